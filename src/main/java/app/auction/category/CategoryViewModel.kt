@@ -1,0 +1,73 @@
+package app.auction.category
+
+import androidx.lifecycle.LiveData
+import app.base.BaseViewModel
+import app.base.SingleLiveEvent
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import app.state.CategoryItem
+import app.state2.AppState
+import app.util.distinctUntilChanged
+import app.util.requireValue
+import app.util.switchMap
+import com.rendarel.android.data.models.local.Auction
+import com.rendarel.android.data.models.local.Lot
+import com.rendarel.android.data.models.local.User
+import com.rendarel.android.redux.actions.FavoriteAction
+import com.rendarel.android.redux.actions.LotAction
+import com.rendarel.android.redux.actions.NavigationAction
+import com.rendarel.android.redux.states.MainState
+import com.rendarel.android.redux.store.MainStore
+
+class CategoryViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
+
+    private val data: LiveData<AppState> = stateLiveData()
+
+    /**
+     * The filters drop null states, and distinct filtering stops unchanged states from reaching
+     * downstream.
+     */
+    private val mainState: LiveData<MainState> = data.filterNonNull().mapNonNull { it.mainState }.distinctUntilChanged()
+
+
+    val selectedCategoryId = SingleLiveEvent<Int>()
+
+    private val timerForCategory: (Int) -> LiveData<CategoryItem?> = { categoryId ->
+        mainState.map {
+            // Null when the id is not among actualCategories.
+            it?.actualCategories?.find {
+                it.categoryId == categoryId
+            }
+        }
+    }
+
+    /**
+     * Rebuilt whenever a new category id is selected.
+     */
+    val categoryTimer = selectedCategoryId.switchMap(timerForCategory)
+
+    private val lotsForCategory: (CategoryItem?) -> LiveData<List<Lot>?> = { category ->
+        mainState.map { it?.lots?.values?.filter { category != null && it.categoryId == category.categoryId } }
+    }
+
+    val lots: LiveData<List<Lot>> = categoryTimer.switchMap(lotsForCategory).map { it ?: emptyList() }.distinctUntilChanged()
+
+    val user: LiveData<User> = mainState.map { it?.user }.distinctUntilChanged()
+
+    val auction: LiveData<Auction> = mainState.map { it?.auction }.distinctUntilChanged()
+
+    private val auctionId: Int
+        get() = state.mainState.auction?.id ?: 0
+
+    fun openLot(lot: Lot) {
+        store.dispatch(LotAction.Open.FromCategory(auctionId, selectedCategoryId.requireValue(), lot.id))
+        store.dispatch(NavigationAction.LotDetails)
+    }
+    fun isFavorite(lotId: Int): Boolean = state.mainState.favorites.contains(lotId)
+
+    fun toggleFavorite(lotId: Int) {
+        store.dispatch(FavoriteAction.Change.Toggle(lotId))
+    }
+
+}

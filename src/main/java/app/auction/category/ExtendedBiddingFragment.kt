@@ -1,0 +1,49 @@
+package app.auction.category
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment
+import app.binding.FragmentExtendedBiddingBinding
+import app.livedata.debounce
+import app.lot.LotItem
+import app.util.combine
+import app.util.createNoChangeAnimator
+import app.util.getCurrencyFormat
+import com.rendarel.android.screens.auctiondetails.category.adapter.category.CategoryController
+
+class ExtendedBiddingFragment : BaseFragment<ExtendedBiddingViewModel, FragmentExtendedBiddingBinding>(
+    ExtendedBiddingViewModel::class
+) {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentExtendedBiddingBinding
+        get() = FragmentExtendedBiddingBinding::inflate
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.secondRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.secondRecyclerView.setHasFixedSize(true)
+        binding.secondRecyclerView.itemAnimator = createNoChangeAnimator()
+        val controller = CategoryController()
+        controller.setItemClickListener(viewModel::openLot)
+        binding.secondRecyclerView.adapter = controller.adapter
+        // The list redraws when lots, count or name change; the three are merged into one stream.
+        val lotsLiveData = combine(viewModel.lots, viewModel.countState, viewModel.nameState)
+        // A 100 ms debounce collapses bursts of updates into a single setData.
+        debounce(lotsLiveData, 100).observe { (lots, count, name) ->
+            val format = getCurrencyFormat(name)
+            controller.setData(
+                lots.map {
+                    LotItem(
+                        count = count,
+                        lot = it,
+                        currencySymbol = format,
+                        isInMyItems = viewModel.containsLot(it.id)
+                    )
+                }
+            )
+        }
+    }
+
+}

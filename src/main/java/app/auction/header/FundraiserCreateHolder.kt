@@ -1,0 +1,70 @@
+package app.auction.header
+
+import android.view.View
+import app.base.BaseBindingModel
+import app.util2.DigitalSeenObserver
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.rendarel.android.data.models.local.AuctionDigitalSeen
+import com.rendarel.android.databinding.FundraiserCreatePageBinding
+
+/**
+ * Row offering page creation. Its whole layout is hidden unless isExpanded is true.
+ */
+@EpoxyModelClass
+abstract class FundraiserCreateHolder : BaseBindingModel<FundraiserCreatePageBinding>(),
+    DigitalSeenObserver {
+    private val viewListeners: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = viewListeners
+
+    @EpoxyAttribute
+    lateinit var onClickListener: () -> Unit
+
+
+    @EpoxyAttribute
+    open var isExpanded = false
+
+    override fun bindView(binding: FundraiserCreatePageBinding) {
+
+        // Visibility is written only when it differs from the wanted value.
+        if (!isExpanded) {
+            if (binding.layout.visibility != View.GONE) {
+                binding.layout.visibility = View.GONE
+            }
+        } else {
+            if (binding.layout.visibility != View.VISIBLE) {
+                binding.layout.visibility = View.VISIBLE
+            }
+        }
+
+
+        // The clicked view is ignored; every click just calls onClickListener.
+        binding.createPageButton.button.setOnClickListener(::handleClick)
+        // Icon and title, hint, and button each follow a different DigitalSeenObserver target.
+        initObserversWithDefaults(
+            arrayOf<View>(binding.icon, binding.title),
+            DigitalSeenObserver.ObserverTarget.DEFAULT
+        )
+        initObserversWithDefaults(
+            arrayOf<View>(binding.hint),
+            DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
+        )
+        initObserversWithDefaults(
+            arrayOf<View>(binding.createPageButton.button),
+            DigitalSeenObserver.ObserverTarget.BUY_NOW
+        )
+    }
+
+
+
+    override fun onUnbindView(binding: FundraiserCreatePageBinding) {
+        setupContext(binding.title.context)
+    }
+
+    private fun handleClick(v: View) {
+        onClickListener()
+    }
+
+    override fun getViewFactory(): (View) -> FundraiserCreatePageBinding = FundraiserCreatePageBinding::bind
+}

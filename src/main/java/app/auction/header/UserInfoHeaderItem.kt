@@ -1,0 +1,101 @@
+package app.auction.header
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.BaseBindingModel
+import app.util.ResourceUtils
+import app.util.setBoldText
+import app.util2.DigitalSeenObserver
+import app.util2.DigitalSeenObserver.DigitalSeenObservers
+import app.util2.DigitalSeenObserver.ObserverTarget
+import com.airbnb.epoxy.EpoxyAttribute
+import com.rendarel.android.R
+import com.rendarel.android.data.models.local.AuctionDigitalSeen
+import com.rendarel.android.databinding.DashboardUserInfoHeaderBinding
+
+abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBinding>(), DigitalSeenObserver {
+
+    @EpoxyAttribute
+    lateinit var info: DashboardItem.AuctionInfo
+
+    private var inflater: LayoutInflater? = null
+
+    fun getInflater(ctx: Context): LayoutInflater {
+        // Created from the first context passed in, then reused for every later parent.
+        return inflater ?: LayoutInflater.from(ctx).also { inflater = it }
+    }
+
+    override fun bindView(binding: DashboardUserInfoHeaderBinding) {
+
+        val auction = info.auction
+        binding.run {
+            paddleText.text = ResourceUtils.getFormattedString(
+                R.string.paddle_number,
+                auction.currentPaddleNumber
+            )
+            // Passes "n/a" when currentPaddleNumber is null.
+            paddleText.setBoldText(auction.currentPaddleNumber ?: "n/a")
+
+            userText.text = info.user.name
+        }
+
+        // The avatar gets the USER target, while the name and paddle text get DEFAULT_TEXT.
+        DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
+            this,
+            arrayOf(binding.avatar),
+            DigitalSeenObserver.ObserverTarget.USER
+        )
+        DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
+            this,
+            arrayOf(
+                binding.userText,
+                binding.paddleText
+            ),
+            ObserverTarget.DEFAULT_TEXT
+        )
+    }
+
+    /**
+     * Detaches this model's observers for the given context. On unbind it receives the avatar's
+     * context.
+     */
+    open fun attachContext(context: Context) {
+        DigitalSeenObserver.DigitalSeenObservers.detachObservers(this, context)
+    }
+
+    override fun onUnbindView(binding: DashboardUserInfoHeaderBinding) {
+        attachContext(
+            binding.avatar.context
+        )
+    }
+
+
+
+    override fun buildView(parent: ViewGroup): View {
+        return this.getInflater(parent.context).inflate(this.layoutId, parent, false)
+    }
+
+
+    override fun getViewFactory(): (View) -> DashboardUserInfoHeaderBinding {
+        return UserInfoHeaderBinder
+    }
+
+
+    object UserInfoHeaderBinder : (View) -> DashboardUserInfoHeaderBinding {
+        override fun invoke(view: View): DashboardUserInfoHeaderBinding {
+            return DashboardUserInfoHeaderBinding.bind(view)
+        }
+    }
+
+    /**
+     * Starts empty, and nothing in this class adds entries to it.
+     */
+    override val viewClickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> =
+        mutableMapOf()
+
+    override fun initObservers(views: Array<View>, target: ObserverTarget, context: Context?) {
+        DigitalSeenObservers.applyObservers(this, views, target, context)
+    }
+}

@@ -1,0 +1,34 @@
+package app.auction.items
+
+import android.view.View
+import app.base.BaseBindingModel
+import app.extensions.onClick
+import com.rendarel.android.data.models.local.UserOrg
+import com.rendarel.android.databinding.OrganizationDataLayoutBinding
+
+abstract class OrganizationItemBinder : BaseBindingModel<OrganizationDataLayoutBinding>() {
+    /**
+     * Must be assigned before the first remove tap, or the click handler throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var onClickRemove: (UserOrg) -> Unit
+
+    override fun OrganizationDataLayoutBinding.bindView() {
+        tvOrganizationName.text = item.org.orgName
+        tvRemoveOrganizationData.onClick {
+            item.org.let { auction -> onClickRemove(auction) }
+        }
+    }
+
+    /**
+     * Must be set before bindView runs, since it supplies both the name and the removal target.
+     */
+    lateinit var item: AccountDataItem.OrganizationData
+
+    override val viewFactory: (View) -> OrganizationDataLayoutBinding
+        get() = OrganizationDataBindingFunction
+
+    object OrganizationDataBindingFunction : (View) -> OrganizationDataLayoutBinding {
+        override fun invoke(v: View): OrganizationDataLayoutBinding = OrganizationDataLayoutBinding.bind(v)
+    }
+}

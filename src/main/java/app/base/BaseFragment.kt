@@ -1,0 +1,105 @@
+package app.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import app.util.LiveDataObserver
+import app.util.LiveDataUtils
+import app.res.AppFragment
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import sq.v0_2
+
+/**
+ * Base fragment with view binding VB. With privateViewModel false, the view model is shared
+ * through the activity.
+ */
+abstract class BaseFragment<T : ViewModel, VB : q4.a_2>(
+    val model: fo.d_2<T>,
+    val privateViewModel: Boolean = false
+) : AppFragment(), CoroutineScope {
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
+
+    /**
+     * Assigned in onCreateView. Reading binding before then throws.
+     */
+    private lateinit var _binding: VB
+
+    val binding: VB
+        get() = _binding
+
+    var job = Job()
+
+    override val coroutineContext: CoroutineContext
+        get() = job + v0_2.c()
+
+    val viewModel: T
+        get() {
+            val ownerActivity = if (privateViewModel) this else requireActivity()
+            return rv.a_2.c(
+                ownerActivity,
+                model
+            )
+        }
+
+    val dispatcher = v0_2.a()
+
+    private val observers =
+        mutableListOf<LiveDataObserver<*>>()
+
+    /**
+     * observer receives only non-null values, despite its T? parameter, and is tied to the view
+     * lifecycle.
+     */
+    fun <T> LiveData<T>.observe(observer: (T?) -> Unit): LiveDataObserver<T> {
+        val liveDataObserver =
+            LiveDataUtils.observe(this, viewLifecycleOwner, Observer<T> {
+                if (it != null) {
+                    observer(it)
+                }
+            })
+        observers.add(liveDataObserver)
+
+        return liveDataObserver
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Fresh job per onCreate, since onDestroy cancels the previous one.
+        job = Job()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false; the returned root is added to container by the fragment manager.
+        _binding = bindingInflater(inflater, container, false)
+
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        // Children only, so coroutines started for a recreated view still run. The job itself ends
+        // in onDestroy.
+        job.cancelChildren()
+        observers.forEach {
+            it.detach()
+        }
+        observers.clear()
+
+        super.onDestroyView()
+    }
+}

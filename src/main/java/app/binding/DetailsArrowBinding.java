@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.rendarel.android.R;
+
+import q4.a_2;
+import q4.b_2;
+
+/**
+ * Binding for a layout holding a single arrow image inside a LinearLayout root.
+ */
+public final class DetailsArrowBinding implements a_2 {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivDetailsArrow;
+
+  public DetailsArrowBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDetailsArrow) {
+    this.rootView = rootView;
+    this.ivDetailsArrow = ivDetailsArrow;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DetailsArrowBinding bind(@NonNull View rootView) {
+    int id;
+    // With only one lookup, the only missing view bind() can report is ivDetailsArrow. A root of
+    // another type fails at the cast instead.
+    missingId: {
+      id = R.id.ivDetailsArrow;
+      ImageView ivDetailsArrow = (ImageView) b_2.a(rootView, id);
+      if (ivDetailsArrow == null) {
+        break missingId;
+      }
+
+      return new DetailsArrowBinding((LinearLayout) rootView, ivDetailsArrow);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,22 @@
+package app.contact
+
+import androidx.lifecycle.LiveData
+import app.base.BaseViewModel
+import app.state.TermsState
+import app.state2.AppState
+import app.util.distinctUntilChanged
+import app.util.map
+import com.rendarel.android.redux.store.MainStore
+
+class ContactStateViewModel(
+    mainStore: MainStore,
+) : BaseViewModel<AppState>(mainStore) {
+
+    val stateLiveData: LiveData<TermsState> = observeState().map { it.termsState }
+
+    /**
+     * distinctUntilChanged keeps observers from being re-notified when other state changes but
+     * termsString does not.
+     */
+    val auctionTextLiveData: LiveData<CharSequence> = stateLiveData.map { it.termsString }.distinctUntilChanged()
+}

@@ -1,0 +1,213 @@
+package app.dashboard.vm
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import app.base.BaseViewModel
+import livedata.filterNonNull
+import livedata.map
+import livedata.mapNonNull
+import app.state.MenuState
+import app.state.TopBannerState
+import app.state2.AppState
+import util.distinct
+import util.transform
+import com.rendarel.android.data.models.AuctionStatus
+import com.rendarel.android.data.models.local.AuctionDigitalSeen
+import com.rendarel.android.objects.BroadcastSocketMessage
+import com.rendarel.android.objects.Device
+import com.rendarel.android.redux.actions.AlertsAction
+import com.rendarel.android.redux.actions.AuctionGuestListAction
+import com.rendarel.android.redux.actions.BannerAction
+import com.rendarel.android.redux.actions.DialogAction
+import com.rendarel.android.redux.actions.DigitalSeenAction
+import com.rendarel.android.redux.actions.IntroAction
+import com.rendarel.android.redux.actions.InvoicesAction
+import com.rendarel.android.redux.actions.LotAction
+import com.rendarel.android.redux.actions.MainAction
+import com.rendarel.android.redux.actions.MenuLock
+import com.rendarel.android.redux.actions.NavigationAction
+import com.rendarel.android.redux.actions.PuzzleAction
+import com.rendarel.android.redux.actions.ServiceMessageAction
+import com.rendarel.android.redux.actions.TicketAction
+import com.rendarel.android.redux.actions.TimerAction
+import com.rendarel.android.redux.actions.UserAction
+import com.rendarel.android.redux.actions.LanlaLioAction
+import com.rendarel.android.redux.states.BackgroundType
+import com.rendarel.android.redux.states.BannerStatus
+import com.rendarel.android.redux.states.MainState
+import com.rendarel.android.redux.store.MainStore
+import com.rendarel.android.screens.main.MainActivity
+import com.rendarel.android.screens.servicemessage.ServiceMessageActivity.ServiceType
+import com.rendarel.android.screens.verify.VerifyEnableActivity
+
+class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
+
+    val mainState: LiveData<MainState>    = stateData().filterNonNull().mapNonNull { it.mainState }.distinct()
+    val infoState: LiveData<MenuState>    = stateData().filterNonNull().mapNonNull { it.menuState }
+
+    val stateFlag: LiveData<Boolean>        = mainState.filterNonNull().mapNonNull { it.isBlockingProgressVisible }
+    /**
+     * stateFlag emits on every main state update. This one passes a value on only when it differs
+     * from the last one.
+     */
+    val stateFlagChanges: LiveData<Boolean> = stateFlag.distinct()
+
+    val countFromInfo: LiveData<Int> = infoState.filterNonNull().mapNonNull { it.selectedMenuId }.distinct()
+
+    val flagFromMain: LiveData<Boolean> = mainState.filterNonNull().mapNonNull { it.isIntroAccepted }.distinct()
+
+    val digitalSeen: LiveData<AuctionDigitalSeen> = mainState.map { it?.digitalSeen }
+
+    val backgroundType: LiveData<BackgroundType>  = mainState.filterNonNull().mapNonNull { it.backgroundType }
+
+    val device: LiveData<Device> = stateData().map { it?.alertsState?.currentDevice }
+
+    /**
+     * True while the unpaid list has any entries. With distinct, observers hear only when it flips
+     * between empty and non-empty.
+     */
+    val hasPendingIds: LiveData<Boolean> =
+        stateData().filterNonNull()
+            .mapNonNull { it.invoicesState }
+            .filterNonNull()
+            .mapNonNull { it.unpaid }
+            .transform { it.isNotEmpty() }
+            .distinct()
+
+    /**
+     * Counts only alerts with priority 1. For example, alerts with priorities 1, 2 and 1 give 2.
+     * Observers are told only when the count changes.
+     */
+    val priorityAlertCount: LiveData<Int> =
+        stateData().filterNonNull().mapNonNull { it.alertsState }.transform { state ->
+            state.alerts.values.count { it.priority == 1 }
+        }.distinct()
+
+    val itemCount: LiveData<Int> = stateData().filterNonNull().mapNonNull { it.invoicesState.unpaidCount }
+
+    val bannerState: LiveData<TopBannerState> = stateData().filterNonNull().mapNonNull { it.topBannerState }.distinct()
+
+//  ACTIONS
+    fun openDashboard() {
+        // The dashboard is opened with the menu lock set to LOCK_CLOSED.
+        store().dispatch(NavigationAction.Dashboard().apply { lockMenu = MenuLock.LOCK_CLOSED })
+    }
+    fun openProfile()       { store().dispatch(NavigationAction.Profile()) }
+
+    fun findPuzzles()       { store().dispatch(PuzzleAction.FindPuzzles) }
+
+    fun openLotFromDeepLink(uri: Uri) { store().dispatch(LotAction.Open.FromDeepLink(uri)) }
+
+    fun openIntroFromNotification(auctionId: Int) { store().dispatch(IntroAction.LoadFromNotification(auctionId)) }
+
+    fun openIntroFromUri(uri: Uri) { store().dispatch(IntroAction.LoadFromUri(uri)) }
+
+    fun loadUnpaidInvoices() { store().dispatch(InvoicesAction.LoadList.Unpaid) }
+
+    fun loadAllInvoices() { store().dispatch(InvoicesAction.LoadList.All.Get()) }
+
+    fun openInvoicesFromUri(uri: Uri) { store().dispatch(InvoicesAction.LoadList.All.Uri(uri)) }
+
+    fun syncTimer() { store().dispatch(TimerAction.Sync) }
+
+    fun pullChallenge() { store().dispatch(LanlaLioAction.PullChallenge) }
+
+    fun invalidateDigitalSeen() { store().dispatch(DigitalSeenAction.Invalidate) }
+
+    fun changeBackground(ctx: MainActivity, bgRes: Int) { store().dispatch(MainAction.ChangeBackgroundResource(ctx, bgRes)) }
+
+    fun checkGuestList() { store().dispatch(TicketAction.List.CheckCompleteGuestList) }
+
+    fun loadGuestList() { store().dispatch(AuctionGuestListAction.Load.Start(currentAuctionId, false)) }
+
+    fun promptWelcomeMessage() { store().dispatch(DialogAction.PromptWelcomeMessage) }
+
+    fun promptOnSiteMessage() { store().dispatch(DialogAction.PromptOnSiteMessage) }
+
+    fun promptFinalDonation() {
+        // Nothing is dispatched while no auction is loaded. The donation flag is read at the
+        // moment of the call.
+        state().mainState.auction?.let { store().dispatch(DialogAction.PromptFinalDonation(isDonationEnabled, it)) }
+    }
+
+    fun loadRegisteredDevices() { store().dispatch(AlertsAction.FCMAction.LoadRegisteredDevices) }
+
+    fun signToService() { store().dispatch(AlertsAction.FCMAction.SignToService) }
+
+    fun showVerifyScreen(ctx: Context) {
+        // The verify-dialog flag is set in the store before the activity starts, so the new screen
+        // sees it as shown.
+        store().dispatch(LanlaLioAction.ChangeVerifyDialogState(true))
+        VerifyEnableActivity.start(ctx)
+    }
+
+    fun showAuctionEnded() {
+        store().dispatch(BannerAction.Update(BannerStatus.AUCTION_ENDED))
+    }
+
+    fun navigate(act: NavigationAction) { store().dispatch(act) }
+
+    fun loadAlerts() { store().dispatch(AlertsAction.Load.List.Start) }
+
+// INFO
+    val hasPendingSync: Boolean get() = state().topBannerState.timerRemaining > 0L
+    val hasItems: Boolean get() = state().mainState.winningCount > 0
+    val hasAlerts: Boolean get() = state().mainState.purchasedCount > 0
+    val isAuctionLive: Boolean get() = state().mainState.isVerificationInProgress
+    val isAuctionOpen: Boolean get() = state().mainState.isVerificationDialogShown
+    val isAuctionClosed: Boolean get() = state().mainState.auction?.status == AuctionStatus.CLOSED
+    val isDonationEnabled: Boolean get() = state().mainState.hasAppealLots
+    /**
+     * Falls back to 0 when no auction is loaded, and loadGuestList then passes 0 as the auction
+     * id.
+     */
+    val currentAuctionId: Int get() = state().mainState.auction?.id ?: 0
+    /**
+     * Empty string when there is no current device or it has no id. The same rule holds for the
+     * auction getters below.
+     */
+    val deviceTwilioId: String get() = state().alertsState.currentDevice?.deviceTwilioId ?: ""
+    val auctionGuid: String get() = state().mainState.auction?.auctionGuid ?: ""
+    val auctionName: String get() = state().mainState.auction?.name ?: ""
+    /**
+     * Lower-cased enum name, e.g. CLOSED gives "closed". This is also the fallback when there is
+     * no auction or no status.
+     */
+    val auctionStatusText: String get() = state().mainState.auction?.status?.name?.toLowerCase() ?: "closed"
+    val timerRemaining: Int get() = state().mainState.auction?.timerRemaining ?: 0
+
+// UTILS
+    fun startFontDownload(fontName: String, context: Context) { store().dispatch(DigitalSeenAction.FontAction.StartDownload(fontName, context)) }
+    fun checkAppVersion() { store().dispatch(UserAction.GetAppVersion) }
+    fun checkUnpaidInvoices() { store().dispatch(MainAction.CheckUnpaidInvoices) }
+    /**
+     * Maps the push event type to a service type. Any unknown type ends here without dispatching
+     * anything. "message" goes out as a broadcast; the other known types become a bid notification
+     * carrying the mapped type.
+     */
+    fun onServiceEvent(message: String, auctionId: Int, itemId: Int, imageUrl: String, eventType: String) {
+        val eventRes = when(eventType){
+            "message" -> ServiceType.BROADCAST
+            "purchase" -> ServiceType.PURCHASE
+            "outbid" -> ServiceType.LOSING
+            "winning" -> ServiceType.WINNING
+            else -> null
+        } ?: return
+        if (eventRes == ServiceType.BROADCAST) sendBroadcast(message,auctionId, itemId, imageUrl)
+        else store().dispatch(ServiceMessageAction.Message.BidNotifyFromNotification(message, auctionId, itemId, imageUrl, eventRes))
+    }
+
+    fun sendBroadcast(message: String, auctionId: Int, itemId: Int, imageUrl: String){
+        store().dispatch(ServiceMessageAction.Message.Broadcast(BroadcastSocketMessage().apply {
+            // The sender name comes from the last value held by mainState, not from state(). It is
+            // empty when no state has been emitted yet or no user is set.
+            name = mainState.value?.user?.name ?: ""
+            messageText = message
+            this.auctionId = auctionId
+            this.itemId = itemId
+            auctionImageUrl = imageUrl
+        }))
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.devices
+
+import android.view.View
+import app.base.BaseBindingModel
+import app.ui.ClickBinder
+import com.rendarel.android.databinding.TfaDeviceLayoutBinding
+import com.rendarel.android.objects.Device
+
+/**
+ * item and deleteListener are lateinit, so both must be set before bindView runs or access throws.
+ */
+abstract class DeviceListItem : BaseBindingModel<TfaDeviceLayoutBinding>() {
+    lateinit var item: Device
+    lateinit var deleteListener: (Device) -> Unit
+
+    override fun getViewFactory(): (View) -> TfaDeviceLayoutBinding = TfaDeviceLayoutBinding::bind
+
+    override fun bindView(VB: TfaDeviceLayoutBinding) {
+        VB.refreshIcon.also {
+            // Visibility is only written when it would actually change.
+            if (it.visibility != View.INVISIBLE) {
+                it.visibility = View.INVISIBLE
+            }
+        }
+        ClickBinder.bind(VB.removeIcon) { deleteListener(item) }
+
+        // The OS match ignores case: iOS devices show their name, all others show their model.
+        if (item.deviceOS.lowercase() == "ios") {
+            VB.nameText.text = item.name
+        } else {
+            VB.nameText.text = item.deviceModel
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.di
+
+import com.rendarel.android.helpers.ActivityWatcher
+import kotlin.jvm.functions.Function1
+import org.koin.core.parameter.ParameterList
+import runtime.LambdaBase
+
+/**
+ * Needs no container. Each invoke creates a new ActivityWatcher and ignores the parameter list.
+ */
+class ActivityWatcherFactory : Function1<ParameterList, ActivityWatcher>, LambdaBase(1) {
+    override fun invoke(list: ParameterList): ActivityWatcher {
+        var resulted: ActivityWatcher
+        resulted= ActivityWatcher();
+        return resulted;
+    }
+
+    companion object {
+        /**
+         * Holds no state, so one shared instance serves every caller.
+         */
+        @JvmField
+        val instance = ActivityWatcherFactory()
+    }
+
+}

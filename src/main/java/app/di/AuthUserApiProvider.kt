@@ -1,0 +1,25 @@
+package app.di
+
+import com.rendarel.android.data.network.api_services.UserApi
+import dependencies.DependencyContext
+import instances.InstanceRequest
+import org.koin.core.parameter.ParameterList
+import parameters.DefaultParameterProvider
+import retrofit2.Retrofit
+
+class AuthUserApiProvider(
+  private val dependencyContext: DependencyContext
+) : Function1<ParameterList, UserApi> {
+  /**
+   * Same interface as UserApiProvider, but built from the "auth" scope Retrofit rather than
+   * "main".
+   */
+  override operator fun invoke(it: ParameterList): UserApi {
+    val parameters = DefaultParameterProvider.empty()
+    val scope = dependencyContext.koin.getScope("auth")
+    val retrofit = dependencyContext.koin.instanceRegistry.resolve(
+        InstanceRequest("", Retrofit::class, scope, parameters)) as Retrofit
+
+    return retrofit.create(UserApi::class.java)
+  }
+}

@@ -1,0 +1,25 @@
+package app.di
+
+import app.state3.ScreenStateRegistry
+import kotlin.jvm.functions.Function1
+import org.koin.core.parameter.ParameterList
+import yn.s_2
+
+/**
+ * Creates a new [ScreenStateRegistry].
+ */
+class BareDefinitionFactory : s_2<ScreenStateRegistry>(1), Function1<ParameterList, ScreenStateRegistry> {
+    /**
+     * No dependencies are requested and parameters are ignored. Each call returns a fresh registry
+     * from the no-argument constructor.
+     */
+    override fun invoke(parameters: ParameterList): ScreenStateRegistry {
+        return ScreenStateRegistry()
+    }
+
+    companion object {
+        /** Shared instance; the factory holds no state. */
+        @JvmField
+        val INSTANCE = BareDefinitionFactory()
+    }
+}

@@ -1,0 +1,25 @@
+package app.di
+
+import app.state3.ListStateRegistry
+import kotlin.jvm.functions.Function1
+import org.koin.core.parameter.ParameterList
+import yn.s_2
+
+/**
+ * Creates a new [ListStateRegistry].
+ */
+class EmptyDefinitionFactory : s_2<ListStateRegistry>(1), Function1<ParameterList, ListStateRegistry> {
+    /**
+     * Needs no dependencies and ignores the parameters. Every call yields an independent registry
+     * from the no-argument constructor.
+     */
+    override fun invoke(parameters: ParameterList): ListStateRegistry {
+        return ListStateRegistry()
+    }
+
+    companion object {
+        /** Shared instance; the factory holds no state. */
+        @JvmField
+        val INSTANCE = EmptyDefinitionFactory()
+    }
+}

@@ -1,0 +1,28 @@
+package app.di
+
+import chatpage.ChatViewModel
+import com.rendarel.android.redux.store.MainStore
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+import uv.d_2
+
+/**
+ * Builds a ChatViewModel around the MainStore. params is ignored, and a failed "main" scope lookup
+ * throws out of invoke.
+ */
+class MainStoreMiddlewareFactory(val context: ModuleDefinition) :
+    Function1<ParameterList, ChatViewModel> {
+    override fun invoke(params: ParameterList): ChatViewModel {
+        return ChatViewModel(
+            store = context.koinContext.instanceRegistry.n(
+                d_2(
+                    "",
+                    MainStore::class,
+                    context.koinContext.getScope("main"),
+                    emptyParameterDefinition(),
+                ),
+            ) as MainStore,
+        )
+    }
+}

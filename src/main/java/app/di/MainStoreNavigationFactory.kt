@@ -1,0 +1,28 @@
+package app.di
+
+import com.rendarel.android.redux.store.MainStore
+import app.auction.category.DashboardViewModel
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+import uv.d_2
+
+/**
+ * Builds a DashboardViewModel around the MainStore. params is ignored, and a failed "main" scope
+ * lookup throws out of invoke.
+ */
+class MainStoreNavigationFactory(val context: ModuleDefinition) :
+    Function1<ParameterList, DashboardViewModel> {
+    override fun invoke(params: ParameterList): DashboardViewModel {
+        return DashboardViewModel(
+            reduxStore = context.koinContext.instanceRegistry.n(
+                d_2(
+                    "",
+                    MainStore::class,
+                    context.koinContext.getScope("main"),
+                    emptyParameterDefinition(),
+                ),
+            ) as MainStore,
+        )
+    }
+}

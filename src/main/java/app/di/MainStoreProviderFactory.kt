@@ -1,0 +1,28 @@
+package app.di
+
+import auctions.AuctionsViewModel
+import com.rendarel.android.redux.store.MainStore
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+import uv.d_2
+
+/**
+ * Builds an AuctionsViewModel around the MainStore. params is ignored, and a failed "main" scope
+ * lookup throws out of invoke.
+ */
+class MainStoreProviderFactory(val context: ModuleDefinition) :
+    Function1<ParameterList, AuctionsViewModel> {
+    override fun invoke(params: ParameterList): AuctionsViewModel {
+        return AuctionsViewModel(
+            store = context.koinContext.instanceRegistry.n(
+                d_2(
+                    "",
+                    MainStore::class,
+                    context.koinContext.getScope("main"),
+                    emptyParameterDefinition(),
+                ),
+            ) as MainStore,
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.di
+
+import com.rendarel.android.redux.store.MainStore
+import app.intro.IntroViewModel
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+import uv.d_2
+
+/**
+ * Builds an IntroViewModel around the MainStore. params is ignored, and a failed "main" scope
+ * lookup throws out of invoke.
+ */
+class MainStoreReducerFactory(val context: ModuleDefinition) :
+    Function1<ParameterList, IntroViewModel> {
+    override fun invoke(params: ParameterList): IntroViewModel {
+        return IntroViewModel(
+            reduxStore = context.koinContext.instanceRegistry.n(
+                d_2(
+                    "",
+                    MainStore::class,
+                    context.koinContext.getScope("main"),
+                    emptyParameterDefinition(),
+                ),
+            ) as MainStore,
+        )
+    }
+}

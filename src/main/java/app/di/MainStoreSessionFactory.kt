@@ -1,0 +1,28 @@
+package app.di
+
+import com.rendarel.android.redux.store.MainStore
+import donation.RecurringDonationViewModel
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+import uv.d_2
+
+/**
+ * Builds a RecurringDonationViewModel around the MainStore. params is ignored, and a failed "main"
+ * scope lookup throws out of invoke.
+ */
+class MainStoreSessionFactory(val context: ModuleDefinition) :
+    Function1<ParameterList, RecurringDonationViewModel> {
+    override fun invoke(params: ParameterList): RecurringDonationViewModel {
+        return RecurringDonationViewModel(
+            store = context.koinContext.instanceRegistry.n(
+                d_2(
+                    "",
+                    MainStore::class,
+                    context.koinContext.getScope("main"),
+                    emptyParameterDefinition(),
+                ),
+            ) as MainStore,
+        )
+    }
+}

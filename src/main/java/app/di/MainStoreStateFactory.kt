@@ -1,0 +1,28 @@
+package app.di
+
+import com.rendarel.android.redux.store.MainStore
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+import state.MainState
+import uv.d_2
+
+/**
+ * Builds a MainState around the MainStore. params is ignored, and a failed "main" scope lookup
+ * throws out of invoke.
+ */
+class MainStoreStateFactory(val context: ModuleDefinition) :
+    Function1<ParameterList, MainState> {
+    override fun invoke(params: ParameterList): MainState {
+        return MainState(
+            store = context.koinContext.instanceRegistry.n(
+                d_2(
+                    "",
+                    MainStore::class,
+                    context.koinContext.getScope("main"),
+                    emptyParameterDefinition(),
+                ),
+            ) as MainStore,
+        )
+    }
+}

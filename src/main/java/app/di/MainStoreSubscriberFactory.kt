@@ -1,0 +1,39 @@
+package app.di
+
+import com.rendarel.android.redux.store.MainStore
+import context.DependencyContext
+import reflect.TypeHandle
+import kotlin.jvm.functions.Function1
+import org.koin.core.parameter.ParameterList
+import app.contact.ContactViewModel
+import instance.InstanceRequest
+import runtime.LambdaBase
+import runtime.KotlinClasses
+import parameter.DefaultParameterProvider
+
+/**
+ * Builds a ContactViewModel around the MainStore from the "main" scope. Each call creates a new
+ * view model, and the parameter list is never read.
+ */
+class MainStoreSubscriberFactory(private val dependencyContext: DependencyContext) : Function1<ParameterList, ContactViewModel>, LambdaBase(1) {
+    override fun invoke(list: ParameterList): ContactViewModel {
+        var resulted: ContactViewModel
+        val defaultParameterProvider= DefaultParameterProvider.emptyParameters();
+        val string:String="main";
+        val scope = dependencyContext.container().getScope(string)
+        val instanceResolver = dependencyContext.container().instanceResolver()
+        val typeQualifier: TypeHandle = KotlinClasses.of(MainStore::class.java)
+        val instanceRequest = InstanceRequest(
+                "",
+                typeQualifier,
+                scope,
+                defaultParameterProvider
+        )
+        val resolvedInstances = instanceResolver.resolve(instanceRequest)
+        // Throws if the resolver returns null or an object that is not a MainStore.
+        val resolved = resolvedInstances as  MainStore;
+        resulted= ContactViewModel( resolved);
+        return resulted;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.di
+
+import com.rendarel.android.redux.store.MainStore
+import app.dashboard.vm.MainViewModel
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+import uv.d_2
+
+/**
+ * Builds a MainViewModel around the MainStore. params is ignored, and a failed "main" scope lookup
+ * throws out of invoke.
+ */
+class MainStoreWrapperFactory(val context: ModuleDefinition) :
+    Function1<ParameterList, MainViewModel> {
+    override fun invoke(params: ParameterList): MainViewModel {
+        return MainViewModel(
+            store = context.koinContext.instanceRegistry.n(
+                d_2(
+                    "",
+                    MainStore::class,
+                    context.koinContext.getScope("main"),
+                    emptyParameterDefinition(),
+                ),
+            ) as MainStore,
+        )
+    }
+}

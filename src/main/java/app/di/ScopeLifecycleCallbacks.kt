@@ -1,0 +1,66 @@
+package app.di
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import app.state3.ListStateRegistry
+import app.state3.ScreenStateRegistry
+import com.rendarel.android.app.BaseApp
+import com.rendarel.android.screens.activities.register.RegisterActivity
+import com.rendarel.android.screens.activities.route.RendarelRoutesActivity
+import com.rendarel.android.screens.main.MainActivity
+import jw.c_2
+import org.koin.core.scope.Scope
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.get
+
+class ScopeLifecycleCallbacks: Application.ActivityLifecycleCallbacks, KoinComponent {
+
+    private var mainScope: Scope? = null
+    private var authScope: Scope? = null
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        // The null check ignores a destroy that has no matching create.
+        if(activity is MainActivity && mainScope != null) {
+            // The registry is resolved through mainScope, so it must be cleared before that scope
+            // closes.
+            get<ListStateRegistry>(scope = mainScope).clear()
+            mainScope?.close()
+            // Resetting to null lets the next MainActivity open a new scope.
+            mainScope = null
+
+        }else if((activity is RegisterActivity || activity is RendarelRoutesActivity) && authScope != null) {
+                // Both activities share one auth scope, so the first of them to be destroyed
+                // closes it for the other.
+                get<ScreenStateRegistry>(scope = authScope).clear()
+                authScope?.close()
+                authScope = null
+        }
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        if(activity is MainActivity){
+            if(isAlreadyClosed(c_2.b)) BaseApp.ctx.initDI()
+            mainScope = getKoin().c("main")
+        }else if(activity is RegisterActivity || activity is RendarelRoutesActivity){
+            if(isAlreadyClosed(c_2.b)) BaseApp.ctx.initDI()
+             authScope =  getKoin().c("auth")
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+    }
+
+}

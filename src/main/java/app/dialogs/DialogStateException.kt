@@ -1,0 +1,6 @@
+package app.dialogs
+
+/**
+ * Unchecked with no message or cause, so callers need not declare it.
+ */
+class DialogStateException : RuntimeException()

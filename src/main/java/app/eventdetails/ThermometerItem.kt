@@ -1,0 +1,31 @@
+package app.eventdetails
+
+import android.view.View
+import app.base.BaseBindingModel
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.rendarel.android.databinding.EventDetailsThermometerItemBinding
+
+@EpoxyModelClass
+abstract class ThermometerItem : BaseBindingModel<EventDetailsThermometerItemBinding>() {
+
+    @EpoxyAttribute lateinit var item: EventDetailsModel.Thermometer
+
+    override fun bindView(binding: EventDetailsThermometerItemBinding) {
+        binding.apply {
+            raisedAmount.text = item.currencyFormatter.format(item.raised)
+            goalAmount.text = item.currencyFormatter.format(item.goal)
+
+            // The bar spans 0 to goal, so raised 250 of goal 1000 fills a quarter. Both amounts
+            // are narrowed to Float.
+            eventProgress.setMin(0f)
+            eventProgress.setMax(item.goal.toFloat())
+            eventProgress.setProgress(item.raised.toFloat())
+        }
+    }
+
+
+    override val viewFactory: (View) -> EventDetailsThermometerItemBinding
+        get() = EventDetailsThermometerItemBinding::bind
+
+}

@@ -1,0 +1,103 @@
+package app.form;
+
+import android.view.View;
+
+/**
+ * Epoxy model for a divider View. It has no data fields of its own, so apart from super, equality
+ * depends only on which listeners are set.
+ */
+public class FormDividerModel2 extends FormDividerModel implements com.airbnb.epoxy.x_2<View>, FormDividerModelBuilder {
+    public com.airbnb.epoxy.j0_2<FormDividerModel2, View> bindListener;
+    public com.airbnb.epoxy.l0_2<FormDividerModel2, View> visibilityListener;
+    public com.airbnb.epoxy.n0_2<FormDividerModel2, View> visibilityStateListener;
+    public com.airbnb.epoxy.m0_2<FormDividerModel2, View> unbindListener;
+
+    @Override
+    public void F1(com.airbnb.epoxy.n_2 controller) {
+        super.F1(controller);
+        G1(controller);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof FormDividerModel2)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        FormDividerModel2 that = (FormDividerModel2) o;
+        // Listeners count only by presence, so two models holding different non-null listener
+        // instances still compare equal.
+        if ((bindListener == null) != (that.bindListener == null)) {
+            return false;
+        }
+        if ((visibilityListener == null) != (that.visibilityListener == null)) {
+            return false;
+        }
+        if ((visibilityStateListener == null) != (that.visibilityStateListener == null)) {
+            return false;
+        }
+        if ((unbindListener == null) != (that.unbindListener == null)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // This mirrors equals: each listener adds 1 if set and 0 if not. With a super hash of 0
+        // and only bindListener set, the result is 1*31*31*31 = 29791.
+        result = 31 * result + (bindListener != null ? 1 : 0);
+        result = 31 * result + (visibilityListener != null ? 1 : 0);
+        result = 31 * result + (visibilityStateListener != null ? 1 : 0);
+        result = 31 * result + (unbindListener != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public void z(View object, int position) {
+        // The field is copied to a local so the null check and the call use the same reference.
+        com.airbnb.epoxy.j0_2<FormDividerModel2, View> listener = bindListener;
+        if (listener != null) {
+            listener.a(this, object, position);
+        }
+        i2("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void h2(View object) {
+        super.h2(object);
+        com.airbnb.epoxy.l0_2<FormDividerModel2, View> listener = visibilityListener;
+        if (listener != null) {
+            listener.a(this, object);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "FormDividerModel_{"+
+                "}" + super.toString();
+    }
+
+    @Override
+    public void p1(com.airbnb.epoxy.w_2 holder, View object, int position) {
+        i2("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public FormDividerModel2 S1(long id) {
+        super.S1(id);
+        return this;
+    }
+
+    @Override
+    public FormDividerModel2 id(Number... ids) {
+        super.X1(ids);
+        return this;
+    }
+}

@@ -1,0 +1,153 @@
+package app.form;
+
+import com.rendarel.android.R;
+
+import app.base.BindingHolder;
+
+/**
+ * Label row with help text. Label, the required flag and help text all compare by value, while
+ * listeners compare by presence only.
+ */
+public class FormLabelModel extends FormLabelWithHelpModel implements com.airbnb.epoxy.x_2<BindingHolder>, FormLabelModelBuilder {
+    public com.airbnb.epoxy.j0_2<FormLabelModel, BindingHolder> bindListener;
+    public com.airbnb.epoxy.l0_2<FormLabelModel, BindingHolder> visibilityListener;
+    public com.airbnb.epoxy.n0_2<FormLabelModel, BindingHolder> visibilityStateListener;
+    public com.airbnb.epoxy.m0_2<FormLabelModel, BindingHolder> unbindListener;
+
+    @Override
+    public void F1(com.airbnb.epoxy.n_2 controller) {
+        super.F1(controller);
+        G1(controller);
+    }
+
+    @Override
+    public FormLabelModel label(String formLabel) {
+        // b2() runs before each superclass setter call. New setters should keep that order.
+        b2();
+        super.setLabel(formLabel);
+        return this;
+    }
+
+    @Override
+    public FormLabelModel required(boolean formRequired) {
+        b2();
+        super.setRequired(formRequired);
+        return this;
+    }
+
+    @Override
+    public void z(BindingHolder dataBinding, int position) {
+        // The field is copied to a local so the null check and the call use the same reference.
+        com.airbnb.epoxy.j0_2<FormLabelModel, BindingHolder> listener = bindListener;
+        if (listener != null) {
+            listener.a(this, dataBinding, position);
+        }
+        i2("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public FormLabelModel description(String description) {
+        b2();
+        // description is stored as help text. equals and hashCode use getHelpText(), and toString
+        // prints it as "description".
+        super.setHelpText(description);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof FormLabelModel)) {
+            return false;
+        }
+        // super.equals runs first, so fields the superclass compares are checked before the ones
+        // listed here.
+        if (!super.equals(o)) {
+            return false;
+        }
+        FormLabelModel that = (FormLabelModel) o;
+        if ((bindListener == null) != (that.bindListener == null)) {
+            return false;
+        }
+        if ((visibilityListener == null) != (that.visibilityListener == null)) {
+            return false;
+        }
+        if ((visibilityStateListener == null) != (that.visibilityStateListener == null)) {
+            return false;
+        }
+        if ((unbindListener == null) != (that.unbindListener == null)) {
+            return false;
+        }
+        // Null-safe comparison: two null labels are equal, but a null and a set label are not.
+        if (getLabel() != null ? !getLabel().equals(that.getLabel()) : that.getLabel() != null) {
+            return false;
+        }
+        if (isRequired() != that.isRequired()) {
+            return false;
+        }
+        if (getHelpText() != null ? !getHelpText().equals(that.getHelpText()) : that.getHelpText() != null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (bindListener != null ? 1 : 0);
+        result = 31 * result + (visibilityListener != null ? 1 : 0);
+        result = 31 * result + (visibilityStateListener != null ? 1 : 0);
+        result = 31 * result + (unbindListener != null ? 1 : 0);
+        result = 31 * result + (getLabel() != null ? getLabel().hashCode() : 0);
+        // required hashes as 1 or 0. With every other term 0 and required true, the result is 31*1
+        // = 31, because the help-text step still multiplies once.
+        result = 31 * result + (isRequired() ? 1 : 0);
+        result = 31 * result + (getHelpText() != null ? getHelpText().hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "FormLabelModel_{"
+                + "label=" + getLabel()
+                + ", formRequired=" + isRequired()
+                + ", description=" + getHelpText()
+                + "}" + super.toString();
+    }
+
+    @Override
+    public void h2(BindingHolder object) {
+        super.h2(object);
+        com.airbnb.epoxy.l0_2<FormLabelModel, BindingHolder> listener = visibilityListener;
+        if (listener != null) {
+            listener.a(this, object);
+        }
+    }
+
+    @Override
+    public void p1(com.airbnb.epoxy.w_2 holder, BindingHolder object, int position) {
+        i2("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public FormLabelModel S1(long id) {
+        super.S1(id);
+        return this;
+    }
+
+    @Override
+    public FormLabelModel id(Number... ids) {
+        super.X1(ids);
+        return this;
+    }
+
+    /**
+     * Every FormLabelModel instance inflates this layout, whether or not help text is set.
+     */
+    @Override
+    public int L1() {
+        return R.layout.form_label_with_help_layout;
+    }
+}

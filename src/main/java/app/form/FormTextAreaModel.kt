@@ -1,0 +1,78 @@
+package app.form
+
+import android.text.Editable
+import android.text.InputFilter
+import android.view.Gravity
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.widget.k_2
+import androidx.recyclerview.widget.RecyclerView
+import app.util.ResourceUtils
+import app.util.SimpleTextWatcher
+import app.util.textString
+import com.airbnb.epoxy.u_2
+import com.rendarel.android.data.models.local.FormTextArea
+import com.twilio.verify.R
+
+abstract class FormTextAreaModel:u_2<k_2>()
+{
+
+    lateinit var formItem: FormTextArea
+
+    var onValueChanged: ((FormTextArea, String) -> Unit)? = null
+
+    private val textWatcher = object: SimpleTextWatcher(){
+        override fun afterTextChanged(s: Editable) {
+            super.afterTextChanged(s)
+
+            val value = s.toString()
+
+            // Text equal to the stored value is not reported, so the callback fires only on a real
+            // change.
+            if(value != formItem.value)
+                onValueChanged?.invoke(formItem, value)
+        }
+    }
+
+    override fun H1(view: k_2)
+    {
+        super.H1(view)
+        view.setHint(formItem.placeholder)
+
+        // Unchanged text is not reset, which keeps the cursor where it was.
+        if(view.textString != formItem.value)
+            view.setText(formItem.value)
+
+        // A maxLength of zero or less adds no length filter.
+        if(formItem.maxLength > 0)
+            view.filters = arrayOf(InputFilter.LengthFilter(formItem.maxLength))
+
+        // The watcher is added after the text is set, so restoring the value fires nothing; h2
+        // removes it again.
+        view.addTextChangedListener(textWatcher)
+    }
+
+    override fun K1(parent: ViewGroup): k_2 {
+        val v = k_2(parent.context)
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        val lp = RecyclerView.LayoutParams(-1,-2)
+        lp.apply {
+            marginStart = ResourceUtils.dpToPx(16)
+            marginEnd   = ResourceUtils.dpToPx(16)
+        }
+        v.layoutParams = lp
+
+        v.setMinLines(3)
+        v.gravity = Gravity.TOP or Gravity.START
+        v.imeOptions = EditorInfo.IME_ACTION_DONE
+
+        v.setTextAppearance(parent.context, R.style.TextAppearance_AppCompat_Medium)
+        return v
+    }
+
+    override fun h2(view: k_2) {
+        super.h2(view)
+        view.removeTextChangedListener(textWatcher)
+    }
+
+}

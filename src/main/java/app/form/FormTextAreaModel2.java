@@ -1,0 +1,163 @@
+package app.form;
+
+import androidx.appcompat.widget.k_2;
+
+import com.airbnb.epoxy.j0_2;
+import com.airbnb.epoxy.l0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.n0_2;
+import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.w_2;
+import com.airbnb.epoxy.x_2;
+import com.rendarel.android.data.models.local.FormTextArea;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Epoxy model for a multi-line text form field.
+ */
+public class FormTextAreaModel2
+    extends FormTextAreaModel
+    implements x_2<k_2>, FormTextAreaBuilder {
+  /**
+   * These four listener fields are public and are assigned directly. equals and hashCode only test
+   * them for null.
+   */
+  public l0_2<FormTextAreaModel2, k_2> onVisibilityChangedListener_epoxyGeneratedModel;
+
+  public n0_2<FormTextAreaModel2, k_2> onVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  public j0_2<FormTextAreaModel2, k_2> onBindListener_epoxyGeneratedModel;
+
+  public m0_2<FormTextAreaModel2, k_2> onUnbindListener_epoxyGeneratedModel;
+
+  @Override
+  public void F1(n_2 modelCollector) {
+    super.F1(modelCollector);
+    G1(modelCollector);
+  }
+
+  /**
+   * Any bind listener runs first, and i2 is then called with the same position.
+   */
+  @Override
+  public void z(k_2 object, int position) {
+    j0_2<FormTextAreaModel2, k_2> listener = onBindListener_epoxyGeneratedModel;
+    if (listener != null)  {
+      listener.a(this, object, position);
+    }
+    i2("The model was changed during the bind call.", position);
+  }
+
+  /**
+   * super.h2 runs before the visibility listener is called.
+   */
+  @Override
+  public void h2(k_2 object) {
+    super.h2(object);
+    l0_2<FormTextAreaModel2, k_2> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+    if (listener != null)  {
+      listener.a(this, object);
+    }
+  }
+
+  @Override
+  public void p1(w_2 model, k_2 object, int position) {
+    i2("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  /**
+   * onValueChanged counts only by presence, so swapping one non-null lambda for another keeps
+   * models equal. formItem uses its own equals, and two nulls match.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof FormTextAreaModel2)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    FormTextAreaModel2 that = (FormTextAreaModel2) o;
+    if ((onBindListener_epoxyGeneratedModel == null) != (that.onBindListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onUnbindListener_epoxyGeneratedModel == null) != (that.onUnbindListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (formItem != null ? !formItem.equals(that.formItem) : that.formItem != null) {
+      return false;
+    }
+    if ((getOnValueChanged() == null) != (that.getOnValueChanged() == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Follows equals step for step. getOnValueChanged is the last step and adds 0 or 1 directly,
+   * while formItem's hash gets one more factor of 31.
+   */
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onBindListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onUnbindListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (formItem != null ? formItem.hashCode() : 0);
+    result = 31 * result + (getOnValueChanged() == null ? 0 : 1);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "FormModelTextArea_{"
+        + "formItem=" + formItem
+        + "}"
+        + super.toString();
+  }
+
+  /**
+   * Setters call b2 before writing; ids and S1 do not.
+   */
+  @Override
+  public FormTextAreaModel2 textArea(FormTextArea formItem) {
+    b2();
+    this.formItem = formItem;
+    return this;
+  }
+
+  @Override
+  public FormTextAreaModel2 onTextChanged(
+      Function2<? super FormTextArea, ? super String, Unit> onValueChanged) {
+    b2();
+    super.setOnValueChanged(onValueChanged);
+    return this;
+  }
+
+  @Override
+  public FormTextAreaModel2 ids(Number... ids) {
+    super.X1(ids);
+    return this;
+  }
+
+  /**
+   * Overridden only to narrow the return type for chaining.
+   */
+  @Override
+  public FormTextAreaModel2 S1(long id) {
+    super.S1(id);
+    return this;
+  }
+}

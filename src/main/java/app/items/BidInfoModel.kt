@@ -1,0 +1,63 @@
+package app.items
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.BaseBindingModel
+import app.binding.LotInfoBinding
+import app.ui.list.ListItem
+import app.util2.DigitalSeenObserver
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.rendarel.android.data.models.local.AuctionDigitalSeen
+
+@EpoxyModelClass
+abstract class BidInfoModel : BaseBindingModel<LotInfoBinding>(), DigitalSeenObserver {
+
+    @EpoxyAttribute
+    lateinit var item: ListItem.BidInfoItem
+
+    override val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+
+    override fun getViewFactory(): (view: View) -> LotInfoBinding = { view -> LotInfoBinding.bind(view) }
+
+    override fun bind(binding: LotInfoBinding) = binding.run {
+
+
+        // A bidsCount2 of -1 is shown as "-". Any other value is shown as its number, e.g. 3
+        // becomes "3".
+        bidsCount.text = if (item.bidsCount2 == -1) "-" else "${item.bidsCount2}"
+
+        lotBidIncrement.text = item.bidsCount
+        lotNumber.text = item.itemCode
+
+        // Labels use the DEFAULT_TEXT target.
+        initObserversWithDefaults(
+            bidsCountLabel,
+            lotBidIncrementLabel,
+            lotNumberLabel,
+            target = DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
+        )
+
+        // Value views use DEFAULT, unlike their labels above.
+        initObserversWithDefaults(
+            bidsCount,
+            lotBidIncrement,
+            lotNumber,
+            target = DigitalSeenObserver.ObserverTarget.DEFAULT
+        )
+    }
+
+    override fun unbind(binding: LotInfoBinding) {
+        detachObservers(binding.root.context)
+    }
+
+    fun Context.inflaterFrom(): LayoutInflater = LayoutInflater.from(this)
+
+    override fun createView(parent: ViewGroup): View {
+        // attachToRoot is false because the list adds the row itself; parent only supplies layout
+        // params.
+        return parent.context.inflaterFrom().inflate(layout, parent, false)
+    }
+}

@@ -1,0 +1,48 @@
+package app.items
+
+import android.content.Context
+import android.view.View
+import app.base.BaseBindingModel
+import app.ui.list.ListItem
+import app.util.ResourceUtils
+import app.util2.DigitalSeenObserver
+import com.rendarel.android.R
+import com.rendarel.android.data.models.local.AuctionDigitalSeen
+import com.rendarel.android.databinding.FundraiserDonationEntryBinding
+
+/**
+ * Donation row. The callbacks map holds the digital-seen handlers registered per view.
+ */
+abstract class DonationItem : BaseBindingModel<FundraiserDonationEntryBinding>(), DigitalSeenObserver {
+    override val callbacks: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+
+    lateinit var item: ListItem.FundraiserDonationItem
+
+    override fun getViewFactory(): (View) -> FundraiserDonationEntryBinding = FundraiserDonationEntryBinding::bind
+
+    override fun FundraiserDonationEntryBinding.bindView() {
+        val donation = item.donation
+        val priceFormatter = item.priceFormatter
+        // Anonymous donations show the resource string, whatever donorName holds.
+        donorName.text = if (donation.isAnonymous) {
+            ResourceUtils.getString(R.string.anonymous_donation)
+        } else {
+            donation.donorName
+        }
+        donationAmount.text = priceFormatter.format(donation.amount)
+        // Name and amount use different observer targets, so each reacts to digital-seen changes
+        // on its own.
+        initObservers(arrayOf(donorName), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
+        initObservers(arrayOf(donationAmount), DigitalSeenObserver.ObserverTarget.DEFAULT)
+    }
+
+    /**
+     * On unbind, the observers added in bindView are detached.
+     */
+    override fun FundraiserDonationEntryBinding.onUnbindView() {
+        attachContext(root.context)
+    }
+
+    open fun attachContext(context: Context) = super<DigitalSeenObserver>.detachObservers(context)
+
+}

@@ -1,0 +1,216 @@
+package app.items;
+
+import androidx.lifecycle.LiveData;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.n0_2;
+
+import app.base.BindingHolder;
+import app.ui.list.ListItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Model for the lot_item_header layout. equals and hashCode compare item and timer by value, but
+ * callbacks and listeners only by whether they are set. Replacing one non-null lambda with another
+ * therefore does not count as a change.
+ */
+public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHolder>, LotHeaderModelBuilder {
+  public OnModelBoundListener<LotHeaderModel, BindingHolder> onBindListener_epoxyGeneratedModel;
+
+  public m0_2<LotHeaderModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+
+  public n0_2<LotHeaderModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  public OnModelUnboundListener<LotHeaderModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
+
+  public LotHeaderModel() {
+  }
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    // Every setter calls onMutation first, so a change made after the model has been added can be
+    // caught by the checks registered here and in the bind hooks.
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public int getDefaultLayout() {
+    return com.rendarel.android.R.layout.lot_item_header;
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder_epoxyGeneratedModel,
+      final BindingHolder object, final int position) {
+    // Fails if the model's state differs from what it was when it was added to the controller.
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final BindingHolder holder, int position) {
+    // The bound listener runs before the post-bind check, so a listener that changes the model is
+    // caught as well.
+    if (onBindListener_epoxyGeneratedModel != null)     {
+      onBindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public LotHeaderModel item(ListItem.HeaderItem item) {
+    onMutation();
+    this.item = item;
+    return this;
+  }
+
+  @Override
+  public LotHeaderModel timerLiveData(LiveData<Long> timerLiveData) {
+    onMutation();
+    this.timer = timerLiveData;
+    return this;
+  }
+
+  @Override
+  public LotHeaderModel onDetailsClick(Function1<? super Integer, Unit> onDetailsClick) {
+    onMutation();
+    super.setOnWatchClick(onDetailsClick);
+    return this;
+  }
+
+  @Override
+  public LotHeaderModel onBidClick(Function1<? super Integer, Unit> onBidClick) {
+    onMutation();
+    super.setOnImageClick(onBidClick);
+    return this;
+  }
+
+  @Override
+  public LotHeaderModel onIndexChanged(Function1<? super Integer, Unit> onIndexChanged) {
+    onMutation();
+    super.setOnBidClick(onIndexChanged);
+    return this;
+  }
+
+  @Override
+  public LotHeaderModel onTextChanged(Function1<? super String, Unit> onTextChanged) {
+    onMutation();
+    super.setOnDetailsClick(onTextChanged);
+    return this;
+  }
+
+  @Override
+  public LotHeaderModel onItemClick(Function1<? super Integer, Unit> onItemClick) {
+    onMutation();
+    super.setOnVideoClick(onItemClick);
+    return this;
+  }
+
+  /**
+   * Overridden so that chained calls keep the LotHeaderModel type.
+   */
+  @Override
+  public LotHeaderModel id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public LotHeaderModel id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public void unbind(BindingHolder holder) {
+    // The base unbind runs before the unbind listener is told.
+    super.unbind(holder);
+    if (onUnbindListener_epoxyGeneratedModel != null)     {
+      onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, holder);
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof LotHeaderModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    LotHeaderModel that = (LotHeaderModel) o;
+    // Listeners are compared by presence only, matching the 1/0 terms in hashCode.
+    if ((onBindListener_epoxyGeneratedModel == null) != (that.onBindListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onUnbindListener_epoxyGeneratedModel == null) != (that.onUnbindListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (item != null ? !item.equals(that.item) : that.item != null) {
+      return false;
+    }
+    if ((getOnWatchClick() == null) != (that.getOnWatchClick() == null)) {
+      return false;
+    }
+    if ((getOnImageClick() == null) != (that.getOnImageClick() == null)) {
+      return false;
+    }
+    if ((getOnBidClick() == null) != (that.getOnBidClick() == null)) {
+      return false;
+    }
+    if ((getOnDetailsClick() == null) != (that.getOnDetailsClick() == null)) {
+      return false;
+    }
+    if ((getOnVideoClick() == null) != (that.getOnVideoClick() == null)) {
+      return false;
+    }
+    if (timer != null ? !timer.equals(that.timer) : that.timer != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Combines the same fields as equals, with multiplier 31. Presence-only fields add 1 or 0,
+    // which keeps the hash consistent with equals.
+    int _result = super.hashCode();
+    _result = 31 * _result + (onBindListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onUnbindListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (item != null ? item.hashCode() : 0);
+    _result = 31 * _result + (getOnWatchClick() != null ? 1 : 0);
+    _result = 31 * _result + (getOnImageClick() != null ? 1 : 0);
+    _result = 31 * _result + (getOnBidClick() != null ? 1 : 0);
+    _result = 31 * _result + (getOnDetailsClick() != null ? 1 : 0);
+    _result = 31 * _result + (getOnVideoClick() != null ? 1 : 0);
+    _result = 31 * _result + (timer != null ? timer.hashCode() : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    // Only item and timer are printed. Callbacks and listeners are left out.
+    return "LotHeaderModel_{"
+        + "item=" + item
+        + ", "
+        + "timerLiveData=" + timer
+        + "}"
+        + super.toString();
+  }
+}

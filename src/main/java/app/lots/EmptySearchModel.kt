@@ -1,0 +1,36 @@
+package app.lots
+
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.epoxy.u_2
+import com.rendarel.android.R
+import app.util2.AppUtils.dpToPx
+import v2.a_2
+
+/**
+ * MATCH_PARENT in both directions, so the message is centered in the whole list area instead of
+ * sitting at the top.
+ */
+abstract class EmptySearchModel : u_2<TextView>() {
+    override fun K1(parent: ViewGroup) =
+        TextView(parent.context).apply {
+            layoutParams =
+                RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                )
+            gravity = Gravity.CENTER
+            // 16 dp converted to pixels and truncated to Int. At density 2.625 that gives 42 px.
+            val padding = parent.context.dpToPx(16).toInt()
+            setPadding(padding, padding, padding, padding)
+            setTextColor(a_2.c(parent.context, R.color.juniper))
+            setTextSize(
+                TypedValue.COMPLEX_UNIT_SP,
+                16f,
+            )
+            setText(R.string.empty_search)
+        }
+}

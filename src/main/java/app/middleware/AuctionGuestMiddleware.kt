@@ -1,0 +1,277 @@
+package app.middleware
+
+import app.redux.ActionHandler
+import app.state2.AppState
+import app.util.isUnauthorized
+import app.util2.AppUtils
+import com.rendarel.android.data.AppExecutors
+import com.rendarel.android.data.AuctionsRepository
+import com.rendarel.android.data.CCRepository
+import com.rendarel.android.data.UserRepository
+import com.rendarel.android.data.models.remote.LinkGuestBidder
+import com.rendarel.android.helpers.ActivityWatcher
+import com.rendarel.android.objects.RendarelException
+import com.rendarel.android.redux.actions.AuctionGuestAction
+import com.rendarel.android.redux.actions.DialogAction
+import com.rendarel.android.redux.actions.hideProgressAction
+import com.rendarel.android.redux.actions.showProgressAction
+import com.rendarel.android.screens.checkinguestdetails.GuestDialogFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Handles guest-related auction actions by calling the repositories it delegates to. Each handler
+ * that needs an auction quietly does nothing when no current auction is set.
+ */
+class AuctionGuestMiddleware(
+    auctionsRepository: AuctionsRepository,
+    userRepository: UserRepository,
+    ccRepository: CCRepository,
+    private val activityWatcher: ActivityWatcher,
+    appExecutors: AppExecutors
+) :
+    BaseMiddleware<AppState>(appExecutors),
+    AuctionsRepository by auctionsRepository,
+    CCRepository by ccRepository,
+    UserRepository by userRepository {
+    private val loadCreditCardsAction = handle { store, action: AuctionGuestAction.CreditCards.List.Load, _ ->
+        launch {
+            val auction = store.state.mainState.currentAuction ?: return@launch
+            // A successful response without credit cards dispatches nothing, so the list state is
+            // left unchanged.
+            getPaddleBids(
+                auction.id,
+                action.paddleNumber
+            )
+                .withResult(
+                    block = {
+                        val creditCards = it.creditCards
+                        if (creditCards != null)
+                            store.dispatch(AuctionGuestAction.CreditCards.List.Success(creditCards))
+                    },
+                    errorBlock = {
+                        handleError(
+                            store,
+                            it,
+                            action
+                        )
+                    }
+                )
+        }
+    }
+    private val loadCountriesAction = handle { store, action: AuctionGuestAction.Countries.Load, _ ->
+        activityWatcher.currentActivity?.let {
+            AppUtils.loadCountries(it) { ct ->
+                store.dispatch(AuctionGuestAction.Countries.Success(ct))
+            }
+        }
+    }
+    private val updateGuestAction = handle { store, action: AuctionGuestAction.Update.Data, _ ->
+        launch {
+            store.dispatch(showProgressAction)
+            val auction = store.state.mainState.currentAuction ?: return@launch
+            updateGuest(
+                auction.id,
+                action.auctionGuest
+            ).withResult(
+                block = {
+                    store.dispatch(AuctionGuestAction.Update.Success(it))
+                },
+                errorBlock = {
+                    if(!isUnauthorized(it)) {
+                        // Each RendarelException code has its own dialog, and only -123 carries a
+                        // LinkGuestBidder payload. A RendarelException with any other code
+                        // dispatches nothing, and only other exception types reach handleError.
+                        if (it is RendarelException) {
+                            if (it.code == -123)
+                                store.dispatch(
+                                    AuctionGuestAction.PushDialog(
+                                        GuestDialogFlow.LinkGuest(
+                                            action.auctionGuest, (it.payload as LinkGuestBidder)
+                                        )
+                                    )
+                                )
+                            else if (it.code == -122)
+                                store.dispatch(DialogAction.PromptTextMessage(it.message))
+                        } else {
+                            handleError(
+                                store,
+                                it,
+                                action
+                            )
+                        }
+                    }
+                }
+            )
+            // This runs after withResult returns, whichever branch ran.
+            store.dispatch(hideProgressAction)
+        }
+    }
+    private val checkInAction = handle { store, action: AuctionGuestAction.CheckIn.Data, _ ->
+        launch {
+            // The auction is checked before the progress indicator is shown, so an early return
+            // leaves no indicator visible.
+            val auction = store.state.mainState.currentAuction ?: return@launch
+            store.dispatch(showProgressAction)
+            lantaVel(action.guest, auction.id).withResult(
+                block = {
+                    store.dispatch(AuctionGuestAction.CheckIn.Success(it))
+                    store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.Finished))
+                },
+                errorBlock = {
+                    store.dispatch(AuctionGuestAction.CheckIn.Error(it))
+                }
+            )
+            store.dispatch(hideProgressAction)
+        }
+    }
+    private val linkGuestAction = handle { store, action: AuctionGuestAction.Link.Data, _ ->
+        launch {
+            val auction = store.state.mainState.currentAuction ?: return@launch
+            store.dispatch(showProgressAction)
+            var linkModel = action.linkModel
+            val guest = action.guest
+            val selectBidderResult = getBidder(
+                auction.id,
+                action.linkModel.paddleBidder
+            )
+            // A failed bidder lookup does not stop linking. The phone falls back from phone to
+            // userCellPhone, then to null.
+            val selectedBidder = selectBidderResult.data
+            linkModel = linkModel.copy(
+                paddleGuest = guest.paddleId,
+                userPhone = selectedBidder?.phone ?: selectedBidder?.userCellPhone,
+                guestPhone = guest.phone
+            )
+            val registerBidder = action.registerToBid
+            // Phone selection takes precedence over paddle selection. The guest is linked directly
+            // only when neither choice is needed, and the chosen dialog carries the updated
+            // linkModel and registerBidder so the flow can resume.
+            if (linkModel.isNeedSelectMoreThanOneParameter || linkModel.isNeedSelectPhone) {
+                store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.SelectPhone(guest, linkModel, registerBidder)))
+            } else if (linkModel.isNeedSelectPaddle) {
+                store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.SelectPaddle(guest, linkModel, registerBidder)))
+            } else {
+                linkGuest(linkModel).withResult(
+                    block = {
+                        if(registerBidder)
+                            store.dispatch(
+                                AuctionGuestAction.PushDialog(
+                                    GuestDialogFlow.GuestRegisterComplete(
+                                        it.second
+                                    )
+                                )
+                            )
+                        else store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.Dismissed))
+                    },
+                    errorBlock = {
+                        handleError(store, it, action)
+                    }
+                )
+            }
+            store.dispatch(hideProgressAction)
+        }
+    }
+    private val removeCardAction =
+        handle<AppState, AuctionGuestAction.Card.Remove.Data> { store, action, next ->
+            next(action)
+            launch {
+                store.dispatch(showProgressAction)
+                val card = action.card
+                removeCC(card).withResult(
+                    block = {
+                        store.dispatch(AuctionGuestAction.CreditCards.List.Load(action.guest.paddleId))
+                        store.dispatch(AuctionGuestAction.Card.Remove.Success(it))
+                    },
+                    errorBlock = {
+                        handleError(
+                            store,
+                            it,
+                            action
+                        )
+                    }
+                )
+                store.dispatch(hideProgressAction)
+            }
+        }
+    private val registerBidderAction =
+        handle<AppState, AuctionGuestAction.Register.Data> { store, action, next ->
+            next(action)
+            launch {
+                val auction = store.state.mainState.currentAuction ?: return@launch
+                store.dispatch(showProgressAction)
+                // The guest has to be checked in before being registered as a bidder
+                var ready = false
+                // A guest already marked as checked in skips the check-in call.
+                if(action.guest.isCheckedin) ready = true
+                else {
+                    val checkInResult = lantaVel(action.guest, auction.id)
+                    val checkedInGuest = checkInResult.data
+
+                    // A failed check-in dispatches nothing and skips registration, so only the
+                    // progress indicator is cleared.
+                    if (checkedInGuest == null) {
+                        ready = false
+                    } else {
+                        ready = true
+                        store.dispatch(AuctionGuestAction.CheckIn.Success(checkedInGuest))
+                    }
+                }
+                if(ready) {
+                    registerGuestBidder(action.guest, auction.key ?: "", auction.id).withResult({
+                            store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.GuestRegisterComplete(it)))
+                    }, {
+                        // Unauthorized errors are ignored here and get no dialog.
+                        if(!isUnauthorized(it)) {
+                            // Code -124 carries a LinkGuestBidder payload, which is handed to the
+                            // UserExists dialog. Any other error goes to handleError.
+                            if (it is RendarelException && it.code == -124) {
+                                store.dispatch(
+                                    AuctionGuestAction.PushDialog(
+                                        GuestDialogFlow.UserExists(
+                                            action.guest,
+                                            it.payload as LinkGuestBidder
+                                        )
+                                    )
+                                )
+                            } else
+                                handleError(store, it, action)
+                        }
+                    })
+                }
+                store.dispatch(hideProgressAction)
+            }
+        }
+    private val sendAuthLinkAction = handle<AppState, AuctionGuestAction.SendAuthLink> { store, action, _ ->
+        launch {
+            store.dispatch(showProgressAction)
+            // A successful send needs no state change. Only failures are reported.
+            sendAutoLoginLink(action.guest.guid).withResult(
+                block = {
+                    // Nothing to do on success
+                },
+                errorBlock = {
+                    handleError(
+                        store,
+                        it,
+                        action
+                    )
+                }
+            )
+            store.dispatch(hideProgressAction)
+        }
+    }
+
+    /**
+     * Only the handlers listed here are registered, so a new handler must be added to this list.
+     */
+    override fun reducers(): List<ActionHandler<AppState, out AuctionGuestAction>> = listOf(
+        loadCreditCardsAction,
+        loadCountriesAction,
+        updateGuestAction,
+        linkGuestAction,
+        checkInAction,
+        removeCardAction,
+        registerBidderAction,
+        sendAuthLinkAction
+    )
+}

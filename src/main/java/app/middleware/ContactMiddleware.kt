@@ -1,0 +1,47 @@
+package app.middleware
+
+import android.view.Gravity
+import android.widget.Toast
+import app.state2.AppState
+import app.util.getString
+import com.rendarel.android.R
+import com.rendarel.android.data.AppExecutors
+import com.rendarel.android.data.ContactRepository
+import com.rendarel.android.redux.actions.ContactAction
+import com.rendarel.android.redux.actions.DialogAction
+import com.rendarel.android.redux.actions.hideProgressAction
+import com.rendarel.android.redux.actions.showProgressAction
+import kotlinx.coroutines.launch
+import rw.b_2
+
+internal class ContactMiddleware(private val repository: ContactRepository, appExecutors: AppExecutors) : BaseMiddleware<AppState>(appExecutors), ContactRepository by repository {
+
+    override fun reducers() = listOf(sendMessageAction)
+
+    private val sendMessageAction = b_2<AppState, ContactAction.SendMessage.Start>(false, ContactAction.SendMessage.Start::class) { store, action, next ->
+        // the action is passed on before the message is sent
+        next(action)
+        // Sending runs in a coroutine, so this handler returns before the request completes.
+        launch {
+            store.k(showProgressAction)
+            sendMessage(
+                name = action.name,
+                email = action.email,
+                phone = action.phone,
+                organizationName = action.organizationName,
+                comments = action.comments
+            ).withResult({
+                // Progress is hidden on both outcomes, before the toast or the failure is
+                // reported.
+                store.k(hideProgressAction)
+                store.k(DialogAction.ShowToast(getString(R.string.comment_sent), Toast.LENGTH_LONG, Gravity.CENTER))
+            }, {
+                store.k(hideProgressAction)
+                error(store, it, action)
+                // Falls back to the generic error text when the failure carries no message.
+                store.k(ContactAction.SendMessage.Failed(it.message ?: getString(R.string.unknown_error)))
+            })
+        }
+    }
+
+}

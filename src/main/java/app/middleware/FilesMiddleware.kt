@@ -1,0 +1,42 @@
+package app.middleware
+
+import app.state2.AppState
+import app.util2.Logger
+import app.util2.SessionPrefs
+import com.rendarel.android.data.AppExecutors
+import com.rendarel.android.data.FilesRepository
+import com.rendarel.android.redux.actions.FilesActions
+import com.rendarel.android.redux.actions.NavigationAction
+import kotlinx.coroutines.launch
+import rw.b_2
+
+class FilesMiddleware(
+    private val repository: FilesRepository,
+    appExecutors: AppExecutors
+) : BaseMiddleware<AppState>(appExecutors), FilesRepository by repository {
+
+    override fun reducers() = listOf(loadTutorialsEffect)
+
+    private val loadTutorialsEffect: b_2<AppState, FilesActions.Tutorials.StartLoad> =
+        b_2(false, FilesActions.Tutorials.StartLoad::class) { store, _, _ ->
+            launch {
+                val result = getTutorials()
+                result.withResult({
+                    store.k(FilesActions.Tutorials.Success(it))
+                    // Show the tutorial automatically the first time tutorials are loaded
+                    if (!SessionPrefs.isTutorialDisplayed()) {
+                        store.k(NavigationAction.Tutorial())
+                        SessionPrefs.setIsTutorialDisplayed(true)
+                    }
+                }, {
+                    // The error is logged before the Error action carries it to the store.
+                    Logger.logError(TAG, "Can't download tutorials", it)
+                    store.k(FilesActions.Tutorials.Error(it))
+                })
+            }
+        }
+
+    companion object {
+        const val TAG = "FilesMiddleware"
+    }
+}

@@ -1,0 +1,55 @@
+package app.middleware
+
+import app.state2.AppState
+import app.util.ErrorParser
+import com.rendarel.android.redux.actions.AuctionsAction
+import com.rendarel.android.redux.actions.FilesActions
+import app.util.FeatureFlags
+import qw.d_2
+
+/**
+ * Coroutine handler for Load.List.Start action.
+ */
+class LoadAuctionsCoroutine(
+    private val store: d_2<AppState>,
+    private val appEffects: AppEffects,
+    private val action: AuctionsAction.Load.List.Start
+) {
+    suspend operator fun invoke() {
+        // This result is not checked. If it fails, its data is null and every auction below keeps
+        // its own values.
+        val myEvents = appEffects.getMyEvents()
+        val response = appEffects.getAuctions()
+
+        response.withResult(
+            success = { auctions ->
+                // Take the paddle number and bid purchase count from the matching event of the user
+                val liveAuctions = mn.b0_2.L0(auctions).map { currentAuction ->
+                    val auction = myEvents.data?.firstOrNull { it.id == currentAuction.id }
+                    // Only the paddle number and bid purchase count come from the user's matching
+                    // event.
+                    if (auction != null) {
+                        currentAuction.copy(
+                            currentPaddleNumber = auction.currentPaddleNumber,
+                            userBidPurchasesCount = auction.userBidPurchasesCount
+                        )
+                    } else {
+                        // Auctions the user has no event for pass through unchanged.
+                        currentAuction
+                    }
+                }
+                store.k(AuctionsAction.Load.List.Success(liveAuctions))
+                if (store.n().tutorialsState.shouldLoad() && !FeatureFlags.isGeneticsSaleEnabled) {
+                    store.k(FilesActions.Tutorials.StartLoad)
+                }
+            }, error = { err ->
+                if (!ErrorParser.isUnauthorized(err)) {
+                    // Unauthorized errors skip this, so they get no Error action and no
+                    // handleError here.
+                    store.k(AuctionsAction.Load.List.Error(err))
+                    appEffects.handleError(store, err, action)
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package app.redux.reducers
+
+import app.state2.AppState
+import com.rendarel.android.objects.DevicesCollection
+import com.rendarel.android.redux.actions.LanlaLioAction
+import rw.c_2
+
+val lanlaLioReducer = c_2<AppState, LanlaLioAction>(true, LanlaLioAction::class) { state, action ->
+
+    var mainState = state.mainState
+    var alertsState = state.alertsState
+
+    when (action) {
+        is LanlaLioAction.ChangeVerifyDialogState ->
+            mainState = mainState.copy(showVerifyDialog = action.showDialog)
+
+        is LanlaLioAction.DeviceUpdated -> {
+            // The converted device gets the factor sid as its Twilio id before it replaces
+            // currentDevice.
+            val updatedDevice = action.device.toLegacyDevice().apply {
+                deviceTwilioId = action.factorSid
+            }
+            alertsState = alertsState.copy(currentDevice = updatedDevice)
+            mainState = mainState.copy(showVerifyDialog = false, isTicketsLoading = false)
+        }
+        is LanlaLioAction.RemoveFactor.UpdateState -> {
+            // A device matching the current one replaces it, and any other is dropped from
+            // twilioDevices. A null device with no current device also counts as a match.
+            if (action.device?.id == alertsState.currentDevice?.id) {
+                alertsState = alertsState.copy(currentDevice = action.device)
+            } else {
+                alertsState = alertsState.copy(twilioDevices = DevicesCollection().apply {
+                    addAll(alertsState.twilioDevices.filter { it.id != action.device?.id })
+                })
+            }
+        }
+        is LanlaLioAction.VerifyChallenge.Approve -> {
+            // Approve and Decline both set the block, and only Finish clears it.
+            mainState = mainState.copy(isPromotedDonationBlock = true)
+        }
+        is LanlaLioAction.VerifyChallenge.Decline -> {
+            mainState = mainState.copy(isPromotedDonationBlock = true)
+        }
+        is LanlaLioAction.VerifyChallenge.Finish -> {
+            mainState = mainState.copy(isPromotedDonationBlock = false)
+        }
+    }
+
+    state.copy(mainState = mainState, alertsState = alertsState)
+}

@@ -1,0 +1,30 @@
+package app.socket
+
+import app.events.EventNotifier
+import com.rendarel.android.redux.actions.DialogAction
+import com.rendarel.android.redux.actions.MainAction
+import com.rendarel.android.redux.store.MainStore
+import org.json.JSONObject
+
+class AuctionResetSocketEventProcessor(private val store: MainStore) : SocketEventProcessor() {
+
+    override fun process(event: JSONObject?) {
+        if (event == null) return
+
+        val json = event.optJSONObject(getValuesKey())
+        // An event without an id applies to the current auction
+        if (json.has("id")) {
+            val id = json.optInt("id")
+            val auctionId = store.state.auction.value?.id
+            // An id is honoured only when an auction is loaded and the ids match. Otherwise the
+            // reset is ignored.
+            if (auctionId == null || id != auctionId) return
+        }
+
+        val eventBus = EventNotifier.getInstance()
+        // The bus is posted before the session ends and before the reset prompt.
+        eventBus.post("event.reset")
+        store.dispatch(MainAction.EndSession)
+        store.dispatch(DialogAction.PromptAuctionReset)
+    }
+}

@@ -1,0 +1,18 @@
+package app.store
+
+import app.redux.Store
+import app.redux.reducers.registrationReducer
+import app.res.DebugFlags
+import app.state2.AuthState
+
+/**
+ * Store over AuthState using the registration reducer; debug mode follows DebugFlags.enabled.
+ */
+class MiddlewareStore(
+    middleware: List<(Store<AuthState>, Any, (Any) -> Unit) -> Unit>
+) : Store<AuthState>(
+    reducer = registrationReducer(),
+    initialState = AuthState.initialState(),
+    middleware = middleware,
+    debug = DebugFlags.enabled
+)

@@ -1,0 +1,90 @@
+package app.tickets2
+
+import android.view.View
+import app.base.BaseBindingModel
+import app.purchase.TicketState
+import app.util.getQuantityString
+import app.util.getString
+import app.util2.DigitalSeenObserver
+import app.util2.DigitalSeenObserver.ObserverTarget
+import app.views.setClickListener
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.rendarel.android.R
+import com.rendarel.android.data.models.LotStatus
+import com.rendarel.android.data.models.local.AuctionDigitalSeen
+import com.rendarel.android.data.models.local.Lot
+import com.rendarel.android.databinding.TicketBuyItemLayoutBinding
+
+@EpoxyModelClass
+abstract class TicketBuyItem : BaseBindingModel<TicketBuyItemLayoutBinding>(), DigitalSeenObserver {
+
+    @EpoxyAttribute
+    lateinit var item: TicketState.Buy
+
+    @EpoxyAttribute
+    var onBuyClick: ((Lot) -> Unit)? = null
+
+    override fun getViewFactory(): (view: View) -> TicketBuyItemLayoutBinding =
+        TicketBuyItemLayoutBinding::bind
+
+    private val viewActions: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+
+    override fun getViewActions(): MutableMap<View, (AuctionDigitalSeen) -> Unit> {
+        return viewActions
+    }
+
+    override fun TicketBuyItemLayoutBinding.onUnbindView() {
+        releaseFonts(root.context)
+    }
+
+    override fun TicketBuyItemLayoutBinding.bind() {
+        // A single listener serves both the whole row and the button, so tapping either reports
+        // the same ticket. It is attached whatever the status, so SOLD tickets still call
+        // onBuyClick.
+        val listener = View.OnClickListener {
+            onBuyClick?.invoke(item.ticket)
+        }
+        root.setClickListener(listener)
+        buyTicketButton.setClickListener(listener)
+        titleLabel.text = item.ticket.name
+        availabilityLabel.text = item.dateAvailable
+        // admits is passed twice: once to pick the plural form and once as the format argument.
+        // For example, admits = 2 selects the plural entry for 2 and writes "2" into it.
+        admittedPeopleLabel.text =
+            getQuantityString(
+                R.plurals.admits,
+                item.ticket.admits,
+                item.ticket.admits
+            )
+        priceLabel.text = item.formattedPrice
+        // Each branch sets both text and background, so a recycled view never keeps the button
+        // state of a previous ticket.
+        if (item.ticket.status == LotStatus.SOLD) {
+            buyTicketButton.text = getString(R.string.btn_sold)
+            buyTicketButton.setBackgroundResource(R.drawable.gray_button_selector)
+        } else {
+            buyTicketButton.text = getString(R.string.btn_buy)
+            buyTicketButton.setBackgroundResource(R.drawable.green_button_selector)
+        }
+
+        initObservers(
+            titleLabel,
+            admittedPeopleLabel,
+            target = ObserverTarget.FONT
+        )
+        initObservers(
+            availabilityLabel,
+            priceLabel,
+            target = ObserverTarget.DEFAULT
+        )
+
+        // The buy button has its own observer target, separate from the labels.
+        initObservers(
+            buyTicketButton,
+            target = ObserverTarget.BUY_NOW
+        )
+    }
+
+
+}

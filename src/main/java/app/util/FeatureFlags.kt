@@ -1,0 +1,19 @@
+package app.util
+
+// Checks against the build's flavor; none of them match in this build.
+object FeatureFlags {
+    /**
+     * All three flags return a constant false, so branches guarded by them never run.
+     */
+    fun isBrandedFlavorEnabled(): Boolean {
+        return false
+    }
+
+    fun isGeneticsSaleEnabled(): Boolean {
+        return false
+    }
+
+    fun isNewDesignEnabled(): Boolean {
+        return false
+    }
+}

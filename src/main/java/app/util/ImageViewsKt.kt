@@ -1,0 +1,86 @@
+package app.util
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import app.dialogs.BlurImageTransformer
+import app.dialogs.ImageWatermark
+import app.util2.GlideHelper
+import app.util2.ImageUrlBuilder
+import com.rendarel.android.R
+import p6.g_2
+import w5.b_2
+import z5.j_2
+
+/**
+ * The URL is built from size, format and quality; the defaults are small, PNG, optimized,
+ * rectangular and unblurred.
+ */
+fun ImageView.loadImage(
+    cdnUrl: String?,
+    imageSize: ImageSize = ImageSize.SMALL,
+    imageFormat: ImageFormat = ImageFormat.PNG,
+    imageQuality: ImageQuality = ImageQuality.OPTIMIZED,
+    imageShape: ImageShape = ImageShape.RECT,
+    blurBackground: Boolean = false,
+    imagePlaceholder: Int = R.drawable.cover_place_holder,
+    listener: g_2<Drawable>? = null
+) {
+    val requestManager = GlideHelper.getGlideRequestsForView(this)
+    requestManager.p(this)
+    // A null URL returns here, before a URL is built or the placeholder and listener are set.
+    cdnUrl ?: return
+    val imageUrl =
+        ImageUrlBuilder.buildImageUrl(cdnUrl, imageSize, imageFormat, imageQuality)
+    "load image: $imageUrl"
+    requestManager.v(imageUrl)
+        .run {
+            // Shape and blur each add a transform only when selected; otherwise the same request
+            // passes through.
+            when (imageShape) {
+                ImageShape.CIRCLE -> {
+                    n0(ImageWatermark(context, cdnUrl))
+                }
+                ImageShape.RECT -> {
+                    this
+                }
+            }
+        }
+        .run {
+            when (blurBackground) {
+                true -> {
+                    n0(BlurImageTransformer(context, cdnUrl))
+                        .S0(b_2.PREFER_ARGB_8888)
+                }
+                else -> this
+            }
+        }
+        .g(j_2.e)
+        .c0(imagePlaceholder)
+        .q0(listener)
+        .run {
+            B0(this@loadImage)
+        }
+}
+
+/**
+ * Resources go through the same per-view request manager as loadImage.
+ */
+fun ImageView.loadResource(@DrawableRes drawableRes: Int) {
+    GlideHelper.getGlideRequestsForView(this)
+        .M(drawableRes)
+        .p0(true)
+        .run {
+            B0(this@loadResource)
+        }
+}
+
+/**
+ * recycle() is skipped when already recycled, so repeated calls are allowed.
+ */
+fun Bitmap.recycleBitmap() {
+    if (!isRecycled) {
+        recycle()
+    }
+}

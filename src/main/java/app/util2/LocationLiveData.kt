@@ -1,0 +1,131 @@
+package app.util2
+
+import android.annotation.SuppressLint
+import android.content.IntentSender
+import android.location.Location
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import app.res.DebugFlags
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.maps.model.LatLng
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+
+/**
+ * Emits the last known location after construction, then live updates while observed. Updates stop
+ * after the first non-null fix.
+ */
+class LocationLiveData @SuppressLint("MissingPermission") constructor(ctx: FragmentActivity) : LiveData<LatLng>() {
+
+    companion object {
+        const val REQUEST_CODE = 101
+    }
+
+    private var lastLocation: Location? = null
+    /**
+     * The activity is held weakly so this LiveData does not keep it alive. Once it is gone, no
+     * updates are requested and no resolution is started.
+     */
+    private val activityRef: WeakReference<FragmentActivity> = WeakReference(ctx)
+    private val client = cb.f_2.a(ctx)
+    private val locationCallback: cb.d_2 = object : cb.d_2() {
+        override fun onLocationResult(locationResult: LocationResult) {
+            super.onLocationResult(locationResult)
+            lastLocation = locationResult.g()
+            // A null result emits nothing and keeps the callback registered.
+            lastLocation?.let {
+                value = it.toLatLng()
+            }
+            // Stop receiving updates once a location is known
+            if (lastLocation != null) {
+                client.x(this)
+            }
+        }
+    }
+
+    init {
+        client.w().g { location ->
+            onLocationUpdated(location)
+        }
+    }
+
+    private fun onLocationUpdated(location: Location?) {
+        lastLocation = location
+        location?.let {
+            value = it.toLatLng()
+        }
+    }
+
+    /**
+     * Exceptions of any other type are dropped without logging. A send failure is printed only in
+     * debug builds.
+     */
+    private fun handleResolvableException(e: Exception) {
+        if (e is ba.k_2) {
+            try {
+                val ctx = activityRef.get()
+                ctx?.let {
+                    e.c(it, REQUEST_CODE)
+                }
+            } catch (sendEx: IntentSender.SendIntentException) {
+                if (DebugFlags.BuildConfig_DEBUG) {
+                    sendEx.printStackTrace()
+                }
+            }
+        }
+    }
+
+    private fun createLocationRequest(): LocationRequest = LocationRequest().apply {
+        v(TimeUnit.SECONDS.toMillis(5))
+        x(1)
+        w(TimeUnit.SECONDS.toMillis(5))
+        t(TimeUnit.SECONDS.toMillis(3))
+        z(100)
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun requestLocationUpdates() {
+
+        val locationRequest = createLocationRequest()
+
+        val builder = cb.g_2.a_2()
+            .a(locationRequest)
+            .b()
+
+        val task = cb.f_2.c(activityRef.get())
+            .w(builder)
+
+        // Updates are requested only after the settings check succeeds; on failure
+        // handleResolvableException runs instead.
+        task.g { locationSettingsResponse ->
+            client.y(locationRequest, locationCallback, null)
+        }
+        task.e { e ->
+            handleResolvableException(e)
+        }
+
+    }
+
+    override fun onActive() {
+        super.onActive()
+
+        // Re-emits the cached location before asking for fresh updates.
+        lastLocation?.let {
+            value = it.toLatLng()
+        }
+
+        if (activityRef.get() != null) {
+            requestLocationUpdates()
+        }
+    }
+
+    override fun onInactive() {
+        super.onInactive()
+        // Updates stop when no observers remain. lastLocation is kept for the next onActive.
+        client.x(locationCallback)
+    }
+
+    private fun Location.toLatLng(): LatLng = LatLng(latitude, longitude)
+
+}

@@ -1,0 +1,8 @@
+package com.rendarel.android.data.models.local
+
+/**
+ * Holds only a label, with no name, value or isValid check.
+ */
+data class FormHeader(
+    val label: String
+) : CustomFormData()

@@ -1,0 +1,9 @@
+package com.rendarel.android.data.models.remote
+
+/**
+ * Pairs a bidder with a list of bids in one response.
+ */
+data class PaddleBidsResponse(
+    val bidder: RemoteUser,
+    val bids: List<RemoteBid>
+)

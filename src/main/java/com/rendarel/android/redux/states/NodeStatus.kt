@@ -1,0 +1,10 @@
+package com.rendarel.android.redux.states
+
+/**
+ * MainState.createDefault starts with NOP, which is neither ONLINE nor OFFLINE.
+ */
+enum class NodeStatus {
+    NOP,
+    ONLINE,
+    OFFLINE
+}

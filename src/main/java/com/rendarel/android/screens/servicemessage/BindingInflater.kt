@@ -1,0 +1,13 @@
+package com.rendarel.android.screens.servicemessage
+
+import android.view.LayoutInflater
+import databinding.ActivityServiceMessageBinding
+
+/**
+ * Stateless singleton used as the activity's binding factory, inflating the layout.
+ */
+object BindingInflater : (LayoutInflater) -> ActivityServiceMessageBinding {
+
+    override fun invoke(inflater: LayoutInflater): ActivityServiceMessageBinding =
+        ActivityServiceMessageBinding.inflate(inflater)
+}

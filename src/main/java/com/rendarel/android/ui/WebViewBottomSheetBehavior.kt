@@ -1,0 +1,73 @@
+package com.rendarel.android.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.ProgressBar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/**
+ * Bottom sheet behavior for a TouchyWebView; apart from the dependency check, every override
+ * forwards to the default handling unchanged.
+ */
+class WebViewBottomSheetBehavior : BottomSheetBehavior<TouchyWebView> {
+    
+    private var viewConfiguration: ViewConfiguration? = null
+
+    constructor() : super()
+
+    /**
+     * This two-argument signature lets CoordinatorLayout create the behavior from a
+     * layout_behavior attribute in XML.
+     */
+    constructor(ctx: Context, attrs: AttributeSet) : this() {
+        setViewConfiguration(ViewConfiguration.get(ctx))
+    }
+
+    fun setViewConfiguration(viewConfiguration: ViewConfiguration) {
+        this.viewConfiguration = viewConfiguration
+    }
+
+    /**
+     * Keeps the default rule for whether the sheet blocks touches beneath it.
+     */
+    override fun blocksInteractionBelow(parent: CoordinatorLayout, child: TouchyWebView): Boolean {
+        return super.blocksInteractionBelow(parent, child)
+    }
+
+    override fun e(parent: CoordinatorLayout, child: TouchyWebView, dependency: View): Boolean {
+        // Only a ProgressBar sibling counts; every other view gives false.
+        return dependency is ProgressBar
+    }
+
+    override fun h(parent: CoordinatorLayout, child: TouchyWebView, dependency: View): Boolean {
+        return super.h(parent, child, dependency)
+    }
+
+    override fun k(parent: CoordinatorLayout, child: TouchyWebView, event: MotionEvent): Boolean {
+        return super.k(parent, child, event)
+    }
+
+    override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout, child: TouchyWebView, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type)
+    }
+
+    override fun onNestedScroll(coordinatorLayout: CoordinatorLayout, child: TouchyWebView, target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int, consumed: IntArray) {
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed)
+    }
+
+    override fun v(coordinatorLayout: CoordinatorLayout, child: TouchyWebView, directTargetChild: View, target: View, axes: Int, type: Int) {
+        super.v(coordinatorLayout, child, directTargetChild, target, axes, type)
+    }
+
+    override fun A(coordinatorLayout: CoordinatorLayout, child: TouchyWebView, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
+        return super.A(coordinatorLayout, child, directTargetChild, target, axes, type)
+    }
+
+    override fun D(parent: CoordinatorLayout, child: TouchyWebView, event: MotionEvent): Boolean {
+        return super.D(parent, child, event)
+    }
+}

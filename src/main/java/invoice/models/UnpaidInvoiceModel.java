@@ -1,0 +1,164 @@
+package invoice.models;
+
+import com.airbnb.epoxy.j0_2;
+import com.airbnb.epoxy.l0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.n0_2;
+import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.w_2;
+import com.airbnb.epoxy.x_2;
+import com.rendarel.android.R;
+import com.rendarel.android.data.models.local.Invoice;
+
+import java.text.NumberFormat;
+
+import app.base.BindingHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Model for an unpaid invoice row, sharing R.layout.invoice_item_layout with the paid row.
+ */
+public class UnpaidInvoiceModel extends UnpaidInvoiceItem
+    implements x_2<BindingHolder>, UnpaidInvoiceModelBuilder {
+  public j0_2<UnpaidInvoiceModel, BindingHolder> boundListener;
+  public l0_2<UnpaidInvoiceModel, BindingHolder> unboundListener;
+  public m0_2<UnpaidInvoiceModel, BindingHolder> visibilityStateChangedListener;
+  public n0_2<UnpaidInvoiceModel, BindingHolder> visibilityChangedListener;
+
+  @Override
+  public void z(BindingHolder holder, int position) {
+    if (boundListener != null) {
+      boundListener.a(this, holder, position);
+    }
+    // i2 runs after the bound listener, so changes the listener makes are seen.
+    i2("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void F1(n_2 controller) {
+    super.F1(controller);
+    // The superclass call comes first, then G1 with the same controller.
+    G1(controller);
+  }
+
+  @Override
+  public UnpaidInvoiceModel invoice(Invoice invoice) {
+    // b2() precedes the field write, as in the other setters that call it.
+    b2();
+    this.invoice = invoice;
+    return this;
+  }
+
+  @Override
+  public UnpaidInvoiceModel amounts(Number... amounts) {
+    super.X1(amounts);
+    return this;
+  }
+
+  @Override
+  public UnpaidInvoiceModel currencyFormatter(NumberFormat currencyFormatter) {
+    b2();
+    this.currencyFormatter = currencyFormatter;
+    return this;
+  }
+
+  @Override
+  public UnpaidInvoiceModel clickListener(Function1<? super Invoice, Unit> clickListener) {
+    b2();
+    // Stored via the superclass setter; equals and hashCode read it back through
+    // getOnInvoiceClick.
+    super.setOnInvoiceClick(clickListener);
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof UnpaidInvoiceModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    UnpaidInvoiceModel that = (UnpaidInvoiceModel) o;
+    if ((boundListener == null) != (that.boundListener == null)) {
+      return false;
+    }
+    if ((unboundListener == null) != (that.unboundListener == null)) {
+      return false;
+    }
+    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+      return false;
+    }
+    if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+      return false;
+    }
+    // Only invoice is compared by value. The click listener and currency formatter count by
+    // presence, so two different non-null formatters still compare equal.
+    if (invoice != null ? !invoice.equals(that.invoice) : that.invoice != null) {
+      return false;
+    }
+    if ((getOnInvoiceClick() == null) != (that.getOnInvoiceClick() == null)) {
+      return false;
+    }
+    if ((currencyFormatter == null) != (that.currencyFormatter == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (boundListener != null ? 1 : 0);
+    result = 31 * result + (unboundListener != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+    // invoice alone adds its own hash; other fields add 1 when set and 0 when null, keeping
+    // hashCode consistent with equals.
+    result = 31 * result + (invoice != null ? invoice.hashCode() : 0);
+    result = 31 * result + (getOnInvoiceClick() != null ? 1 : 0);
+    result = 31 * result + (currencyFormatter == null ? 0 : 1);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    // Listeners and the click handler are left out; null fields print as "null".
+    return "UnPaidInvoiceModel_{"
+        + "invoice=" + invoice
+        + ", currencyFormatter=" + currencyFormatter
+        + "}"
+        + super.toString();
+  }
+
+  @Override
+  public void h2(BindingHolder holder) {
+    // The superclass runs first, then the unbound listener.
+    super.h2(holder);
+    if (unboundListener != null) {
+      unboundListener.a(this, holder);
+    }
+  }
+
+  @Override
+  public void p1(w_2 previous, BindingHolder dataBindingHolder,
+      int position) {
+    i2("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public UnpaidInvoiceModel S1(long id) {
+    super.S1(id);
+    return this;
+  }
+
+  @Override
+  public int L1() {
+    return R.layout.invoice_item_layout;
+  }
+}
