@@ -2,7 +2,7 @@ package com.bralavan.consumersdk.swiper.payload;
 
 import android.text.TextUtils;
 
-import com.bralavan.consumersdk.swiper.impl.reader.SwipeCardData;
+import com.bralavan.consumersdk.swiper.internal.controller.SwipeCardData;
 
 public class SwiperPayloadBuilder {
   public SwiperPayloadBuilder() {}
