@@ -2,9 +2,9 @@ package app.base
 
 import app.res.DebugFlags
 import pw.c_2
-import qw.d_2
+import redux.Store
 
-open class BaseViewModel<STATE>(store: d_2<STATE>) : c_2<STATE, d_2<STATE>>(store) {
+open class BaseViewModel<STATE>(store: Store<STATE>) : c_2<STATE, Store<STATE>>(store) {
 
     /**
      * Debug-only. Ids are the text after "@" in toString(); if there is no "@", substringAfter

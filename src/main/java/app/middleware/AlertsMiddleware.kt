@@ -17,11 +17,11 @@ import com.rendarel.android.redux.actions.showProgressAction
 import com.rendarel.android.redux.states.NotificationSettingsTab
 import kotlinx.coroutines.launch
 import app.util.ResourceUtils
-import qw.Store
+import redux.Store
 import app.util2.AppUtils
 import app.util2.PlayServicesUtil
 import app.util2.SessionPrefs
-import rw.ActionHandler
+import redux.ActionHandler
 import app.state2.AppState
 
 /**

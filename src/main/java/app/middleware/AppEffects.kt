@@ -13,7 +13,7 @@ import com.rendarel.android.redux.actions.MenuLock
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
-import qw.Store
+import redux.Store
 
 /**
  * This class is responsible for wrapping API calls and returning the results

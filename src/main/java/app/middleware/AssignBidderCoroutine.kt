@@ -5,18 +5,18 @@ import app.util2.SessionPrefs
 import com.rendarel.android.redux.actions.AuctionsAction
 import com.rendarel.android.redux.actions.showProgressAction
 import com.rendarel.android.redux.actions.hideProgressAction
-import qw.d_2
+import redux.Store
 
 /**
  * Coroutine handler for AssignAndPostAction.
  */
 class AssignBidderCoroutine(
-    private val store: d_2<AppState>,
+    private val store: Store<AppState>,
     private val appEffects: AppEffects,
     private val action: AuctionsAction.AssignAndPostAction.Start
 ) {
     suspend operator fun invoke() {
-        store.k(showProgressAction)
+        store.dispatch(showProgressAction)
 
         val response = appEffects.assignBidder(action.auctionId)
         // Only one branch runs. The follow-up action is sent only after Success, and never on
@@ -24,16 +24,16 @@ class AssignBidderCoroutine(
         response.withResult(
             success = { paddleInfo ->
                 SessionPrefs.setPaddleId(paddleInfo.auctionId.toString())
-                store.k(AuctionsAction.AssignAndPostAction.Success(paddleInfo.paddleId.toString()))
-                action.actionToPostAfterSuccess?.let { store.k(it) }
+                store.dispatch(AuctionsAction.AssignAndPostAction.Success(paddleInfo.paddleId.toString()))
+                action.actionToPostAfterSuccess?.let { store.dispatch(it) }
             }, error = { err ->
-                store.k(AuctionsAction.AssignAndPostAction.Error(err))
+                store.dispatch(AuctionsAction.AssignAndPostAction.Error(err))
                 appEffects.handleError(store, err, action)
             }
         )
 
         // Reached after either branch, so the progress shown at start is hidden on both success
         // and error.
-        store.k(hideProgressAction)
+        store.dispatch(hideProgressAction)
     }
 }

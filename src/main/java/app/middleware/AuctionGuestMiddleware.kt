@@ -1,6 +1,6 @@
 package app.middleware
 
-import app.redux.ActionHandler
+import redux.ActionHandler
 import app.state2.AppState
 import app.util.isUnauthorized
 import app.util2.AppUtils

@@ -12,13 +12,13 @@ import com.rendarel.android.redux.actions.DialogAction
 import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
 import kotlinx.coroutines.launch
-import rw.b_2
+import redux.ActionHandler
 
 internal class ContactMiddleware(private val repository: ContactRepository, appExecutors: AppExecutors) : BaseMiddleware<AppState>(appExecutors), ContactRepository by repository {
 
     override fun reducers() = listOf(sendMessageAction)
 
-    private val sendMessageAction = b_2<AppState, ContactAction.SendMessage.Start>(false, ContactAction.SendMessage.Start::class) { store, action, next ->
+    private val sendMessageAction = ActionHandler<AppState, ContactAction.SendMessage.Start>(false, ContactAction.SendMessage.Start::class) { store, action, next ->
         // the action is passed on before the message is sent
         next(action)
         // Sending runs in a coroutine, so this handler returns before the request completes.

@@ -3,7 +3,7 @@ package app.middleware
 import app.state2.AppState
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.redux.actions.DigitalSeenAction.FontAction
-import handlers.ActionHandler
+import redux.ActionHandler
 import redux.Store
 
 class DigitalSeenMiddleware(appExecutors: AppExecutors) : BaseMiddleware<AppState>(appExecutors) {

@@ -4,18 +4,18 @@ import app.state2.AppState
 import app.util2.SessionPrefs
 import com.rendarel.android.redux.actions.MainAction
 import com.rendarel.android.redux.actions.NavigationAction
-import qw.d_2
+import redux.Store
 
 /**
  * Coroutine handler for MainAction.Donate.
  */
 class DonateCoroutine(
-    private val store: d_2<AppState>,
+    private val store: Store<AppState>,
     private val appEffects: AppEffects,
     private val action: MainAction.Donate
 ) {
     suspend operator fun invoke() {
-        val auction = store.n().mainState.currentAuction
+        val auction = store.state.mainState.currentAuction
 
         // With no current auction, donate details still opens, with an empty guid.
         val auctionGuid = auction?.auctionGuid ?: ""
@@ -28,14 +28,14 @@ class DonateCoroutine(
                     SessionPrefs.setAuthorization(credentials.accessToken)
                     SessionPrefs.setRefreshToken(credentials.refreshToken)
                     SessionPrefs.setTokenExpiresIn(credentials.expiredIn)
-                    store.k(NavigationAction.DonateDetails(auctionGuid = auctionGuid))
+                    store.dispatch(NavigationAction.DonateDetails(auctionGuid = auctionGuid))
                 }, error = { err ->
                     appEffects.handleError(store, err, action)
                 }
             )
         } else {
             // Without a session, navigation happens with no token refresh.
-            store.k(NavigationAction.DonateDetails(auctionGuid = auctionGuid))
+            store.dispatch(NavigationAction.DonateDetails(auctionGuid = auctionGuid))
         }
     }
 }

@@ -4,7 +4,7 @@ import com.rendarel.android.app.BaseApp
 import com.rendarel.android.redux.actions.MainAction
 import com.rendarel.android.screens.servicemessage.ServiceMessageActivity
 import kotlinx.coroutines.CoroutineScope
-import app.redux.Store
+import redux.Store
 import app.state2.AppState
 
 class DonateItemCoroutine(

@@ -9,7 +9,7 @@ import com.rendarel.android.redux.actions.AlertsAction
 import com.rendarel.android.redux.actions.IntroAction
 import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
-import app.redux.Store
+import redux.Store
 import app.state2.AppState
 
 class EnableNotificationsCoroutine(

@@ -7,7 +7,7 @@ import com.rendarel.android.redux.actions.EventPageAction
 import app.state2.AppState
 import app.util2.AppUtils
 import app.util2.SessionPrefs
-import rw.ActionHandler
+import redux.ActionHandler
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
 

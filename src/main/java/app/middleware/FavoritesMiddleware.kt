@@ -7,7 +7,7 @@ import com.rendarel.android.redux.actions.FavoriteAction
 import com.rendarel.android.redux.actions.LotAction
 import com.rendarel.android.redux.actions.MainAction
 import kotlinx.coroutines.launch
-import rw.b_2
+import redux.ActionHandler
 
 /**
  * Delegating AuctionsRepository to repository is what lets favoriteLots and toggleFavorite be
@@ -23,8 +23,8 @@ class FavoritesMiddleware(
         toggleFavoriteEffect
     )
 
-    private val loadFavoritesEffect: b_2<AppState, FavoriteAction.Load.Start> =
-        b_2(false, FavoriteAction.Load.Start::class) { store, action, _ ->
+    private val loadFavoritesEffect: ActionHandler<AppState, FavoriteAction.Load.Start> =
+        ActionHandler(false, FavoriteAction.Load.Start::class) { store, action, _ ->
             launch {
                 val result = favoriteLots(action.auctionId)
                 result.withResult({
@@ -33,8 +33,8 @@ class FavoritesMiddleware(
             }
         }
 
-    private val toggleFavoriteEffect: b_2<AppState, FavoriteAction.Change.Toggle> =
-        b_2(false, FavoriteAction.Change.Toggle::class) { store, action, _ ->
+    private val toggleFavoriteEffect: ActionHandler<AppState, FavoriteAction.Change.Toggle> =
+        ActionHandler(false, FavoriteAction.Change.Toggle::class) { store, action, _ ->
             launch {
                 store.k(LotAction.Change.Progress(true))
 

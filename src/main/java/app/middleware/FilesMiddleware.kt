@@ -8,7 +8,7 @@ import com.rendarel.android.data.FilesRepository
 import com.rendarel.android.redux.actions.FilesActions
 import com.rendarel.android.redux.actions.NavigationAction
 import kotlinx.coroutines.launch
-import rw.b_2
+import redux.ActionHandler
 
 class FilesMiddleware(
     private val repository: FilesRepository,
@@ -17,8 +17,8 @@ class FilesMiddleware(
 
     override fun reducers() = listOf(loadTutorialsEffect)
 
-    private val loadTutorialsEffect: b_2<AppState, FilesActions.Tutorials.StartLoad> =
-        b_2(false, FilesActions.Tutorials.StartLoad::class) { store, _, _ ->
+    private val loadTutorialsEffect: ActionHandler<AppState, FilesActions.Tutorials.StartLoad> =
+        ActionHandler(false, FilesActions.Tutorials.StartLoad::class) { store, _, _ ->
             launch {
                 val result = getTutorials()
                 result.withResult({

@@ -14,7 +14,7 @@ import com.rendarel.android.redux.actions.NodeAction
 import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
 import kotlinx.coroutines.delay
-import app.redux.Store
+import redux.Store
 import app.state2.AppState
 
 class InitIntroCoroutine(

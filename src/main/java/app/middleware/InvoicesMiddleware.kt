@@ -27,7 +27,7 @@ import invoices.InvoicesFilterSource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import rw.ActionHandler
+import redux.ActionHandler
 
 /**
  * Repository calls such as getPaid and pay resolve to the delegated repository.

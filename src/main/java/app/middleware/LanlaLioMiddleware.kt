@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import org.koin.core.parameter.ParameterList
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
-import app.redux.store.Store
-import app.redux.handler.ActionHandler
+import redux.Store
+import redux.ActionHandler
 import app.state2.AppState
 import app.util2.Logger
 import app.util2.SessionPrefs

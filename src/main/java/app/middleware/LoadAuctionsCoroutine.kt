@@ -5,13 +5,13 @@ import app.util.ErrorParser
 import com.rendarel.android.redux.actions.AuctionsAction
 import com.rendarel.android.redux.actions.FilesActions
 import app.util.FeatureFlags
-import qw.d_2
+import redux.Store
 
 /**
  * Coroutine handler for Load.List.Start action.
  */
 class LoadAuctionsCoroutine(
-    private val store: d_2<AppState>,
+    private val store: Store<AppState>,
     private val appEffects: AppEffects,
     private val action: AuctionsAction.Load.List.Start
 ) {
@@ -38,15 +38,15 @@ class LoadAuctionsCoroutine(
                         currentAuction
                     }
                 }
-                store.k(AuctionsAction.Load.List.Success(liveAuctions))
-                if (store.n().tutorialsState.shouldLoad() && !FeatureFlags.isGeneticsSaleEnabled) {
-                    store.k(FilesActions.Tutorials.StartLoad)
+                store.dispatch(AuctionsAction.Load.List.Success(liveAuctions))
+                if (store.state.tutorialsState.shouldLoad() && !FeatureFlags.isGeneticsSaleEnabled) {
+                    store.dispatch(FilesActions.Tutorials.StartLoad)
                 }
             }, error = { err ->
                 if (!ErrorParser.isUnauthorized(err)) {
                     // Unauthorized errors skip this, so they get no Error action and no
                     // handleError here.
-                    store.k(AuctionsAction.Load.List.Error(err))
+                    store.dispatch(AuctionsAction.Load.List.Error(err))
                     appEffects.handleError(store, err, action)
                 }
             }

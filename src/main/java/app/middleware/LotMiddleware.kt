@@ -31,8 +31,8 @@ import app.util.isZeroStatusError
 import app.util2.AnalyticsTracker
 import app.util2.AppUtils
 import app.util2.SessionPrefs
-import app.store.Store
-import app.handler.ActionHandler
+import redux.Store
+import redux.ActionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -80,7 +80,7 @@ import selnorio.SelnoRioFragment
 import chatpage.ChatTabsFragment
 import ticketdetail.TicketDetailFragment
 import app.tickets.TicketsFragment
-import qw.d_2
+import redux.Store
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -110,8 +110,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      * When the main scope is missing, the action is dropped and next is never called. Otherwise
      * next runs first, and the launched UI work runs afterwards on the main dispatcher.
      */
-    private val navigationHandler = rw.b_2<AppState, NavigationAction>(true, NavigationAction::class) { store, action, next ->
-        if (isMainScreenMissing()) return@b_2
+    private val navigationHandler = redux.ActionHandler<AppState, NavigationAction>(true, NavigationAction::class) { store, action, next ->
+        if (isMainScreenMissing()) return@ActionHandler
         next(action)
         launch {
             // Navigation targets MainActivity even when another activity is on top. The dialog
@@ -127,16 +127,16 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 is NavigationAction.Home -> {
                     // State is read when the coroutine runs, which is after next(action) has been
                     // called.
-                    fragment = getFragmentFor(store.n().main)
+                    fragment = getFragmentFor(store.state.main)
                 }
                 is NavigationAction.Dashboard -> {
                     fragment = BetterAuctionDetailsFragment()
                     bgResId = ResourceUtils.getThemeAttributeResourceId(activity, action.bgRes)
-                    store.k(DigitalSeenAction.ChangeBackgroundType(BackgroundType.AUCTION_BG))
+                    store.dispatch(DigitalSeenAction.ChangeBackgroundType(BackgroundType.AUCTION_BG))
                 }
                 is NavigationAction.Profile -> {
                     fragment = ProfileFragment()
-                    store.k(ProfileAction.InitializeState.Start)
+                    store.dispatch(ProfileAction.InitializeState.Start)
                 }
                 is NavigationAction.Alerts -> {
                     fragment = AlertsFragment()
@@ -164,7 +164,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 is NavigationAction.Intro -> {
                     bgResId = ResourceUtils.getThemeAttributeResourceId(activity, action.bgRes)
                     fragment = AuctionIntroFragment()
-                    store.k(DigitalSeenAction.ChangeBackgroundType(BackgroundType.SPLASH))
+                    store.dispatch(DigitalSeenAction.ChangeBackgroundType(BackgroundType.SPLASH))
                 }
                 is NavigationAction.Menu -> {
                     // No fragment is set here, so only the background update follows and the menu
@@ -184,8 +184,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     AddShippingAddressActivity.start(activity, action.requestCode)
                 }
                 is NavigationAction.InvoiceDetail -> {
-                    store.k(InvoicesAction.MoveSelectedInvoiceToState(action.invoice))
-                    store.k(ProfileAction.InitializeState.Start)
+                    store.dispatch(InvoicesAction.MoveSelectedInvoiceToState(action.invoice))
+                    store.dispatch(ProfileAction.InitializeState.Start)
 
                     InvoiceDetailActivity.start(activity)
                 }
@@ -257,7 +257,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
             // This runs for every navigation action, including Menu and the branches that start
             // activities. Any branch that leaves bgResId alone resets the background to
             // homeBackground.
-            store.k(MainAction.ChangeBackgroundResource(activity, bgResId))
+            store.dispatch(MainAction.ChangeBackgroundResource(activity, bgResId))
 
             if (fragment != null) {
                 val oldFragment = activity.currentFragment
@@ -282,8 +282,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      * Dialogs are attached to whichever activity is current, so they can appear over
      * LotDetailsActivity as well as MainActivity.
      */
-    private val dialogHandler = rw.b_2<AppState, DialogAction>(true, DialogAction::class) { store, action, next ->
-        if (isMainScreenMissing()) return@b_2
+    private val dialogHandler = redux.ActionHandler<AppState, DialogAction>(true, DialogAction::class) { store, action, next ->
+        if (isMainScreenMissing()) return@ActionHandler
         next(action)
         launch(Dispatchers.Main) {
             val activity = activityWatcher.currentActivity ?: return@launch
@@ -305,7 +305,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         // LotDetailsActivity is started from the same activity.
                         val toTickets = NavigationAction.BuyTickets(TicketFilter.BUY)
                         toTickets.lockMenu = MenuLock.LOCK_CLOSED
-                        store.k(toTickets)
+                        store.dispatch(toTickets)
                         LotDetailsActivity.start(activity)
                     }
                 }
@@ -331,7 +331,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                             }
 
                             F(retry) { _, _ ->
-                                store.k(action.retry)
+                                store.dispatch(action.retry)
                             }
                         }
                         .o()
@@ -373,7 +373,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         positiveButton.text = retry
                         positiveButton.setOnClickListener {
                             // The retry action goes to store.k before the dialog is dismissed.
-                            store.k(action.retry)
+                            store.dispatch(action.retry)
                             dialog.dismiss()
                         }
 
@@ -408,14 +408,14 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
                 is DialogAction.PromptRemoveMaxBidToIncreaseNew -> {
                     val currencyFormatter = getCurrencyFormat(
-                        store.n().main.auction?.currencyCode ?: "USD"
+                        store.state.main.auction?.currencyCode ?: "USD"
                     )
                     showRemoveMaxBidDialog(
                         activity,
                         currencyFormatter,
                         action.bid,
                         onConfirmed = {
-                            store.k(LotAction.Remove.Max(action.bid))
+                            store.dispatch(LotAction.Remove.Max(action.bid))
                         }
                     )
                 }
@@ -426,7 +426,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         action.maxAmount,
                         action.lot
                     ) { bidAmount ->
-                        store.k(LotAction.DoBid.Max(action.maxAmount, action.lot.id, bidAmount))
+                        store.dispatch(LotAction.DoBid.Max(action.maxAmount, action.lot.id, bidAmount))
                     }
                 }
                 is DialogAction.PromptRemoveMaxBid -> {
@@ -453,7 +453,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                             // With no dispatchOnSuccess, OK only closes the dialog.
                             F(ok) { _, _ ->
                                 action.dispatchOnSuccess?.let {
-                                    store.k(it)
+                                    store.dispatch(it)
                                 }
                             }
                         }
@@ -467,7 +467,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         action.bid,
                         action.currencyFormatter
                     ) { buyMoreAmount, newAmountToBid, bid ->
-                        store.k(
+                        store.dispatch(
                             LotAction.DoBid.Buy(
                                 newAmount = newAmountToBid,
                                 itemId = bid.itemId,
@@ -483,7 +483,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         action.currencyFormatter,
                         action.bid
                     ) { newAmount ->
-                        store.k(
+                        store.dispatch(
                             LotAction.DoBid.New(
                                 newAmount = newAmount,
                                 itemId = action.bid.itemId,
@@ -500,7 +500,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         action.hasAppeal,
                         action.auction
                     ) {
-                        store.k(NavigationAction.Invoices())
+                        store.dispatch(NavigationAction.Invoices())
                     }
                 }
 
@@ -520,7 +520,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                             F(ok) { _, _ ->
                                 val menuOptions = NavigationAction.Auctions()
                                 menuOptions.lockMenu = MenuLock.UNLOCK
-                                store.k(menuOptions)
+                                store.dispatch(menuOptions)
                             }
                         }
                         .o()
@@ -572,7 +572,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                                 A(cancel) { _, _ -> }
                             }
                             F(add) { _, _ ->
-                                store.k(TicketDetailsAction.Ticket.RequireAddressToPay(true))
+                                store.dispatch(TicketDetailsAction.Ticket.RequireAddressToPay(true))
                             }
                         }
                         .o()
@@ -642,16 +642,16 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      * with the incoming message. Only BidNotify forwards anything: a Register action built from
      * the bid, and only when an auction is loaded.
      */
-    private val serviceMessageHandler = rw.b_2<AppState, ServiceMessageAction.Message>(true, ServiceMessageAction.Message::class) { store, action, next ->
-        if (isMainScreenMissing()) return@b_2
-        val activity = activityWatcher.currentActivity ?: return@b_2
+    private val serviceMessageHandler = redux.ActionHandler<AppState, ServiceMessageAction.Message>(true, ServiceMessageAction.Message::class) { store, action, next ->
+        if (isMainScreenMissing()) return@ActionHandler
+        val activity = activityWatcher.currentActivity ?: return@ActionHandler
 
-        if (activity.isDestroyed) return@b_2
+        if (activity.isDestroyed) return@ActionHandler
 
         when (action) {
             is ServiceMessageAction.Message.BidNotify -> {
                 // Bid notifications are ignored when no auction is loaded.
-                if (store.n().main.auction != null) {
+                if (store.state.main.auction != null) {
                     notifyBidStatus(store, action.bid, activity)
                     next(ServiceMessageAction.Service.Register(action.bid.toServiceMessageId()))
                 }
@@ -706,12 +706,12 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
     /**
      * ctx is the current activity, and every branch starts a ServiceMessageActivity from it.
      */
-    private fun notifyBidStatus(store: d_2<AppState>, bid: Bid, ctx: Context) {
+    private fun notifyBidStatus(store: Store<AppState>, bid: Bid, ctx: Context) {
         // The reserve price can come from the auction's lot even when lot below is bid.item, if
         // bid.item exists but has no reserve price.
         val reservePrice = bid.item?.reservePrice
-            ?: findLot(store.n().main.auction, bid.itemId)?.reservePrice
-        val lot = bid.item ?: findLot(store.n().main.auction, bid.itemId)
+            ?: findLot(store.state.main.auction, bid.itemId)?.reservePrice
+        val lot = bid.item ?: findLot(store.state.main.auction, bid.itemId)
 
         when {
             // Reserve-not-met is checked before the plain winning case and needs both a reserve
@@ -745,8 +745,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      * The welcome message is posted at most once per prefs key. It needs an open auction the user
      * is assigned to and non-empty welcome text.
      */
-    private fun sendWelcomeMessage(store: d_2<AppState>) {
-        val auction = store.n().main.auction
+    private fun sendWelcomeMessage(store: Store<AppState>) {
+        val auction = store.state.main.auction
 
         if (auction == null || auction.isClosed() || !auction.isUserAssigned) return
 
@@ -761,7 +761,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         welcome.name = auction.name
         welcome.messageText = auction.welcomeForReceipt
 
-        store.k(ServiceMessageAction.Message.Broadcast(welcome))
+        store.dispatch(ServiceMessageAction.Message.Broadcast(welcome))
         // The flag is set right after the broadcast is handed to store.k, regardless of what
         // becomes of it.
         SessionPrefs.markFlagSet(prefsKey) // mark this message flag, as it is been posted!
@@ -793,8 +793,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      * The question is skipped when the check is off, the question is null or empty, or the onsite
      * flag for this auction's key is already set.
      */
-    private fun showBidderLocationQuestion(store: d_2<AppState>, ctx: Activity) {
-        val auction = store.n().main.auction
+    private fun showBidderLocationQuestion(store: Store<AppState>, ctx: Activity) {
+        val auction = store.state.main.auction
         if (auction == null || !auction.bidderLocationCheck) return
         val question = auction.bidderLocationQuestion
         if (question.isNullOrEmpty()) return
@@ -821,11 +821,11 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 // If the "no" string is null, only the Yes answer is offered.
                 if (no != null) {
                     A(no) { _, _ ->
-                        store.k(MainAction.PostOnSite(false))
+                        store.dispatch(MainAction.PostOnSite(false))
                     }
                 }
                 F(yes) { _, _ ->
-                    store.k(MainAction.PostOnSite(true))
+                    store.dispatch(MainAction.PostOnSite(true))
                 }
             }
             .o()

@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
 import org.koin.core.parameter.ParameterList
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
-import qw.Store
-import rw.ActionHandler
+import redux.Store
+import redux.ActionHandler
 
 class ProfileMiddleware(
     watcher: ActivityWatcher,

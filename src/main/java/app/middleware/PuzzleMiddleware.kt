@@ -12,8 +12,8 @@ import com.rendarel.android.redux.actions.PuzzleAction
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import reduxstore.Store
-import reduxhandler.ActionHandler
+import redux.Store
+import redux.ActionHandler
 
 class PuzzleMiddleware(
     private val repository: PuzzleRepository,

@@ -1,7 +1,7 @@
 package app.middleware
 
 import android.widget.Toast
-import app.redux.ActionHandler
+import redux.ActionHandler
 import app.state2.AppState
 import app.util2.Logger
 import com.rendarel.android.R

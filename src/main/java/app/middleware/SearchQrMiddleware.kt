@@ -1,7 +1,7 @@
 package app.middleware
 
 import android.net.Uri
-import app.redux.ActionHandler
+import redux.ActionHandler
 import app.state2.AppState
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.AppExecutorsImpl

@@ -11,7 +11,7 @@ import com.rendarel.android.redux.actions.DialogAction
 import com.rendarel.android.redux.actions.ShareAction
 import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
-import handler.ActionHandler
+import redux.ActionHandler
 import kotlinx.coroutines.launch
 import app.state2.AppState
 import util.getString

@@ -4,7 +4,7 @@ import app.util2.SessionPrefs
 import com.rendarel.android.objects.Device
 import com.rendarel.android.redux.actions.AlertsAction
 import com.rendarel.android.redux.actions.IntroAction
-import app.redux.Store
+import redux.Store
 import app.state2.AppState
 
 class SignDeviceHandler(private val store: Store<AppState>) : (Device) -> Unit {

@@ -1,7 +1,7 @@
 package app.middleware
 
 import com.rendarel.android.redux.actions.IntroAction
-import app.redux.Store
+import redux.Store
 import app.state2.AppState
 
 class SignErrorHandler(

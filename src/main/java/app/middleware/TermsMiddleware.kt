@@ -17,7 +17,7 @@ import com.rendarel.android.data.network.api_services.UserApi
 import com.rendarel.android.redux.actions.TermsConditionsAction
 import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
-import handler.ActionHandler
+import redux.ActionHandler
 import kotlinx.coroutines.launch
 import app.state2.AppState
 

@@ -11,8 +11,8 @@ import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
 import app.state2.AppState
 import app.util.ResourceUtils
-import qw.d_2
-import rw.b_2
+import redux.Store
+import redux.ActionHandler
 import kotlinx.coroutines.launch
 
 class TicketFormMiddleware(
@@ -20,24 +20,24 @@ class TicketFormMiddleware(
     appExecutors: AppExecutors
 ) : BaseMiddleware<AppState>(appExecutors), TicketRepository by ticketRepository {
 
-    private val loadAction = b_2<AppState, TicketFormAction.Form.Load>(false, TicketFormAction.Form.Load::class) { store, load, _ ->
+    private val loadAction = ActionHandler<AppState, TicketFormAction.Form.Load>(false, TicketFormAction.Form.Load::class) { store, load, _ ->
         launch {
             val guestGuid = load.guestGuid
 
             // Progress is hidden only after withResult returns.
-            store.k(showProgressAction)
+            store.dispatch(showProgressAction)
 
             ticketRepository.getTicketForm(guestGuid)
                 .withResult(LoadResultCallback(store))
 
-            store.k(hideProgressAction)
+            store.dispatch(hideProgressAction)
         }
     }
 
-    private val submitAction = b_2<AppState, TicketFormAction.Form.Submit>(false, TicketFormAction.Form.Submit::class) { store, form, _ ->
+    private val submitAction = ActionHandler<AppState, TicketFormAction.Form.Submit>(false, TicketFormAction.Form.Submit::class) { store, form, _ ->
         launch {
             // Without an active ticket form session the submit is dropped silently.
-            val session = store.n().ticketFormState ?: return@launch
+            val session = store.state.ticketFormState ?: return@launch
             val guestGuid = session.guestGuid ?: ""
             val forms = session.ticketForms
 
@@ -50,30 +50,30 @@ class TicketFormMiddleware(
             // Returns before progress is shown, so this path needs no hide.
             if (!validFields) {
                 val msg = ResourceUtils.getString(R.string.form_check_required_fields)
-                store.k(DialogAction.PromptTextMessage(msg))
+                store.dispatch(DialogAction.PromptTextMessage(msg))
                 return@launch
             }
 
-            store.k(showProgressAction)
+            store.dispatch(showProgressAction)
 
             ticketRepository.submitTicketForm(guestGuid, forms)
                 .withResult(SubmitSuccessCallback(store, guestGuid), SubmitErrorCallback(store, form))
 
-            store.k(hideProgressAction)
+            store.dispatch(hideProgressAction)
         }
     }
 
     override fun reducers() = listOf(loadAction, submitAction)
 
-    private class LoadResultCallback(private val store: d_2<AppState>) : (List<CustomFormData>) -> Unit {
+    private class LoadResultCallback(private val store: Store<AppState>) : (List<CustomFormData>) -> Unit {
 
         override fun invoke(result: List<CustomFormData>) {
-            store.k(TicketFormAction.Form.Success(result))
+            store.dispatch(TicketFormAction.Form.Success(result))
         }
     }
 
     private class SubmitSuccessCallback(
-        private val store: d_2<AppState>,
+        private val store: Store<AppState>,
         private val guestGuid: String
     ) : (Boolean) -> Unit {
 
@@ -82,9 +82,9 @@ class TicketFormMiddleware(
          * confirmation and ends the session, in that order.
          */
         override fun invoke(submitted: Boolean) {
-            store.k(TicketFormAction.MarkGuestFormSubmitted(guestGuid))
-            store.k(DialogAction.PromptTextMessage(ResourceUtils.getString(R.string.form_submitted)))
-            store.k(TicketFormAction.Session.End)
+            store.dispatch(TicketFormAction.MarkGuestFormSubmitted(guestGuid))
+            store.dispatch(DialogAction.PromptTextMessage(ResourceUtils.getString(R.string.form_submitted)))
+            store.dispatch(TicketFormAction.Session.End)
         }
 
     }
@@ -94,7 +94,7 @@ class TicketFormMiddleware(
      * action.
      */
     private inner class SubmitErrorCallback(
-        private val store: d_2<AppState>,
+        private val store: Store<AppState>,
         private val form: TicketFormAction.Form.Submit
     ) : (Throwable) -> Unit {
 

@@ -14,7 +14,7 @@ import app.util.ResourceUtils
 import redux.Store
 import app.util2.AnalyticsTracker
 import app.util2.SessionPrefs
-import handlers.ActionHandler
+import redux.ActionHandler
 import socket.BidSocketEventProcessor
 import app.state2.AppState
 

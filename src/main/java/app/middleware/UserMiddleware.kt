@@ -10,7 +10,7 @@ import com.rendarel.android.redux.actions.UserAction
 import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
 import kotlinx.coroutines.launch
-import rw.b_2
+import redux.ActionHandler
 
 internal class UserMiddleware(val repository: UserRepository, appExecutors: AppExecutors) : BaseMiddleware<AppState>(appExecutors), UserRepository by repository {
 
@@ -19,7 +19,7 @@ internal class UserMiddleware(val repository: UserRepository, appExecutors: AppE
     /**
      * The action is not passed to next here.
      */
-    private val getUserAction = b_2<AppState, UserAction.GetUser>(false, UserAction.GetUser::class) { store, action, _ ->
+    private val getUserAction = ActionHandler<AppState, UserAction.GetUser>(false, UserAction.GetUser::class) { store, action, _ ->
         launch {
             store.k(showProgressAction)
             getUser().withResult({
@@ -36,7 +36,7 @@ internal class UserMiddleware(val repository: UserRepository, appExecutors: AppE
      * Versions equal to the minimum count as up to date. For example, minimum 3.10.0 against
      * current 3.9.9 fails on minor 9 < 10 and opens the update screen.
      */
-    private val getAppVersionAction = b_2<AppState, UserAction.GetAppVersion>(false, UserAction.GetAppVersion::class) { store, _, _ ->
+    private val getAppVersionAction = ActionHandler<AppState, UserAction.GetAppVersion>(false, UserAction.GetAppVersion::class) { store, _, _ ->
         launch {
             // With no data from getApp(), no check is made and nothing is dispatched.
             getApp().data?.run {

@@ -1,7 +1,7 @@
 package app.state3
 
 import app.middleware.BaseMiddleware
-import store.Store
+import redux.Store
 import java.io.Closeable
 
 open class StateHolderRegistry<STATE> {

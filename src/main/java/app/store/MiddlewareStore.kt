@@ -1,6 +1,6 @@
 package app.store
 
-import app.redux.Store
+import redux.Store
 import app.redux.reducers.registrationReducer
 import app.res.DebugFlags
 import app.state2.AuthState

@@ -37,7 +37,7 @@ import app.dialogs.BidDialog2
 import app.dialogs.PurchaseDialog
 import app.views.onClick
 import dc.b_2
-import qw.d_2
+import redux.Store
 import java.text.NumberFormat
 
 /**
@@ -134,10 +134,10 @@ fun showBuyNowDialog(
 
 fun Context.showIncompleteGuestListDialog(
     ticketName: String,
-    store: d_2<AppState>
+    store: Store<AppState>
 ) {
     // Without a current auction in the store nothing is shown.
-    val auction = store.n().mainState.auction ?: return
+    val auction = store.state.mainState.auction ?: return
     Dialog(this).apply {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_item_incomplete_guest_list)
@@ -176,10 +176,10 @@ fun Context.showIncompleteGuestListDialog(
         btnUpdateGuestsInfo.onClick {
             // Tickets are loaded and filtered to MY before navigating, and the menu is locked
             // closed for that screen.
-            store.k(TicketAction.List.Load)
+            store.dispatch(TicketAction.List.Load)
             TicketFilter.MY.apply {
-                store.k(TicketAction.List.FilterBy(this))
-                store.k(
+                store.dispatch(TicketAction.List.FilterBy(this))
+                store.dispatch(
                     NavigationAction.BuyTickets(this)
                         .apply { lockMenu = MenuLock.LOCK_CLOSED }
                 )
@@ -200,7 +200,7 @@ fun Context.showIncompleteGuestListDialog(
 }
 
 fun Context.showAuctionClosedDialog(
-    store: d_2<AppState>,
+    store: Store<AppState>,
     hasAppeal: Boolean,
     auction: Auction,
     goToInvoices: () -> Unit
@@ -244,7 +244,7 @@ fun Context.showAuctionClosedDialog(
             // The dialog closes either way, but navigation happens only with a non-empty auction
             // guid.
             if (!auction.auctionGuid.isNullOrEmpty()) {
-                store.k(NavigationAction.DonateDetails(auction.auctionGuid!!))
+                store.dispatch(NavigationAction.DonateDetails(auction.auctionGuid!!))
             }
         }
         show()
@@ -286,7 +286,7 @@ fun showProxyBidDialog(
 fun Activity.showRecoveryDialog(
     loadId: Int,
     auctionName: String,
-    store: d_2<AppState>
+    store: Store<AppState>
 ) {
     Logger.logDebug("KKKshowRecoveryDial-- ", "Activity.showRecoveryDialog")
 
@@ -310,7 +310,7 @@ fun Activity.showRecoveryDialog(
         // Restore dispatches IntroAction.Load with the loadId given by the caller.
         F(positiveMessage) { _, _ ->
             val action = IntroAction.Load(loadId)
-            store.k(action)
+            store.dispatch(action)
         }
     }.o()
     alertDialog.findViewById<TextView>(com.twilio.verify.R.id.message)

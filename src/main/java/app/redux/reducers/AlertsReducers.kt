@@ -9,7 +9,7 @@ import com.rendarel.android.objects.DevicesCollection
 import com.rendarel.android.redux.actions.AlertsAction
 import com.rendarel.android.redux.states.NotificationSettingsTab
 import redux.ActionReducer
-import reducer.plus
+import redux.compose
 
 private val Load = ActionReducer(
     true,
@@ -155,4 +155,4 @@ private fun List<Alert>.toAlertsById(): Map<Int, Alert> =
 
 fun findCurrentDevice(devices: DevicesCollection): Device? = devices.findCurrentDevice()
 
-val combined = Load + Change + FCMAction
+val combined = Load compose Change compose FCMAction

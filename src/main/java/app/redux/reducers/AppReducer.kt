@@ -1,6 +1,6 @@
 package app.redux.reducers
 
-import reducercompose.compose
+import redux.compose
 
 object AppReducer {
 

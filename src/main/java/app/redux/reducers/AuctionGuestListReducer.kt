@@ -4,8 +4,8 @@ import app.state2.AppState
 import app.util.equalsIgnoreCaseNullable
 import com.rendarel.android.data.models.local.AuctionGuest
 import com.rendarel.android.redux.actions.AuctionGuestListAction
-import qw.g_2
-import rw.c_2
+import redux.compose
+import redux.ActionReducer
 
 object AuctionGuestListReducer {
 
@@ -13,7 +13,7 @@ object AuctionGuestListReducer {
      * Success replaces the whole guest map and recomputes matches for an empty query; Error leaves
      * the guest state untouched.
      */
-    val loadReducer = c_2<AppState, AuctionGuestListAction.Load>(true, AuctionGuestListAction.Load::class) { state, action ->
+    val loadReducer = ActionReducer<AppState, AuctionGuestListAction.Load>(true, AuctionGuestListAction.Load::class) { state, action ->
         val guestListState = when (action) {
             is AuctionGuestListAction.Load.Success -> state.guestList.copy(
                 guestList = guestsByGuid(action.guestList),
@@ -25,7 +25,7 @@ object AuctionGuestListReducer {
         state.copy(guestList = guestListState)
     }
 
-    val searchByReducer = c_2<AppState, AuctionGuestListAction.SearchBy>(true, AuctionGuestListAction.SearchBy::class) { state, action ->
+    val searchByReducer = ActionReducer<AppState, AuctionGuestListAction.SearchBy>(true, AuctionGuestListAction.SearchBy::class) { state, action ->
         state.guestList.let { guestListState ->
             state.copy(guestList = guestListState.copy(
                 queriedGuests = searchGuestIds(guestListState.guestList.values, action.query),
@@ -39,7 +39,7 @@ object AuctionGuestListReducer {
         loadReducer,
         searchByReducer
     ).reduce { acc, reducer ->
-        g_2.a(acc, reducer)
+        acc compose reducer
     }
 
     /**

@@ -8,14 +8,14 @@ import com.rendarel.android.redux.actions.AuctionsAction
 import com.rendarel.android.redux.states.Filter
 import com.rendarel.android.redux.states.Sort
 import app.state2.AppState
-import combine.compose
-import reducer.ActionReducer
+import redux.compose
+import redux.ActionReducer
 
 /**
  * Start only raises the loading flag. Error and HideProgress only clear it, so the previously
  * loaded auctions and order stay visible.
  */
-private val loadReducer = ActionReducer<AppState, AuctionsAction.Load>(rewriteActionId = true) { state, action ->
+private val loadReducer = ActionReducer<AppState, AuctionsAction.Load>(matchSubclasses = true) { state, action ->
     state.copy(
         auctionsState = when (action) {
             is AuctionsAction.Load.List -> when (action) {
@@ -50,7 +50,7 @@ private val loadReducer = ActionReducer<AppState, AuctionsAction.Load>(rewriteAc
  * Each change recomputes the order with the new value passed in directly, because the state field
  * still holds the old one.
  */
-private val changeReducer = ActionReducer<AppState, AuctionsAction.Change>(rewriteActionId = true) { state, action ->
+private val changeReducer = ActionReducer<AppState, AuctionsAction.Change>(matchSubclasses = true) { state, action ->
     state.copy(
         auctionsState = when (action) {
             is AuctionsAction.Change.SearchBy -> state.auctionsState.copy(
@@ -84,7 +84,7 @@ private val changeReducer = ActionReducer<AppState, AuctionsAction.Change>(rewri
     )
 }
 
-private val assignPaddleReducer = ActionReducer<AppState, AuctionsAction.AssignAndPostAction.Success>(rewriteActionId = true) { state, action ->
+private val assignPaddleReducer = ActionReducer<AppState, AuctionsAction.AssignAndPostAction.Success>(matchSubclasses = true) { state, action ->
     state.copy(
         mainState = state.mainState.run {
             val isUserTicketBought = boughtTicketsCount > 0

@@ -6,10 +6,10 @@ import com.rendarel.android.redux.actions.InternetConnectivityAction
 import com.rendarel.android.redux.actions.TimerAction
 import com.rendarel.android.redux.states.BannerInternetStatus
 import com.rendarel.android.redux.states.BannerStatus
-import qw.g_2
-import rw.c_2
+import redux.compose
+import redux.ActionReducer
 
-private val timerReducer = c_2<AppState, TimerAction>(true, TimerAction::class) { state, action ->
+private val timerReducer = ActionReducer<AppState, TimerAction>(true, TimerAction::class) { state, action ->
     val bannerState = state.topBannerState
     val newBannerState = when (action) {
         is TimerAction.Start -> {
@@ -44,7 +44,7 @@ private val timerReducer = c_2<AppState, TimerAction>(true, TimerAction::class) 
     state.copy(topBannerState = newBannerState)
 }
 
-private val internetConnectivityReducer = c_2<AppState, InternetConnectivityAction>(true, InternetConnectivityAction::class) { state, action ->
+private val internetConnectivityReducer = ActionReducer<AppState, InternetConnectivityAction>(true, InternetConnectivityAction::class) { state, action ->
     val bannerState = state.topBannerState
     val newBannerState = when (action) {
         is InternetConnectivityAction.Update -> {
@@ -69,7 +69,7 @@ private val internetConnectivityReducer = c_2<AppState, InternetConnectivityActi
     state.copy(topBannerState = newBannerState)
 }
 
-private val bannerReducer = c_2<AppState, BannerAction>(true, BannerAction::class) { state, action ->
+private val bannerReducer = ActionReducer<AppState, BannerAction>(true, BannerAction::class) { state, action ->
     val bannerState = state.topBannerState
     val newBannerState = when (action) {
         is BannerAction.Update -> {
@@ -83,7 +83,4 @@ private val bannerReducer = c_2<AppState, BannerAction>(true, BannerAction::clas
     state.copy(topBannerState = newBannerState)
 }
 
-val bannerCombinedReducer = g_2.a(
-    g_2.a(bannerReducer, timerReducer),
-    internetConnectivityReducer
-)
+val bannerCombinedReducer = bannerReducer compose timerReducer compose internetConnectivityReducer

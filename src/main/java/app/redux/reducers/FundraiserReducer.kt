@@ -8,10 +8,10 @@ import com.rendarel.android.R
 import com.rendarel.android.data.models.remote.RemoteFundraiser
 import com.rendarel.android.redux.actions.FundraiserAction
 import org.json.JSONObject
-import qw.g_2
-import rw.c_2
+import redux.compose
+import redux.ActionReducer
 
-private val loadWellerelReducer = c_2<AppState, FundraiserAction.LoadWellerel.Success>(true, FundraiserAction.LoadWellerel.Success::class) { state, action ->
+private val loadWellerelReducer = ActionReducer<AppState, FundraiserAction.LoadWellerel.Success>(true, FundraiserAction.LoadWellerel.Success::class) { state, action ->
     state.copy(
         mainState = state.mainState.copy(
             wellerel = action.wellerel
@@ -22,7 +22,7 @@ private val loadWellerelReducer = c_2<AppState, FundraiserAction.LoadWellerel.Su
 /**
  * Only this fundraiser's entry is replaced. Donations for other ids are kept.
  */
-private val loadDonationsReducer = c_2<AppState, FundraiserAction.LoadDonations.Success>(true, FundraiserAction.LoadDonations.Success::class) { state, action ->
+private val loadDonationsReducer = ActionReducer<AppState, FundraiserAction.LoadDonations.Success>(true, FundraiserAction.LoadDonations.Success::class) { state, action ->
     val donations = state.mainState.fundraiserDonations
         .toMutableMap()
         .apply { this[action.fundraiserId] = action.donations }
@@ -31,7 +31,7 @@ private val loadDonationsReducer = c_2<AppState, FundraiserAction.LoadDonations.
     state.copy(mainState = state.mainState.copy(fundraiserDonations = donations))
 }
 
-private val openDashboardPageReducer = c_2<AppState, FundraiserAction.OpenPage.FromDashboard>(true, FundraiserAction.OpenPage.FromDashboard::class) { state, action ->
+private val openDashboardPageReducer = ActionReducer<AppState, FundraiserAction.OpenPage.FromDashboard>(true, FundraiserAction.OpenPage.FromDashboard::class) { state, action ->
     val lotsState = state.lotsState
     // If no fundraiser has this id, the filter keeps those with a null ownerId and the index is
     // -1. With A(owner 1), B(owner 2), C(owner 1) and C selected, the list is [A, C] at index 1.
@@ -40,7 +40,7 @@ private val openDashboardPageReducer = c_2<AppState, FundraiserAction.OpenPage.F
     state.copy(lotsState = lotsState.copy(wellerel = wellerel, currentLotIndex =  wellerel.indexOf(selectedFundraiser)))
 }
 
-private val openCategoryPageReducer = c_2<AppState, FundraiserAction.OpenPage.FromCategory>(true, FundraiserAction.OpenPage.FromCategory::class) { state, action ->
+private val openCategoryPageReducer = ActionReducer<AppState, FundraiserAction.OpenPage.FromCategory>(true, FundraiserAction.OpenPage.FromCategory::class) { state, action ->
     val lotsState = state.lotsState
     val selectedFundraiser = state.mainState.wellerel.find { it.id == action.fundraiserId }
     // This works like the dashboard case, but groups by isTeam instead of owner.
@@ -48,7 +48,7 @@ private val openCategoryPageReducer = c_2<AppState, FundraiserAction.OpenPage.Fr
     state.copy(lotsState = lotsState.copy(wellerel = wellerel, currentLotIndex =  wellerel.indexOf(selectedFundraiser)))
 }
 
-private val createPageReducer = c_2<AppState, FundraiserAction.CreatePage>(true, FundraiserAction.CreatePage::class) { state, action ->
+private val createPageReducer = ActionReducer<AppState, FundraiserAction.CreatePage>(true, FundraiserAction.CreatePage::class) { state, action ->
     var mainState = state.mainState
     val fundraiserCreationState = when(action) {
         is FundraiserAction.CreatePage.SaveData -> {
@@ -97,7 +97,7 @@ private val createPageReducer = c_2<AppState, FundraiserAction.CreatePage>(true,
     state.copy(mainState = mainState, fundraiserCreationState = fundraiserCreationState)
 }
 
-private val editPageReducer = c_2<AppState, FundraiserAction.EditPage>(true, FundraiserAction.EditPage::class) { state, action ->
+private val editPageReducer = ActionReducer<AppState, FundraiserAction.EditPage>(true, FundraiserAction.EditPage::class) { state, action ->
     var mainState = state.mainState
     val fundraiserCreationState = when(action) {
         is FundraiserAction.EditPage.Start -> {
@@ -131,4 +131,4 @@ val reducer = arrayOf<(AppState, Any) -> AppState>(
     openCategoryPageReducer,
     createPageReducer,
     editPageReducer
-).reduce { combined, next -> g_2.a(combined, next) }
+).reduce { combined, next -> combined compose next }

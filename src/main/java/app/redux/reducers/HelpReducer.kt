@@ -2,14 +2,14 @@ package app.redux.reducers
 
 import app.state2.AppState
 import com.rendarel.android.redux.actions.HelpAction
-import rw.c_2
+import redux.ActionReducer
 
 object HelpReducer {
 
     /**
      * Only Success replaces the help content; Start and Failed keep what was already shown.
      */
-    val loadReducer = c_2<AppState, HelpAction.Load>(true, HelpAction.Load::class) { state, action ->
+    val loadReducer = ActionReducer<AppState, HelpAction.Load>(true, HelpAction.Load::class) { state, action ->
 
         val helpList = when (action) {
             is HelpAction.Load.Start -> state.help

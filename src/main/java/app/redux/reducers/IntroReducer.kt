@@ -13,11 +13,11 @@ import com.rendarel.android.data.models.local.Bid
 import com.rendarel.android.data.models.local.User
 import com.rendarel.android.redux.actions.IntroAction
 import com.rendarel.android.redux.states.MainState
-import rw.c_2
+import redux.ActionReducer
 
 object IntroReducer {
 
-    val introReducer = c_2<AppState, IntroAction>(true, IntroAction::class) { state, action ->
+    val introReducer = ActionReducer<AppState, IntroAction>(true, IntroAction::class) { state, action ->
         var introState = state.introState
         var mainState = state.mainState
 

@@ -5,14 +5,14 @@ import app.state2.AppState
 import com.rendarel.android.data.models.local.Invoice
 import com.rendarel.android.redux.actions.InvoiceFilter
 import com.rendarel.android.redux.actions.InvoicesAction
-import compose.combineReducers
+import redux.compose
 import invoices.InvoicesController
 import redux.ActionReducer
 
 object InvoicesReducer {
     private val loadListAction =
         ActionReducer<AppState, InvoicesAction.LoadList>(
-            skipInInactiveMode = true,
+            matchSubclasses = true,
             InvoicesAction.LoadList::class
         ) { state, action ->
             var invoicesState = state.invoicesState
@@ -47,7 +47,7 @@ object InvoicesReducer {
 
     private val filterAction =
         ActionReducer<AppState, InvoicesAction.Change.Filter>(
-            skipInInactiveMode = true,
+            matchSubclasses = true,
             InvoicesAction.Change.Filter::class
         ) { state, action ->
             val invoicesState = state.invoicesState
@@ -66,7 +66,7 @@ object InvoicesReducer {
 
     private val updateAction =
         ActionReducer<AppState, InvoicesAction.Change.Update>(
-            skipInInactiveMode = true,
+            matchSubclasses = true,
             InvoicesAction.Change.Update::class
         ) { state, action ->
             state.copy(invoicesState = upsertInvoice(action.invoice, state.invoicesState))
@@ -74,7 +74,7 @@ object InvoicesReducer {
 
     private val updateUnpaidCountAction =
         ActionReducer<AppState, InvoicesAction.Change.UpdateUnpaidCount>(
-            skipInInactiveMode = true,
+            matchSubclasses = true,
             InvoicesAction.Change.UpdateUnpaidCount::class
         ) { state, action ->
             state.copy(invoicesState = state.invoicesState.copy(unpaidCount = action.count))
@@ -82,7 +82,7 @@ object InvoicesReducer {
 
     private val payAction =
         ActionReducer<AppState, InvoicesAction.Pay>(
-            skipInInactiveMode = true,
+            matchSubclasses = true,
             InvoicesAction.Pay::class
         ) { state, action ->
             val invoicesState = state.invoicesState
@@ -102,7 +102,7 @@ object InvoicesReducer {
 
     private val moveSelectedInvoiceToState =
         ActionReducer<AppState, InvoicesAction.MoveSelectedInvoiceToState>(
-            skipInInactiveMode = true,
+            matchSubclasses = true,
             InvoicesAction.MoveSelectedInvoiceToState::class
         ) { state, action ->
             state.copy(invoicesState = state.invoicesState.copy(selectedInvoice = action.invoice))
@@ -116,7 +116,7 @@ object InvoicesReducer {
         updateUnpaidCountAction,
         payAction,
         moveSelectedInvoiceToState
-    ).reduce { combined, reducer -> combineReducers(combined, reducer) }
+    ).reduce { combined, reducer -> combined compose reducer }
 
     private fun upsertInvoice(
         invoice: Invoice,

@@ -3,9 +3,9 @@ package app.redux.reducers
 import app.state2.AppState
 import com.rendarel.android.objects.DevicesCollection
 import com.rendarel.android.redux.actions.LanlaLioAction
-import rw.c_2
+import redux.ActionReducer
 
-val lanlaLioReducer = c_2<AppState, LanlaLioAction>(true, LanlaLioAction::class) { state, action ->
+val lanlaLioReducer = ActionReducer<AppState, LanlaLioAction>(true, LanlaLioAction::class) { state, action ->
 
     var mainState = state.mainState
     var alertsState = state.alertsState

@@ -10,8 +10,8 @@ import com.rendarel.android.data.models.local.findLot
 import com.rendarel.android.redux.actions.LotAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.screens.lotdetails.adapter.LotDataTab
-import composition.compose
-import reducer.ActionReducer
+import redux.compose
+import redux.ActionReducer
 
 // ---- Sub-reducers -----------------------------------------------------------
 

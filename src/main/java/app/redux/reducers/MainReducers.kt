@@ -19,12 +19,12 @@ import com.rendarel.android.redux.actions.MainAction
 import com.rendarel.android.redux.states.BannerStatus
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.states.TicketFilter
-import rw.c_2
+import redux.ActionReducer
 
 /**
  * Every MainAction is routed to MainActionReducer.
  */
-val mainReducer = c_2(true, MainAction::class, MainActionReducer)
+val mainReducer = ActionReducer(true, MainAction::class, MainActionReducer)
 
 private val promotedLotFilter = PromotedLotFilter
 private val appealLotFilter = AppealLotFilter

@@ -4,7 +4,7 @@ import app.state2.AppState
 import app.util2.AnalyticsTracker
 import com.rendarel.android.R
 import com.rendarel.android.redux.actions.NavigationAction
-import reducer.ActionReducer
+import redux.ActionReducer
 import state.DrawerMenuState
 
 private val navigationReducer = ActionReducer<AppState, NavigationAction>(

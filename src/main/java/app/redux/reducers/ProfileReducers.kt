@@ -1,6 +1,6 @@
 package app.redux.reducers
 
-import composition.compose
+import redux.compose
 import app.state.ProfileState
 import redux.ActionReducer
 import app.util2.SessionPrefs

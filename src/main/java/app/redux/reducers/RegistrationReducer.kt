@@ -12,8 +12,8 @@ import com.rendarel.android.redux.actions.RegistrationAction.RequestSmsCode
 import com.rendarel.android.redux.actions.RegistrationAction.RequestSmsUserConsent
 import com.rendarel.android.redux.actions.RegistrationAction.SSOLogin
 import com.rendarel.android.redux.states.BannerInternetStatus
-import reducercompose.compose
-import typedreducer.ActionReducer
+import redux.compose
+import redux.ActionReducer
 
 /**
  * Reduces registration and sign-in actions into AuthState. Each entry declares one action class
@@ -25,7 +25,7 @@ object RegistrationReducer {
      * Only the country code is kept from the recognised country; the rest of it is dropped.
      */
     private val recogniseCountrySuccess: ActionReducer<AuthState, RecogniseCountry.Success> =
-        ActionReducer(bypassesMiddleware = true, actionClass = RecogniseCountry.Success::class) { authState, action ->
+        ActionReducer(matchSubclasses = true, actionClass = RecogniseCountry.Success::class) { authState, action ->
             authState.copy(
                     registrationState = authState.registrationState.copy(countryCode = action.country.countryCode)
             )
@@ -35,14 +35,14 @@ object RegistrationReducer {
      * A null countryCode means no country is currently recognised.
      */
     private val invalidateRecognisedCountry: ActionReducer<AuthState, RecogniseCountry.InvalidateRecognisedCountryCode> =
-        ActionReducer(bypassesMiddleware = true, actionClass = RecogniseCountry.InvalidateRecognisedCountryCode::class) { authState, _ ->
+        ActionReducer(matchSubclasses = true, actionClass = RecogniseCountry.InvalidateRecognisedCountryCode::class) { authState, _ ->
             authState.copy(
                     registrationState = authState.registrationState.copy(countryCode = null)
             )
         }
 
     private val requestSmsCode: ActionReducer<AuthState, RequestSmsCode> =
-        ActionReducer(bypassesMiddleware = true, actionClass = RequestSmsCode::class) { authState, action ->
+        ActionReducer(matchSubclasses = true, actionClass = RequestSmsCode::class) { authState, action ->
             val prevState = authState.registrationState
             // This when is used as a value and has no else branch, so every RequestSmsCode subtype
             // needs its own branch. A new subtype will not compile until one is added here. Every
@@ -60,7 +60,7 @@ object RegistrationReducer {
         }
 
     private val requestSmsUserConsent: ActionReducer<AuthState, RequestSmsUserConsent> =
-        ActionReducer(bypassesMiddleware = true, actionClass = RequestSmsUserConsent::class) { authState, action ->
+        ActionReducer(matchSubclasses = true, actionClass = RequestSmsUserConsent::class) { authState, action ->
             val prevState = authState.registrationState
             val newState = when (action) {
                 is RequestSmsUserConsent.Start -> prevState.copy(requestSmsUserConsent = RegistrationState.RequestSmsUserConsent.Declined)
@@ -72,7 +72,7 @@ object RegistrationReducer {
         }
 
     private val login: ActionReducer<AuthState, Login> =
-        ActionReducer(bypassesMiddleware = true, actionClass = Login::class) { authState, action ->
+        ActionReducer(matchSubclasses = true, actionClass = Login::class) { authState, action ->
             val prevState = authState.registrationState
             val newState = when (action) {
                 is Login.Start -> prevState.copy(loginStatus = RegistrationState.LoginStatus.Loading)
@@ -84,7 +84,7 @@ object RegistrationReducer {
         }
 
     private val ssoLogin: ActionReducer<AuthState, SSOLogin> =
-        ActionReducer(bypassesMiddleware = true, actionClass = SSOLogin::class) { authState, action ->
+        ActionReducer(matchSubclasses = true, actionClass = SSOLogin::class) { authState, action ->
             val prevState = authState.registrationState
             // SSOLogin and LoginWithParams both write autoLoginProcessStatus, so whichever of them
             // is dispatched last decides its value. SSO success always records nextAuction as
@@ -103,7 +103,7 @@ object RegistrationReducer {
      * by the SSO and parameter logins.
      */
     private val requestLoginLink: ActionReducer<AuthState, RequestLoginLink> =
-        ActionReducer(bypassesMiddleware = true, actionClass = RequestLoginLink::class) { authState, action ->
+        ActionReducer(matchSubclasses = true, actionClass = RequestLoginLink::class) { authState, action ->
             val prevState = authState.registrationState
             val newState = when (action) {
                 is RequestLoginLink.Start -> prevState.copy(autoLoginStatus = RegistrationState.AutoLoginStatus.Loading)
@@ -120,18 +120,18 @@ object RegistrationReducer {
      * here resets it.
      */
     private val progress: ActionReducer<AuthState, MainAction.Progress> =
-        ActionReducer(bypassesMiddleware = true, actionClass = MainAction.Progress::class) { authState, action ->
+        ActionReducer(matchSubclasses = true, actionClass = MainAction.Progress::class) { authState, action ->
             authState.copy(blockingProgress = action.progressVisibility)
         }
 
     private val internetConnectivity: ActionReducer<AuthState, InternetConnectivityAction.Update> =
-        ActionReducer(bypassesMiddleware = true, actionClass = InternetConnectivityAction.Update::class) { authState, action ->
+        ActionReducer(matchSubclasses = true, actionClass = InternetConnectivityAction.Update::class) { authState, action ->
         val isInternetAvailable = action.status == BannerInternetStatus.CONNECTED
         authState.copy(isInternetAvailable = isInternetAvailable)
     }
 
     private val loginWithParams: ActionReducer<AuthState, LoginWithParams> =
-        ActionReducer(bypassesMiddleware = true, actionClass = LoginWithParams::class) { authState, action ->
+        ActionReducer(matchSubclasses = true, actionClass = LoginWithParams::class) { authState, action ->
             val prevState = authState.registrationState
             // Success passes the action's auctionKey on as nextAuction. Failed stores no error
             // message, unlike the other failure branches in this object.

@@ -5,7 +5,7 @@ import app.state2.AppState
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.redux.actions.SearchAction
 import com.rendarel.android.redux.states.SearchTab
-import typedreducer.ActionReducer
+import redux.ActionReducer
 
 object SearchReducer {
 
@@ -13,7 +13,7 @@ object SearchReducer {
      * This block is registered for the SearchAction base class, so every subtype reaches it.
      * Subtypes without a branch fall to else and leave searchState unchanged.
      */
-    val searchReducer: ActionReducer<AppState, SearchAction> = ActionReducer(bypassesMiddleware = true, actionClass = SearchAction::class) { appState, action ->
+    val searchReducer: ActionReducer<AppState, SearchAction> = ActionReducer(matchSubclasses = true, actionClass = SearchAction::class) { appState, action ->
         appState.copy(searchState = when (action) {
             is SearchAction.SearchBy -> appState.searchState.copy(searchQuery = action.query,
                     searchLots = filterLots(

@@ -3,6 +3,7 @@ package app.redux.reducers
 import app.state2.AppState
 import com.rendarel.android.ext.ServiceMessageId
 import com.rendarel.android.redux.actions.ServiceMessageAction
+import redux.ActionReducer
 
 private fun reduceRegister(
     appState: AppState,
@@ -51,7 +52,7 @@ private fun removeServiceId(
 }
 
 val serviceMessageReducer =
-    reducer<ServiceMessageAction.Service, AppState> { appState, action ->
+    ActionReducer<AppState, ServiceMessageAction.Service> { appState, action ->
         val set = appState.serviceMessages
         // Each branch replaces only serviceMessages. Every other AppState field is carried over by
         // copy.

@@ -11,6 +11,8 @@ import app.state.TicketDetailsState
 import app.state.TicketOwner
 import app.state.TicketPricing
 import app.util2.SessionPrefs
+import redux.ActionReducer
+import redux.compose
 
 private fun filterCreditCards(
     state: AppState,
@@ -47,7 +49,7 @@ private fun addTicketId(
 }
 
 private val sessionReducer =
-    reducer<TicketDetailsAction.Session, AppState> { appState, action ->
+    ActionReducer<AppState, TicketDetailsAction.Session> { appState, action ->
         val ticketDetailsState = appState.ticketDetailsState
         val auction = appState.mainState.auction
         // Start sets grandTotal for a single ticket, e.g. price 50 and surcharge 2 give 52. Cover
@@ -73,7 +75,7 @@ private val sessionReducer =
     }
 
 private val quantityChangedReducer =
-    reducer<TicketDetailsAction.Ticket.QuantityChanged, AppState> { state, action ->
+    ActionReducer<AppState, TicketDetailsAction.Ticket.QuantityChanged> { state, action ->
         state.copy(
             ticketDetailsState = state.ticketDetailsState.run {
                 // The total is (price + surcharge) × count, e.g. (50 + 2) × 3 = 156. If ticketId
@@ -88,7 +90,7 @@ private val quantityChangedReducer =
     }
 
 private val requireAddressToPayReducer =
-    reducer<TicketDetailsAction.Ticket.RequireAddressToPay, AppState> { state, action ->
+    ActionReducer<AppState, TicketDetailsAction.Ticket.RequireAddressToPay> { state, action ->
         state.copy(
             ticketDetailsState = state.ticketDetailsState.run {
                 copy(
@@ -99,7 +101,7 @@ private val requireAddressToPayReducer =
     }
 
 private val ticketSuccessReducer =
-    reducer<TicketDetailsAction.Ticket.Success, AppState> { state, action ->
+    ActionReducer<AppState, TicketDetailsAction.Ticket.Success> { state, action ->
         val ticketDetails = state.ticketDetailsState
             .copy(
                 isTicketBought = true,
@@ -132,7 +134,7 @@ private val ticketSuccessReducer =
  * discount.
  */
 private val discountReducer =
-    reducer<TicketDetailsAction.Discount, AppState> { appState, action ->
+    ActionReducer<AppState, TicketDetailsAction.Discount> { appState, action ->
         val ticketDetailsState = when (action) {
             is TicketDetailsAction.Discount.Apply -> appState.ticketDetailsState
             is TicketDetailsAction.Discount.Success -> appState.ticketDetailsState.copy(
@@ -144,7 +146,7 @@ private val discountReducer =
     }
 
 private val coverFeesSuccessReducer =
-    reducer<TicketDetailsAction.CoverFees.Success, AppState> { appState, action ->
+    ActionReducer<AppState, TicketDetailsAction.CoverFees.Success> { appState, action ->
         val ticketDetailsState =
             appState.ticketDetailsState.copy(
                 ticketCoverFees = action.coverFeesTicket
@@ -153,11 +155,11 @@ private val coverFeesSuccessReducer =
     }
 
 private val coverFeesStateChangeReducer =
-    reducer<TicketDetailsAction.CoverFees.StateChange, AppState> { state, action ->
+    ActionReducer<AppState, TicketDetailsAction.CoverFees.StateChange> { state, action ->
         state.copy(ticketDetailsState = state.ticketDetailsState.copy(coverFees = action.isCoverFeeChecked))
     }
 
-private val cardChangedReducer = reducer<TicketDetailsAction.CardChanged, AppState> { state, action ->
+private val cardChangedReducer = ActionReducer<AppState, TicketDetailsAction.CardChanged> { state, action ->
     state.copy(
         ticketDetailsState = state.ticketDetailsState.copy(
             isAmexBank = action.creditCard.isAmexBank
@@ -166,7 +168,7 @@ private val cardChangedReducer = reducer<TicketDetailsAction.CardChanged, AppSta
 }
 
 internal val combinedReducer =
-    arrayOf(
+    arrayOf<(AppState, Any) -> AppState>(
         sessionReducer,
         discountReducer,
         ticketSuccessReducer,
@@ -175,4 +177,4 @@ internal val combinedReducer =
         coverFeesStateChangeReducer,
         cardChangedReducer,
         quantityChangedReducer
-    ).combined
+    ).reduce { combined, next -> combined compose next }

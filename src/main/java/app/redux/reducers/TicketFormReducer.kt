@@ -12,8 +12,8 @@ import com.rendarel.android.data.models.local.FormSelect
 import com.rendarel.android.data.models.local.FormText
 import com.rendarel.android.data.models.local.FormValue
 import com.rendarel.android.redux.actions.TicketFormAction
-import reducercompose.composeReducers
-import typedreducer.ActionReducer
+import redux.compose
+import redux.ActionReducer
 
 val sessionReducer = ActionReducer(true, TicketFormAction.Session::class, SessionReducer)
 
@@ -24,7 +24,7 @@ val changeReducer = ActionReducer(true, TicketFormAction.Change::class, ChangeRe
 val markSubmittedReducer = ActionReducer(true, TicketFormAction.MarkGuestFormSubmitted::class, MarkGuestFormSubmittedReducer)
 
 /**
- * The four reducers are folded left to right through composeReducers in this listed order. reduce
+ * The four reducers are folded left to right through compose in this listed order. reduce
  * on the array needs at least one entry.
  */
 val ticketFormReducer: (AppState, Any) -> AppState = arrayOf<(AppState, Any) -> AppState>(
@@ -32,7 +32,7 @@ val ticketFormReducer: (AppState, Any) -> AppState = arrayOf<(AppState, Any) -> 
   formReducer,
   changeReducer,
   markSubmittedReducer
-).reduce { combined, reducer -> composeReducers(combined, reducer) }
+).reduce { combined, reducer -> combined compose reducer }
 
 fun filterAutocompleteForms(ticketForms: List<CustomFormData>, formItem: FormAutocomplete, query: String?): List<CustomFormData> {
   // A null query skips matching, so the item gets an empty filtered list while still being marked

@@ -7,14 +7,14 @@ import com.rendarel.android.data.models.local.Guest
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.redux.actions.TicketAction
 import com.rendarel.android.redux.states.TicketFilter
-import qw.g_2
-import rw.c_2
+import redux.compose
+import redux.ActionReducer
 
 /**
  * Only List actions reach this block; the new tickets state replaces state.ticketsState, and
  * everything else in state is copied as is.
  */
-private val listReducer = c_2<AppState, TicketAction.List>(true, TicketAction.List::class) { state, action ->
+private val listReducer = ActionReducer<AppState, TicketAction.List>(true, TicketAction.List::class) { state, action ->
     val ticketState = state.ticketsState
     val mainState = state.mainState
     when (action) {
@@ -33,7 +33,7 @@ private val listReducer = c_2<AppState, TicketAction.List>(true, TicketAction.Li
     }.let { state.copy(ticketsState = it) }
 }
 
-private val guestTicketInfoReducer = c_2<AppState, TicketAction.Update.GuestTicketInfo>(true, TicketAction.Update.GuestTicketInfo::class) { state, action ->
+private val guestTicketInfoReducer = ActionReducer<AppState, TicketAction.Update.GuestTicketInfo>(true, TicketAction.Update.GuestTicketInfo::class) { state, action ->
     val ticketState = state.ticketsState
     when (action) {
         is TicketAction.Update.GuestTicketInfo.Start -> ticketState.copy(updatingGuestInfoStatus = TicketsState.TicketsUpdateStatus.Updating)
@@ -52,7 +52,7 @@ private val guestTicketInfoReducer = c_2<AppState, TicketAction.Update.GuestTick
     }.let { state.copy(ticketsState = it) }
 }
 
-private val loadQuestionsReducer = c_2<AppState, TicketAction.LoadQuestions>(true, TicketAction.LoadQuestions::class) { state, action ->
+private val loadQuestionsReducer = ActionReducer<AppState, TicketAction.LoadQuestions>(true, TicketAction.LoadQuestions::class) { state, action ->
     val ticketState = state.ticketsState
     val subState = when (action) {
         is TicketAction.LoadQuestions.Start -> {
@@ -72,10 +72,7 @@ private val loadQuestionsReducer = c_2<AppState, TicketAction.LoadQuestions>(tru
     state.copy(ticketsState = subState)
 }
 
-val ticketReducer = g_2.a(
-    g_2.a(listReducer, guestTicketInfoReducer),
-    loadQuestionsReducer
-)
+val ticketReducer = listReducer compose guestTicketInfoReducer compose loadQuestionsReducer
 
 private fun idsForFilter(state: TicketsState, filter: TicketFilter): Set<Int> {
     return when (filter) {

@@ -9,7 +9,7 @@ import redux.ActionReducer
 object TutorialsReducer {
     val successAction =
         ActionReducer<AppState, FilesActions.Tutorials.Success>(
-            skipInInactiveMode = true,
+            matchSubclasses = true,
             FilesActions.Tutorials.Success::class
         ) { state, action ->
             state.copy(

@@ -3,9 +3,9 @@ package app.redux.reducers
 import app.state.UnassignUserState
 import app.state2.AppState
 import com.rendarel.android.redux.actions.UnAssignUseAction
-import rw.c_2
+import redux.ActionReducer
 
-val unAssignUseReducer = c_2<AppState, UnAssignUseAction>(true, UnAssignUseAction::class) { state, action ->
+val unAssignUseReducer = ActionReducer<AppState, UnAssignUseAction>(true, UnAssignUseAction::class) { state, action ->
     val unAssignState = state.unassignUserState
     var newAuctionsState = state.auctionsState
     var newProfileState = state.profileState

@@ -2,12 +2,12 @@ package app.redux.reducers
 
 import com.rendarel.android.redux.actions.UserAction
 import app.state2.AppState
-import reducer.ActionReducer
+import redux.ActionReducer
 
 /**
  * Only Success and UpdatePaddle change anything. The other actions return the state unchanged.
  */
-val userReducer = ActionReducer<AppState, UserAction>(rewriteActionId = true) { state, action ->
+val userReducer = ActionReducer<AppState, UserAction>(matchSubclasses = true) { state, action ->
     var mainState = state.mainState
     var ticketDetailsState = state.ticketDetailsState
     when (action) {

@@ -1,6 +1,6 @@
 package com.rendarel.android.redux.store
 
-import app.redux.Store
+import redux.Store
 import app.redux.reducers.AppReducer
 import app.res.DebugFlags
 import app.state2.AppState
