@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.base.BaseBindingBottomSheet
 import app.extensions.setClickListener
 import com.rendarel.android.R
-import com.rendarel.android.databinding.FragmentAddItemMainBinding
+import app.binding.AddItemMainBinding as FragmentAddItemMainBinding
 import admin.tools.AdminToolsViewModel
 
 /**

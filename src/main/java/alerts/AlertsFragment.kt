@@ -15,7 +15,7 @@ import app.util.ResourceUtils
 import app.util.combineLatest
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.Alert
-import com.rendarel.android.databinding.FragmentAlertsBinding
+import app.binding.AlertsBinding as FragmentAlertsBinding
 import com.rendarel.android.objects.AlertItemsCollection
 import com.rendarel.android.redux.states.AlertTab
 import com.rendarel.android.redux.states.NotificationSettingsTab

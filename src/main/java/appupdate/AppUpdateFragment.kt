@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import app.base.BaseFragment
 import app.util2.SessionPrefs
 import app.view.onClick
-import com.rendarel.android.databinding.FragmentAppUpdateBinding
+import app.binding.AppUpdateBinding as FragmentAppUpdateBinding
 
 class AppUpdateFragment :
     BaseFragment<AppUpdateViewModel, FragmentAppUpdateBinding>(AppUpdateViewModel::class, true) {

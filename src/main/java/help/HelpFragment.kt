@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.util.FeatureFlags
 import com.rendarel.android.data.models.local.Help
-import com.rendarel.android.databinding.FragmentHelpBinding
+import app.binding.HelpBinding as FragmentHelpBinding
 import com.rendarel.android.screens.fragments.help.adapter.EpoxyHelpController
 
 class HelpFragment : BaseFragment<HelpViewModel, FragmentHelpBinding>(

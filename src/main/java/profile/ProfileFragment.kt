@@ -10,7 +10,7 @@ import app.base.BaseFragment
 import app.util2.SessionPrefs
 import app.util.FeatureFlags
 import app.util.hideKeyboard
-import com.rendarel.android.databinding.FragmentProfileBinding
+import app.binding.ProfileFragmentBinding as FragmentProfileBinding
 import com.rendarel.android.objects.DevicesCollection
 import account.tabs.TabsAdapter
 

@@ -15,7 +15,7 @@ import barcode.CommandChannel
 import app.base.BaseFragment
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.FragmentBetterSearchBinding
+import app.binding.SearchScannerBinding as FragmentBetterSearchBinding
 import com.rendarel.android.dm77barcodescanner1913.zxing.ZXingScannerView
 import com.rendarel.android.redux.states.ScanQrStatus
 import com.rendarel.android.redux.states.SearchTab

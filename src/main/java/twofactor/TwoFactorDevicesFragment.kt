@@ -8,7 +8,7 @@ import app.base.BaseFragment
 import app.util.ResourceUtils
 import app.util2.SessionPrefs
 import com.rendarel.android.R
-import com.rendarel.android.databinding.Fragment2faInfoBinding
+import app.binding.TwoFactorInfoBinding as Fragment2faInfoBinding
 import com.rendarel.android.screens.fragments.profile.adapter.pages.twilio_2fa.adapter.Twilio2FADevicesAdapter
 import nk.onDebouncedClick
 import profile.ProfileViewModel

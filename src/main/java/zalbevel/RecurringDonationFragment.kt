@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.rendarel.android.R
-import com.rendarel.android.databinding.FragmentRecurringDonationBinding
+import app.binding.RecurringDonationBinding as FragmentRecurringDonationBinding
 import donations.RecurringDonationAdapter
 import app.state.ZalbeVelState
 import app.util.ResourceUtils

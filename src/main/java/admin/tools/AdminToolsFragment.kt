@@ -7,7 +7,7 @@ import app.base.BaseBindingBottomSheet
 import app.extensions.onClick
 import app.util.isLiteMode
 import com.rendarel.android.R
-import com.rendarel.android.databinding.FragmentAdminToolsBinding
+import app.binding.AdminToolsBinding as FragmentAdminToolsBinding
 
 class AdminToolsFragment :
     BaseBindingBottomSheet<AdminToolsViewModel, FragmentAdminToolsBinding>(AdminToolsViewModel::class, true) {

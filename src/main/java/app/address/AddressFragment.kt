@@ -12,7 +12,7 @@ import app.base.BaseFragment
 import com.rendarel.android.app.BaseApp
 import com.rendarel.android.data.models.local.User
 import com.rendarel.android.data.network.api_services.UserApi
-import com.rendarel.android.databinding.FragmentPageAddressBinding
+import app.binding.AddressPageBinding as FragmentPageAddressBinding
 import app.util2.PlayServicesUtil
 import app.dialogs.AddressFormDialog
 import org.koin.android.ext.android.inject

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.rendarel.android.R;
 import com.rendarel.android.ui.EditTextWithOverflowHint;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_about: a nested AboutUsBinding section, a submit button and five contact-form
  * inputs.
  */
-public final class AboutBinding implements a_2 {
+public final class AboutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -83,7 +83,7 @@ public final class AboutBinding implements a_2 {
     missingId: {
       id = R.id.aboutUsLayout;
       // Left as a plain View; AboutUsBinding.bind casts it to LinearLayout itself.
-      View aboutUsLayout = b_2.a(rootView, id);
+      View aboutUsLayout = ViewBindings.findChildViewById(rootView, id);
       if (aboutUsLayout == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class AboutBinding implements a_2 {
       AboutUsBinding binding_aboutUsSection = AboutUsBinding.bind(aboutUsLayout);
 
       id = R.id.btn_submit;
-      Button submitButton = (Button) b_2.a(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -100,31 +100,31 @@ public final class AboutBinding implements a_2 {
       id = R.id.et_comments;
       // Each input must be an EditTextWithOverflowHint. A plain EditText with this id throws
       // ClassCastException.
-      EditTextWithOverflowHint comments = (EditTextWithOverflowHint) b_2.a(rootView, id);
+      EditTextWithOverflowHint comments = (EditTextWithOverflowHint) ViewBindings.findChildViewById(rootView, id);
       if (comments == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditTextWithOverflowHint email = (EditTextWithOverflowHint) b_2.a(rootView, id);
+      EditTextWithOverflowHint email = (EditTextWithOverflowHint) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.et_name;
-      EditTextWithOverflowHint name = (EditTextWithOverflowHint) b_2.a(rootView, id);
+      EditTextWithOverflowHint name = (EditTextWithOverflowHint) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.et_organization;
-      EditTextWithOverflowHint organization = (EditTextWithOverflowHint) b_2.a(rootView, id);
+      EditTextWithOverflowHint organization = (EditTextWithOverflowHint) ViewBindings.findChildViewById(rootView, id);
       if (organization == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditTextWithOverflowHint phone = (EditTextWithOverflowHint) b_2.a(rootView, id);
+      EditTextWithOverflowHint phone = (EditTextWithOverflowHint) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }

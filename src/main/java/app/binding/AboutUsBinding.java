@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the about-us text block: a title and body, plus a title, text and version for current use.
  * AboutBinding also binds it as a nested section.
  */
-public final class AboutUsBinding implements a_2 {
+public final class AboutUsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -55,35 +55,35 @@ public final class AboutUsBinding implements a_2 {
   public static AboutUsBinding bind(@NonNull View rootView) {
     // id holds the lookup in progress so a missing view can be named below.
     int id;
-    // Five required views are checked in field order. The first null result from b_2.a stops the
+    // Five required views are checked in field order. The first null result from a lookup stops the
     // checks.
     missingId: {
       id = R.id.tv_about_us;
-      TextView aboutUs = (TextView) b_2.a(rootView, id);
+      TextView aboutUs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutUs == null) {
         break missingId;
       }
 
       id = R.id.tv_about_us_title;
-      TextView aboutUsTitle = (TextView) b_2.a(rootView, id);
+      TextView aboutUsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutUsTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_current_use;
-      TextView currentUse = (TextView) b_2.a(rootView, id);
+      TextView currentUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentUse == null) {
         break missingId;
       }
 
       id = R.id.tv_current_use_title;
-      TextView currentUseTitle = (TextView) b_2.a(rootView, id);
+      TextView currentUseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentUseTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_current_use_version;
-      TextView currentUseVersion = (TextView) b_2.a(rootView, id);
+      TextView currentUseVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentUseVersion == null) {
         break missingId;
       }

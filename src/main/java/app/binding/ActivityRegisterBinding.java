@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_register; the root is the only view and is exposed under two names.
  */
-public final class ActivityRegisterBinding implements a_2 {
+public final class ActivityRegisterBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

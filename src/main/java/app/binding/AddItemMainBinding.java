@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_add_item_main. Each field is set once in the constructor and, being final,
  * never reassigned.
  */
-public final class AddItemMainBinding implements a_2 {
+public final class AddItemMainBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -61,13 +61,13 @@ public final class AddItemMainBinding implements a_2 {
       id = R.id.btnDonatingItem;
       // A null result counts as a missing view. Lookups run in field order, so when several views
       // are absent only the first one's id is reported.
-      MaterialButton btnDonatingItem = b_2.a(rootView, id);
+      MaterialButton btnDonatingItem = ViewBindings.findChildViewById(rootView, id);
       if (btnDonatingItem == null) {
         break missingId;
       }
 
       id = R.id.btnNotTheDonor;
-      MaterialButton btnNotTheDonor = b_2.a(rootView, id);
+      MaterialButton btnNotTheDonor = ViewBindings.findChildViewById(rootView, id);
       if (btnNotTheDonor == null) {
         break missingId;
       }

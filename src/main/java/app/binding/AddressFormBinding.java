@@ -15,14 +15,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_address_form. All ten child views are required: five EditTexts, a country
  * Spinner, two TextViews, an icon and a save button.
  */
-public final class AddressFormBinding implements a_2 {
+public final class AddressFormBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -106,61 +106,61 @@ public final class AddressFormBinding implements a_2 {
       id = R.id.btnSaveAddressForm;
       // There are ten lookups in field order. The first null ends the block, and views after it
       // are never checked.
-      MaterialButton btnSaveAddressForm = b_2.a(rootView, id);
+      MaterialButton btnSaveAddressForm = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveAddressForm == null) {
         break missingId;
       }
 
       id = R.id.etAptUnitForm;
-      EditText etAptUnitForm = b_2.a(rootView, id);
+      EditText etAptUnitForm = ViewBindings.findChildViewById(rootView, id);
       if (etAptUnitForm == null) {
         break missingId;
       }
 
       id = R.id.etCityForm;
-      EditText etCityForm = b_2.a(rootView, id);
+      EditText etCityForm = ViewBindings.findChildViewById(rootView, id);
       if (etCityForm == null) {
         break missingId;
       }
 
       id = R.id.etPostalCodeForm;
-      EditText etPostalCodeForm = b_2.a(rootView, id);
+      EditText etPostalCodeForm = ViewBindings.findChildViewById(rootView, id);
       if (etPostalCodeForm == null) {
         break missingId;
       }
 
       id = R.id.etStateProvinceForm;
-      EditText etStateProvinceForm = b_2.a(rootView, id);
+      EditText etStateProvinceForm = ViewBindings.findChildViewById(rootView, id);
       if (etStateProvinceForm == null) {
         break missingId;
       }
 
       id = R.id.etStreetAddress;
-      EditText etStreetAddress = b_2.a(rootView, id);
+      EditText etStreetAddress = ViewBindings.findChildViewById(rootView, id);
       if (etStreetAddress == null) {
         break missingId;
       }
 
       id = R.id.ivAddressFormIcon;
-      ImageView ivAddressFormIcon = b_2.a(rootView, id);
+      ImageView ivAddressFormIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAddressFormIcon == null) {
         break missingId;
       }
 
       id = R.id.spCountryForm;
-      Spinner spCountryForm = b_2.a(rootView, id);
+      Spinner spCountryForm = ViewBindings.findChildViewById(rootView, id);
       if (spCountryForm == null) {
         break missingId;
       }
 
       id = R.id.tvAddressFormHeader;
-      TextView tvAddressFormHeader = b_2.a(rootView, id);
+      TextView tvAddressFormHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvAddressFormHeader == null) {
         break missingId;
       }
 
       id = R.id.tvCancelForm;
-      TextView tvCancelForm = b_2.a(rootView, id);
+      TextView tvCancelForm = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelForm == null) {
         break missingId;
       }

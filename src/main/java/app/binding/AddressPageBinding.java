@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.rendarel.android.R;
 
-public final class AddressPageBinding implements q4.a_2 {
+public final class AddressPageBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final MaterialButton btnSubmitAddressChanges;
@@ -65,7 +67,7 @@ public final class AddressPageBinding implements q4.a_2 {
     int id;
     missingId: {
       id = R.id.btnSubmitAddressChanges;
-      MaterialButton btnSubmitAddressChanges = (MaterialButton) q4.b_2.a(rootView, id);
+      MaterialButton btnSubmitAddressChanges = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmitAddressChanges == null) {
         break missingId;
       }
@@ -73,25 +75,25 @@ public final class AddressPageBinding implements q4.a_2 {
       id = R.id.etAddress;
       // etAddress must be an AppCompatAutoCompleteTextView. A plain EditText under that id fails
       // the cast with ClassCastException rather than the missing-view error.
-      AppCompatAutoCompleteTextView etAddress = (AppCompatAutoCompleteTextView) q4.b_2.a(rootView, id);
+      AppCompatAutoCompleteTextView etAddress = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (etAddress == null) {
         break missingId;
       }
 
       id = R.id.etApt;
-      EditText etApt = (EditText) q4.b_2.a(rootView, id);
+      EditText etApt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etApt == null) {
         break missingId;
       }
 
       id = R.id.etAptLayout;
-      TextInputLayout etAptLayout = (TextInputLayout) q4.b_2.a(rootView, id);
+      TextInputLayout etAptLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (etAptLayout == null) {
         break missingId;
       }
 
       id = R.id.tvEnterAddressManually;
-      TextView tvEnterAddressManually = (TextView) q4.b_2.a(rootView, id);
+      TextView tvEnterAddressManually = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnterAddressManually == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the alerts screen, including two nested bindings for the list and settings layouts.

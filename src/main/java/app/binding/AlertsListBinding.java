@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The list half of the alerts screen. AlertsBinding binds it from the view with ID

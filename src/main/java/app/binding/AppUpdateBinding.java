@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the app update screen: two buttons, an image, a constraint Group and three texts under a

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Auction row whose root is a SwipeRevealLayout. swipeLayout and rootView are the same object.
  */
-public final class AuctionItemBinding2 implements a_2 {
+public final class AuctionItemBinding2 implements ViewBinding {
   @NonNull
   public final SwipeRevealLayout rootView;
 
@@ -58,13 +58,13 @@ public final class AuctionItemBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.ivAuctionAvatar;
-      ImageView ivAuctionAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView ivAuctionAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAuctionAvatar == null) {
         break missingId;
       }
 
       id = R.id.removeAuction;
-      LinearLayout removeAuction = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout removeAuction = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeAuction == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class AuctionItemBinding2 implements a_2 {
       SwipeRevealLayout swipeLayout = (SwipeRevealLayout) rootView;
 
       id = R.id.tvAuctionDate;
-      TextView tvAuctionDate = (TextView) b_2.a(rootView, id);
+      TextView tvAuctionDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuctionDate == null) {
         break missingId;
       }
 
       id = R.id.tvAuctionTitle;
-      TextView tvAuctionTitle = (TextView) b_2.a(rootView, id);
+      TextView tvAuctionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuctionTitle == null) {
         break missingId;
       }

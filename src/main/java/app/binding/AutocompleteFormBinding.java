@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the autocomplete form. Only bind is offered, so callers pass a view they have

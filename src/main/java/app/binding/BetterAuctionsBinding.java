@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.rendarel.android.R;
 import com.rendarel.android.ui.IconRadioButton;
 
-public final class BetterAuctionsBinding implements q4.a_2 {
+public final class BetterAuctionsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final FrameLayout auctionMapContainer;
@@ -101,7 +103,7 @@ public final class BetterAuctionsBinding implements q4.a_2 {
     int id;
     missingId: {
       id = R.id.auctionMapContainer;
-      FrameLayout auctionMapContainer = (FrameLayout) q4.b_2.a(rootView, id);
+      FrameLayout auctionMapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (auctionMapContainer == null) {
         break missingId;
       }
@@ -109,25 +111,25 @@ public final class BetterAuctionsBinding implements q4.a_2 {
       // The ids differ from the field names here. etAuctionsSearch fills auctionsSearchEditText,
       // and ivClearSearch fills auctionsSearchIcon.
       id = R.id.etAuctionsSearch;
-      TextInputEditText auctionsSearchEditText = (TextInputEditText) q4.b_2.a(rootView, id);
+      TextInputEditText auctionsSearchEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (auctionsSearchEditText == null) {
         break missingId;
       }
 
       id = R.id.ivClearSearch;
-      ImageView auctionsSearchIcon = (ImageView) q4.b_2.a(rootView, id);
+      ImageView auctionsSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (auctionsSearchIcon == null) {
         break missingId;
       }
 
       id = R.id.rbFilterAllEvents;
-      RadioButton filterAllButton = (RadioButton) q4.b_2.a(rootView, id);
+      RadioButton filterAllButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (filterAllButton == null) {
         break missingId;
       }
 
       id = R.id.rbFilterMyEvents;
-      RadioButton filterMyEventsButton = (RadioButton) q4.b_2.a(rootView, id);
+      RadioButton filterMyEventsButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (filterMyEventsButton == null) {
         break missingId;
       }
@@ -135,44 +137,44 @@ public final class BetterAuctionsBinding implements q4.a_2 {
       id = R.id.rbMap;
       // The view under rbMap must be an IconRadioButton. A plain RadioButton there fails the cast
       // with ClassCastException rather than the missing-view error.
-      IconRadioButton mapButton = (IconRadioButton) q4.b_2.a(rootView, id);
+      IconRadioButton mapButton = (IconRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (mapButton == null) {
         break missingId;
       }
 
       id = R.id.rbSortAZ;
-      RadioButton sortAzButton = (RadioButton) q4.b_2.a(rootView, id);
+      RadioButton sortAzButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (sortAzButton == null) {
         break missingId;
       }
 
       id = R.id.rbSortDate;
-      RadioButton sortDateButton = (RadioButton) q4.b_2.a(rootView, id);
+      RadioButton sortDateButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (sortDateButton == null) {
         break missingId;
       }
 
       id = R.id.rgAuctionsFilter;
-      RadioGroup headerFilterRadioGroup = (RadioGroup) q4.b_2.a(rootView, id);
+      RadioGroup headerFilterRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (headerFilterRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.rgAuctionsSort;
-      RadioGroup sortRadioGroup = (RadioGroup) q4.b_2.a(rootView, id);
+      RadioGroup sortRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (sortRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.rvAuctionsList;
-      RecyclerView auctionsRecyclerView = (RecyclerView) q4.b_2.a(rootView, id);
+      RecyclerView auctionsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (auctionsRecyclerView == null) {
         break missingId;
       }
 
       // The singular id swipeRefreshAuction fills the plural field swipeRefreshAuctions.
       id = R.id.swipeRefreshAuction;
-      SwipeRefreshLayout swipeRefreshAuctions = (SwipeRefreshLayout) q4.b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshAuctions = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshAuctions == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.rendarel.android.R;
 import com.rendarel.android.ui.TopAlertView;
 
 import nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout;
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_better_main. The menu and progress fields are nested bindings built from
  * the menuLayout and progressRoot views.
  */
-public final class BetterMainBinding implements a_2 {
+public final class BetterMainBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -83,19 +83,19 @@ public final class BetterMainBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivHomeBg;
-      ImageView ivHomeBg = b_2.a(rootView, id);
+      ImageView ivHomeBg = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeBg == null) {
         break missingId;
       }
 
       id = R.id.mainContentContainer;
-      FrameLayout mainContentContainer = b_2.a(rootView, id);
+      FrameLayout mainContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContentContainer == null) {
         break missingId;
       }
 
       id = R.id.mainMenu;
-      DuoDrawerLayout mainMenu = b_2.a(rootView, id);
+      DuoDrawerLayout mainMenu = ViewBindings.findChildViewById(rootView, id);
       if (mainMenu == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class BetterMainBinding implements a_2 {
       id = R.id.menuLayout;
       // The field is named menu but is looked up by R.id.menuLayout. The id, not the field name,
       // must match the layout.
-      View menuLayout = b_2.a(rootView, id);
+      View menuLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
@@ -112,14 +112,14 @@ public final class BetterMainBinding implements a_2 {
 
       id = R.id.progressRoot;
       // The progress field comes from the progressRoot id.
-      View progressRoot = b_2.a(rootView, id);
+      View progressRoot = ViewBindings.findChildViewById(rootView, id);
       if (progressRoot == null) {
         break missingId;
       }
       FrameRootBinding binding_progress = FrameRootBinding.bind(progressRoot);
 
       id = R.id.topBanner;
-      TopAlertView topBanner = b_2.a(rootView, id);
+      TopAlertView topBanner = ViewBindings.findChildViewById(rootView, id);
       if (topBanner == null) {
         break missingId;
       }

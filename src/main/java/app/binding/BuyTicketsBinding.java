@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-public final class BuyTicketsBinding implements q4.a_2 {
+public final class BuyTicketsBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final MaterialButton btnBuyTickets;
@@ -43,13 +45,13 @@ public final class BuyTicketsBinding implements q4.a_2 {
     int id;
     missingId: {
       id = R.id.btnBuyTickets;
-      MaterialButton btnBuyTickets = (MaterialButton) q4.b_2.a(rootView, id);
+      MaterialButton btnBuyTickets = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBuyTickets == null) {
         break missingId;
       }
 
       id = R.id.ivTicketsLogo;
-      ImageView ivTicketsLogo = (ImageView) q4.b_2.a(rootView, id);
+      ImageView ivTicketsLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTicketsLogo == null) {
         break missingId;
       }
@@ -57,13 +59,13 @@ public final class BuyTicketsBinding implements q4.a_2 {
       // The id skipTicketsStep has no tv prefix, unlike tvTicketsIntro, but both must still
       // resolve to TextView.
       id = R.id.skipTicketsStep;
-      TextView skipTicketsStep = (TextView) q4.b_2.a(rootView, id);
+      TextView skipTicketsStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipTicketsStep == null) {
         break missingId;
       }
 
       id = R.id.tvTicketsIntro;
-      TextView tvTicketsIntro = (TextView) q4.b_2.a(rootView, id);
+      TextView tvTicketsIntro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTicketsIntro == null) {
         break missingId;
       }

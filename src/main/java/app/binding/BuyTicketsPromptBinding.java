@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the buy-tickets prompt. It has the same shape as the register prompt but
  * uses ticket-specific ids.
  */
-public final class BuyTicketsPromptBinding implements a_2 {
+public final class BuyTicketsPromptBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -62,31 +62,31 @@ public final class BuyTicketsPromptBinding implements a_2 {
     // and is the one reported.
     missingId: {
       id = R.id.bottomGuideline;
-      Guideline bottomGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.btnBuyTickets;
-      MaterialButton btnBuyTickets = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnBuyTickets = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBuyTickets == null) {
         break missingId;
       }
 
       id = R.id.ivMonitorKey;
-      ImageView ivMonitorKey = (ImageView) b_2.a(rootView, id);
+      ImageView ivMonitorKey = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMonitorKey == null) {
         break missingId;
       }
 
       id = R.id.requireTicketText;
-      TextView requireTicketText = (TextView) b_2.a(rootView, id);
+      TextView requireTicketText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (requireTicketText == null) {
         break missingId;
       }
 
       id = R.id.swipeRightToLeftTextTicket;
-      TextView swipeRightToLeftTextTicket = (TextView) b_2.a(rootView, id);
+      TextView swipeRightToLeftTextTicket = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (swipeRightToLeftTextTicket == null) {
         break missingId;
       }

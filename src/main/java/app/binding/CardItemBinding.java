@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.google.android.material.card.MaterialCardView;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card rooted at a MaterialCardView. All six child views are required.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 
@@ -62,37 +62,37 @@ public final class CardItemBinding implements a_2 {
     missingId: {
       id = R.id.btnDelete;
       // btnDelete is checked first, so when several views are absent only btnDelete's id is named.
-      ImageView btnDelete = b_2.a(rootView, id);
+      ImageView btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.ivBlurredNumber;
-      ImageView ivBlurredNumber = b_2.a(rootView, id);
+      ImageView ivBlurredNumber = ViewBindings.findChildViewById(rootView, id);
       if (ivBlurredNumber == null) {
         break missingId;
       }
 
       id = R.id.ivCardType;
-      ImageView ivCardType = b_2.a(rootView, id);
+      ImageView ivCardType = ViewBindings.findChildViewById(rootView, id);
       if (ivCardType == null) {
         break missingId;
       }
 
       id = R.id.tvCCExpiry;
-      TextView tvCCExpiry = b_2.a(rootView, id);
+      TextView tvCCExpiry = ViewBindings.findChildViewById(rootView, id);
       if (tvCCExpiry == null) {
         break missingId;
       }
 
       id = R.id.tvCCOwner;
-      TextView tvCCOwner = b_2.a(rootView, id);
+      TextView tvCCOwner = ViewBindings.findChildViewById(rootView, id);
       if (tvCCOwner == null) {
         break missingId;
       }
 
       id = R.id.tvCardNumber;
-      TextView tvCardNumber = b_2.a(rootView, id);
+      TextView tvCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;
       }

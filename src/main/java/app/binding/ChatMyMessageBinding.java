@@ -14,8 +14,8 @@ import androidx.emoji.widget.EmojiTextView;
 
 import com.stripe.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the chat_item_my_message layout. The root must be a LinearLayout.

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the chat page: message list, emoji-capable input, send and add-image
  * buttons, and the attachment preview with its delete control. The root field and rootView are the
  * same object.
  */
-public final class ChatPageItemBinding implements a_2 {
+public final class ChatPageItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -98,49 +98,49 @@ public final class ChatPageItemBinding implements a_2 {
     // Eight child lookups run in field order. The first one that returns null is the one reported.
     missingId: {
       id = R.id.btnAddImage;
-      ImageView btnAddImage = (ImageView) b_2.a(rootView, id);
+      ImageView btnAddImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAddImage == null) {
         break missingId;
       }
 
       id = R.id.btnDeleteAttachCandidate;
-      FrameLayout btnDeleteAttachCandidate = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout btnDeleteAttachCandidate = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteAttachCandidate == null) {
         break missingId;
       }
 
       id = R.id.btnSendImage;
-      ImageView btnSendImage = (ImageView) b_2.a(rootView, id);
+      ImageView btnSendImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSendImage == null) {
         break missingId;
       }
 
       id = R.id.etInputMessage;
-      EmojiEditText etInputMessage = (EmojiEditText) b_2.a(rootView, id);
+      EmojiEditText etInputMessage = (EmojiEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInputMessage == null) {
         break missingId;
       }
 
       id = R.id.imageAttachCandidateHolder;
-      ConstraintLayout imageAttachCandidateHolder = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout imageAttachCandidateHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageAttachCandidateHolder == null) {
         break missingId;
       }
 
       id = R.id.inputContainer;
-      ConstraintLayout inputContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout inputContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
       id = R.id.ivAttachCandidate;
-      ImageView ivAttachCandidate = (ImageView) b_2.a(rootView, id);
+      ImageView ivAttachCandidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAttachCandidate == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

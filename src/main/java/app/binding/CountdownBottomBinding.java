@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a bottom countdown row: a clock icon and countdown text on a LinearLayout root.
  */
-public final class CountdownBottomBinding implements a_2 {
+public final class CountdownBottomBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -45,13 +45,13 @@ public final class CountdownBottomBinding implements a_2 {
     // The icon is checked before the text, so it is the one named when both are missing.
     missingId: {
       id = R.id.ivClockBottom;
-      ImageView clockIcon = (ImageView) b_2.a(rootView, id);
+      ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clockIcon == null) {
         break missingId;
       }
 
       id = R.id.tvCountdownBottom;
-      TextView countdown = (TextView) b_2.a(rootView, id);
+      TextView countdown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countdown == null) {
         break missingId;
       }

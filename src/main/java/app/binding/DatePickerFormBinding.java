@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the date picker form: the picker, accept and decline icons, and a text for the
  * value.
  */
-public final class DatePickerFormBinding implements a_2 {
+public final class DatePickerFormBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -60,25 +60,25 @@ public final class DatePickerFormBinding implements a_2 {
       id = R.id.formCalendar;
       // A view under this id that is not a SingleDateAndTimePicker fails the cast rather than
       // reaching the missing-view message.
-      SingleDateAndTimePicker formCalendar = (SingleDateAndTimePicker) b_2.a(rootView, id);
+      SingleDateAndTimePicker formCalendar = (SingleDateAndTimePicker) ViewBindings.findChildViewById(rootView, id);
       if (formCalendar == null) {
         break missingId;
       }
 
       id = R.id.ivFormDateAccept;
-      ImageView ivFormDateAccept = (ImageView) b_2.a(rootView, id);
+      ImageView ivFormDateAccept = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFormDateAccept == null) {
         break missingId;
       }
 
       id = R.id.ivFormDateDecline;
-      ImageView ivFormDateDecline = (ImageView) b_2.a(rootView, id);
+      ImageView ivFormDateDecline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFormDateDecline == null) {
         break missingId;
       }
 
       id = R.id.tvDateValue;
-      TextView tvDateValue = (TextView) b_2.a(rootView, id);
+      TextView tvDateValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateValue == null) {
         break missingId;
       }

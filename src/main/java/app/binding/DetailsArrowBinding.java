@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout holding a single arrow image inside a LinearLayout root.
  */
-public final class DetailsArrowBinding implements a_2 {
+public final class DetailsArrowBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -39,7 +39,7 @@ public final class DetailsArrowBinding implements a_2 {
     // another type fails at the cast instead.
     missingId: {
       id = R.id.ivDetailsArrow;
-      ImageView ivDetailsArrow = (ImageView) b_2.a(rootView, id);
+      ImageView ivDetailsArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDetailsArrow == null) {
         break missingId;
       }

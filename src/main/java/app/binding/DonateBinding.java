@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DonateBinding implements a_2 {
+public final class DonateBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -36,7 +36,7 @@ public final class DonateBinding implements a_2 {
     // id.
     missingId: {
       id = R.id.btnDonate;
-      MaterialButton btnDonate = b_2.a(rootView, id);
+      MaterialButton btnDonate = ViewBindings.findChildViewById(rootView, id);
       if (btnDonate == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a donation row: the amount and donor name, both required, on a LinearLayout root.
  */
-public final class DonationItemBinding implements a_2 {
+public final class DonationItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -44,13 +44,13 @@ public final class DonationItemBinding implements a_2 {
     // The amount is checked first, so when both views are missing only tvDonationAmount is named.
     missingId: {
       id = R.id.tvDonationAmount;
-      TextView donationAmount = (TextView) b_2.a(rootView, id);
+      TextView donationAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (donationAmount == null) {
         break missingId;
       }
 
       id = R.id.tvDonorName;
-      TextView donorName = (TextView) b_2.a(rootView, id);
+      TextView donorName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (donorName == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.rendarel.android.R;
 import com.hbb20.CountryCodePicker;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the fragment_donor_info form: a save button, a country code picker and five

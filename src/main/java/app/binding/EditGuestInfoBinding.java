@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.rendarel.android.R;
 
-public final class EditGuestInfoBinding implements q4.a_2 {
+public final class EditGuestInfoBinding implements ViewBinding {
   /**
    * The root is also exposed as guestChangesScrollView, so both fields always hold the same
    * object.
@@ -65,31 +67,31 @@ public final class EditGuestInfoBinding implements q4.a_2 {
     int id;
     missingId: {
       id = R.id.btnSaveGuestChanges;
-      Button btnSaveGuestChanges = (Button) q4.b_2.a(rootView, id);
+      Button btnSaveGuestChanges = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSaveGuestChanges == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      TextInputEditText etEmail = (TextInputEditText) q4.b_2.a(rootView, id);
+      TextInputEditText etEmail = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.etFirstName;
-      TextInputEditText etFirstName = (TextInputEditText) q4.b_2.a(rootView, id);
+      TextInputEditText etFirstName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etFirstName == null) {
         break missingId;
       }
 
       id = R.id.etLastName;
-      TextInputEditText etLastName = (TextInputEditText) q4.b_2.a(rootView, id);
+      TextInputEditText etLastName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etLastName == null) {
         break missingId;
       }
 
       id = R.id.etPhone;
-      TextInputEditText etPhone = (TextInputEditText) q4.b_2.a(rootView, id);
+      TextInputEditText etPhone = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
@@ -99,19 +101,19 @@ public final class EditGuestInfoBinding implements q4.a_2 {
       ScrollView guestChangesScrollView = (ScrollView) rootView;
 
       id = R.id.ivEditGuestClose;
-      ImageView ivEditGuestClose = (ImageView) q4.b_2.a(rootView, id);
+      ImageView ivEditGuestClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEditGuestClose == null) {
         break missingId;
       }
 
       id = R.id.spGuestCountryCode;
-      Spinner spGuestCountryCode = (Spinner) q4.b_2.a(rootView, id);
+      Spinner spGuestCountryCode = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spGuestCountryCode == null) {
         break missingId;
       }
 
       id = R.id.tvEditGuestInfoCancel;
-      TextView tvEditGuestInfoCancel = (TextView) q4.b_2.a(rootView, id);
+      TextView tvEditGuestInfoCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditGuestInfoCancel == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single WebView of the edit recurring donation layout inside a FrameLayout root.

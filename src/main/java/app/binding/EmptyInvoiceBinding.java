@@ -1,12 +1,14 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rendarel.android.R;
 
-public final class EmptyInvoiceBinding implements q4.a_2 {
+public final class EmptyInvoiceBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView emptyInvoiceMessage;
@@ -31,7 +33,7 @@ public final class EmptyInvoiceBinding implements q4.a_2 {
     missingId: {
       // The field name drops the id's prefix: tvEmptyInvoiceMessage fills emptyInvoiceMessage.
       id = R.id.tvEmptyInvoiceMessage;
-      TextView emptyInvoiceMessage = (TextView) q4.b_2.a(rootView, id);
+      TextView emptyInvoiceMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyInvoiceMessage == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.rendarel.android.R;
 import com.rendarel.android.ui.PinCodeView;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_enter_pin_code: back and resend buttons held as TextViews, a PinCodeView,
  * and a title.
  */
-public final class EnterPinCodeBinding implements a_2 {
+public final class EnterPinCodeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -72,26 +72,26 @@ public final class EnterPinCodeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnGoBack;
-      TextView btnGoBack = (TextView) b_2.a(rootView, id);
+      TextView btnGoBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnGoBack == null) {
         break missingId;
       }
 
       id = R.id.btnResendCode;
-      TextView btnResendCode = (TextView) b_2.a(rootView, id);
+      TextView btnResendCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnResendCode == null) {
         break missingId;
       }
 
       // The layout element with this id must be a PinCodeView, or the cast throws.
       id = R.id.pinCodeView;
-      PinCodeView pinCodeView = (PinCodeView) b_2.a(rootView, id);
+      PinCodeView pinCodeView = (PinCodeView) ViewBindings.findChildViewById(rootView, id);
       if (pinCodeView == null) {
         break missingId;
       }
 
       id = R.id.tvTittle;
-      TextView tvTittle = (TextView) b_2.a(rootView, id);
+      TextView tvTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTittle == null) {
         break missingId;
       }

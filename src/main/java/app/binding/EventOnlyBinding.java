@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root holding two required text views. There is no inflate method, so the
  * caller supplies the root.
  */
-public final class EventOnlyBinding implements a_2 {
+public final class EventOnlyBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -46,13 +46,13 @@ public final class EventOnlyBinding implements a_2 {
       id = R.id.tvEventOnly;
       // tvEventOnly is checked first, so if both views are absent only its id is named in the
       // error.
-      TextView tvEventOnly = b_2.a(rootView, id);
+      TextView tvEventOnly = ViewBindings.findChildViewById(rootView, id);
       if (tvEventOnly == null) {
         break missingId;
       }
 
       id = R.id.tvEventOnlyHint;
-      TextView tvEventOnlyHint = b_2.a(rootView, id);
+      TextView tvEventOnlyHint = ViewBindings.findChildViewById(rootView, id);
       if (tvEventOnlyHint == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a form label: the label text and a help icon under a LinearLayout root.
  */
-public final class FormLabelBinding implements a_2 {
+public final class FormLabelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,13 +47,13 @@ public final class FormLabelBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivLabelHelp;
-      ImageView ivLabelHelp = (ImageView) b_2.a(rootView, id);
+      ImageView ivLabelHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLabelHelp == null) {
         break missingId;
       }
 
       id = R.id.tvFormLabel;
-      TextView tvFormLabel = (TextView) b_2.a(rootView, id);
+      TextView tvFormLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFormLabel == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.rendarel.android.R;
 import com.skydoves.progressview.ProgressView;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a dashboard made of a nested ConstraintLayout, a ProgressView and twelve TextViews.
  * rootView and clThermometerLabels share the ConstraintLayout type but are different views.
  */
-public final class FundraiserDashboardBinding implements a_2 {
+public final class FundraiserDashboardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -98,13 +98,13 @@ public final class FundraiserDashboardBinding implements a_2 {
       id = R.id.clThermometerLabels;
       // clThermometerLabels is a child found by id, never the root itself, and it is required like
       // the rest.
-      ConstraintLayout clThermometerLabels = b_2.a(rootView, id);
+      ConstraintLayout clThermometerLabels = ViewBindings.findChildViewById(rootView, id);
       if (clThermometerLabels == null) {
         break missingId;
       }
 
       id = R.id.pvFundraiserDashboardProgress;
-      ProgressView pvFundraiserDashboardProgress = b_2.a(rootView, id);
+      ProgressView pvFundraiserDashboardProgress = ViewBindings.findChildViewById(rootView, id);
       if (pvFundraiserDashboardProgress == null) {
         break missingId;
       }
@@ -112,67 +112,67 @@ public final class FundraiserDashboardBinding implements a_2 {
       id = R.id.tvFundraiserDonationsCount;
       // The count and label views are all TextViews, so pointing a lookup at the wrong id of the
       // pair still compiles and binds the wrong field.
-      TextView tvFundraiserDonationsCount = b_2.a(rootView, id);
+      TextView tvFundraiserDonationsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvFundraiserDonationsCount == null) {
         break missingId;
       }
 
       id = R.id.tvFundraiserDonationsLabel;
-      TextView tvFundraiserDonationsLabel = b_2.a(rootView, id);
+      TextView tvFundraiserDonationsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvFundraiserDonationsLabel == null) {
         break missingId;
       }
 
       id = R.id.tvFundraiserGoal;
-      TextView tvFundraiserGoal = b_2.a(rootView, id);
+      TextView tvFundraiserGoal = ViewBindings.findChildViewById(rootView, id);
       if (tvFundraiserGoal == null) {
         break missingId;
       }
 
       id = R.id.tvFundraiserGoalLabel;
-      TextView tvFundraiserGoalLabel = b_2.a(rootView, id);
+      TextView tvFundraiserGoalLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvFundraiserGoalLabel == null) {
         break missingId;
       }
 
       id = R.id.tvFundraiserPercentage;
-      TextView tvFundraiserPercentage = b_2.a(rootView, id);
+      TextView tvFundraiserPercentage = ViewBindings.findChildViewById(rootView, id);
       if (tvFundraiserPercentage == null) {
         break missingId;
       }
 
       id = R.id.tvFundraiserRaised;
-      TextView tvFundraiserRaised = b_2.a(rootView, id);
+      TextView tvFundraiserRaised = ViewBindings.findChildViewById(rootView, id);
       if (tvFundraiserRaised == null) {
         break missingId;
       }
 
       id = R.id.tvFundraiserRaisedLabel;
-      TextView tvFundraiserRaisedLabel = b_2.a(rootView, id);
+      TextView tvFundraiserRaisedLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvFundraiserRaisedLabel == null) {
         break missingId;
       }
 
       id = R.id.tvFundraiserTeamsCount;
-      TextView tvFundraiserTeamsCount = b_2.a(rootView, id);
+      TextView tvFundraiserTeamsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvFundraiserTeamsCount == null) {
         break missingId;
       }
 
       id = R.id.tvFundraiserTeamsLabel;
-      TextView tvFundraiserTeamsLabel = b_2.a(rootView, id);
+      TextView tvFundraiserTeamsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvFundraiserTeamsLabel == null) {
         break missingId;
       }
 
       id = R.id.tvWellerelCount;
-      TextView tvWellerelCount = b_2.a(rootView, id);
+      TextView tvWellerelCount = ViewBindings.findChildViewById(rootView, id);
       if (tvWellerelCount == null) {
         break missingId;
       }
 
       id = R.id.tvWellerelLabel;
-      TextView tvWellerelLabel = b_2.a(rootView, id);
+      TextView tvWellerelLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvWellerelLabel == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fundraiser media picker: image and video tabs, a ViewFlipper of the chosen media, and
  * three nested bindings for upload, uploaded photo and video link.
  */
-public final class FundraiserMediaBinding implements a_2 {
+public final class FundraiserMediaBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,29 +66,29 @@ public final class FundraiserMediaBinding implements a_2 {
   public static FundraiserMediaBinding bind(@NonNull View rootView) {
     // id holds the lookup in progress so a missing view can be named below.
     int id;
-    // Seven required lookups run in field order. The first null result from b_2.a breaks out.
+    // Seven required lookups run in field order. The first null result from a lookup breaks out.
     missingId: {
       id = R.id.rbImage;
-      RadioButton imageTab = (RadioButton) b_2.a(rootView, id);
+      RadioButton imageTab = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (imageTab == null) {
         break missingId;
       }
 
       id = R.id.rbVideo;
-      RadioButton videoTab = (RadioButton) b_2.a(rootView, id);
+      RadioButton videoTab = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (videoTab == null) {
         break missingId;
       }
 
       id = R.id.rgFundraiserMediaType;
-      RadioGroup mediaTypeGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup mediaTypeGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (mediaTypeGroup == null) {
         break missingId;
       }
 
       id = R.id.uploadStub;
       // Kept as a plain View and passed as it is to LinearRootBinding.bind.
-      View uploadStub = b_2.a(rootView, id);
+      View uploadStub = ViewBindings.findChildViewById(rootView, id);
       if (uploadStub == null) {
         break missingId;
       }
@@ -97,20 +97,20 @@ public final class FundraiserMediaBinding implements a_2 {
       LinearRootBinding binding_uploadStub = LinearRootBinding.bind(uploadStub);
 
       id = R.id.uploadedStub;
-      View uploadedStub = b_2.a(rootView, id);
+      View uploadedStub = ViewBindings.findChildViewById(rootView, id);
       if (uploadedStub == null) {
         break missingId;
       }
       FundraiserPhotoBinding binding_uploadedStub = FundraiserPhotoBinding.bind(uploadedStub);
 
       id = R.id.vfChosenMedia;
-      ViewFlipper chosenMedia = (ViewFlipper) b_2.a(rootView, id);
+      ViewFlipper chosenMedia = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (chosenMedia == null) {
         break missingId;
       }
 
       id = R.id.videoStub;
-      View videoStub = b_2.a(rootView, id);
+      View videoStub = ViewBindings.findChildViewById(rootView, id);
       if (videoStub == null) {
         break missingId;
       }

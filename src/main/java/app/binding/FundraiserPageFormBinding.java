@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fundraiser page form: three text inputs, a team spinner, a hint label for each, and a
  * fill-later hint for the team.
  */
-public final class FundraiserPageFormBinding implements a_2 {
+public final class FundraiserPageFormBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -76,22 +76,22 @@ public final class FundraiserPageFormBinding implements a_2 {
     // id holds the lookup in progress so a missing view can be named below.
     int id;
     // All nine views are required. Lookups follow field order and stop at the first null result
-    // from b_2.a.
+    // from a lookup.
     missingId: {
       id = R.id.etFundraisingGoal;
-      EditText fundraisingGoal = (EditText) b_2.a(rootView, id);
+      EditText fundraisingGoal = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (fundraisingGoal == null) {
         break missingId;
       }
 
       id = R.id.etPageName;
-      EditText pageName = (EditText) b_2.a(rootView, id);
+      EditText pageName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (pageName == null) {
         break missingId;
       }
 
       id = R.id.etShortUrl;
-      EditText shortUrl = (EditText) b_2.a(rootView, id);
+      EditText shortUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (shortUrl == null) {
         break missingId;
       }
@@ -99,37 +99,37 @@ public final class FundraiserPageFormBinding implements a_2 {
       id = R.id.spTeam;
       // A view with this id that is not a Spinner throws ClassCastException here, not the
       // missing-view error.
-      Spinner teamSpinner = (Spinner) b_2.a(rootView, id);
+      Spinner teamSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (teamSpinner == null) {
         break missingId;
       }
 
       id = R.id.tvFundraisingGoalHint;
-      TextView fundraisingGoalHint = (TextView) b_2.a(rootView, id);
+      TextView fundraisingGoalHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fundraisingGoalHint == null) {
         break missingId;
       }
 
       id = R.id.tvPageNameHint;
-      TextView pageNameHint = (TextView) b_2.a(rootView, id);
+      TextView pageNameHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageNameHint == null) {
         break missingId;
       }
 
       id = R.id.tvShortUrlHint;
-      TextView shortUrlHint = (TextView) b_2.a(rootView, id);
+      TextView shortUrlHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shortUrlHint == null) {
         break missingId;
       }
 
       id = R.id.tvTeamFillLaterHint;
-      TextView teamFillLaterHint = (TextView) b_2.a(rootView, id);
+      TextView teamFillLaterHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teamFillLaterHint == null) {
         break missingId;
       }
 
       id = R.id.tvTeamHint;
-      TextView teamHint = (TextView) b_2.a(rootView, id);
+      TextView teamHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teamHint == null) {
         break missingId;
       }

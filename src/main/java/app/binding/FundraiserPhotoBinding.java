@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the chosen photo image and the replace-photo text under a LinearLayout root.

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four required views of a guest details layout on a ConstraintLayout root.
  */
-public final class GuestDetailsBinding implements a_2 {
+public final class GuestDetailsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -51,29 +51,29 @@ public final class GuestDetailsBinding implements a_2 {
   public static GuestDetailsBinding bind(@NonNull View rootView) {
     // id holds the lookup in progress so a missing view can be named below.
     int id;
-    // Views are checked in field order. The first null result from b_2.a ends the block, so only
+    // Views are checked in field order. The first null result from a lookup ends the block, so only
     // that one id is reported.
     missingId: {
       id = R.id.ivGuestDetails;
-      ImageView guestDetailsImage = (ImageView) b_2.a(rootView, id);
+      ImageView guestDetailsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (guestDetailsImage == null) {
         break missingId;
       }
 
       id = R.id.tvGuestInformation;
-      TextView guestInformation = (TextView) b_2.a(rootView, id);
+      TextView guestInformation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guestInformation == null) {
         break missingId;
       }
 
       id = R.id.tvGuestName;
-      TextView guestName = (TextView) b_2.a(rootView, id);
+      TextView guestName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guestName == null) {
         break missingId;
       }
 
       id = R.id.tvGuestPaddleNumber;
-      TextView guestPaddleNumber = (TextView) b_2.a(rootView, id);
+      TextView guestPaddleNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guestPaddleNumber == null) {
         break missingId;
       }

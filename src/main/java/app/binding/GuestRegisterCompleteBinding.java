@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the guest registration complete screen. container is the root view itself,
  * not a child.
  */
-public final class GuestRegisterCompleteBinding implements a_2 {
+public final class GuestRegisterCompleteBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -75,19 +75,19 @@ public final class GuestRegisterCompleteBinding implements a_2 {
     // Lookups stop at the first null, and the thrown message names only that id.
     missingId: {
       id = R.id.btnGuestRegisterCompleteDashboard;
-      TextView btnGuestRegisterCompleteDashboard = (TextView) b_2.a(rootView, id);
+      TextView btnGuestRegisterCompleteDashboard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnGuestRegisterCompleteDashboard == null) {
         break missingId;
       }
 
       id = R.id.btnGuestRegisterCompleteNext;
-      Button btnGuestRegisterCompleteNext = (Button) b_2.a(rootView, id);
+      Button btnGuestRegisterCompleteNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnGuestRegisterCompleteNext == null) {
         break missingId;
       }
 
       id = R.id.cbGuestRegisterCompleteLink;
-      CheckBox cbGuestRegisterCompleteLink = (CheckBox) b_2.a(rootView, id);
+      CheckBox cbGuestRegisterCompleteLink = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbGuestRegisterCompleteLink == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class GuestRegisterCompleteBinding implements a_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.ivGuestRegisterCompleteClose;
-      ImageView ivGuestRegisterCompleteClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivGuestRegisterCompleteClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuestRegisterCompleteClose == null) {
         break missingId;
       }
 
       id = R.id.tvGuestRegisterCompletePaddle;
-      TextView tvGuestRegisterCompletePaddle = (TextView) b_2.a(rootView, id);
+      TextView tvGuestRegisterCompletePaddle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuestRegisterCompletePaddle == null) {
         break missingId;
       }
 
       id = R.id.tvGuestRegisterCompleteTitle;
-      TextView tvGuestRegisterCompleteTitle = (TextView) b_2.a(rootView, id);
+      TextView tvGuestRegisterCompleteTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuestRegisterCompleteTitle == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_help. The overlay is a nested binding built from the view with id
  * geneticsOverlap.
  */
-public final class HelpBinding implements a_2 {
+public final class HelpBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -64,14 +64,14 @@ public final class HelpBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cpb_help;
-      ProgressBar helpProgress = b_2.a(rootView, id);
+      ProgressBar helpProgress = ViewBindings.findChildViewById(rootView, id);
       if (helpProgress == null) {
         break missingId;
       }
 
       id = R.id.geneticsOverlap;
       // This view is found as a plain View and wrapped in its own binding below.
-      View overlay = b_2.a(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class HelpBinding implements a_2 {
       SimpleRootBinding binding_overlay = SimpleRootBinding.bind(overlay);
 
       id = R.id.lv_help;
-      RecyclerView helpList = b_2.a(rootView, id);
+      RecyclerView helpList = ViewBindings.findChildViewById(rootView, id);
       if (helpList == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding holding the single help content text under a LinearLayout root.
  */
-public final class HelpContentBinding implements a_2 {
+public final class HelpContentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -39,7 +39,7 @@ public final class HelpContentBinding implements a_2 {
       // The id is snake_case while the field is camelCase. The layout must keep the id
       // tv_help_content.
       id = R.id.tv_help_content;
-      TextView tvHelpContent = (TextView) b_2.a(rootView, id);
+      TextView tvHelpContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelpContent == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import com.rendarel.android.R;
  * Holds the invoice summary views, which bind looks up once. Every field is final. A binding built
  * through bind has no null field.
  */
-public final class InvoiceSummaryBinding implements q4.a_2 {
+public final class InvoiceSummaryBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final LinearLayout balanceDueRow;
@@ -103,109 +105,109 @@ public final class InvoiceSummaryBinding implements q4.a_2 {
     // normally by returning.
     missingId: {
       id = R.id.balanceDueRow;
-      LinearLayout balanceDueRow = (LinearLayout) q4.b_2.a(rootView, id);
+      LinearLayout balanceDueRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (balanceDueRow == null) {
         break missingId;
       }
 
       id = R.id.llAlreadyPaid;
-      LinearLayout llAlreadyPaid = (LinearLayout) q4.b_2.a(rootView, id);
+      LinearLayout llAlreadyPaid = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAlreadyPaid == null) {
         break missingId;
       }
 
       id = R.id.llItemTax;
-      LinearLayout llItemTax = (LinearLayout) q4.b_2.a(rootView, id);
+      LinearLayout llItemTax = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItemTax == null) {
         break missingId;
       }
 
       id = R.id.llShippingFees;
-      LinearLayout llShippingFees = (LinearLayout) q4.b_2.a(rootView, id);
+      LinearLayout llShippingFees = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llShippingFees == null) {
         break missingId;
       }
 
       id = R.id.llTaxRate;
-      LinearLayout llTaxRate = (LinearLayout) q4.b_2.a(rootView, id);
+      LinearLayout llTaxRate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTaxRate == null) {
         break missingId;
       }
 
       id = R.id.llTransactionFees;
-      LinearLayout llTransactionFees = (LinearLayout) q4.b_2.a(rootView, id);
+      LinearLayout llTransactionFees = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTransactionFees == null) {
         break missingId;
       }
 
       id = R.id.llTxnFees;
-      LinearLayout llTxnFees = (LinearLayout) q4.b_2.a(rootView, id);
+      LinearLayout llTxnFees = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTxnFees == null) {
         break missingId;
       }
 
       id = R.id.paidRow;
-      LinearLayout paidRow = (LinearLayout) q4.b_2.a(rootView, id);
+      LinearLayout paidRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paidRow == null) {
         break missingId;
       }
 
       id = R.id.tvAlreadyPaid;
-      TextView tvAlreadyPaid = (TextView) q4.b_2.a(rootView, id);
+      TextView tvAlreadyPaid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlreadyPaid == null) {
         break missingId;
       }
 
       id = R.id.tvInvoiceAmountItemTax;
-      TextView tvInvoiceAmountItemTax = (TextView) q4.b_2.a(rootView, id);
+      TextView tvInvoiceAmountItemTax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceAmountItemTax == null) {
         break missingId;
       }
 
       id = R.id.tvInvoiceAmountPaid;
-      TextView tvInvoiceAmountPaid = (TextView) q4.b_2.a(rootView, id);
+      TextView tvInvoiceAmountPaid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceAmountPaid == null) {
         break missingId;
       }
 
       id = R.id.tvInvoiceShipping;
-      TextView tvInvoiceShipping = (TextView) q4.b_2.a(rootView, id);
+      TextView tvInvoiceShipping = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceShipping == null) {
         break missingId;
       }
 
       id = R.id.tvInvoiceSubtotal;
-      TextView tvInvoiceSubtotal = (TextView) q4.b_2.a(rootView, id);
+      TextView tvInvoiceSubtotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceSubtotal == null) {
         break missingId;
       }
 
       id = R.id.tvInvoiceTax;
-      TextView tvInvoiceTax = (TextView) q4.b_2.a(rootView, id);
+      TextView tvInvoiceTax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceTax == null) {
         break missingId;
       }
 
       id = R.id.tvInvoiceTaxLabel;
-      TextView tvInvoiceTaxLabel = (TextView) q4.b_2.a(rootView, id);
+      TextView tvInvoiceTaxLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceTaxLabel == null) {
         break missingId;
       }
 
       id = R.id.tvInvoiceTotalPrice;
-      TextView tvInvoiceTotalPrice = (TextView) q4.b_2.a(rootView, id);
+      TextView tvInvoiceTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceTotalPrice == null) {
         break missingId;
       }
 
       id = R.id.tvInvoiceTransactionFees;
-      TextView tvInvoiceTransactionFees = (TextView) q4.b_2.a(rootView, id);
+      TextView tvInvoiceTransactionFees = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceTransactionFees == null) {
         break missingId;
       }
 
       id = R.id.tvTxnFees;
-      TextView tvTxnFees = (TextView) q4.b_2.a(rootView, id);
+      TextView tvTxnFees = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTxnFees == null) {
         break missingId;
       }

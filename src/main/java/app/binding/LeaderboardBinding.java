@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the recycler view itself, so rootView and recyclerView refer to the same

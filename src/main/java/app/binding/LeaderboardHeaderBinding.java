@@ -1,12 +1,14 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rendarel.android.R;
 
-public final class LeaderboardHeaderBinding implements q4.a_2 {
+public final class LeaderboardHeaderBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView orderByLabel;
@@ -33,14 +35,14 @@ public final class LeaderboardHeaderBinding implements q4.a_2 {
     int id;
     missingId: {
       id = R.id.tvLeaderboardOrderBy;
-      TextView orderByLabel = (TextView) q4.b_2.a(rootView, id);
+      TextView orderByLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderByLabel == null) {
         break missingId;
       }
 
       // The id and field name differ: tvTopCategory fills topLabel.
       id = R.id.tvTopCategory;
-      TextView topLabel = (TextView) q4.b_2.a(rootView, id);
+      TextView topLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topLabel == null) {
         break missingId;
       }

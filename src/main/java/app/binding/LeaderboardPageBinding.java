@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import com.rendarel.android.R;
 import com.skydoves.progressview.ProgressView;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class only binds. It has no inflate method, so the caller supplies an already inflated
  * root.
  */
-public final class LeaderboardPageBinding implements a_2 {
+public final class LeaderboardPageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -52,19 +52,19 @@ public final class LeaderboardPageBinding implements a_2 {
       id = R.id.pvLeaderboardPageRaised;
       // The first id that comes back null here is the one named in the error, and later ids are
       // not checked.
-      ProgressView pageRaisedProgress = b_2.a(rootView, id);
+      ProgressView pageRaisedProgress = ViewBindings.findChildViewById(rootView, id);
       if (pageRaisedProgress == null) {
         break missingId;
       }
 
       id = R.id.tvLeaderboardPageRaised;
-      TextView pageRaisedText = b_2.a(rootView, id);
+      TextView pageRaisedText = ViewBindings.findChildViewById(rootView, id);
       if (pageRaisedText == null) {
         break missingId;
       }
 
       id = R.id.tvLeaderboardPercentage;
-      TextView percentageText = b_2.a(rootView, id);
+      TextView percentageText = ViewBindings.findChildViewById(rootView, id);
       if (percentageText == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the livestream announcement layout: watch-now and watch-later actions, close
  * icon, avatar, title and text. bind() either fills all six child views or throws.
  */
-public final class LivestreamAnnouncementBinding implements a_2 {
+public final class LivestreamAnnouncementBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -68,37 +68,37 @@ public final class LivestreamAnnouncementBinding implements a_2 {
     // checked, so fixing one missing view may only surface the next one on the following run.
     missingId: {
       id = R.id.btnLivestreamAnnouncementWatchNow;
-      MaterialButton btnLivestreamAnnouncementWatchNow = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnLivestreamAnnouncementWatchNow = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLivestreamAnnouncementWatchNow == null) {
         break missingId;
       }
 
       id = R.id.ivLivestreamAnnouncementAvatar;
-      ImageView ivLivestreamAnnouncementAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView ivLivestreamAnnouncementAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLivestreamAnnouncementAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivServiceLivestreamAnnouncementClose;
-      ImageView ivServiceLivestreamAnnouncementClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivServiceLivestreamAnnouncementClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivServiceLivestreamAnnouncementClose == null) {
         break missingId;
       }
 
       id = R.id.tvLivestreamAnnouncementText;
-      TextView tvLivestreamAnnouncementText = (TextView) b_2.a(rootView, id);
+      TextView tvLivestreamAnnouncementText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLivestreamAnnouncementText == null) {
         break missingId;
       }
 
       id = R.id.tvLivestreamAnnouncementTitle;
-      TextView tvLivestreamAnnouncementTitle = (TextView) b_2.a(rootView, id);
+      TextView tvLivestreamAnnouncementTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLivestreamAnnouncementTitle == null) {
         break missingId;
       }
 
       id = R.id.tvLivestreamAnnouncementWatchLater;
-      TextView tvLivestreamAnnouncementWatchLater = (TextView) b_2.a(rootView, id);
+      TextView tvLivestreamAnnouncementWatchLater = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLivestreamAnnouncementWatchLater == null) {
         break missingId;
       }

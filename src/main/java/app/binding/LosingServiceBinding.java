@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the losing service layout: title, text, avatar, close icon and a go-to-lot
  * button under a RelativeLayout root.
  */
-public final class LosingServiceBinding implements a_2 {
+public final class LosingServiceBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -61,31 +61,31 @@ public final class LosingServiceBinding implements a_2 {
     // checked.
     missingId: {
       id = R.id.btnLoseGotoLot;
-      MaterialButton btnLoseGotoLot = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnLoseGotoLot = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLoseGotoLot == null) {
         break missingId;
       }
 
       id = R.id.ivServiceLosingAvatar;
-      ImageView ivServiceLosingAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView ivServiceLosingAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivServiceLosingAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivServiceLosingClose;
-      ImageView ivServiceLosingClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivServiceLosingClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivServiceLosingClose == null) {
         break missingId;
       }
 
       id = R.id.tvServiceLosingText;
-      TextView tvServiceLosingText = (TextView) b_2.a(rootView, id);
+      TextView tvServiceLosingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceLosingText == null) {
         break missingId;
       }
 
       id = R.id.tvServiceLosingTitle;
-      TextView tvServiceLosingTitle = (TextView) b_2.a(rootView, id);
+      TextView tvServiceLosingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceLosingTitle == null) {
         break missingId;
       }

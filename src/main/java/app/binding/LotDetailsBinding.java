@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.rendarel.android.R;
 import com.rendarel.android.ui.CustomViewPager;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_lot_details: a FrameLayout root holding ldProgressComponent and the lot
  * pager.
  */
-public final class LotDetailsBinding implements a_2 {
+public final class LotDetailsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -67,14 +67,14 @@ public final class LotDetailsBinding implements a_2 {
       id = R.id.ldProgressComponent;
       // Kept as a plain View and null-checked before FrameRootBinding.a receives it. The resulting
       // binding, not this view, is stored.
-      View ldProgressComponent = b_2.a(rootView, id);
+      View ldProgressComponent = ViewBindings.findChildViewById(rootView, id);
       if (ldProgressComponent == null) {
         break missingId;
       }
-      FrameRootBinding binding_ldProgressComponent = FrameRootBinding.a(ldProgressComponent);
+      FrameRootBinding binding_ldProgressComponent = FrameRootBinding.bind(ldProgressComponent);
 
       id = R.id.vpLots;
-      CustomViewPager vpLots = (CustomViewPager) b_2.a(rootView, id);
+      CustomViewPager vpLots = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpLots == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the lot info layout. This class only wraps a view that is already inflated, and

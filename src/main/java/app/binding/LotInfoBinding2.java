@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nine views of the lot info layout. All are resolved once in bind, and each field is
  * final and non-null after construction.
  */
-public final class LotInfoBinding2 implements a_2 {
+public final class LotInfoBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -78,49 +78,49 @@ public final class LotInfoBinding2 implements a_2 {
       id = R.id.tvLotCategory;
       // A non-null view of another class fails this cast with ClassCastException instead of
       // reaching the missing-view message.
-      TextView tvLotCategory = (TextView) b_2.a(rootView, id);
+      TextView tvLotCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotCategory == null) {
         break missingId;
       }
 
       id = R.id.tvLotCategoryLabel;
-      TextView tvLotCategoryLabel = (TextView) b_2.a(rootView, id);
+      TextView tvLotCategoryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotCategoryLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLotDonor;
-      TextView tvLotDonor = (TextView) b_2.a(rootView, id);
+      TextView tvLotDonor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotDonor == null) {
         break missingId;
       }
 
       id = R.id.tvLotDonorLabel;
-      TextView tvLotDonorLabel = (TextView) b_2.a(rootView, id);
+      TextView tvLotDonorLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotDonorLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLotMinBid;
-      TextView tvLotMinBid = (TextView) b_2.a(rootView, id);
+      TextView tvLotMinBid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotMinBid == null) {
         break missingId;
       }
 
       id = R.id.tvLotMinBidLabel;
-      TextView tvLotMinBidLabel = (TextView) b_2.a(rootView, id);
+      TextView tvLotMinBidLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotMinBidLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLotValue;
-      TextView tvLotValue = (TextView) b_2.a(rootView, id);
+      TextView tvLotValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotValue == null) {
         break missingId;
       }
 
       id = R.id.tvValueLabel;
-      TextView tvValueLabel = (TextView) b_2.a(rootView, id);
+      TextView tvValueLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueLabel == null) {
         break missingId;
       }

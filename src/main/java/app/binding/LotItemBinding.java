@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.Guideline;
 import com.rendarel.android.R;
 import com.rendarel.android.ui.puzzle.PuzzleView;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the lot item layout with a ConstraintLayout root. Besides plain views, it holds
  * lotBidInfo and lotTimer, which are built from views found under this root.
  */
-public final class LotItemBinding implements a_2 {
+public final class LotItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -117,49 +117,49 @@ public final class LotItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivLotCover;
-      ImageView ivLotCover = (ImageView) b_2.a(rootView, id);
+      ImageView ivLotCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLotCover == null) {
         break missingId;
       }
 
       id = R.id.ivLotFavorite;
-      ImageView ivLotFavorite = (ImageView) b_2.a(rootView, id);
+      ImageView ivLotFavorite = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLotFavorite == null) {
         break missingId;
       }
 
       id = R.id.ivLotGallery;
-      ImageView ivLotGallery = (ImageView) b_2.a(rootView, id);
+      ImageView ivLotGallery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLotGallery == null) {
         break missingId;
       }
 
       id = R.id.ivLotManagerQuestion;
-      ImageView ivLotManagerQuestion = (ImageView) b_2.a(rootView, id);
+      ImageView ivLotManagerQuestion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLotManagerQuestion == null) {
         break missingId;
       }
 
       id = R.id.ivLotShare;
-      ImageView ivLotShare = (ImageView) b_2.a(rootView, id);
+      ImageView ivLotShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLotShare == null) {
         break missingId;
       }
 
       id = R.id.ivLotUserLogo;
-      ImageView ivLotUserLogo = (ImageView) b_2.a(rootView, id);
+      ImageView ivLotUserLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLotUserLogo == null) {
         break missingId;
       }
 
       id = R.id.ivLotVideo;
-      ImageView ivLotVideo = (ImageView) b_2.a(rootView, id);
+      ImageView ivLotVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLotVideo == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
@@ -167,16 +167,16 @@ public final class LotItemBinding implements a_2 {
       // The id looked up is lotBidInfoLayout, not lotBidInfo. Its view is null-checked first
       // because it is then passed to LotInfoBinding.a.
       id = R.id.lotBidInfoLayout;
-      View lotBidInfoLayout = b_2.a(rootView, id);
+      View lotBidInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (lotBidInfoLayout == null) {
         break missingId;
       }
       // This runs before the remaining lookups, so anything thrown inside it surfaces before later
       // ids such as lotTimerLayout are checked.
-      LotInfoBinding lotBidInfo = LotInfoBinding.a(lotBidInfoLayout);
+      LotInfoBinding lotBidInfo = LotInfoBinding.bind(lotBidInfoLayout);
 
       id = R.id.lotItemHeaderIconsMargin;
-      Guideline lotItemHeaderIconsMargin = (Guideline) b_2.a(rootView, id);
+      Guideline lotItemHeaderIconsMargin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (lotItemHeaderIconsMargin == null) {
         break missingId;
       }
@@ -184,39 +184,39 @@ public final class LotItemBinding implements a_2 {
       // Same pattern as lotBidInfo: the container id ends in Layout, and only a non-null view
       // reaches CountdownTopBinding.a.
       id = R.id.lotTimerLayout;
-      View lotTimerLayout = b_2.a(rootView, id);
+      View lotTimerLayout = ViewBindings.findChildViewById(rootView, id);
       if (lotTimerLayout == null) {
         break missingId;
       }
-      CountdownTopBinding lotTimer = CountdownTopBinding.a(lotTimerLayout);
+      CountdownTopBinding lotTimer = CountdownTopBinding.bind(lotTimerLayout);
 
       id = R.id.puzzleCover;
       // A view under this id that is not a PuzzleView fails the cast.
-      PuzzleView puzzleCover = (PuzzleView) b_2.a(rootView, id);
+      PuzzleView puzzleCover = (PuzzleView) ViewBindings.findChildViewById(rootView, id);
       if (puzzleCover == null) {
         break missingId;
       }
 
       id = R.id.reserveNotMet;
-      LinearLayout reserveNotMet = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout reserveNotMet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reserveNotMet == null) {
         break missingId;
       }
 
       id = R.id.tvLotBidder;
-      TextView tvLotBidder = (TextView) b_2.a(rootView, id);
+      TextView tvLotBidder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotBidder == null) {
         break missingId;
       }
 
       id = R.id.tvLotName;
-      TextView tvLotName = (TextView) b_2.a(rootView, id);
+      TextView tvLotName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotName == null) {
         break missingId;
       }
 
       id = R.id.tvLotReserveNotMet;
-      TextView tvLotReserveNotMet = (TextView) b_2.a(rootView, id);
+      TextView tvLotReserveNotMet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLotReserveNotMet == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the lot tabs: three radio buttons inside a RadioGroup that is also the layout root.
  */
-public final class LotTabsBinding implements a_2 {
+public final class LotTabsBinding implements ViewBinding {
   @NonNull
   public final RadioGroup rootView;
 
@@ -53,19 +53,19 @@ public final class LotTabsBinding implements a_2 {
     // Only the three buttons are looked up. The group is the root itself, so it cannot be missing.
     missingId: {
       id = R.id.rbLotTabDetails;
-      RadioButton detailsTab = (RadioButton) b_2.a(rootView, id);
+      RadioButton detailsTab = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (detailsTab == null) {
         break missingId;
       }
 
       id = R.id.rbLotTabFinePrint;
-      RadioButton finePrintTab = (RadioButton) b_2.a(rootView, id);
+      RadioButton finePrintTab = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (finePrintTab == null) {
         break missingId;
       }
 
       id = R.id.rbLotTabHistory;
-      RadioButton historyTab = (RadioButton) b_2.a(rootView, id);
+      RadioButton historyTab = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (historyTab == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class LotTabsBinding implements a_2 {
       return new LotTabsBinding((RadioGroup) rootView, detailsTab, finePrintTab, historyTab,
           tabGroup);
     }
-    // Reached only when a radio button lookup returns null from b_2.a.
+    // Reached only when a radio button lookup returns null from a lookup.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

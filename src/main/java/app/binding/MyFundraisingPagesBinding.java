@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one required text view on a ConstraintLayout root.
  */
-public final class MyFundraisingPagesBinding implements a_2 {
+public final class MyFundraisingPagesBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class MyFundraisingPagesBinding implements a_2 {
     // With a single view there is no labeled block; the null check throws directly and names
     // tvMyFundraisingPages.
     int id = R.id.tvMyFundraisingPages;
-    TextView myFundraisingPages = (TextView) b_2.a(rootView, id);
+    TextView myFundraisingPages = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (myFundraisingPages == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.stripe.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_item_my_message_with_image, with a LinearLayout root.
  */
-public final class MyImageMessageBinding implements a_2 {
+public final class MyImageMessageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -74,25 +74,25 @@ public final class MyImageMessageBinding implements a_2 {
       // This id resolves through the imported com.stripe.android.R. The layout and the other ids
       // are qualified with com.rendarel.android.R, so keep those prefixes if the import changes.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = com.rendarel.android.R.id.ivPicture;
-      ImageView ivPicture = (ImageView) b_2.a(rootView, id);
+      ImageView ivPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPicture == null) {
         break missingId;
       }
 
       id = com.rendarel.android.R.id.messageContainer;
-      FrameLayout messageContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout messageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
 
       id = com.rendarel.android.R.id.tvDeliveringStatus;
-      TextView tvDeliveringStatus = (TextView) b_2.a(rootView, id);
+      TextView tvDeliveringStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveringStatus == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row whose root is a SwipeRevealLayout. Both text views must exist under that root.
  */
-public final class OrganizationItemBinding implements a_2 {
+public final class OrganizationItemBinding implements ViewBinding {
   @NonNull
   public final SwipeRevealLayout rootView;
 
@@ -43,13 +43,13 @@ public final class OrganizationItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tvOrganizationName;
-      TextView tvOrganizationName = b_2.a(rootView, id);
+      TextView tvOrganizationName = ViewBindings.findChildViewById(rootView, id);
       if (tvOrganizationName == null) {
         break missingId;
       }
 
       id = R.id.tvRemoveOrganizationData;
-      TextView tvRemoveOrganizationData = b_2.a(rootView, id);
+      TextView tvRemoveOrganizationData = ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveOrganizationData == null) {
         break missingId;
       }

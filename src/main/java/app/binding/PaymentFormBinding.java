@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.google.android.material.textfield.TextInputEditText;
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the payment form layout. It has no inflate method, so callers pass an already

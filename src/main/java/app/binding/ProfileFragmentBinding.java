@@ -11,13 +11,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Profile screen binding: a tab strip and a ViewPager2 under a LinearLayout root.
  */
-public final class ProfileFragmentBinding implements a_2 {
+public final class ProfileFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -58,13 +58,13 @@ public final class ProfileFragmentBinding implements a_2 {
     // tabLayout is checked before viewPager, so if both are missing the error names tabLayout.
     missingId: {
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

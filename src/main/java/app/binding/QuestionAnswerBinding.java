@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a question row: the prompt text, a free-text field and a choice spinner.
  * bind() resolves all of them once.
  */
-public final class QuestionAnswerBinding implements a_2 {
+public final class QuestionAnswerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -51,19 +51,19 @@ public final class QuestionAnswerBinding implements a_2 {
     // that was missing.
     missingId: {
       id = R.id.etTextAnswer;
-      EditText etTextAnswer = (EditText) b_2.a(rootView, id);
+      EditText etTextAnswer = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etTextAnswer == null) {
         break missingId;
       }
 
       id = R.id.spChoiceAnswer;
-      Spinner spChoiceAnswer = (Spinner) b_2.a(rootView, id);
+      Spinner spChoiceAnswer = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spChoiceAnswer == null) {
         break missingId;
       }
 
       id = R.id.tvQuestion;
-      TextView tvQuestion = (TextView) b_2.a(rootView, id);
+      TextView tvQuestion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;
       }

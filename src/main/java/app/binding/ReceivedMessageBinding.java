@@ -15,14 +15,14 @@ import androidx.emoji.widget.EmojiTextView;
 
 import com.stripe.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_item_received_message: sender avatar, name, message text and delivery status
  * under a LinearLayout root.
  */
-public final class ReceivedMessageBinding implements a_2 {
+public final class ReceivedMessageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -85,25 +85,25 @@ public final class ReceivedMessageBinding implements a_2 {
       // five ids are qualified with com.rendarel.android.R, so keep those prefixes if the import
       // changes.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = com.rendarel.android.R.id.ivSenderAvatar;
-      ImageView ivSenderAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView ivSenderAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSenderAvatar == null) {
         break missingId;
       }
 
       id = com.rendarel.android.R.id.messageContainer;
-      FrameLayout messageContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout messageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
 
       id = com.rendarel.android.R.id.tvDeliveringStatus;
-      TextView tvDeliveringStatus = (TextView) b_2.a(rootView, id);
+      TextView tvDeliveringStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveringStatus == null) {
         break missingId;
       }
@@ -111,13 +111,13 @@ public final class ReceivedMessageBinding implements a_2 {
       id = com.rendarel.android.R.id.tvMessage;
       // tvMessage must be an EmojiTextView in the layout. A plain TextView under this id fails the
       // cast.
-      EmojiTextView tvMessage = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView tvMessage = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = com.rendarel.android.R.id.tvSenderName;
-      TextView tvSenderName = (TextView) b_2.a(rootView, id);
+      TextView tvSenderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSenderName == null) {
         break missingId;
       }

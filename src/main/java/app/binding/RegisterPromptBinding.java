@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the register prompt layout. Every field is non-null once bind() returns.
  */
-public final class RegisterPromptBinding implements a_2 {
+public final class RegisterPromptBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -61,31 +61,31 @@ public final class RegisterPromptBinding implements a_2 {
     // later views are missing too.
     missingId: {
       id = R.id.bottomGuideline;
-      Guideline bottomGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.btnRegisterNow;
-      MaterialButton btnRegisterNow = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnRegisterNow = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRegisterNow == null) {
         break missingId;
       }
 
       id = R.id.ivMonitorKey;
-      ImageView ivMonitorKey = (ImageView) b_2.a(rootView, id);
+      ImageView ivMonitorKey = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMonitorKey == null) {
         break missingId;
       }
 
       id = R.id.requireRegisterText;
-      TextView requireRegisterText = (TextView) b_2.a(rootView, id);
+      TextView requireRegisterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (requireRegisterText == null) {
         break missingId;
       }
 
       id = R.id.swipeRightToLeftText;
-      TextView swipeRightToLeftText = (TextView) b_2.a(rootView, id);
+      TextView swipeRightToLeftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (swipeRightToLeftText == null) {
         break missingId;
       }

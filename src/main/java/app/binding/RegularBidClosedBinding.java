@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the closed regular-bid state: bid-now and max-bid buttons and a status text, all required.
  */
-public final class RegularBidClosedBinding implements a_2 {
+public final class RegularBidClosedBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,23 +47,23 @@ public final class RegularBidClosedBinding implements a_2 {
   public static RegularBidClosedBinding bind(@NonNull View rootView) {
     // id holds the lookup in progress so a missing view can be named below.
     int id;
-    // Three lookups run in field order. The first null result from b_2.a ends the block with id
+    // Three lookups run in field order. The first null result from a lookup ends the block with id
     // set to that lookup.
     missingId: {
       id = R.id.btnBidNowRegularClosed;
-      MaterialButton bidNowButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton bidNowButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (bidNowButton == null) {
         break missingId;
       }
 
       id = R.id.btnMaxBidRegularClosed;
-      MaterialButton maxBidButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton maxBidButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (maxBidButton == null) {
         break missingId;
       }
 
       id = R.id.tvRegularBidClosed;
-      TextView regularBidClosed = (TextView) b_2.a(rootView, id);
+      TextView regularBidClosed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regularBidClosed == null) {
         break missingId;
       }

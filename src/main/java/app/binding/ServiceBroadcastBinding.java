@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-public final class ServiceBroadcastBinding implements q4.a_2 {
+public final class ServiceBroadcastBinding implements ViewBinding {
   public final ScrollView rootView;
 
   public final MaterialButton btnServiceBroadcastOk;
@@ -46,31 +48,31 @@ public final class ServiceBroadcastBinding implements q4.a_2 {
     int id;
     missingId: {
       id = R.id.btnServiceBroadcastOk;
-      MaterialButton btnServiceBroadcastOk = (MaterialButton) q4.b_2.a(rootView, id);
+      MaterialButton btnServiceBroadcastOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnServiceBroadcastOk == null) {
         break missingId;
       }
 
       id = R.id.ivServiceBroadcastAvatar;
-      ImageView ivServiceBroadcastAvatar = (ImageView) q4.b_2.a(rootView, id);
+      ImageView ivServiceBroadcastAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivServiceBroadcastAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivServiceBroadcastClose;
-      ImageView ivServiceBroadcastClose = (ImageView) q4.b_2.a(rootView, id);
+      ImageView ivServiceBroadcastClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivServiceBroadcastClose == null) {
         break missingId;
       }
 
       id = R.id.tvServiceBroadcastText;
-      TextView tvServiceBroadcastText = (TextView) q4.b_2.a(rootView, id);
+      TextView tvServiceBroadcastText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceBroadcastText == null) {
         break missingId;
       }
 
       id = R.id.tvServiceBroadcastTitle;
-      TextView tvServiceBroadcastTitle = (TextView) q4.b_2.a(rootView, id);
+      TextView tvServiceBroadcastTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceBroadcastTitle == null) {
         break missingId;
       }

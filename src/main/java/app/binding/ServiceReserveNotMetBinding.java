@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the reserve-not-met notice: a bid-higher button, avatar and close icons, and the message
  * text, on a FrameLayout root.
  */
-public final class ServiceReserveNotMetBinding implements a_2 {
+public final class ServiceReserveNotMetBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -53,17 +53,17 @@ public final class ServiceReserveNotMetBinding implements a_2 {
   public static ServiceReserveNotMetBinding bind(@NonNull View rootView) {
     // id holds the lookup in progress so a missing view can be named below.
     int id;
-    // Four required lookups run in field order. The first null result from b_2.a breaks out with
+    // Four required lookups run in field order. The first null result from a lookup breaks out with
     // id set to that lookup.
     missingId: {
       id = R.id.btnBidHigher;
-      MaterialButton bidHigherButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton bidHigherButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (bidHigherButton == null) {
         break missingId;
       }
 
       id = R.id.ivServiceReserveNotMetAvatar;
-      ImageView reserveNotMetAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView reserveNotMetAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reserveNotMetAvatar == null) {
         break missingId;
       }
@@ -71,13 +71,13 @@ public final class ServiceReserveNotMetBinding implements a_2 {
       id = R.id.ivServiceReserveNotMetClose;
       // Avatar and close are both ImageViews, so swapping their ids in the layout would pass these
       // checks unnoticed.
-      ImageView reserveNotMetClose = (ImageView) b_2.a(rootView, id);
+      ImageView reserveNotMetClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reserveNotMetClose == null) {
         break missingId;
       }
 
       id = R.id.tvServiceReserveNotMetText;
-      TextView reserveNotMetText = (TextView) b_2.a(rootView, id);
+      TextView reserveNotMetText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reserveNotMetText == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.rendarel.android.R;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the service winning layout: a confetti view, two images and two texts under a
  * RelativeLayout root.
  */
-public final class ServiceWinningBinding implements a_2 {
+public final class ServiceWinningBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -66,31 +66,31 @@ public final class ServiceWinningBinding implements a_2 {
       id = R.id.confettiView;
       // KonfettiView is a library widget. The view with this id must be that class, or the cast
       // throws.
-      KonfettiView confettiView = (KonfettiView) b_2.a(rootView, id);
+      KonfettiView confettiView = (KonfettiView) ViewBindings.findChildViewById(rootView, id);
       if (confettiView == null) {
         break missingId;
       }
 
       id = R.id.ivServiceWinningAvatar;
-      ImageView ivServiceWinningAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView ivServiceWinningAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivServiceWinningAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivServiceWinningClose;
-      ImageView ivServiceWinningClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivServiceWinningClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivServiceWinningClose == null) {
         break missingId;
       }
 
       id = R.id.tvServiceWinningText;
-      TextView tvServiceWinningText = (TextView) b_2.a(rootView, id);
+      TextView tvServiceWinningText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceWinningText == null) {
         break missingId;
       }
 
       id = R.id.tvServiceWinningTitle;
-      TextView tvServiceWinningTitle = (TextView) b_2.a(rootView, id);
+      TextView tvServiceWinningTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceWinningTitle == null) {
         break missingId;
       }

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import q4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a root view without looking up any children.
  */
-public final class SimpleRootBinding implements a_2 {
+public final class SimpleRootBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

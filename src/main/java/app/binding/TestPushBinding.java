@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the test message button, question mark icon and hint text under a RelativeLayout root.

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the fragment_ticket_details layout, including three nested bindings for

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rendarel.android.R;
 
-public final class TicketItemBinding implements q4.a_2 {
+public final class TicketItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button btnBuyTicket;
@@ -50,7 +52,7 @@ public final class TicketItemBinding implements q4.a_2 {
     int id;
     missingId: {
       id = R.id.btnBuyTicket;
-      Button btnBuyTicket = (Button) q4.b_2.a(rootView, id);
+      Button btnBuyTicket = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnBuyTicket == null) {
         break missingId;
       }
@@ -58,31 +60,31 @@ public final class TicketItemBinding implements q4.a_2 {
       // The generic id rightContainer fills ticketRightContainer. Renaming either side alone
       // breaks the lookup or the field mapping.
       id = R.id.rightContainer;
-      LinearLayout ticketRightContainer = (LinearLayout) q4.b_2.a(rootView, id);
+      LinearLayout ticketRightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ticketRightContainer == null) {
         break missingId;
       }
 
       id = R.id.tvTicketAdmittedPeople;
-      TextView tvTicketAdmittedPeople = (TextView) q4.b_2.a(rootView, id);
+      TextView tvTicketAdmittedPeople = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTicketAdmittedPeople == null) {
         break missingId;
       }
 
       id = R.id.tvTicketAvailability;
-      TextView tvTicketAvailability = (TextView) q4.b_2.a(rootView, id);
+      TextView tvTicketAvailability = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTicketAvailability == null) {
         break missingId;
       }
 
       id = R.id.tvTicketPrice;
-      TextView tvTicketPrice = (TextView) q4.b_2.a(rootView, id);
+      TextView tvTicketPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTicketPrice == null) {
         break missingId;
       }
 
       id = R.id.tvTicketTitle;
-      TextView tvTicketTitle = (TextView) q4.b_2.a(rootView, id);
+      TextView tvTicketTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTicketTitle == null) {
         break missingId;
       }

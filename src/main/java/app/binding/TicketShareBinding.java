@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose rootLayout field is the root view itself.
  */
-public final class TicketShareBinding implements a_2 {
+public final class TicketShareBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class TicketShareBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnTicketShare;
-      MaterialButton shareButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton shareButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tickets screen binding: a title, two filter radio buttons inside a radio group, and the ticket
  * list.
  */
-public final class TicketsFragmentBinding implements a_2 {
+public final class TicketsFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -77,31 +77,31 @@ public final class TicketsFragmentBinding implements a_2 {
     // only decides which missing id gets reported.
     missingId: {
       id = R.id.rbFilterBuyTickets;
-      RadioButton rbFilterBuyTickets = (RadioButton) b_2.a(rootView, id);
+      RadioButton rbFilterBuyTickets = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbFilterBuyTickets == null) {
         break missingId;
       }
 
       id = R.id.rbFilterMyTickets;
-      RadioButton rbFilterMyTickets = (RadioButton) b_2.a(rootView, id);
+      RadioButton rbFilterMyTickets = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbFilterMyTickets == null) {
         break missingId;
       }
 
       id = R.id.rgTicketsFilter;
-      RadioGroup rgTicketsFilter = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup rgTicketsFilter = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgTicketsFilter == null) {
         break missingId;
       }
 
       id = R.id.rvTickets;
-      RecyclerView rvTickets = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvTickets = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTickets == null) {
         break missingId;
       }
 
       id = R.id.tvTicketsTitle;
-      TextView tvTicketsTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTicketsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTicketsTitle == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the toolbar layout's views. bind sets every field once and never to null, so

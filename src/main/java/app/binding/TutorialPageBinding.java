@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TutorialPageBinding implements a_2 {
+public final class TutorialPageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -68,19 +68,19 @@ public final class TutorialPageBinding implements a_2 {
       // imageView, playerView and retryBtn are checked in this order, and the first missing one is
       // the one named.
       id = R.id.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) b_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.retryBtn;
-      LinearLayout retryBtn = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout retryBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;
       }

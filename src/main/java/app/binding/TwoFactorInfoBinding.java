@@ -13,14 +13,14 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_2fa_info, including a nested DeviceItemBinding for the current
  * device's row.
  */
-public final class TwoFactorInfoBinding implements a_2 {
+public final class TwoFactorInfoBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
 
@@ -81,24 +81,24 @@ public final class TwoFactorInfoBinding implements a_2 {
   public static TwoFactorInfoBinding bind(@NonNull View rootView) {
     // id holds the lookup in progress so a missing view can be named below.
     int id;
-    // Lookups run in field order. The first null result from b_2.a breaks out, and only that id is
+    // Lookups run in field order. The first null result from a lookup breaks out, and only that id is
     // named.
     missingId: {
       id = R.id.btnAdd2faDevice;
-      MaterialButton addDeviceButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton addDeviceButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addDeviceButton == null) {
         break missingId;
       }
 
       id = R.id.rvOtherDevicesList;
-      EpoxyRecyclerView otherDevicesList = (EpoxyRecyclerView) b_2.a(rootView, id);
+      EpoxyRecyclerView otherDevicesList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (otherDevicesList == null) {
         break missingId;
       }
 
       id = R.id.thisDeviceLayout;
       // Not cast here; the view is passed as it is to DeviceItemBinding.bind.
-      View thisDevice = b_2.a(rootView, id);
+      View thisDevice = ViewBindings.findChildViewById(rootView, id);
       if (thisDevice == null) {
         break missingId;
       }
@@ -107,25 +107,25 @@ public final class TwoFactorInfoBinding implements a_2 {
       DeviceItemBinding binding_thisDevice = DeviceItemBinding.bind(thisDevice);
 
       id = R.id.tv2faHeader;
-      TextView header = (TextView) b_2.a(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.tv2faSubheader;
-      TextView subheader = (TextView) b_2.a(rootView, id);
+      TextView subheader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subheader == null) {
         break missingId;
       }
 
       id = R.id.tvOtherDevices;
-      TextView otherDevices = (TextView) b_2.a(rootView, id);
+      TextView otherDevices = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (otherDevices == null) {
         break missingId;
       }
 
       id = R.id.tvThisDevice;
-      TextView thisDeviceLabel = (TextView) b_2.a(rootView, id);
+      TextView thisDeviceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thisDeviceLabel == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.Group;
 
 import com.rendarel.android.R;
 
-import q4.a_2;
-import q4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_unassign_user. The container field is not looked up by id; it is the root
  * itself.
  */
-public final class UnassignUserBinding implements a_2 {
+public final class UnassignUserBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -98,32 +98,32 @@ public final class UnassignUserBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      Button btnCancel = b_2.a(rootView, id);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnClose;
-      ImageView btnClose = b_2.a(rootView, id);
+      ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnRemoveBidder;
-      Button btnRemoveBidder = b_2.a(rootView, id);
+      Button btnRemoveBidder = ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveBidder == null) {
         break missingId;
       }
 
       id = R.id.groupConfirmCancel;
       // A Group is looked up like any other view, and a null result here still counts as missing.
-      Group groupConfirmCancel = b_2.a(rootView, id);
+      Group groupConfirmCancel = ViewBindings.findChildViewById(rootView, id);
       if (groupConfirmCancel == null) {
         break missingId;
       }
 
       id = R.id.ivAuctionAvatar;
-      ImageView ivAuctionAvatar = b_2.a(rootView, id);
+      ImageView ivAuctionAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAuctionAvatar == null) {
         break missingId;
       }
@@ -131,19 +131,19 @@ public final class UnassignUserBinding implements a_2 {
       // The id is tv_item_text while the field is tvItemText. Renaming one does not rename the
       // other.
       id = R.id.tv_item_text;
-      TextView tvItemText = b_2.a(rootView, id);
+      TextView tvItemText = ViewBindings.findChildViewById(rootView, id);
       if (tvItemText == null) {
         break missingId;
       }
 
       id = R.id.tvServiceWinningTitle;
-      TextView tvServiceWinningTitle = b_2.a(rootView, id);
+      TextView tvServiceWinningTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceWinningTitle == null) {
         break missingId;
       }
 
       id = R.id.unassignProgress;
-      ProgressBar unassignProgress = b_2.a(rootView, id);
+      ProgressBar unassignProgress = ViewBindings.findChildViewById(rootView, id);
       if (unassignProgress == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.rendarel.android.R;
 
-import q4.ViewBinding;
-import q4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the activity_item_video layout, whose root must be a FrameLayout.

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import java.util.Objects;
@@ -7,7 +8,7 @@ import java.util.Objects;
 /**
  * Minimal binding whose root is the supplied view itself.
  */
-public final class ViewOnlyBinding implements q4.a_2 {
+public final class ViewOnlyBinding implements ViewBinding {
     public final View rootView;
 
     public ViewOnlyBinding(View rootView) {

@@ -5,7 +5,7 @@ import android.view.View
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import app.base.BaseBindingModel
-import app.binding.CategoryListItemBinding
+import app.binding.LotCardBinding as CategoryListItemBinding
 import nk.bind
 import app.util.ImageFormat
 import app.util.ImageSize

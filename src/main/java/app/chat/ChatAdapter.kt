@@ -19,11 +19,11 @@ import app.extensions.clickWithThrottle
 import app.util.ResourceUtils
 import com.rendarel.android.R
 import com.rendarel.android.app.BaseApp
-import com.rendarel.android.databinding.ChatItemMyMessageBinding
-import com.rendarel.android.databinding.ChatItemMyMessageWithImageBinding
-import com.rendarel.android.databinding.ChatItemReceivedMessageBinding
-import com.rendarel.android.databinding.ChatItemReceivedMessageWithImageBinding
-import com.rendarel.android.databinding.ChatItemUserLeaveJoinBinding
+import app.binding.ChatMyMessageBinding as ChatItemMyMessageBinding
+import app.binding.MyImageMessageBinding as ChatItemMyMessageWithImageBinding
+import app.binding.ReceivedMessageBinding as ChatItemReceivedMessageBinding
+import app.binding.ChatImageMessageBinding as ChatItemReceivedMessageWithImageBinding
+import app.binding.UserLeaveJoinBinding as ChatItemUserLeaveJoinBinding
 import java.io.File
 
 class ChatAdapter(

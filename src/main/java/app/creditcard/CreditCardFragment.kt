@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.CreditCard
-import com.rendarel.android.databinding.FragmentPageCreditCardBinding
+import app.binding.CreditCardBinding as FragmentPageCreditCardBinding
 import com.rendarel.android.screens.fragments.profile.adapter.pages.credit_card.adapter.CreditCardController
 import com.rendarel.android.screens.fragments.profile.adapter.pages.credit_card.adapter.CreditCardController.DeleteListener
 import dialog.AlertDialogBuilder

@@ -3,7 +3,7 @@ package app.devices
 import android.view.View
 import app.base.BaseBindingModel
 import app.ui.ClickBinder
-import com.rendarel.android.databinding.TfaDeviceLayoutBinding
+import app.binding.DeviceItemBinding as TfaDeviceLayoutBinding
 import com.rendarel.android.objects.Device
 
 /**

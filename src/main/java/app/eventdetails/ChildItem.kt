@@ -7,7 +7,7 @@ import app.util.getFormattedString
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R
-import com.rendarel.android.databinding.EventDetailsChildItemBinding
+import app.binding.EventInfoBinding as EventDetailsChildItemBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -7,7 +7,7 @@ import app.util.ImageSize
 import app.util.loadImage
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.rendarel.android.databinding.EventDetailsDescriptionItemBinding
+import app.binding.DescriptionBinding as EventDetailsDescriptionItemBinding
 
 @EpoxyModelClass
 abstract class DescriptionItem : BaseBindingModel<EventDetailsDescriptionItemBinding>() {

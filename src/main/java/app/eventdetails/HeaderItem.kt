@@ -10,7 +10,7 @@ import app.view.setOnClick
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R
-import com.rendarel.android.databinding.EventDetailsHeaderItemBinding
+import app.binding.DetailsArrowBinding as EventDetailsHeaderItemBinding
 import android.view.View
 
 @EpoxyModelClass

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R
 import com.rendarel.android.data.models.AuctionStatus
-import com.rendarel.android.databinding.EventDetailsStatusItemBinding
+import app.binding.AuctionStatusBinding as EventDetailsStatusItemBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -4,7 +4,7 @@ import android.view.View
 import app.base.BaseBindingModel
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.rendarel.android.databinding.EventDetailsThermometerItemBinding
+import app.binding.EventProgressBinding as EventDetailsThermometerItemBinding
 
 @EpoxyModelClass
 abstract class ThermometerItem : BaseBindingModel<EventDetailsThermometerItemBinding>() {

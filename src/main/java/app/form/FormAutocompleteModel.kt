@@ -9,7 +9,7 @@ import app.util.hideKeyboard
 import app.util.textString
 import com.rendarel.android.data.models.local.FormAutocomplete
 import com.rendarel.android.data.models.local.FormValue
-import com.rendarel.android.databinding.FormAutocompleteLimitedLayoutBinding
+import app.binding.AutocompleteFormBinding as FormAutocompleteLimitedLayoutBinding
 
 abstract class FormAutocompleteModel:BaseBindingModel<FormAutocompleteLimitedLayoutBinding>()
 {

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.rendarel.android.data.models.local.FormDate
-import com.rendarel.android.databinding.FormDatePickerLayoutBinding
+import app.binding.DatePickerFormBinding as FormDatePickerLayoutBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

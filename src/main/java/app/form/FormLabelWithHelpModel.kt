@@ -11,7 +11,7 @@ import app.util.applyColorSpan
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R
-import com.rendarel.android.databinding.FormLabelWithHelpLayoutBinding
+import app.binding.FormLabelBinding as FormLabelWithHelpLayoutBinding
 
 @EpoxyModelClass
 abstract class FormLabelWithHelpModel : BaseBindingModel<FormLabelWithHelpLayoutBinding>() {

@@ -4,7 +4,7 @@ import android.view.View
 import app.base.BaseBindingModel
 import app.category.onClick
 import com.rendarel.android.data.models.local.FormNumber
-import com.rendarel.android.databinding.FormNumberLimitedLayoutBinding
+import app.binding.NumberFieldBinding as FormNumberLimitedLayoutBinding
 
 abstract class FormNumberLimitedModel:BaseBindingModel<FormNumberLimitedLayoutBinding>()
 {

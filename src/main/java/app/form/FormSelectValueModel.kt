@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.data.models.local.FormSelect
 import com.rendarel.android.data.models.local.FormValue
-import com.rendarel.android.databinding.FormSelectValueItemLayoutBinding
+import app.binding.FormSelectBinding as FormSelectValueItemLayoutBinding
 
 /**
  * One row of a FormSelect list; a tap reports the group and the tapped value.

@@ -11,7 +11,7 @@ import com.rendarel.android.R
 import com.rendarel.android.data.models.CardWrapper
 import com.rendarel.android.data.models.local.Auction
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.FragmentAuctionIntroBinding
+import app.binding.AuctionIntroBinding as FragmentAuctionIntroBinding
 import com.rendarel.android.screens.servicemessage.ServiceMessageActivity
 import app.base.BaseFragment
 import app.click.setClickAction

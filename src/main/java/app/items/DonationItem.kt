@@ -8,7 +8,7 @@ import app.util.ResourceUtils
 import app.util2.DigitalSeenObserver
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.FundraiserDonationEntryBinding
+import app.binding.DonationItemBinding as FundraiserDonationEntryBinding
 
 /**
  * Donation row. The callbacks map holds the digital-seen handlers registered per view.

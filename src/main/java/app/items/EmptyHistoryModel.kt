@@ -6,7 +6,7 @@ import app.ui.list.ListItem
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.LotTabEmptyHistoryBinding
+import app.binding.SingleTextBinding3 as LotTabEmptyHistoryBinding
 
 /**
  * Shows a single message row. It does not override buildView, so the base class inflates it.

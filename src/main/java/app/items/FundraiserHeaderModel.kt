@@ -11,7 +11,7 @@ import app.util.loadImage
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.LotItemHeaderBinding
+import app.binding.LotItemBinding as LotItemHeaderBinding
 
 abstract class FundraiserHeaderModel : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenObserver {
 

@@ -9,7 +9,7 @@ import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.LotItemStatusBinding
+import app.binding.LotStatusBinding as LotItemStatusBinding
 
 abstract class ItemStatusModel : BaseBindingModel<LotItemStatusBinding>(), DigitalSeenObserver {
 

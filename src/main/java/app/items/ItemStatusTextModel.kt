@@ -9,7 +9,7 @@ import app.ui.list.ListItem
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.LotItemStatusBinding
+import app.binding.LotStatusBinding as LotItemStatusBinding
 
 /**
  * Reuses the fundraiser status layout but only fills lotStatusText. The comment and member count

@@ -8,7 +8,7 @@ import app.base.BaseBindingModel
 import app.ui.list.ListItem
 import app.util2.DigitalSeenObserver
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.LotInfoLayoutBinding
+import app.binding.LotInfoBinding2 as LotInfoLayoutBinding
 
 /**
  * Binds the lot's market value, minimum bid, category and donor rows. Each hidden-when-empty value

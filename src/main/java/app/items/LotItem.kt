@@ -18,7 +18,7 @@ import app.util.loadImage
 import app.util2.DigitalSeenObserver
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.LotItemHeaderBinding
+import app.binding.LotItemBinding as LotItemHeaderBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -8,7 +8,7 @@ import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.FundraiserPageThermometerBinding
+import app.binding.LeaderboardPageBinding as FundraiserPageThermometerBinding
 
 abstract class ThermometerModel : BaseBindingModel<FundraiserPageThermometerBinding>(), DigitalSeenObserver {
 

@@ -33,7 +33,7 @@ import app.binding.ConflictMergeBinding
 import app.binding.EditGuestInfoBinding
 import app.binding.GuestCheckInCompleteBinding
 import app.binding.PaymentFormBinding
-import databinding.RegisterSuccessBinding
+import app.binding.GuestRegisterCompleteBinding as RegisterSuccessBinding
 import dc.b_2
 import listeners.ClickBinder
 import n4.p_2

@@ -6,7 +6,7 @@ import app.base.BaseBindingModel
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.LeaderboardTypeSwitchBinding
+import app.binding.ParticipantTypeBinding as LeaderboardTypeSwitchBinding
 
 abstract class LeaderboardTypeSwitchFragment : BaseBindingModel<LeaderboardTypeSwitchBinding>(),
     DigitalSeenObserver {

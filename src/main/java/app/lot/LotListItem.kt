@@ -24,7 +24,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import app.base.BaseBindingModel
-import app.binding.CategoryListItemBinding
+import app.binding.LotCardBinding as CategoryListItemBinding
 import nk.onClick
 import app.util.FeatureFlags
 import app.util.ImageFormat

@@ -20,7 +20,7 @@ import com.rendarel.android.data.models.local.Bid
 import com.rendarel.android.data.models.local.Fundraiser
 import com.rendarel.android.data.models.local.FundraiserDonation
 import com.rendarel.android.data.models.local.Lot
-import com.rendarel.android.databinding.FragmentLotBinding
+import app.binding.LotBinding as FragmentLotBinding
 import com.rendarel.android.screens.activities.events_www_page.EventsPageActivity
 import com.rendarel.android.screens.activities.manager_questions.ManagerQuestionActivity
 import com.rendarel.android.screens.lotdetails.adapter.LotController

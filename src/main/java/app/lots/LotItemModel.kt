@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import com.rendarel.android.data.models.local.Lot
-import com.rendarel.android.databinding.SearchLotItemLayoutBinding
+import app.binding.SearchItemBinding as SearchLotItemLayoutBinding
 import app.util2.DigitalSeenObserver
 import java.util.Locale
 import ui.bindClick

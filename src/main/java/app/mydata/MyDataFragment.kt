@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.Auction
 import com.rendarel.android.data.models.local.UserOrg
-import com.rendarel.android.databinding.FragmentMyDataBinding
+import app.binding.MyDataBinding as FragmentMyDataBinding
 import com.rendarel.android.screens.fragments.profile.adapter.pages.my_data.adapter.MyDataAdapter
 import com.rendarel.android.screens.unassignuser.UnassignUserActivity
 import app.auction.items.MyDataItem

@@ -14,7 +14,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.TicketBoughtGuestItemLayoutBinding
+import app.binding.GuestInfoCompleteBinding as TicketBoughtGuestItemLayoutBinding
 
 @EpoxyModelClass
 abstract class GuestItem : BaseBindingModel<TicketBoughtGuestItemLayoutBinding>(),

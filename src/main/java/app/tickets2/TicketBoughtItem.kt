@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import com.rendarel.android.data.models.local.Lot
-import com.rendarel.android.databinding.TicketBoughtItemLayoutBinding
+import app.binding.TicketInfoBinding as TicketBoughtItemLayoutBinding
 import com.rendarel.android.screens.WebPageActivity
 
 @EpoxyModelClass

@@ -14,7 +14,7 @@ import com.rendarel.android.R
 import com.rendarel.android.data.models.LotStatus
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import com.rendarel.android.data.models.local.Lot
-import com.rendarel.android.databinding.TicketBuyItemLayoutBinding
+import app.binding.TicketItemBinding as TicketBuyItemLayoutBinding
 
 @EpoxyModelClass
 abstract class TicketBuyItem : BaseBindingModel<TicketBuyItemLayoutBinding>(), DigitalSeenObserver {

@@ -40,7 +40,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.rendarel.android.R
 import com.rendarel.android.data.models.AuctionStatus
 import com.rendarel.android.data.models.local.Auction
-import com.rendarel.android.databinding.FragmentAuctionMapBinding
+import app.binding.AuctionMapBinding as FragmentAuctionMapBinding
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

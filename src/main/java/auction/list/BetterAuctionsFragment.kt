@@ -23,8 +23,8 @@ import app.util2.Logger
 import com.rendarel.android.R
 import com.rendarel.android.data.models.AuctionStatus
 import com.rendarel.android.data.models.local.Auction
-import com.rendarel.android.databinding.DialogCenterTextBinding
-import com.rendarel.android.databinding.FragmentBetterAuctionsBinding
+import app.binding.DialogCenterTextBinding
+import app.binding.BetterAuctionsBinding as FragmentBetterAuctionsBinding
 import com.rendarel.android.redux.states.Filter
 import com.rendarel.android.redux.states.Sort
 import com.rendarel.android.screens.auctions.adapter.AuctionsAdapter

@@ -4,7 +4,7 @@ import android.view.View
 import app.base.BaseBindingModel
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.rendarel.android.databinding.EmptyInvoicesItemBinding
+import app.binding.EmptyInvoiceBinding as EmptyInvoicesItemBinding
 
 /**
  * Row shown when an invoice list has nothing to show; the text comes entirely from message.

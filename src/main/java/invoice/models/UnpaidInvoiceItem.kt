@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.Invoice
-import com.rendarel.android.databinding.InvoiceItemLayoutBinding
+import app.binding.InvoiceBinding as InvoiceItemLayoutBinding
 import com.rendarel.android.redux.actions.InvoiceFilter
 import java.math.BigDecimal
 import java.text.NumberFormat

@@ -9,7 +9,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.base.BaseBindingModel
 import com.rendarel.android.data.models.local.TicketQuestion
-import com.rendarel.android.databinding.GuestQuestionEntryBinding
+import app.binding.QuestionAnswerBinding as GuestQuestionEntryBinding
 
 /**
  * Binds one question. With no preset answers it shows a free-text field, otherwise a spinner of

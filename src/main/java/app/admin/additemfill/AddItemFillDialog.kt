@@ -23,7 +23,7 @@ import app.base.BaseBindingBottomSheet
 import app.util.categoryNames
 import admin.tools.AdminToolsViewModel
 import com.rendarel.android.R
-import com.rendarel.android.databinding.FragmentAddItemFillBinding
+import app.binding.AddItemFillBinding as FragmentAddItemFillBinding
 import photos.PhotoAdapter
 import photos.PhotoAdapter.PhotoActionListener
 import views.bind

@@ -2,7 +2,7 @@ package app.admin.additemfill
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.rendarel.android.databinding.FragmentAddItemFillBinding
+import app.binding.AddItemFillBinding as FragmentAddItemFillBinding
 
 /**
  * A stateless function object the base sheet calls to inflate the binding. attachToRoot is passed

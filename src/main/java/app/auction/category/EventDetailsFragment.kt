@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
-import app.binding.FragmentEventDetailsBinding
+import app.binding.EventDetailsFragmentBinding as FragmentEventDetailsBinding
 import app.eventdetails.EventDetailsModel
 import app.eventdetails.EventDetailsModel.ChildModel
 import app.eventdetails.EventDetailsModel.DescriptionModel

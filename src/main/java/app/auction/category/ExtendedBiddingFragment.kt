@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import app.binding.FragmentExtendedBiddingBinding
+import app.binding.ExtendedBiddingBinding as FragmentExtendedBiddingBinding
 import app.livedata.debounce
 import app.lot.LotItem
 import app.util.combine

@@ -9,7 +9,7 @@ import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import app.util2.formatDate
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.DashboardAuctionInfoChildBinding
+import app.binding.TableDetailsBinding as DashboardAuctionInfoChildBinding
 
 abstract class AuctionInfoItem : BaseBindingModel<DashboardAuctionInfoChildBinding>(), DigitalSeenObserver {
 

@@ -23,7 +23,7 @@ import com.rendarel.android.data.models.AuctionStatus
 import com.rendarel.android.data.models.local.Auction
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import com.rendarel.android.data.models.local.User
-import com.rendarel.android.databinding.DashboardAuctionInfoHeaderBinding
+import app.binding.AuctionDashboardBinding as DashboardAuctionInfoHeaderBinding
 import java.util.Locale
 
 /**

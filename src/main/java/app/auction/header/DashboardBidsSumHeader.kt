@@ -17,7 +17,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.DashboardBidsSumHeaderBinding
+import app.binding.BidSummaryBinding as DashboardBidsSumHeaderBinding
 
 /**
  * Header row for one bid-status group. Its three attributes are excluded from Epoxy's equality, so

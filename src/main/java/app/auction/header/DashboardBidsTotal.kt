@@ -10,7 +10,7 @@ import app.util2.DigitalSeenObserver.ObserverTarget
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.DashboardBidsTotalBinding
+import app.binding.DashboardBidsBinding as DashboardBidsTotalBinding
 
 @EpoxyModelClass
 abstract class DashboardBidsTotal : BaseBindingModel<DashboardBidsTotalBinding>(), DigitalSeenObserver {

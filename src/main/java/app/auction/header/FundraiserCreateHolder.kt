@@ -6,7 +6,7 @@ import app.util2.DigitalSeenObserver
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.FundraiserCreatePageBinding
+import app.binding.BecomeFundraiserBinding as FundraiserCreatePageBinding
 
 /**
  * Row offering page creation. Its whole layout is hidden unless isExpanded is true.

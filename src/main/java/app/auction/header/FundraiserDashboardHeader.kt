@@ -12,7 +12,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.FundraiserPageDashboardHeaderBinding
+import app.binding.FundraisingPageDashboardBinding as FundraiserPageDashboardHeaderBinding
 import kotlin.math.min
 
 /**

@@ -6,7 +6,7 @@ import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.FundraiserMyPagesHeaderBinding
+import app.binding.MyFundraisingPagesBinding as FundraiserMyPagesHeaderBinding
 
 @EpoxyModelClass
 abstract class FundraiserMyPagesHeader : BaseBindingModel<FundraiserMyPagesHeaderBinding>(), DigitalSeenObserver {

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.FundraiserPageDashboardChildBinding
+import app.binding.FundraiserInfoBinding as FundraiserPageDashboardChildBinding
 
 @EpoxyModelClass
 abstract class FundraiserPageDashboardChild : BaseBindingModel<FundraiserPageDashboardChildBinding>(), DigitalSeenObserver {

@@ -6,7 +6,7 @@ import app.util2.DigitalSeenObserver
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.FundraiserThermometerLayoutBinding
+import app.binding.FundraiserDashboardBinding as FundraiserThermometerLayoutBinding
 import kotlin.math.min
 
 /**

@@ -11,7 +11,7 @@ import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import com.rendarel.android.R
-import com.rendarel.android.databinding.DashboardTicketsItemLayoutBinding
+import app.binding.TicketsDashboardBinding as DashboardTicketsItemLayoutBinding
 
 abstract class TicketsItem : BaseBindingModel<DashboardTicketsItemLayoutBinding>(), DigitalSeenObserver {
 

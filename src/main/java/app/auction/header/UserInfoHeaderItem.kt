@@ -13,7 +13,7 @@ import app.util2.DigitalSeenObserver.ObserverTarget
 import com.airbnb.epoxy.EpoxyAttribute
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.DashboardUserInfoHeaderBinding
+import app.binding.AuctionUserItemBinding as DashboardUserInfoHeaderBinding
 
 abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBinding>(), DigitalSeenObserver {
 

@@ -6,7 +6,7 @@ import app.extensions.onClick
 import app.util.getFormattedString
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.Auction
-import com.rendarel.android.databinding.AuctionDataLayoutBinding
+import app.binding.AuctionItemBinding as AuctionDataLayoutBinding
 
 abstract class AuctionItemBinder : BaseBindingModel<AuctionDataLayoutBinding>() {
     /**

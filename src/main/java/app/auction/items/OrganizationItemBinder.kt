@@ -4,7 +4,7 @@ import android.view.View
 import app.base.BaseBindingModel
 import app.extensions.onClick
 import com.rendarel.android.data.models.local.UserOrg
-import com.rendarel.android.databinding.OrganizationDataLayoutBinding
+import app.binding.OrganizationItemBinding as OrganizationDataLayoutBinding
 
 abstract class OrganizationItemBinder : BaseBindingModel<OrganizationDataLayoutBinding>() {
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.register.BaseRegisterFragment
 import com.rendarel.android.app.BaseApp
-import com.rendarel.android.databinding.FragmentAccountLockedBinding
+import app.binding.AccountLockedBinding as FragmentAccountLockedBinding
 import com.rendarel.android.screens.main.MainActivity
 import app.util2.SessionPrefs
 import extensions.onClick

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import app.register.BaseRegisterFragment
 import com.rendarel.android.R
-import com.rendarel.android.databinding.FragmentEnterPinCodeBinding
+import app.binding.EnterPinCodeBinding as FragmentEnterPinCodeBinding
 import app.util2.Logger
 import app.util2.SmsRetrieverReceiver
 import extensions.onClick

@@ -20,7 +20,7 @@ import com.google.android.gms.recaptcha.RecaptchaAction
 import com.google.android.gms.recaptcha.RecaptchaActionType
 import com.rendarel.android.R
 import com.rendarel.android.app.BaseApp
-import com.rendarel.android.databinding.FragmentLoginBinding
+import app.binding.LoginBinding as FragmentLoginBinding
 import com.rendarel.android.objects.CountriesCollection
 import com.rendarel.android.objects.Country
 

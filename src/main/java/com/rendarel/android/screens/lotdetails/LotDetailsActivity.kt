@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import app.base.BaseBindingActivity
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
-import com.rendarel.android.databinding.ActivityLotDetailsBinding
+import app.binding.LotDetailsBinding as ActivityLotDetailsBinding
 import app.lotdetails.LotNavigationListener
 import app.lotdetails.LotsViewModel
 import app.ui.list.FundraiserPagerAdapter

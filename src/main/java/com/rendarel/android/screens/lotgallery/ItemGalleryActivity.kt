@@ -6,7 +6,7 @@ import android.view.View
 import app.base.BaseBindingActivity
 import app.util.ResourceUtils
 import com.rendarel.android.R
-import com.rendarel.android.databinding.ActivityBetterItemGalleryBinding
+import app.binding.BetterItemGalleryBinding as ActivityBetterItemGalleryBinding
 import gallery.ItemGalleryFragment
 import gallery.MainStoreState
 import pager.GalleryPagerAdapter

@@ -9,7 +9,7 @@ import android.util.Base64
 import android.view.LayoutInflater
 import app.base.BaseBindingActivity
 import com.rendarel.android.R
-import com.rendarel.android.databinding.ActivityItemVideoBinding
+import app.binding.VideoItemBinding as ActivityItemVideoBinding
 import itemvideo.ItemVideoViewModel
 import app.util.ResourceUtils
 

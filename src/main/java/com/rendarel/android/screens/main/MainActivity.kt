@@ -39,7 +39,7 @@ import app.util2.DigitalSeenObserver
 import core.TimerUpdateListener
 import core.isBlankOrNull
 import core.setupSystemBars
-import databinding.ActivityBetterMainBinding
+import app.binding.BetterMainBinding as ActivityBetterMainBinding
 import deeplink.DeepLinkBus
 import deeplink.isAuctionUri
 import deeplink.isInvoiceUri

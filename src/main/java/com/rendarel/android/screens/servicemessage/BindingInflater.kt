@@ -1,7 +1,7 @@
 package com.rendarel.android.screens.servicemessage
 
 import android.view.LayoutInflater
-import databinding.ActivityServiceMessageBinding
+import app.binding.ServiceMessageBinding as ActivityServiceMessageBinding
 
 /**
  * Stateless singleton used as the activity's binding factory, inflating the layout.

@@ -23,7 +23,7 @@ import com.rendarel.android.data.models.local.Purchase
 import com.rendarel.android.objects.BroadcastSocketMessage
 import com.rendarel.android.screens.lotdetails.LotDetailsActivity
 import com.rendarel.android.screens.main.MainActivity
-import databinding.ActivityServiceMessageBinding
+import app.binding.ServiceMessageBinding as ActivityServiceMessageBinding
 import app.category.getScopeOrNull
 import app.util2.DigitalSeenObserver
 import digitalseen.DigitalSeenOwner

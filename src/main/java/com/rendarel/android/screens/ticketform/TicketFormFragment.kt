@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import com.rendarel.android.databinding.TicketFormFragmentBinding
+import app.binding.TicketFormBinding as TicketFormFragmentBinding
 import app.ticketform.TicketFormViewModel
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.states.TicketFilter

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.TextView
-import com.rendarel.android.databinding.ActivityNewTutorialBinding
+import app.binding.TutorialBinding as ActivityNewTutorialBinding
 import app.state.TutorialsState
 import app.tutorial.TutorialPagerAdapter
 import app.tutorial.TutorialPagerAdapter.TutorialInteractor

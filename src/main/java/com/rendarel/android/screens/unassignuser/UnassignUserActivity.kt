@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.OvershootInterpolator
 import androidx.core.view.isInvisible
 import com.rendarel.android.R
-import com.rendarel.android.databinding.ActivityUnassignUserBinding
+import app.binding.UnassignUserBinding as ActivityUnassignUserBinding
 import ik.UnassignUserViewModel
 import app.base.BaseBindingActivity
 import n4.TransitionSettings

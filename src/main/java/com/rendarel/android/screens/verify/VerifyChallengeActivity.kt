@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import com.rendarel.android.databinding.FragmentVerifyAdminLoginBinding
+import app.binding.VerifyAdminLoginBinding as FragmentVerifyAdminLoginBinding
 import app.base.BaseVmActivity
 import lanlalio.LanlaLioViewModel
 import nk.bind

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.rendarel.android.R
-import com.rendarel.android.databinding.FragmentVerifyAdminLoginBinding
+import app.binding.VerifyAdminLoginBinding as FragmentVerifyAdminLoginBinding
 import app.base.BaseVmActivity
 import lanlalio.LanlaLioViewModel
 import nk.bind

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import app.base.BaseBindingActivity
 import com.rendarel.android.R
 import com.rendarel.android.data.models.CardWrapper
-import com.rendarel.android.databinding.ActivityAddCreditCardDialogStyleBinding
+import app.binding.AddCreditCardDialogBinding as ActivityAddCreditCardDialogStyleBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

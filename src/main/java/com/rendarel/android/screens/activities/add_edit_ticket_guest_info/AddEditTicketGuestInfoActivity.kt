@@ -11,7 +11,7 @@ import app.base.BaseBindingActivity
 import click.ClickBinder
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.Guest
-import com.rendarel.android.databinding.ActivityAddEditTicketGuestInfoBinding
+import app.binding.AddEditTicketGuestInfoBinding as ActivityAddEditTicketGuestInfoBinding
 import com.rendarel.android.screens.activities.add_edit_ticket_guest_info.controller.QuestionsController
 import app.util2.SessionPrefs
 import app.state.TicketsState

@@ -17,7 +17,7 @@ import com.rendarel.android.data.models.local.CreditCard
 import com.rendarel.android.data.models.local.Invoice
 import app.binding.InvoiceDetailBinding
 import app.binding.PromoCoverFeeBinding
-import databinding.PromoInvoiceControlBinding
+import app.binding.PaymentBinding as PromoInvoiceControlBinding
 import dialogs.AlertDialogBuilder
 import app.util2.AppUtils
 import app.util2.SessionPrefs

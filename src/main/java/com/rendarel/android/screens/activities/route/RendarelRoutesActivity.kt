@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.Toast
 import app.state.RegistrationState
 import com.rendarel.android.R
-import com.rendarel.android.databinding.RouteLayoutBinding
+import app.binding.RouteBinding as RouteLayoutBinding
 import com.rendarel.android.screens.activities.StartActivity
 import com.rendarel.android.screens.main.MainActivity
 import app.res.DebugFlags

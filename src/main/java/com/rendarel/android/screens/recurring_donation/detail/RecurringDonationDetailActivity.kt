@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.RecurringDonationItem
 import com.rendarel.android.data.models.local.RecurringDonationItem.Status.ACTIVE
-import com.rendarel.android.databinding.ActivityReccurringDonationDetailBinding
-import com.rendarel.android.databinding.DialogCenterTextBinding
+import app.binding.RecurringDonationDetailBinding as ActivityReccurringDonationDetailBinding
+import app.binding.DialogCenterTextBinding
 import dialog.AlertDialogBuilder
 import recurringdonation.RecurringDonationViewModel
 import ui.ClickBinder
