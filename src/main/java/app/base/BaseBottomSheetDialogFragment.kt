@@ -1,5 +1,6 @@
 package app.base
 
+import org.koin.android.viewmodel.ext.android.getViewModel
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -43,10 +44,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewModel>(
     val viewModel: T
         get() {
             val ownerActivity = if (privateViewModel) this else requireActivity()
-            return rv.a_2.c(
-                ownerActivity,
-                model
-            )
+            return ownerActivity.getViewModel(model)
         }
 
     private val observers =

@@ -1,5 +1,6 @@
 package app.base
 
+import org.koin.android.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,10 +43,7 @@ abstract class BaseFragment<T : ViewModel, VB : q4.a_2>(
     val viewModel: T
         get() {
             val ownerActivity = if (privateViewModel) this else requireActivity()
-            return rv.a_2.c(
-                ownerActivity,
-                model
-            )
+            return ownerActivity.getViewModel(model)
         }
 
     val dispatcher = v0_2.a()

@@ -1,5 +1,6 @@
 package app.base
 
+import org.koin.android.viewmodel.ext.android.getViewModel
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -45,7 +46,7 @@ abstract class BaseVmActivity<T : ViewModel, VB : q4.a_2>(val model: fo.d_2<T>) 
      * Looked up on every read rather than stored in a field.
      */
     val viewModel: T
-        get() = rv.a_2.c(this, model)
+        get() = getViewModel(model)
 
     private val observers =
         mutableListOf<LiveDataObserver<*>>()

@@ -1,12 +1,13 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.helpers.ActivityWatcher
 import app.middleware.NavigationMiddleware
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds a NavigationMiddleware. params is ignored, and no lookup here touches the "main" scope.
@@ -15,8 +16,8 @@ class ActivityWatcherAndExecutorsFactory(val context: ModuleDefinition) :
     Function1<ParameterList, NavigationMiddleware> {
     override fun invoke(params: ParameterList): NavigationMiddleware {
         // Resolved with a null scope, as AppExecutors is below.
-        val activityWatcher = context.koinContext.instanceRegistry.n(
-            d_2(
+        val activityWatcher = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 ActivityWatcher::class,
                 null,
@@ -25,8 +26,8 @@ class ActivityWatcherAndExecutorsFactory(val context: ModuleDefinition) :
         ) as ActivityWatcher
         val registry = context.koinContext.instanceRegistry
         
-        val appExecutors = registry.n(
-            d_2(
+        val appExecutors = registry.resolve(
+            InstanceRequest(
                 "",
                 AppExecutors::class,
                 null,

@@ -3,12 +3,11 @@ package app.di
 import com.rendarel.android.helpers.ActivityWatcher
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
-import runtime.LambdaBase
 
 /**
  * Needs no container. Each invoke creates a new ActivityWatcher and ignores the parameter list.
  */
-class ActivityWatcherFactory : Function1<ParameterList, ActivityWatcher>, LambdaBase(1) {
+class ActivityWatcherFactory : Function1<ParameterList, ActivityWatcher> {
     override fun invoke(list: ParameterList): ActivityWatcher {
         var resulted: ActivityWatcher
         resulted= ActivityWatcher();

@@ -1,31 +1,30 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+import kotlin.reflect.KClass
+
 import com.rendarel.android.data.AlertsRepository
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.FCMRepository
 import com.rendarel.android.helpers.ActivityWatcher
-import context.DependencyContext
-import reflect.TypeHandle
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.middleware.AlertsMiddleware
-import instance.InstanceRequest
-import runtime.LambdaBase
-import runtime.KotlinClasses
-import parameter.DefaultParameterProvider
 
 /**
  * Builds an AlertsMiddleware from two "main"-scoped repositories and two scope-less helpers,
  * ActivityWatcher and AppExecutors. The parameter list passed in is never read.
  */
-class AlertsFactory(private val dependencyContext: DependencyContext) : Function1<ParameterList, AlertsMiddleware>, LambdaBase(1) {
+class AlertsFactory(private val dependencyContext: ModuleDefinition) : Function1<ParameterList, AlertsMiddleware> {
     override fun invoke(list: ParameterList): AlertsMiddleware {
         var resulted: AlertsMiddleware
-        val defaultParameterProvider= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider= emptyParameterDefinition();
         val string:String="main";
-        val scope = dependencyContext.container().getScope(string)
-        val instanceResolver = dependencyContext.container().instanceResolver()
-        val typeQualifier: TypeHandle = KotlinClasses.of(AlertsRepository::class.java)
+        val scope = dependencyContext.koinContext.getScope(string)
+        val instanceResolver = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier: KClass<*> = AlertsRepository::class
         val instanceRequest = InstanceRequest(
                 "",
                 typeQualifier,
@@ -36,12 +35,12 @@ class AlertsFactory(private val dependencyContext: DependencyContext) : Function
         // Throws if the resolver returns null or another type. The remaining three lookups are
         // then skipped.
         val resolved = resolvedInstances as  AlertsRepository;
-        val defaultParameterProvider2= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider2= emptyParameterDefinition();
         // This reuses the same "main" name, so AlertsRepository and FCMRepository are looked up in
         // the same scope.
-        val scope2 = dependencyContext.container().getScope(string)
-        val instanceResolver2 = dependencyContext.container().instanceResolver()
-        val typeQualifier2: TypeHandle = KotlinClasses.of(FCMRepository::class.java)
+        val scope2 = dependencyContext.koinContext.getScope(string)
+        val instanceResolver2 = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier2: KClass<*> = FCMRepository::class
         val instanceRequest2 = InstanceRequest(
                 "",
                 typeQualifier2,
@@ -51,11 +50,11 @@ class AlertsFactory(private val dependencyContext: DependencyContext) : Function
         val resolvedInstances2 = instanceResolver2.resolve(instanceRequest2)
         val resolved2 = resolvedInstances2 as  FCMRepository;
 
-        val defaultParameterProvider3= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider3= emptyParameterDefinition();
         // ActivityWatcher and AppExecutors are resolved without a scope
         val scope3 = null
-        val instanceResolver3 = dependencyContext.container().instanceResolver()
-        val typeQualifier3: TypeHandle = KotlinClasses.of(ActivityWatcher::class.java)
+        val instanceResolver3 = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier3: KClass<*> = ActivityWatcher::class
         val instanceRequest3 = InstanceRequest(
                 "",
                 typeQualifier3,
@@ -64,9 +63,9 @@ class AlertsFactory(private val dependencyContext: DependencyContext) : Function
         )
         val resolvedInstances3 = instanceResolver3.resolve(instanceRequest3)
         val resolved3 = resolvedInstances3 as  ActivityWatcher;
-        val defaultParameterProvider33= DefaultParameterProvider.emptyParameters();
-        val instanceResolver3f3 = dependencyContext.container().instanceResolver()
-        val typeQualifier33: TypeHandle = KotlinClasses.of(AppExecutors::class.java)
+        val defaultParameterProvider33= emptyParameterDefinition();
+        val instanceResolver3f3 = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier33: KClass<*> = AppExecutors::class
         // The null is passed inline here. It has the same effect as scope3 in the ActivityWatcher
         // request above.
         val instanceRequest33 = InstanceRequest(

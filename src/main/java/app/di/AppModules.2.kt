@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+
 import com.rendarel.android.app.BaseApp
 import com.rendarel.android.data.AlertsRepository
 import com.rendarel.android.data.AlertsRepositoryImpl

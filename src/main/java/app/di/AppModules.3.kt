@@ -1,11 +1,11 @@
 package app.di
 
 import android.content.ComponentCallbacks
-import jw.c_2
 import org.koin.android.ext.android.getKoin
 import org.koin.core.KoinContext
 import org.koin.core.scope.Scope
 import org.koin.dsl.module.module
+import org.koin.standalone.StandAloneContext
 
 /**
  * Has no definitions, like viewModelModule and serviceModule, so loading it registers nothing.
@@ -24,12 +24,12 @@ fun ComponentCallbacks.getScopeOrNull(scopeId: String): Scope? {
     return scope
 }
 
-// True when a() fails with an IllegalStateException.
-fun c_2.isAlreadyClosed(): Boolean {
+// True when getKoin() fails with an IllegalStateException.
+fun StandAloneContext.isAlreadyClosed(): Boolean {
     try {
-        // Only an IllegalStateException means closed; any other exception from a() reaches the
+        // Only an IllegalStateException means closed; any other exception from getKoin() reaches the
         // caller.
-        a()
+        getKoin()
     } catch (e: IllegalStateException) {
         return true
     }
@@ -39,8 +39,8 @@ fun c_2.isAlreadyClosed(): Boolean {
 // A scope that can't be looked up counts as closed.
 fun KoinContext.isScopeClosed(scopeId: String): Boolean {
     return try {
-        // A throw from either the lookup or d() makes the result true.
-        getScope(scopeId).d()
+        // A throw from either the lookup or isDetached makes the result true.
+        getScope(scopeId).isDetached
     } catch (e: Throwable) {
         true
     }

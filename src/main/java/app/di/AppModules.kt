@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koinContext.androidContext
 import org.koin.dsl.module.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -93,7 +93,7 @@ val networkModule = module {
                 override fun authenticate(route: Route?, response: Response): Request? {
                     // When the "main" scope is closed, returning null makes OkHttp stop and hand
                     // the 401 back to the caller, so nothing is resolved from a closed scope.
-                    if (isClosed(koinContext, "main")) {
+                    if (koinContext.isScopeClosed("main")) {
                         return null
                     }
 

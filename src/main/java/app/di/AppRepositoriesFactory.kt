@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.AuctionsRepository
 import com.rendarel.android.data.CCRepository
@@ -9,7 +11,6 @@ import app.middleware.AuctionGuestMiddleware
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds an AuctionGuestMiddleware from five lookups. params is ignored, and each lookup passes an
@@ -20,8 +21,8 @@ class AppRepositoriesFactory(val context: ModuleDefinition) :
     override fun invoke(params: ParameterList): AuctionGuestMiddleware {
         // The three repositories come from the "main" scope, looked up again for each one on every
         // call; a throw there escapes invoke.
-        val auctionsRepository = context.koinContext.instanceRegistry.n(
-            d_2(
+        val auctionsRepository = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 AuctionsRepository::class,
                 context.koinContext.getScope("main"),
@@ -29,16 +30,16 @@ class AppRepositoriesFactory(val context: ModuleDefinition) :
             ),
         ) as AuctionsRepository
         
-        val userRepository = context.koinContext.instanceRegistry.n(
-            d_2(
+        val userRepository = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 UserRepository::class,
                 context.koinContext.getScope("main"),
                 emptyParameterDefinition(),
             ),
         ) as UserRepository
-        val ccRepository = context.koinContext.instanceRegistry.n(
-            d_2(
+        val ccRepository = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 CCRepository::class,
                 context.koinContext.getScope("main"),
@@ -46,8 +47,8 @@ class AppRepositoriesFactory(val context: ModuleDefinition) :
             ),
         ) as CCRepository
         // The watcher and executors use a null scope instead.
-        val watcher = context.koinContext.instanceRegistry.n(
-            d_2(
+        val watcher = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 ActivityWatcher::class,
                 null,
@@ -56,8 +57,8 @@ class AppRepositoriesFactory(val context: ModuleDefinition) :
         ) as ActivityWatcher
         // Every result is cast with as, so a registry value of another type throws
         // ClassCastException here.
-        val appExecutors = context.koinContext.instanceRegistry.n(
-            d_2(
+        val appExecutors = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 AppExecutors::class,
                 null,

@@ -1,12 +1,13 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.AuctionsRepository
 import app.middleware.FavoritesMiddleware
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds a FavoritesMiddleware from the auctions repository. params is ignored; lookups pass an
@@ -16,8 +17,8 @@ class AuctionsAndExecutorsFactory(val context: ModuleDefinition) :
     Function1<ParameterList, FavoritesMiddleware> {
     override fun invoke(params: ParameterList): FavoritesMiddleware {
         // Looked up in the "main" scope on every call; if that lookup throws, invoke throws too.
-        val auctionsRepository = context.koinContext.instanceRegistry.n(
-            d_2(
+        val auctionsRepository = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 AuctionsRepository::class,
                 context.koinContext.getScope("main"),
@@ -27,8 +28,8 @@ class AuctionsAndExecutorsFactory(val context: ModuleDefinition) :
         val registry = context.koinContext.instanceRegistry
         
         // Resolved with a null scope, unlike the repository.
-        val appExecutors = registry.n(
-            d_2(
+        val appExecutors = registry.resolve(
+            InstanceRequest(
                 "",
                 AppExecutors::class,
                 null,

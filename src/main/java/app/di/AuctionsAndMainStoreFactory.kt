@@ -1,12 +1,13 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.data.AuctionsRepository
 import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 import unassignuser.UnassignUserViewModel
-import uv.d_2
 
 /**
  * Builds an UnassignUserViewModel. params is ignored.
@@ -16,8 +17,8 @@ class AuctionsAndMainStoreFactory(val context: ModuleDefinition) :
     override fun invoke(params: ParameterList): UnassignUserViewModel {
         // Both dependencies come from the "main" scope, which is looked up again for each one on
         // every call; a throw there escapes invoke.
-        val auctionsRepository = context.koinContext.instanceRegistry.n(
-            d_2(
+        val auctionsRepository = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 AuctionsRepository::class,
                 context.koinContext.getScope("main"),
@@ -25,8 +26,8 @@ class AuctionsAndMainStoreFactory(val context: ModuleDefinition) :
             ),
         ) as AuctionsRepository
         
-        val mainStore = context.koinContext.instanceRegistry.n(
-            d_2(
+        val mainStore = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 MainStore::class,
                 context.koinContext.getScope("main"),

@@ -1,5 +1,9 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.AuctionsRepository
 import com.rendarel.android.data.BidRepository
@@ -7,13 +11,11 @@ import com.rendarel.android.data.UserRepository
 import app.middleware.LotMiddleware
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
-import yn.k0_2
-import yn.s_2
 
 /**
  * Lot middleware.
  */
-class AuctionsBidFactory(val module: cw.a_2) : s_2<LotMiddleware>(1), Function1<ParameterList, LotMiddleware> {
+class AuctionsBidFactory(val module: ModuleDefinition) : Function1<ParameterList, LotMiddleware> {
     /**
      * Builds a LotMiddleware and ignores the parameters. All four dependencies, AppExecutors
      * included, are requested under "main". The other factories here request AppExecutors with no
@@ -21,10 +23,10 @@ class AuctionsBidFactory(val module: cw.a_2) : s_2<LotMiddleware>(1), Function1<
      */
     override fun invoke(parameters: ParameterList): LotMiddleware {
         return LotMiddleware(
-            module.c().b().n(uv.d_2("", k0_2.b(UserRepository::class.java), module.c().e("main"), wv.a_2.a())) as UserRepository,
-            module.c().b().n(uv.d_2("", k0_2.b(BidRepository::class.java), module.c().e("main"), wv.a_2.a())) as BidRepository,
-            module.c().b().n(uv.d_2("", k0_2.b(AuctionsRepository::class.java), module.c().e("main"), wv.a_2.a())) as AuctionsRepository,
-            module.c().b().n(uv.d_2("", k0_2.b(AppExecutors::class.java), module.c().e("main"), wv.a_2.a())) as AppExecutors
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", UserRepository::class, module.koinContext.getScope("main"), emptyParameterDefinition())) as UserRepository,
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", BidRepository::class, module.koinContext.getScope("main"), emptyParameterDefinition())) as BidRepository,
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", AuctionsRepository::class, module.koinContext.getScope("main"), emptyParameterDefinition())) as AuctionsRepository,
+            module.koinContext.instanceRegistry.resolve(InstanceRequest("", AppExecutors::class, module.koinContext.getScope("main"), emptyParameterDefinition())) as AppExecutors
         )
     }
 }

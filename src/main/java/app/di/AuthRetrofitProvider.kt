@@ -1,18 +1,19 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+
 import calladapter.CallAdapterFactoryProvider
 import com.rendarel.android.data.network.ApiConstants
 import converter.ConverterFactoryProvider
-import dependencies.DependencyContext
-import instances.InstanceRequest
 import mapping.CheckCardModeMapper
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParameterList
-import parameters.DefaultParameterProvider
 import retrofit2.Retrofit
 
 class AuthRetrofitProvider(
-  private val dependencyContext: DependencyContext
+  private val dependencyContext: ModuleDefinition
 ) : Function1<ParameterList, Retrofit> {
   /**
    * Same setup as MainRetrofitProvider, but the OkHttpClient comes from the "auth" scope, so
@@ -20,9 +21,9 @@ class AuthRetrofitProvider(
    */
   override operator fun invoke(it: ParameterList): Retrofit {
     val builder = Retrofit.Builder().baseUrl(ApiConstants.getBaseUrl())
-    val parameters = DefaultParameterProvider.empty()
-    val scope = dependencyContext.koin.getScope("auth")
-    val client = dependencyContext.koin.instanceRegistry.resolve(
+    val parameters = emptyParameterDefinition()
+    val scope = dependencyContext.koinContext.getScope("auth")
+    val client = dependencyContext.koinContext.instanceRegistry.resolve(
         InstanceRequest("", OkHttpClient::class, scope, parameters)) as OkHttpClient
 
     return builder

@@ -1,24 +1,24 @@
 package app.di
 
-import dependency.DependencyContext
-import instance.InstanceRequest
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
-import parameter.DefaultParameterProvider
 import app.registration.RegistrationViewModel
-import runtime.Reflection
 import app.store.MiddlewareStore
 
-class AuthStateFactory (private val context: DependencyContext):
+class AuthStateFactory (private val context: ModuleDefinition):
     Function1<ParameterList, RegistrationViewModel> {
 
     override fun invoke(parameterList: ParameterList): RegistrationViewModel {
-        val defaultParameters = DefaultParameterProvider.emptyParameters()
+        val defaultParameters = emptyParameterDefinition()
         // This is the only factory here that uses the "auth" scope rather than "main". It resolves
         // a MiddlewareStore, not a MainStore.
-        val scope = context.koin.getScope("auth")
-        val store = context.koin.instanceResolver.resolve(
-            InstanceRequest("", Reflection.kotlinClass(MiddlewareStore::class.java), scope, defaultParameters)
+        val scope = context.koinContext.getScope("auth")
+        val store = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest("", MiddlewareStore::class, scope, defaultParameters)
         ) as MiddlewareStore
         return RegistrationViewModel(store)
     }

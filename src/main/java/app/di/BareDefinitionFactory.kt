@@ -3,12 +3,11 @@ package app.di
 import app.state3.ScreenStateRegistry
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
-import yn.s_2
 
 /**
  * Creates a new [ScreenStateRegistry].
  */
-class BareDefinitionFactory : s_2<ScreenStateRegistry>(1), Function1<ParameterList, ScreenStateRegistry> {
+class BareDefinitionFactory : Function1<ParameterList, ScreenStateRegistry> {
     /**
      * No dependencies are requested and parameters are ignored. Each call returns a fresh registry
      * from the no-argument constructor.

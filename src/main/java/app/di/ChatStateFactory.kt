@@ -1,31 +1,31 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.ChatRepository
-import dependency.DependencyContext
-import instance.InstanceRequest
 import kotlin.jvm.functions.Function1
 import app.middleware.ChatMiddleware
 import org.koin.core.parameter.ParameterList
-import parameter.DefaultParameterProvider
-import runtime.Reflection
 
 /**
  * Builds a new ChatMiddleware per invoke from a ChatRepository in the "main" scope and from
  * AppExecutors.
  */
-class ChatStateFactory (private val context:DependencyContext): Function1<ParameterList, ChatMiddleware> {
+class ChatStateFactory (private val context:ModuleDefinition): Function1<ParameterList, ChatMiddleware> {
 
     override fun invoke(parameterList: ParameterList): ChatMiddleware {
-        val chatParameters = DefaultParameterProvider.emptyParameters()
-        val chatScope = context.koin.getScope("main")
-        val chatRepository = context.koin.instanceResolver.resolve(
-            InstanceRequest("", Reflection.kotlinClass(ChatRepository::class.java), chatScope, chatParameters)
+        val chatParameters = emptyParameterDefinition()
+        val chatScope = context.koinContext.getScope("main")
+        val chatRepository = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest("", ChatRepository::class, chatScope, chatParameters)
         ) as ChatRepository
         // AppExecutors is requested with no scope, unlike the repository above.
-        val executorsParameters = DefaultParameterProvider.emptyParameters()
-        val executors = context.koin.instanceResolver.resolve(
-            InstanceRequest("", Reflection.kotlinClass(AppExecutors::class.java), null, executorsParameters)
+        val executorsParameters = emptyParameterDefinition()
+        val executors = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest("", AppExecutors::class, null, executorsParameters)
         ) as AppExecutors
         return ChatMiddleware(chatRepository, executors)
     }

@@ -3,12 +3,11 @@ package app.di
 import app.state3.ListStateRegistry
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
-import yn.s_2
 
 /**
  * Creates a new [ListStateRegistry].
  */
-class EmptyDefinitionFactory : s_2<ListStateRegistry>(1), Function1<ParameterList, ListStateRegistry> {
+class EmptyDefinitionFactory : Function1<ParameterList, ListStateRegistry> {
     /**
      * Needs no dependencies and ignores the parameters. Every call yields an independent registry
      * from the no-argument constructor.

@@ -1,24 +1,24 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+
 import com.rendarel.android.data.AppExecutors
-import dependency.DependencyContext
-import instance.InstanceRequest
 import kotlin.jvm.functions.Function1
 import app.middleware.DigitalSeenMiddleware
 import org.koin.core.parameter.ParameterList
-import parameter.DefaultParameterProvider
-import runtime.Reflection
 
-class ExecutorsStateFactory (private val context: DependencyContext):
+class ExecutorsStateFactory (private val context: ModuleDefinition):
     Function1<ParameterList, DigitalSeenMiddleware> {
     override fun invoke(parameterList: ParameterList):
             DigitalSeenMiddleware {
-        val defaultParameters = DefaultParameterProvider.emptyParameters()
+        val defaultParameters = emptyParameterDefinition()
         // Unlike the other middleware factories here, this one requests AppExecutors from the
         // "main" scope rather than with no scope.
-        val scope = context.koin.getScope("main")
-        val executors = context.koin.instanceResolver.resolve(
-            InstanceRequest("", Reflection.kotlinClass(AppExecutors::class.java), scope, defaultParameters)
+        val scope = context.koinContext.getScope("main")
+        val executors = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest("", AppExecutors::class, scope, defaultParameters)
         ) as AppExecutors
         return DigitalSeenMiddleware(executors)
     }

@@ -1,23 +1,24 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+
 import com.rendarel.android.data.network.api_services.FilesApi
-import dependencies.DependencyContext
-import instances.InstanceRequest
 import org.koin.core.parameter.ParameterList
-import parameters.DefaultParameterProvider
 import retrofit2.Retrofit
 
 class FilesApiProvider(
-  private val dependencyContext: DependencyContext
+  private val dependencyContext: ModuleDefinition
 ) : Function1<ParameterList, FilesApi> {
   /**
    * Resolves the "main" scope Retrofit with empty parameters and creates the FilesApi proxy from
    * it.
    */
   override operator fun invoke(it: ParameterList): FilesApi {
-    val parameters = DefaultParameterProvider.empty()
-    val scope = dependencyContext.koin.getScope("main")
-    val retrofit = dependencyContext.koin.instanceRegistry.resolve(
+    val parameters = emptyParameterDefinition()
+    val scope = dependencyContext.koinContext.getScope("main")
+    val retrofit = dependencyContext.koinContext.instanceRegistry.resolve(
         InstanceRequest("", Retrofit::class, scope, parameters)) as Retrofit
 
     return retrofit.create(FilesApi::class.java)

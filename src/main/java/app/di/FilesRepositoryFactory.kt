@@ -1,29 +1,28 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+import kotlin.reflect.KClass
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.FilesRepository
-import context.DependencyContext
-import reflect.TypeHandle
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.middleware.FilesMiddleware
-import instance.InstanceRequest
-import runtime.LambdaBase
-import runtime.KotlinClasses
-import parameter.DefaultParameterProvider
 
 /**
  * Builds a FilesMiddleware from the "main"-scoped FilesRepository and the scope-less AppExecutors.
  * The parameter list is ignored, and each call returns a new middleware.
  */
-class FilesRepositoryFactory(private val dependencyContext: DependencyContext) : Function1<ParameterList, FilesMiddleware>, LambdaBase(1) {
+class FilesRepositoryFactory(private val dependencyContext: ModuleDefinition) : Function1<ParameterList, FilesMiddleware> {
     override fun invoke(list: ParameterList): FilesMiddleware {
         var resulted: FilesMiddleware
-        val defaultParameterProvider= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider= emptyParameterDefinition();
         val string:String="main";
-        val scope = dependencyContext.container().getScope(string)
-        val instanceResolver = dependencyContext.container().instanceResolver()
-        val typeQualifier: TypeHandle = KotlinClasses.of(FilesRepository::class.java)
+        val scope = dependencyContext.koinContext.getScope(string)
+        val instanceResolver = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier: KClass<*> = FilesRepository::class
         val instanceRequest = InstanceRequest(
                 "",
                 typeQualifier,
@@ -34,11 +33,11 @@ class FilesRepositoryFactory(private val dependencyContext: DependencyContext) :
         // Throws on null or a wrong type, so AppExecutors is only requested once the repository is
         // resolved.
         val resolved: FilesRepository = resolvedInstances as  FilesRepository;
-        val defaultParameterProvider2= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider2= emptyParameterDefinition();
         // AppExecutors is resolved without a scope
         val scope2 = null
-        val instanceResolver2 = dependencyContext.container().instanceResolver()
-        val typeQualifier2 : TypeHandle = KotlinClasses.of(AppExecutors::class.java)
+        val instanceResolver2 = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier2 : KClass<*> = AppExecutors::class
         val instanceRequest2 = InstanceRequest(
                 "",
                 typeQualifier2,

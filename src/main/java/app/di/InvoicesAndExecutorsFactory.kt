@@ -1,12 +1,13 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.InvoicesRepository
 import app.middleware.InvoicesMiddleware
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds an InvoicesMiddleware. params is ignored, and each lookup passes an empty parameter
@@ -16,8 +17,8 @@ class InvoicesAndExecutorsFactory(val context: ModuleDefinition) :
     Function1<ParameterList, InvoicesMiddleware> {
     override fun invoke(params: ParameterList): InvoicesMiddleware {
         // Looked up in the "main" scope on every call; if that lookup throws, invoke throws too.
-        val invoicesRepository = context.koinContext.instanceRegistry.n(
-            d_2(
+        val invoicesRepository = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 InvoicesRepository::class,
                 context.koinContext.getScope("main"),
@@ -27,8 +28,8 @@ class InvoicesAndExecutorsFactory(val context: ModuleDefinition) :
         val registry = context.koinContext.instanceRegistry
         
         // Resolved with a null scope, unlike the repository.
-        val appExecutors = registry.n(
-            d_2(
+        val appExecutors = registry.resolve(
+            InstanceRequest(
                 "",
                 AppExecutors::class,
                 null,

@@ -1,28 +1,27 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+import kotlin.reflect.KClass
+
 import com.rendarel.android.redux.store.MainStore
-import context.DependencyContext
-import reflect.TypeHandle
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.auction.category.WellerelViewModel
-import instance.InstanceRequest
-import runtime.LambdaBase
-import runtime.KotlinClasses
-import parameter.DefaultParameterProvider
 
 /**
  * Builds a WellerelViewModel around the MainStore from the "main" scope. Each call creates a
  * new view model, and the parameter list is ignored.
  */
-class MainStoreCoordinatorFactory(private val dependencyContext: DependencyContext) : Function1<ParameterList, WellerelViewModel>, LambdaBase(1) {
+class MainStoreCoordinatorFactory(private val dependencyContext: ModuleDefinition) : Function1<ParameterList, WellerelViewModel> {
     override fun invoke(list: ParameterList): WellerelViewModel {
         var resulted: WellerelViewModel
-        val defaultParameterProvider= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider= emptyParameterDefinition();
         val string:String="main";
-        val scope = dependencyContext.container().getScope(string)
-        val instanceResolver = dependencyContext.container().instanceResolver()
-        val typeQualifier: TypeHandle = KotlinClasses.of(MainStore::class.java)
+        val scope = dependencyContext.koinContext.getScope(string)
+        val instanceResolver = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier: KClass<*> = MainStore::class
         val instanceRequest = InstanceRequest(
                 "",
                 typeQualifier,

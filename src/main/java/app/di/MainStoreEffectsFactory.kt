@@ -1,11 +1,12 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import auctiondetails.SupportViewModel
 import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds a SupportViewModel around the MainStore. params is ignored, and a failed "main" scope
@@ -15,8 +16,8 @@ class MainStoreEffectsFactory(val context: ModuleDefinition) :
     Function1<ParameterList, SupportViewModel> {
     override fun invoke(params: ParameterList): SupportViewModel {
         return SupportViewModel(
-            store = context.koinContext.instanceRegistry.n(
-                d_2(
+            store = context.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
                     "",
                     MainStore::class,
                     context.koinContext.getScope("main"),

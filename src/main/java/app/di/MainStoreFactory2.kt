@@ -1,5 +1,9 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+
 import app.middleware.AlertsMiddleware
 import app.middleware.AppEffects
 import app.middleware.AuctionGuestMiddleware
@@ -32,16 +36,14 @@ import app.state3.MiddlewareRegistry
 import com.rendarel.android.redux.store.MainStore
 import kotlin.reflect.KClass
 import org.koin.core.parameter.ParameterList
-import uv.d_2
-import yn.s_2
 
 /**
  * Builds the main MainStore. One ListStateRegistry from the "main" scope is filled with every
  * feature middleware, then turned into the store's middleware list.
  */
 class MainStoreFactory2(
-    val ctx: cw.a_2
-) : s_2<MainStore>(1), (ParameterList) -> MainStore {
+    val ctx: ModuleDefinition
+) : (ParameterList) -> MainStore {
 
     override fun invoke(list: ParameterList): MainStore {
         // The cast throws ClassCastException if the "main" scope returns something other than a
@@ -87,8 +89,8 @@ class MainStoreFactory2(
      * looked up on its own. Callers cast the untyped result.
      */
     private fun resolve(type: KClass<*>): Any {
-        val parameters = wv.a_2.a()
-        val scope = ctx.c().e("main")
-        return ctx.c().b().n(d_2("", type, scope, parameters))
+        val parameters = emptyParameterDefinition()
+        val scope = ctx.koinContext.getScope("main")
+        return ctx.koinContext.instanceRegistry.resolve(InstanceRequest("", type, scope, parameters))
     }
 }

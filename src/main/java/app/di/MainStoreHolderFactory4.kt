@@ -1,25 +1,27 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+
 import alerts.AlertsViewModel
 import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
-import uv.d_2
-import yn.s_2
 
 class MainStoreHolderFactory4(
-    val ctx: cw.a_2
-) : s_2<AlertsViewModel>(1), (ParameterList) -> AlertsViewModel {
+    val ctx: ModuleDefinition
+) : (ParameterList) -> AlertsViewModel {
 
     /**
      * The view model receives whatever MainStore the "main" scope resolves. A result of another
      * type throws ClassCastException.
      */
     override fun invoke(list: ParameterList): AlertsViewModel {
-        val parameters = wv.a_2.a()
-        val scope = ctx.c().e("main")
-        val registry = ctx.c().b()
+        val parameters = emptyParameterDefinition()
+        val scope = ctx.koinContext.getScope("main")
+        val registry = ctx.koinContext.instanceRegistry
         val type = MainStore::class
-        val store = registry.n(d_2("", type, scope, parameters)) as MainStore
+        val store = registry.resolve(InstanceRequest("", type, scope, parameters)) as MainStore
         return AlertsViewModel(store)
     }
 }

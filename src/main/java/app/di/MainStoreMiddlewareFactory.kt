@@ -1,11 +1,12 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import chatpage.ChatViewModel
 import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds a ChatViewModel around the MainStore. params is ignored, and a failed "main" scope lookup
@@ -15,8 +16,8 @@ class MainStoreMiddlewareFactory(val context: ModuleDefinition) :
     Function1<ParameterList, ChatViewModel> {
     override fun invoke(params: ParameterList): ChatViewModel {
         return ChatViewModel(
-            store = context.koinContext.instanceRegistry.n(
-                d_2(
+            store = context.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
                     "",
                     MainStore::class,
                     context.koinContext.getScope("main"),

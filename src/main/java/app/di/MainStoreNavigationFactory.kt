@@ -1,11 +1,12 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.redux.store.MainStore
 import app.auction.category.DashboardViewModel
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds a DashboardViewModel around the MainStore. params is ignored, and a failed "main" scope
@@ -15,8 +16,8 @@ class MainStoreNavigationFactory(val context: ModuleDefinition) :
     Function1<ParameterList, DashboardViewModel> {
     override fun invoke(params: ParameterList): DashboardViewModel {
         return DashboardViewModel(
-            reduxStore = context.koinContext.instanceRegistry.n(
-                d_2(
+            reduxStore = context.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
                     "",
                     MainStore::class,
                     context.koinContext.getScope("main"),

@@ -1,11 +1,12 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import auctions.AuctionsViewModel
 import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds an AuctionsViewModel around the MainStore. params is ignored, and a failed "main" scope
@@ -15,8 +16,8 @@ class MainStoreProviderFactory(val context: ModuleDefinition) :
     Function1<ParameterList, AuctionsViewModel> {
     override fun invoke(params: ParameterList): AuctionsViewModel {
         return AuctionsViewModel(
-            store = context.koinContext.instanceRegistry.n(
-                d_2(
+            store = context.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
                     "",
                     MainStore::class,
                     context.koinContext.getScope("main"),

@@ -1,11 +1,12 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.redux.store.MainStore
 import app.intro.IntroViewModel
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds an IntroViewModel around the MainStore. params is ignored, and a failed "main" scope
@@ -15,8 +16,8 @@ class MainStoreReducerFactory(val context: ModuleDefinition) :
     Function1<ParameterList, IntroViewModel> {
     override fun invoke(params: ParameterList): IntroViewModel {
         return IntroViewModel(
-            reduxStore = context.koinContext.instanceRegistry.n(
-                d_2(
+            reduxStore = context.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
                     "",
                     MainStore::class,
                     context.koinContext.getScope("main"),

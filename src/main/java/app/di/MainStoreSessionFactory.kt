@@ -1,11 +1,12 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.redux.store.MainStore
 import donation.RecurringDonationViewModel
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds a RecurringDonationViewModel around the MainStore. params is ignored, and a failed "main"
@@ -15,8 +16,8 @@ class MainStoreSessionFactory(val context: ModuleDefinition) :
     Function1<ParameterList, RecurringDonationViewModel> {
     override fun invoke(params: ParameterList): RecurringDonationViewModel {
         return RecurringDonationViewModel(
-            store = context.koinContext.instanceRegistry.n(
-                d_2(
+            store = context.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
                     "",
                     MainStore::class,
                     context.koinContext.getScope("main"),

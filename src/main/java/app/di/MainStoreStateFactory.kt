@@ -1,11 +1,12 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 import state.MainState
-import uv.d_2
 
 /**
  * Builds a MainState around the MainStore. params is ignored, and a failed "main" scope lookup
@@ -15,8 +16,8 @@ class MainStoreStateFactory(val context: ModuleDefinition) :
     Function1<ParameterList, MainState> {
     override fun invoke(params: ParameterList): MainState {
         return MainState(
-            store = context.koinContext.instanceRegistry.n(
-                d_2(
+            store = context.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
                     "",
                     MainStore::class,
                     context.koinContext.getScope("main"),

@@ -1,12 +1,13 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.PuzzleRepository
 import app.middleware.PuzzleMiddleware
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds a PuzzleMiddleware. params is ignored, and each lookup passes an empty parameter
@@ -16,8 +17,8 @@ class PuzzleAndExecutorsFactory(val context: ModuleDefinition) :
     Function1<ParameterList, PuzzleMiddleware> {
     override fun invoke(params: ParameterList): PuzzleMiddleware {
         // Looked up in the "main" scope on every call; if that lookup throws, invoke throws too.
-        val puzzleRepository = context.koinContext.instanceRegistry.n(
-            d_2(
+        val puzzleRepository = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 PuzzleRepository::class,
                 context.koinContext.getScope("main"),
@@ -27,8 +28,8 @@ class PuzzleAndExecutorsFactory(val context: ModuleDefinition) :
         val registry = context.koinContext.instanceRegistry
         
         // Resolved with a null scope, unlike the repository.
-        val appExecutors = registry.n(
-            d_2(
+        val appExecutors = registry.resolve(
+            InstanceRequest(
                 "",
                 AppExecutors::class,
                 null,

@@ -1,29 +1,28 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+import kotlin.reflect.KClass
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.RecurringDonationRepository
-import context.DependencyContext
-import reflect.TypeHandle
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.middleware.RecurringDonationMiddleware
-import instance.InstanceRequest
-import runtime.LambdaBase
-import runtime.KotlinClasses
-import parameter.DefaultParameterProvider
 
 /**
  * Builds a RecurringDonationMiddleware from the "main"-scoped RecurringDonationRepository and the
  * scope-less AppExecutors. The parameter list passed in is ignored.
  */
-class RecurringDonationFactory(private val dependencyContext: DependencyContext) : Function1<ParameterList, RecurringDonationMiddleware>, LambdaBase(1) {
+class RecurringDonationFactory(private val dependencyContext: ModuleDefinition) : Function1<ParameterList, RecurringDonationMiddleware> {
     override fun invoke(list: ParameterList): RecurringDonationMiddleware {
         var resulted: RecurringDonationMiddleware
-        val defaultParameterProvider= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider= emptyParameterDefinition();
         val string:String="main";
-        val scope = dependencyContext.container().getScope(string)
-        val instanceResolver = dependencyContext.container().instanceResolver()
-        val typeQualifier: TypeHandle = KotlinClasses.of(RecurringDonationRepository::class.java)
+        val scope = dependencyContext.koinContext.getScope(string)
+        val instanceResolver = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier: KClass<*> = RecurringDonationRepository::class
         val instanceRequest = InstanceRequest(
                 "",
                 typeQualifier,
@@ -34,11 +33,11 @@ class RecurringDonationFactory(private val dependencyContext: DependencyContext)
         // Throws on null or a wrong type. In that case AppExecutors is never requested and no
         // middleware is built.
         val resolved = resolvedInstances as  RecurringDonationRepository;
-        val defaultParameterProvider2= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider2= emptyParameterDefinition();
         // AppExecutors is resolved without a scope
         val scope2 = null
-        val instanceResolver2 = dependencyContext.container().instanceResolver()
-        val typeQualifier2: TypeHandle = KotlinClasses.of(AppExecutors::class.java)
+        val instanceResolver2 = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier2: KClass<*> = AppExecutors::class
         val instanceRequest2 = InstanceRequest(
                 "",
                 typeQualifier2,

@@ -9,9 +9,9 @@ import com.rendarel.android.app.BaseApp
 import com.rendarel.android.screens.activities.register.RegisterActivity
 import com.rendarel.android.screens.activities.route.RendarelRoutesActivity
 import com.rendarel.android.screens.main.MainActivity
-import jw.c_2
 import org.koin.core.scope.Scope
 import org.koin.standalone.KoinComponent
+import org.koin.standalone.StandAloneContext
 import org.koin.standalone.get
 
 class ScopeLifecycleCallbacks: Application.ActivityLifecycleCallbacks, KoinComponent {
@@ -52,11 +52,11 @@ class ScopeLifecycleCallbacks: Application.ActivityLifecycleCallbacks, KoinCompo
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if(activity is MainActivity){
-            if(isAlreadyClosed(c_2.b)) BaseApp.ctx.initDI()
-            mainScope = getKoin().c("main")
+            if(StandAloneContext.isAlreadyClosed()) BaseApp.ctx.initDI()
+            mainScope = getKoin().getOrCreateScope("main")
         }else if(activity is RegisterActivity || activity is RendarelRoutesActivity){
-            if(isAlreadyClosed(c_2.b)) BaseApp.ctx.initDI()
-             authScope =  getKoin().c("auth")
+            if(StandAloneContext.isAlreadyClosed()) BaseApp.ctx.initDI()
+             authScope =  getKoin().getOrCreateScope("auth")
         }
     }
 

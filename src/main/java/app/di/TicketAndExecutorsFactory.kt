@@ -1,32 +1,31 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+import kotlin.reflect.KClass
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.TicketRepository
-import context.DependencyContext
-import reflect.TypeHandle
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.middleware.TicketFormMiddleware
-import instance.InstanceRequest
-import runtime.LambdaBase
-import runtime.KotlinClasses
-import parameter.DefaultParameterProvider
 
 /**
  * Builds a TicketFormMiddleware from the "main"-scoped TicketRepository and the AppExecutors
  * instance. Each call returns a new middleware.
  */
-class TicketAndExecutorsFactory(private val dependencyContext: DependencyContext) : Function1<ParameterList, TicketFormMiddleware>, LambdaBase(1) {
+class TicketAndExecutorsFactory(private val dependencyContext: ModuleDefinition) : Function1<ParameterList, TicketFormMiddleware> {
     /**
      * The parameter list is ignored. Both dependencies come only from the container.
      */
     override fun invoke(list: ParameterList): TicketFormMiddleware {
         var resulted: TicketFormMiddleware
-        val defaultParameterProvider= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider= emptyParameterDefinition();
         val string:String="main";
-        val scope = dependencyContext.container().getScope(string)
-        val instanceResolver = dependencyContext.container().instanceResolver()
-        val typeQualifier: TypeHandle = KotlinClasses.of(TicketRepository::class.java)
+        val scope = dependencyContext.koinContext.getScope(string)
+        val instanceResolver = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier: KClass<*> = TicketRepository::class
         val instanceRequest = InstanceRequest(
                 "",
                 typeQualifier,
@@ -37,11 +36,11 @@ class TicketAndExecutorsFactory(private val dependencyContext: DependencyContext
         // Throws if the resolver returns null or something other than a TicketRepository, before
         // AppExecutors is looked up.
         val resolved = resolvedInstances as  TicketRepository;
-        val defaultParameterProvider2= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider2= emptyParameterDefinition();
         // AppExecutors is resolved without a scope
         val scope2 = null
-        val instanceResolver2 = dependencyContext.container().instanceResolver()
-        val typeQualifier2: TypeHandle = KotlinClasses.of(AppExecutors::class.java)
+        val instanceResolver2 = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier2: KClass<*> = AppExecutors::class
         val instanceRequest2 = InstanceRequest(
                 "",
                 typeQualifier2,

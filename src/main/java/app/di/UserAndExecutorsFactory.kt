@@ -1,12 +1,13 @@
 package app.di
 
+import org.koin.core.instance.InstanceRequest
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.UserRepository
 import app.middleware.UserMiddleware
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import uv.d_2
 
 /**
  * Builds a UserMiddleware. params is ignored, and each lookup passes an empty parameter definition
@@ -16,8 +17,8 @@ class UserAndExecutorsFactory(val context: ModuleDefinition) :
     Function1<ParameterList, UserMiddleware> {
     override fun invoke(params: ParameterList): UserMiddleware {
         // Looked up in the "main" scope on every call; if that lookup throws, invoke throws too.
-        val userRepository = context.koinContext.instanceRegistry.n(
-            d_2(
+        val userRepository = context.koinContext.instanceRegistry.resolve(
+            InstanceRequest(
                 "",
                 UserRepository::class,
                 context.koinContext.getScope("main"),
@@ -27,8 +28,8 @@ class UserAndExecutorsFactory(val context: ModuleDefinition) :
         val registry = context.koinContext.instanceRegistry
         
         // Resolved with a null scope, unlike the repository.
-        val appExecutors = registry.n(
-            d_2(
+        val appExecutors = registry.resolve(
+            InstanceRequest(
                 "",
                 AppExecutors::class,
                 null,

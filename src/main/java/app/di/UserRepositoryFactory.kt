@@ -1,29 +1,28 @@
 package app.di
 
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
+import kotlin.reflect.KClass
+
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.UserRepository
-import context.DependencyContext
-import reflect.TypeHandle
 import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.middleware.TermsMiddleware
-import instance.InstanceRequest
-import runtime.LambdaBase
-import runtime.KotlinClasses
-import parameter.DefaultParameterProvider
 
 /**
  * Builds a TermsMiddleware from the "main"-scoped UserRepository and the scope-less AppExecutors.
  * The parameter list is ignored, and each call returns a new middleware.
  */
-class UserRepositoryFactory(private val dependencyContext: DependencyContext) : Function1<ParameterList, TermsMiddleware>, LambdaBase(1) {
+class UserRepositoryFactory(private val dependencyContext: ModuleDefinition) : Function1<ParameterList, TermsMiddleware> {
     override fun invoke(list: ParameterList): TermsMiddleware {
         var resulted: TermsMiddleware
-        val defaultParameterProvider= DefaultParameterProvider.emptyParameters();
+        val defaultParameterProvider= emptyParameterDefinition();
         val string:String="main";
-        val scope = dependencyContext.container().getScope(string)
-        val instanceResolver = dependencyContext.container().instanceResolver()
-        val typeQualifier: TypeHandle = KotlinClasses.of(UserRepository::class.java)
+        val scope = dependencyContext.koinContext.getScope(string)
+        val instanceResolver = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier: KClass<*> = UserRepository::class
         val instanceRequest = InstanceRequest(
                 "",
                 typeQualifier,
@@ -33,9 +32,9 @@ class UserRepositoryFactory(private val dependencyContext: DependencyContext) : 
         val resolvedInstances = instanceResolver.resolve(instanceRequest)
         // Throws on null or a non-UserRepository result, before AppExecutors is requested.
         val resolved = resolvedInstances as  UserRepository;
-        val defaultParameterProvider2= DefaultParameterProvider.emptyParameters();
-        val instanceResolver2 = dependencyContext.container().instanceResolver()
-        val typeQualifier2: TypeHandle = KotlinClasses.of(AppExecutors::class.java)
+        val defaultParameterProvider2= emptyParameterDefinition();
+        val instanceResolver2 = dependencyContext.koinContext.instanceRegistry
+        val typeQualifier2: KClass<*> = AppExecutors::class
         val instanceRequest2 = InstanceRequest(
                 "",
                 typeQualifier2,

@@ -29,11 +29,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import org.koin.core.scope.Scope
 
-import ov.a_2
+import org.koin.android.ext.android.getKoin
 import app.util.ResourceUtils
 import u2.i_2
 import app.util2.AppUtils
-import uv.d_2
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.emptyParameterDefinition
 
 /**
  * Keeps the socket connection alive. It runs as a foreground service only while the app is not
@@ -41,13 +42,13 @@ import uv.d_2
  */
 class SocketService : LifecycleService() {
 
-  private val scope: Scope = a_2.a(this).c("main")
+  private val scope: Scope = getKoin().getOrCreateScope("main")
 
   private val parameters =
-    wv.a_2.a()
+    emptyParameterDefinition()
 
   private val socket: SocketConnectivity by lazy {
-    a_2.a(this).b().n(d_2("", SocketConnectivity::class, scope, parameters))
+    getKoin().instanceRegistry.resolve<SocketConnectivity>(InstanceRequest("", SocketConnectivity::class, scope, parameters))
   }
 
   private var networkCallback: ConnectivityManager.NetworkCallback? = null

@@ -13,7 +13,7 @@ import com.rendarel.android.redux.actions.NodeAction
 import com.rendarel.android.redux.states.NodeStatus
 import com.rendarel.android.redux.store.MainStore
 import flows.observe
-import injection.KoinAware
+import org.koin.standalone.KoinComponent
 import java.net.SocketException
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
-import lookup.DependencyRequest
+import org.koin.core.instance.InstanceRequest
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -40,12 +40,12 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 
 class SocketConnectivity(
   private val creds: CredentialsManager,
   store: MainStore
-) : WebSocketListener(), CoroutineScope, KoinAware {
+) : WebSocketListener(), CoroutineScope, KoinComponent {
   var socketStateListener: ((NodeStatus) -> Unit)? = null
   enum class State {
     NOP, // node is not initialized
@@ -151,9 +151,9 @@ class SocketConnectivity(
             val requestId = ""
             val eventData = objectEvent.optJSONArray("args").getJSONObject(0)
             val parameters = { parametersOf(namespace) }
-            val eventProcessor = koin
-                .b()
-                .n<SocketEventProcessor>(DependencyRequest(requestId, SocketEventProcessor::class, null, parameters))
+            val eventProcessor = getKoin()
+                .instanceRegistry
+                .resolve<SocketEventProcessor>(InstanceRequest(requestId, SocketEventProcessor::class, null, parameters))
             eventProcessor.process(eventData)
           }
         }

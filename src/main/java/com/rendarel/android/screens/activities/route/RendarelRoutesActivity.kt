@@ -1,5 +1,6 @@
 package com.rendarel.android.screens.activities.route
 
+import org.koin.android.ext.android.getKoin
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -271,7 +272,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ov.a_2.a(this).c("auth")
+        getKoin().getOrCreateScope("auth")
 
         viewModel.prepare()
         closeButton = binding.btnRoutsExit
