@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.images.ImageItem
+import images.ImageItem
 import app.view.bindClick
 import com.bumptech.glide.Glide
 import app.binding.AuctionItemPhotoBinding

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.image.ImageItem
+import images.ImageItem
 import app.livedata.filterNonNull
 import app.livedata.map
 import app.livedata.mapNonNull

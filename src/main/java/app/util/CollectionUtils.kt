@@ -2,7 +2,7 @@ package app.util
 
 import android.net.Uri
 import app.chat.item.ChatItem
-import app.media.ImageItem
+import images.ImageItem
 import com.rendarel.android.data.models.local.Category
 import com.rendarel.android.data.models.local.CreditCard
 import com.rendarel.android.data.models.local.Invoice

@@ -1,7 +1,7 @@
 package com.rendarel.android.data
 
 import kotlin.coroutines.CoroutineContext
-import sq.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Supplies the background, io and ui contexts that repositories default to.
@@ -10,9 +10,9 @@ class AppExecutorsImpl : AppExecutors {
     /**
      * AlertsRepositoryImpl reads this once at construction and reuses it.
      */
-    override fun bg(): CoroutineContext = v0_2.a()
+    override fun bg(): CoroutineContext = Dispatchers.Default
 
-    override fun io(): CoroutineContext = v0_2.b()
+    override fun io(): CoroutineContext = Dispatchers.IO
 
-    override fun ui(): CoroutineContext = v0_2.c()
+    override fun ui(): CoroutineContext = Dispatchers.Main
 }

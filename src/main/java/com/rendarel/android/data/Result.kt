@@ -32,13 +32,13 @@ fun <FIRST, SECOND> Pair<Result<FIRST>, Result<SECOND>>.withResult(
 
 /**
  * Any Throwable from block becomes an error Result after ErrorHandler.parseError. The stack trace
- * is printed only when DebugFlags.isDebug is set.
+ * is printed only when DebugFlags.enabled is set.
  */
 suspend fun <T> result(ctx: CoroutineContext, block: suspend () -> T) = withContext(ctx) {
     try {
         Result(block(), null)
     } catch (throwable: Throwable) {
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.enabled) {
             throwable.printStackTrace()
         }
         Result(null, ErrorHandler.parseError(throwable))

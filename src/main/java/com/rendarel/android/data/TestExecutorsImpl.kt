@@ -1,6 +1,6 @@
 package com.rendarel.android.data
 
-import sq.v0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 class TestExecutorsImpl : AppExecutors {
@@ -10,14 +10,14 @@ class TestExecutorsImpl : AppExecutors {
      * context.
      */
     override fun bg(): CoroutineContext {
-        return v0_2.d()
+        return Dispatchers.Unconfined
     }
 
     override fun ui(): CoroutineContext {
-        return v0_2.d()
+        return Dispatchers.Unconfined
     }
 
     override fun io(): CoroutineContext {
-        return v0_2.d()
+        return Dispatchers.Unconfined
     }
 }

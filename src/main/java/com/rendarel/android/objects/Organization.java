@@ -26,6 +26,18 @@ public class Organization implements Parcelable {
     public Organization() {
     }
 
+    public Organization(int id, String name, String organizationPhone, String contactName, String email,
+                        String website, String description, int publicStatus) {
+        this.id = id;
+        this.name = name;
+        this.organizationPhone = organizationPhone;
+        this.contactName = contactName;
+        this.email = email;
+        this.website = website;
+        this.description = description;
+        this.publicStatus = publicStatus;
+    }
+
     @Override
     public int describeContents() {
         return 0;

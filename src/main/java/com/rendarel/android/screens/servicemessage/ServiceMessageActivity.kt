@@ -27,7 +27,7 @@ import app.binding.ServiceMessageBinding as ActivityServiceMessageBinding
 import app.category.getScopeOrNull
 import app.util2.DigitalSeenObserver
 import digitalseen.DigitalSeenOwner
-import media.ImageItem
+import images.ImageItem
 import mn.J0
 import mn.X
 import nl.dionsegijn.konfetti.core.Party

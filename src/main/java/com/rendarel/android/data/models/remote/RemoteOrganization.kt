@@ -1,7 +1,7 @@
 package com.rendarel.android.data.models.remote
 
 import com.google.gson.annotations.SerializedName
-import com.rendarel.android.data.models.local.Organization
+import com.rendarel.android.objects.Organization
 
 /**
  * The JSON key "public" is read into publicStatus.

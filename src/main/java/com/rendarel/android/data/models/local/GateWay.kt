@@ -1,0 +1,3 @@
+package com.rendarel.android.data.models.local
+
+data class GateWay(val id: Int = 0)
