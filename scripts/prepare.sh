@@ -63,7 +63,7 @@ def files(entry):
             break
     return found
 if lst == 'all':
-    entries = ['src/main/java/**', 'stubs/**']
+    entries = ['src/main/java/**', 'stubs/**', '-stubs/server/**']
 else:
     entries = [l.split('#')[0].strip() for l in open(lst)]
 chosen = {}
