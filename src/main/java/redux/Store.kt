@@ -21,7 +21,7 @@ open class Store<S>(
 
     private val subscribers = CopyOnWriteArrayList<(S) -> Unit>()
 
-    fun dispatch(action: Any) {
+    infix fun dispatch(action: Any) {
         if (debug) Log.d("Store", "dispatch ${action.javaClass.name}")
         next(0, action)
     }

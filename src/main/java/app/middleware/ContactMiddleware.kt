@@ -23,7 +23,7 @@ internal class ContactMiddleware(private val repository: ContactRepository, appE
         next(action)
         // Sending runs in a coroutine, so this handler returns before the request completes.
         launch {
-            store.k(showProgressAction)
+            store.dispatch(showProgressAction)
             sendMessage(
                 name = action.name,
                 email = action.email,
@@ -33,13 +33,13 @@ internal class ContactMiddleware(private val repository: ContactRepository, appE
             ).withResult({
                 // Progress is hidden on both outcomes, before the toast or the failure is
                 // reported.
-                store.k(hideProgressAction)
-                store.k(DialogAction.ShowToast(getString(R.string.comment_sent), Toast.LENGTH_LONG, Gravity.CENTER))
+                store.dispatch(hideProgressAction)
+                store.dispatch(DialogAction.ShowToast(getString(R.string.comment_sent), Toast.LENGTH_LONG, Gravity.CENTER))
             }, {
-                store.k(hideProgressAction)
+                store.dispatch(hideProgressAction)
                 error(store, it, action)
                 // Falls back to the generic error text when the failure carries no message.
-                store.k(ContactAction.SendMessage.Failed(it.message ?: getString(R.string.unknown_error)))
+                store.dispatch(ContactAction.SendMessage.Failed(it.message ?: getString(R.string.unknown_error)))
             })
         }
     }

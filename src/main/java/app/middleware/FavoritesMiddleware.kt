@@ -28,7 +28,7 @@ class FavoritesMiddleware(
             launch {
                 val result = favoriteLots(action.auctionId)
                 result.withResult({
-                    store.k(FavoriteAction.Load.Success(it))
+                    store.dispatch(FavoriteAction.Load.Success(it))
                 })
             }
         }
@@ -36,25 +36,25 @@ class FavoritesMiddleware(
     private val toggleFavoriteEffect: ActionHandler<AppState, FavoriteAction.Change.Toggle> =
         ActionHandler(false, FavoriteAction.Change.Toggle::class) { store, action, _ ->
             launch {
-                store.k(LotAction.Change.Progress(true))
+                store.dispatch(LotAction.Change.Progress(true))
 
                 val result = toggleFavorite(action.lotId)
                 result.withResult({
                     // Add or remove is chosen from the isFavorite value returned by
                     // toggleFavorite, not from the state before the toggle.
                     if (it.isFavorite)
-                        store.k(FavoriteAction.Change.AddFavorite(action.lotId))
+                        store.dispatch(FavoriteAction.Change.AddFavorite(action.lotId))
                     else
-                        store.k(FavoriteAction.Change.RemoveFavorite(action.lotId))
+                        store.dispatch(FavoriteAction.Change.RemoveFavorite(action.lotId))
 
                     // BidUpdateReceived goes out only after a successful toggle, following the add
                     // or remove.
-                    store.k(MainAction.BidUpdateReceived)
+                    store.dispatch(MainAction.BidUpdateReceived)
                 }, { handleError(store, it, action) })
 
                 // This runs after either branch of withResult, so it pairs with the Progress(true)
                 // sent before the call.
-                store.k(LotAction.Change.Progress(false))
+                store.dispatch(LotAction.Change.Progress(false))
             }
         }
 }

@@ -22,16 +22,16 @@ class FilesMiddleware(
             launch {
                 val result = getTutorials()
                 result.withResult({
-                    store.k(FilesActions.Tutorials.Success(it))
+                    store.dispatch(FilesActions.Tutorials.Success(it))
                     // Show the tutorial automatically the first time tutorials are loaded
                     if (!SessionPrefs.isTutorialDisplayed()) {
-                        store.k(NavigationAction.Tutorial())
+                        store.dispatch(NavigationAction.Tutorial())
                         SessionPrefs.setIsTutorialDisplayed(true)
                     }
                 }, {
                     // The error is logged before the Error action carries it to the store.
                     Logger.logError(TAG, "Can't download tutorials", it)
-                    store.k(FilesActions.Tutorials.Error(it))
+                    store.dispatch(FilesActions.Tutorials.Error(it))
                 })
             }
         }

@@ -21,14 +21,14 @@ internal class UserMiddleware(val repository: UserRepository, appExecutors: AppE
      */
     private val getUserAction = ActionHandler<AppState, UserAction.GetUser>(false, UserAction.GetUser::class) { store, action, _ ->
         launch {
-            store.k(showProgressAction)
+            store.dispatch(showProgressAction)
             getUser().withResult({
-                store.k(UserAction.Success(it))
+                store.dispatch(UserAction.Success(it))
             }, {
                 error(store, it, action)
             })
             // Runs after either outcome of getUser().
-            store.k(hideProgressAction)
+            store.dispatch(hideProgressAction)
         }
     }
 
@@ -57,7 +57,7 @@ internal class UserMiddleware(val repository: UserRepository, appExecutors: AppE
                                                 if (curMajorNumber > minMajorNumber || curMajorNumber >= minMajorNumber && (curMinorNumber > minMinorNumber || curMinorNumber >= minMinorNumber && (curPatchNumber > minPatchNumber || curPatchNumber >= minPatchNumber))) return@also
 
                                                 // current version needs to be updated
-                                                store.k(NavigationAction.AppUpdate.apply {
+                                                store.dispatch(NavigationAction.AppUpdate.apply {
                                                     lockMenu = MenuLock.LOCK_CLOSED
                                                     inAnimation = R.anim.fast_fade_in
                                                     outAnimation = R.anim.fast_fade_out

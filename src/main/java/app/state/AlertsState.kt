@@ -20,7 +20,7 @@ data class AlertsState(
     val notificationSettingsTabSelected: NotificationSettingsTab
 ) {
     companion object Factory {
-        fun defaultState(): AlertsState {
+        fun createInitial(): AlertsState {
             // Starts on ALL with no alerts, no current device, an empty device collection, and
             // MUTE both applied and selected.
             return AlertsState(

@@ -21,7 +21,7 @@ data class AuctionsListState(
         /**
          * The default shows all auctions sorted by date, with an empty search and no load running.
          */
-        fun createDefault() = AuctionsListState(
+        fun createInitial() = AuctionsListState(
             filter = Filter.ALL,
             sortBy = Sort.DATE,
             search = "",

@@ -11,7 +11,7 @@ data class GuestListState(
     val searchQuery: String
 ) {
     companion object DefaultStateFactory {
-        fun createDefault() = GuestListState(
+        fun createInitial() = GuestListState(
             guestList = mapOf(),
             queriedGuests = setOf(),
             searchQuery = ""

@@ -19,7 +19,7 @@ data class InvoicesState(
         /**
          * Starts empty on the UNPAID filter with a zero unpaid count.
          */
-        fun initialState(): InvoicesState {
+        fun createInitial(): InvoicesState {
             return InvoicesState(
                 mapOf(),
                 setOf(),

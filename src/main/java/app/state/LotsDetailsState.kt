@@ -25,7 +25,7 @@ data class LotsDetailsState(
          * currentLotIndex starts at -1, meaning no lot is current. Check the index before using it
          * to read lots, which is also empty here.
          */
-        fun initialState(): LotsDetailsState {
+        fun createInitial(): LotsDetailsState {
             return LotsDetailsState(
                 listOf(),
                 listOf(),

@@ -7,7 +7,7 @@ data class MenuState(
     val isBidderDonation: Boolean
 ) {
     companion object {
-        fun initialState(): MenuState {
+        fun createInitial(): MenuState {
             // All counts start at zero and isBidderDonation is false.
             return MenuState(0, 0, 0, false)
         }

@@ -11,7 +11,7 @@ data class SearchState(
     val scanStatus: ScanStatus
 ) {
     companion object {
-        fun defaultState(): SearchState = SearchState(
+        fun createInitial(): SearchState = SearchState(
             searchLots = listOf(),
             recentScans = setOf(),
             searchQuery = "",

@@ -1,12 +1,12 @@
 package app.state
 
 /**
- * CharSequence rather than String, so styled as well as plain text fits; defaultState() uses an
+ * CharSequence rather than String, so styled as well as plain text fits; createInitial() uses an
  * empty string.
  */
 data class TermsState(val termsString: CharSequence) {
     companion object {
-        fun defaultState(): TermsState {
+        fun createInitial(): TermsState {
             return TermsState(termsString = "")
         }
     }

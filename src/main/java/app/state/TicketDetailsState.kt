@@ -23,7 +23,7 @@ data class TicketDetailsState(
          * Starts with ticketId 0, an empty guestGuid, no cards, full price, no discount or
          * cover-fee ticket, and a zero total.
          */
-        fun defaultState(): TicketDetailsState =
+        fun createInitial(): TicketDetailsState =
             TicketDetailsState(
                 ticketId = 0,
                 guestGuid = "",

@@ -20,7 +20,7 @@ data class TicketsState(
          * Starts with no tickets, guests or questions, the BUY filter, and no guest update in
          * progress.
          */
-        fun createDefault(): TicketsState {
+        fun createInitial(): TicketsState {
             return TicketsState(
                 emptyMap(),
                 emptySet(),

@@ -11,7 +11,7 @@ data class TopBannerState(val status: BannerStatus,
                           val isAuctionFinalized: Boolean) {
 
     companion object Factory {
-        fun defaultState(): TopBannerState {
+        fun createInitial(): TopBannerState {
             // Initial state: status NOP, all three timer values zero, internet CONNECTED, auction
             // not finalized.
             return TopBannerState(BannerStatus.NOP, 0,0,0, BannerInternetStatus.CONNECTED, false)

@@ -16,7 +16,7 @@ data class AuthState(
          * Network availability is read once here, and isInternetAvailable never refreshes itself
          * afterwards.
          */
-        fun createDefault() = AuthState(
+        fun createInitial() = AuthState(
             RegistrationState(),
             false,
             AppUtils.isNetworkAvailable(BaseApp.ctx)

@@ -20,7 +20,7 @@ open class StateHolderRegistry<STATE> {
         val stateSet = mutableListOf<(Store<STATE>, Any, (Any) -> Unit) -> Unit>()
 
         holders.forEach {
-            stateSet.addAll(it.getStateSet())
+            stateSet.addAll(it.reducers())
         }
 
         return stateSet

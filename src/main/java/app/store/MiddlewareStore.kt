@@ -1,7 +1,7 @@
 package app.store
 
 import redux.Store
-import app.redux.reducers.registrationReducer
+import app.redux.reducers.RegistrationReducer
 import app.res.DebugFlags
 import app.state2.AuthState
 
@@ -11,8 +11,8 @@ import app.state2.AuthState
 class MiddlewareStore(
     middleware: List<(Store<AuthState>, Any, (Any) -> Unit) -> Unit>
 ) : Store<AuthState>(
-    reducer = registrationReducer(),
-    initialState = AuthState.initialState(),
+    reducer = RegistrationReducer.reducer,
+    initialState = AuthState.createInitial(),
     middleware = middleware,
     debug = DebugFlags.enabled
 )

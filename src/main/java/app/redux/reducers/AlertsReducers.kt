@@ -155,4 +155,4 @@ private fun List<Alert>.toAlertsById(): Map<Int, Alert> =
 
 fun findCurrentDevice(devices: DevicesCollection): Device? = devices.findCurrentDevice()
 
-val combined = Load compose Change compose FCMAction
+val alertsReducer = Load compose Change compose FCMAction

@@ -1,5 +1,6 @@
 package app.redux.reducers
 
+import app.state2.AppState
 import redux.compose
 
 object AppReducer {
@@ -9,37 +10,37 @@ object AppReducer {
      * the list. The order in this list is therefore the order of composition. reduce throws on an
      * empty array, so the list must keep at least one entry.
      */
-    val appReducer = arrayOf(
-            AuctionListReducer.reducer,
-            UnAssignUseReducers.reducer,
+    val appReducer = arrayOf<(AppState, Any) -> AppState>(
+            auctionListReducer,
+            unAssignUseReducer,
             mainReducer,
             IntroReducer.introReducer,
-            FlowCombiner.reducer,
-            NavigationReducers.navigationReducer,
+            favoritesReducer,
+            getNavigationReducer(),
             SearchReducer.searchReducer,
-            LotReducers.combinedReducer,
-            reducer,
-            ServiceMessageReducers.serviceMessageReducer,
-            BannerReducer.reducer,
-            TicketReducer.reducer,
-            TicketDetailsReducers.combinedReducer,
-            UserReducers.userReducer,
-            DeviceEventListener.reducer,
+            lotReducer,
+            nodeUpdateReducer,
+            serviceMessageReducer,
+            bannerCombinedReducer,
+            ticketReducer,
+            ticketDetailsReducer,
+            userReducer,
+            chatReducer,
             AuctionGuestListReducer.combinedReducer,
-            DataConverter.reducer,
+            paymentReducer,
             InvoicesReducer.invoicesReducer,
-            TicketFormReducer.reducer,
-            AlertsReducers.combinedReducer,
-            TermsConditionsReducers.termsConditionsReducer,
+            ticketFormReducer,
+            alertsReducer,
+            termsConditionsReducer,
             TutorialsReducer.successAction,
-            RecurringDonationReducers.downloadAllReducer,
-            RecurringDonationReducers.updateReducer,
-            FundraiserItems.reducer,
-            CheckCardModeMapper.reducer,
+            DownloadAll,
+            Update,
+            backgroundTypeReducer,
+            guestDetailsReducer,
             HelpReducer.loadReducer,
-            LeaderboardCategory.reducer,
-            AudioConfig.reducer,
-            FundraiserReducer.reducer,
-            LanlaLioReducer.lanlaLioReducer
+            eventPageReducer,
+            profileReducer,
+            fundraiserReducer,
+            lanlaLioReducer
     ).reduce { combined, next -> combined.compose(next) }
 }

@@ -103,7 +103,7 @@ private val assignPaddleReducer = ActionReducer<AppState, AuctionsAction.AssignA
     )
 }
 
-val reducer = loadReducer compose changeReducer compose assignPaddleReducer
+val auctionListReducer = loadReducer compose changeReducer compose assignPaddleReducer
 
 /**
  * Produces ordered auction ids. Only Filter.MY narrows the list, to auctions the user is assigned

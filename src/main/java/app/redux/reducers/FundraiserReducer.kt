@@ -124,7 +124,7 @@ private val editPageReducer = ActionReducer<AppState, FundraiserAction.EditPage>
 }
 
 // Chains all fundraiser reducers into a single reducer, pairwise from the first
-val reducer = arrayOf<(AppState, Any) -> AppState>(
+val fundraiserReducer = arrayOf<(AppState, Any) -> AppState>(
     loadWellerelReducer,
     loadDonationsReducer,
     openDashboardPageReducer,

@@ -65,7 +65,7 @@ object IntroReducer {
 
             // Unlike End, Cancel discards the whole main state, not just the auction.
             IntroAction.Cancel -> {
-                mainState = MainState.EMPTY
+                mainState = MainState.createInitial()
                 introState = null
             }
 

@@ -135,7 +135,7 @@ private val removeReducer = ActionReducer<AppState, LotAction.Remove>(
 }
 
 // Compose all LotReducers sub-reducers into one.
-val combinedReducer: (AppState, Any) -> AppState = listOf(
+val lotReducer: (AppState, Any) -> AppState = listOf(
     openReducer,
     loadReducer,
     changeReducer,

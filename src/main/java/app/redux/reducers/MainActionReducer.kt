@@ -58,12 +58,12 @@ object MainActionReducer : (AppState, MainAction) -> AppState {
             //reset all states when the session ends
             MainAction.EndSession -> {
                 // Ending the session resets all five slices, not only the main state.
-                searchState = SearchState.initial()
-                lotsState = LotsDetailsState.initial()
-                topBannerState = TopBannerState.initial()
-                ticketsState = TicketsState.initial()
+                searchState = SearchState.createInitial()
+                lotsState = LotsDetailsState.createInitial()
+                topBannerState = TopBannerState.createInitial()
+                ticketsState = TicketsState.createInitial()
                 //reset state
-                state = MainState.initial()
+                state = MainState.createInitial()
             }
             is MainAction.Donate, is MainAction.DonateItem -> {
             }

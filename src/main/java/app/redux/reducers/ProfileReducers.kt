@@ -202,7 +202,7 @@ private val organizationDeleteReducer = ActionReducer<AppState, ProfileAction.De
  * f compose (g compose h) = (f compose g) compose h
  * so that parentheses do not matter
  */
-val reducer: (AppState, Any) -> AppState = arrayOf(
+val profileReducer: (AppState, Any) -> AppState = arrayOf(
 		initializeStateReducer,
 		updateReducer,
 		creditCardDeleteReducer,

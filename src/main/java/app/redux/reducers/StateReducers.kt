@@ -27,7 +27,7 @@ import app.state2.AppState
  * Every branch replaces only the slices it touches; untouched slices go back into the copy
  * unchanged.
  */
-val reducer =
+val nodeUpdateReducer =
   ActionReducer<AppState, NodeAction.Update>(
       true,
       NodeAction.Update::class

@@ -68,7 +68,7 @@ private val sessionReducer =
             )
             // End discards every ticket detail field, including the chosen discount and cover
             // fees.
-            TicketDetailsAction.Session.End -> TicketDetailsState.initial()
+            TicketDetailsAction.Session.End -> TicketDetailsState.createInitial()
         }
 
         appState.copy(ticketDetailsState = newState)
@@ -167,7 +167,7 @@ private val cardChangedReducer = ActionReducer<AppState, TicketDetailsAction.Car
     )
 }
 
-internal val combinedReducer =
+internal val ticketDetailsReducer =
     arrayOf<(AppState, Any) -> AppState>(
         sessionReducer,
         discountReducer,

@@ -75,7 +75,7 @@ data class MainState(
          * digitalSeen gets a fresh AuctionDigitalSeen rather than null. stripeApiKey is read from
          * SessionPrefs on each call, so it reflects whatever key is stored at that moment.
          */
-        fun createDefault() = MainState(
+        fun createInitial() = MainState(
             auction = null,
             user = null,
             digitalSeen = AuctionDigitalSeen(),

@@ -1,7 +1,7 @@
 package com.rendarel.android.redux.states
 
 /**
- * MainState.createDefault starts with NOP, which is neither ONLINE nor OFFLINE.
+ * MainState.createInitial starts with NOP, which is neither ONLINE nor OFFLINE.
  */
 enum class NodeStatus {
     NOP,

@@ -10,5 +10,5 @@ import app.state2.AppState
  * when DebugFlags.enabled is set.
  */
 class MainStore(
-        middleware: List<(Store<AppState>, Any?, (Any?) -> Unit) -> Unit>
-) : Store<AppState>(AppReducer.create(), AppState.initialState(), middleware, debug = DebugFlags.enabled)
+        middleware: List<(Store<AppState>, Any, (Any) -> Unit) -> Unit>
+) : Store<AppState>(AppReducer.appReducer, AppState.createInitial(), middleware, debug = DebugFlags.enabled)
