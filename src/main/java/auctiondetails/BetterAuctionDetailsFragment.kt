@@ -214,7 +214,7 @@ class BetterAuctionDetailsFragment :
 
         // Registered per view in onViewCreated and paired with the unregister in onDestroyView. A
         // null context skips registration.
-        context?.registerReceiver(livestreamReceiver, filter)
+        context?.registerReceiver(livestreamReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     private var livestreamReceiver: BroadcastReceiver? = null

@@ -25,7 +25,7 @@ abstract class FinishAllActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerReceiver(finishReceiver, IntentFilter(FINISH_LISTENER_ACTION))
+        registerReceiver(finishReceiver, IntentFilter(FINISH_LISTENER_ACTION), Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

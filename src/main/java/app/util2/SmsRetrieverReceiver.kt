@@ -50,7 +50,7 @@ class SmsRetrieverReceiver(val consentLauncher: ActivityResultLauncher<Intent>) 
             val smsReceiver = SmsRetrieverReceiver(consentResultLauncher)
             val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             // SEND_PERMISSION limits which senders can deliver this broadcast.
-            fragment.context?.registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+            fragment.context?.registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
             return smsReceiver
         }
     }

@@ -250,7 +250,7 @@ class AddItemFillDialog(val isUserTheDonor: Boolean) :
         val filter = IntentFilter()
         filter.addAction(ACTION_CLOSE)
 
-        context?.registerReceiver(closeReceiver, filter)
+        context?.registerReceiver(closeReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     private fun setupSubmitButton() {

@@ -133,7 +133,7 @@ class SocketService : LifecycleService() {
   override fun onCreate() {
     super.onCreate()
 
-    registerReceiver(exitReceiver, IntentFilter("com.rendarel.android.base.FINISH_BROADCAST_MSG"))
+    registerReceiver(exitReceiver, IntentFilter("com.rendarel.android.base.FINISH_BROADCAST_MSG"), Context.RECEIVER_NOT_EXPORTED)
 
     AppVisibilityWatcher.addListener(appVisibilityChangeListener)
 

@@ -54,7 +54,7 @@ class LotDetailsActivity :
         filter.addAction("com.rendarel.android.screens.lotdetails.PRESS_BACK")
         filter.addAction("com.rendarel.android.screens.lotdetails.FINISH")
 
-        registerReceiver(receiver, filter)
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     private fun unregisterBackReceiver() {

@@ -137,7 +137,7 @@ class MainActivity :
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_PRESS_BACK)
         intentFilter.addAction(ACTION_CLOSE_DRAWER)
-        registerReceiver(drawerReceiver, intentFilter)
+        registerReceiver(drawerReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     private fun initReceivers() {

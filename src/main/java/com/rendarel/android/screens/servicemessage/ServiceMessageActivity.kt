@@ -190,7 +190,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             addAction(ACTION_FINISH)
         }
 
-        registerReceiver(controlReceiver, filter)
+        registerReceiver(controlReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     private var controlReceiver: BroadcastReceiver? = null
