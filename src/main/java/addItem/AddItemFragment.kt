@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.base.BaseBindingBottomSheet
-import app.extensions.setClickListener
+import app.click.setClickListener
 import com.rendarel.android.R
 import app.binding.AddItemMainBinding as FragmentAddItemMainBinding
 import admin.tools.AdminToolsViewModel

@@ -10,9 +10,8 @@ import android.widget.ArrayAdapter
 import android.widget.RadioGroup
 import androidx.annotation.IdRes
 import app.base.BaseFragment
-import app.extensions.click
+import app.click.click
 import app.util.ResourceUtils
-import app.util.combineLatest
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.Alert
 import app.binding.AlertsBinding as FragmentAlertsBinding
@@ -21,6 +20,7 @@ import com.rendarel.android.redux.states.AlertTab
 import com.rendarel.android.redux.states.NotificationSettingsTab
 import java.util.Locale
 import ui.adapters.AlertsAdapter
+import app.util.combine
 
 class AlertsFragment : BaseFragment<AlertsViewModel, FragmentAlertsBinding>(AlertsViewModel::class),
         AdapterView.OnItemSelectedListener {
@@ -67,7 +67,7 @@ class AlertsFragment : BaseFragment<AlertsViewModel, FragmentAlertsBinding>(Aler
         }
 
         // Emits once both the alert list and the tab have a value, and again when either changes.
-        observe(combineLatest(viewModel.alerts, viewModel.currentTab)) { tabbedAlerts ->
+        observe(combine(viewModel.alerts, viewModel.currentTab)) { tabbedAlerts ->
             alerts.clear()
             alerts.addAll(tabbedAlerts.first)
             alertsAdapter?.refreshFilter()

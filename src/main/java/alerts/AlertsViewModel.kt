@@ -1,17 +1,17 @@
 package alerts
 
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.mapNonNull
 import app.state2.AppState
-import app.util.distinctValues
-import app.util.mapValue
 import com.rendarel.android.data.models.local.Alert
 import com.rendarel.android.redux.actions.AlertsAction
 import com.rendarel.android.redux.states.AlertTab
 import app.state.AlertsState
 import com.rendarel.android.redux.states.NotificationSettingsTab
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
+import app.livedata.map
 
 class AlertsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     /**
@@ -24,7 +24,7 @@ class AlertsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Builds the list in the order of orderedIds. Ids with no entry in the alerts map are skipped,
      * and a repeated id adds the same alert twice.
      */
-    val alerts = settingsState.mapValue { settings ->
+    val alerts = settingsState.map { settings ->
         ArrayList<Alert>().apply {
             settings.orderedIds.forEach { id: Int ->
                 settings.alerts[id]?.let {
@@ -37,10 +37,10 @@ class AlertsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * distinctValues keeps an unchanged tab from re-emitting on every state update. The fragment
      * relies on this so its radio-group and spinner callbacks do not loop.
      */
-    val currentTab = settingsState.filterNonNull().mapNonNull(AlertsState::currentTab).distinctValues()
-    val notificationSettingsApplied = settingsState.filterNonNull().mapNonNull(AlertsState::notificationSettingsApplied).distinctValues()
+    val currentTab = settingsState.filterNonNull().mapNonNull(AlertsState::currentTab).distinctUntilChanged()
+    val notificationSettingsApplied = settingsState.filterNonNull().mapNonNull(AlertsState::notificationSettingsApplied).distinctUntilChanged()
 
-    val notificationSettingsTabSelected = settingsState.filterNonNull().mapNonNull(AlertsState::notificationSettingsTabSelected).distinctValues()
+    val notificationSettingsTabSelected = settingsState.filterNonNull().mapNonNull(AlertsState::notificationSettingsTabSelected).distinctUntilChanged()
 
     fun updateAlertStatus(alertId: Int, newAlertPriority: Int) {
          store.dispatch(AlertsAction.Change.Status.Update(

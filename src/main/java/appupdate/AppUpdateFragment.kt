@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.util2.SessionPrefs
-import app.view.onClick
+import app.click.onClick
 import app.binding.AppUpdateBinding as FragmentAppUpdateBinding
 
 class AppUpdateFragment :

@@ -24,9 +24,8 @@ import app.binding.BetterAuctionDetailsBinding
 import app.binding.ToolbarBinding
 import app.category2.CategoryPagerAdapter
 import app.dialog.AlertDialogBuilder
-import app.livedata.debounce
 import app.res.DebugFlags
-import app.ui.onClick
+import app.click.onClick
 import app.util.ErrorParser
 import app.util.FeatureFlags
 import app.util.LiveDataUtils
@@ -44,6 +43,8 @@ import com.rendarel.android.redux.actions.MenuLock
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.states.NodeStatus
 import com.rendarel.android.screens.main.MainActivity
+import app.livedata.debounce
+import app.util.combine
 
 class BetterAuctionDetailsFragment :
     BaseFragment<SupportViewModel, BetterAuctionDetailsBinding>(SupportViewModel::class, shareSourceViewModel = true) {
@@ -277,7 +278,7 @@ class BetterAuctionDetailsFragment :
             // After the old list is emptied, the field is pointed at a fresh empty list.
             currentFragsField[childFragmentManager] = ArrayList<Fragment>()
         } catch (e: Exception) {
-            if (DebugFlags.isDebug) e.printStackTrace()
+            if (DebugFlags.enabled) e.printStackTrace()
         }
 
         toolbarBinding.progressCountdown.removeCallbacks(progressRunnable)
@@ -324,7 +325,7 @@ class BetterAuctionDetailsFragment :
             }
         }
 
-        LiveDataUtils.combine(
+        combine(
             viewModel.chatAvailable,
             viewModel.isCreditCardSupported,
             viewModel.isFundraiser,

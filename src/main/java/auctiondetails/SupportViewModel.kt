@@ -2,14 +2,9 @@ package auctiondetails
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state.CategoryItem
 import app.state.ChatState
 import app.state2.AppState
-import app.util.distinct
-import app.util.mapPresent
 import app.util2.SessionPrefs
 import com.rendarel.android.R
 import com.rendarel.android.data.models.AuctionStatus
@@ -24,6 +19,10 @@ import com.rendarel.android.redux.states.BackgroundType
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.states.NodeStatus
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
 
 /**
  * Exposes the current auction's state to the support screen as LiveData and dispatches the chat,
@@ -55,14 +54,14 @@ class SupportViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         state = stateLiveData().filterNonNull().mapNonNull { it.mainState }
         mainState = stateLiveData().filterNonNull().mapNonNull { it.mainState }
 
-        unreadCount = mainState.filterNonNull().mapNonNull { it.losingCount }.distinct()
-        chatCount = mainState.filterNonNull().mapNonNull { it.winningCount }.distinct()
-        chatBadge = mainState.filterNonNull().mapNonNull { it.purchasedCount }.distinct()
-        participants = mainState.filterNonNull().mapNonNull { it.actualCategories }.distinct()
+        unreadCount = mainState.filterNonNull().mapNonNull { it.losingCount }.distinctUntilChanged()
+        chatCount = mainState.filterNonNull().mapNonNull { it.winningCount }.distinctUntilChanged()
+        chatBadge = mainState.filterNonNull().mapNonNull { it.purchasedCount }.distinctUntilChanged()
+        participants = mainState.filterNonNull().mapNonNull { it.actualCategories }.distinctUntilChanged()
 
-        chatAvailable = state.filterNonNull().mapNonNull { it.hasAppealLots }.distinct()
-        auctionStatus = state.map { it?.auction }.mapPresent { it.status }.distinct()
-        nodeStatus = state.filterNonNull().mapNonNull { it.nodeStatus }.distinct()
+        chatAvailable = state.filterNonNull().mapNonNull { it.hasAppealLots }.distinctUntilChanged()
+        auctionStatus = state.map { it?.auction }.filterNonNull().map { it.status }.distinctUntilChanged()
+        nodeStatus = state.filterNonNull().mapNonNull { it.nodeStatus }.distinctUntilChanged()
 
         digitalSeen = state.map { it?.digitalSeen }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.view.bindClick
+import app.click.bindClick
 import com.bumptech.glide.Glide
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.RecurringDonationItem

@@ -2,7 +2,6 @@ package help
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.map
 import app.state2.AppState
 import com.rendarel.android.data.models.local.Auction
 import com.rendarel.android.data.models.local.Help
@@ -10,6 +9,7 @@ import com.rendarel.android.redux.actions.FilesActions
 import com.rendarel.android.redux.actions.HelpAction
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.map
 
 class HelpViewModel(
     store: MainStore

@@ -2,15 +2,9 @@ package invoices
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state.InvoicesState
 import app.state.ProfileState
 import app.state2.AppState
-import app.util.distinctValues
-import app.util.switchTransform
-import app.util.transform
 import com.rendarel.android.data.models.local.CreditCard
 import com.rendarel.android.data.models.local.Invoice
 import com.rendarel.android.data.models.local.User
@@ -20,6 +14,11 @@ import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.screens.activities.add_cc.AddCreditCardActivity
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
 
 class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     private val mainState: LiveData<MainState?> =
@@ -44,7 +43,7 @@ class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      */
     val invoices: LiveData<List<Invoice?>?> =
         invoiceState.filterNonNull().mapNonNull(InvoiceMapSelector)
-            .switchTransform { invoices -> selectedIds.transform(
+            .switchMap { invoices -> selectedIds.map(
               { ids ->
                 val filtered = mutableListOf<Invoice?>()
                 ids.forEach { id ->
@@ -52,8 +51,8 @@ class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
                 }
                 filtered
               }
-            ) }.distinctValues()
-    val filter = invoiceState.filterNonNull().mapNonNull(FilterSelector).distinctValues()
+            ) }.distinctUntilChanged()
+    val filter = invoiceState.filterNonNull().mapNonNull(FilterSelector).distinctUntilChanged()
     val creditCards: LiveData<List<CreditCard?>?> =
         paymentState.filterNonNull().mapNonNull(CreditCardsSelector)
 

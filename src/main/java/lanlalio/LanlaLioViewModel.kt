@@ -2,12 +2,12 @@ package lanlalio
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.mapNonNull
 import app.state2.AppState
 import com.rendarel.android.redux.actions.LanlaLioAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.mapNonNull
 
 class LanlaLioViewModel(
     store: MainStore

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import images.ImageItem
-import app.view.bindClick
+import app.click.bindClick
 import com.bumptech.glide.Glide
 import app.binding.AuctionItemPhotoBinding
 

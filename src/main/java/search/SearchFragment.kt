@@ -27,14 +27,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util2.AnalyticsTracker
 import app.util2.DigitalSeenObserver
-import ui.bind
+import app.click.bind
 import app.util.ActivityUtils
 import app.util.ResourceUtils
 import util.SearchTextWatcher
-import util.combine
 import util.getVerticalDivider
 import util.hideKeyboard
 import util.loadResource
+import app.util.combine
 
 class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding>(SearchViewModel::class, sharedVmActivityScope = true),
     ZXingScannerView.ResultHandler {
@@ -89,7 +89,7 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsTracker.trackScreen("Search item")
+        AnalyticsTracker.sendScreenView("Search item")
 
         binding.layout.layoutTransition.setDuration(200L)
 

@@ -1,9 +1,6 @@
 package selnorio
 
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state2.AppState
 import app.state.FundraiserCreationState
 import com.rendarel.android.data.models.local.Fundraiser
@@ -12,6 +9,9 @@ import com.rendarel.android.redux.actions.FundraiserAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
 import java.math.BigDecimal
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
 
 class CreatePageViewModel(
     store: MainStore,

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.Window
 import app.binding.CreateCompleteDialogBinding
-import app.views.click
+import app.click.click
 
 class DonationDialog(
     context: Context,

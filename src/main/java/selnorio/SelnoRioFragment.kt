@@ -27,7 +27,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.wellerel.ui.FundraiserSpinnerAdapter
 import app.base.BaseBindingBottomSheet
-import clicks.bind
+import app.click.bind
 import com.rendarel.android.R
 import com.rendarel.android.screens.activities.events_www_page.EventsPageActivity
 import app.binding.SelnoRioBinding
@@ -35,7 +35,6 @@ import app.binding.FundraiserMediaBinding
 import app.binding.FundraiserPhotoBinding
 import app.livedata.ObserverBinding
 import app.util.ImageSize
-import util.combine
 import util.getString2
 import util.getTextString
 import util.loadImage
@@ -43,6 +42,7 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.util.combine
 
 class SelnoRioFragment(private val isEdit: Boolean) : BaseBindingBottomSheet<CreatePageViewModel, SelnoRioBinding>(
     CreatePageViewModel::class, true

@@ -20,18 +20,18 @@ import com.rendarel.android.redux.actions.UserAction
 import com.rendarel.android.redux.states.TicketFilter
 import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.screens.activities.add_cc.AddCreditCardActivity
-import livedata.filter
-import livedata.filterNonNull
-import livedata.map
-import livedata.mapNonNull
 import app.state.TicketDetailsState
 import app.state.TicketOwner
 import app.state.TicketPricing
 import app.state.TicketsState
 import app.util.ResourceUtils
-import util.distinct
-import util.requireValue
-import util.switchMap
+import app.livedata.filter
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
+import app.util.requireValue
+import androidx.lifecycle.switchMap
 
 class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
@@ -76,13 +76,13 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
         val distinctSelectedLotId =
             ticketDetails.filterNonNull()
                 .mapNonNull(TicketLotIdSelector)
-                .distinct()
+                .distinctUntilChanged()
 
         lotIdSource = distinctSelectedLotId
 
         guid = ticketDetails.filterNonNull()
             .mapNonNull(TicketGuidSelector)
-            .distinct()
+            .distinctUntilChanged()
 
         priceSummaryData = MutableLiveData()
 
@@ -92,11 +92,11 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
 
         ticketPriceStatus = ticketDetails.filterNonNull()
             .mapNonNull(TicketStatusSelector)
-            .distinct()
+            .distinctUntilChanged()
 
         availableCards = ticketDetails.filterNonNull()
             .mapNonNull(CreditCardsSelector)
-            .distinct()
+            .distinctUntilChanged()
 
         // Read once at construction. Later changes to the guest guid reach the guid stream but
         // never this property.
@@ -105,21 +105,21 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
         // This carries isTicketBought.
         promptByDefault = ticketDetails.filterNonNull()
             .mapNonNull(CoverFeesPromptSelector)
-            .distinct()
+            .distinctUntilChanged()
 
         // This carries isRequiredAddressToPay, the same flag that buyTicket sends from
         // isCoverFreesChecked.
         coverFeesState = ticketDetails.filterNonNull()
             .mapNonNull(CoverFeesCheckedSelector)
-            .distinct()
+            .distinctUntilChanged()
 
         totalAmount = ticketDetails.filterNonNull()
             .mapNonNull(TotalSelector)
-            .distinct()
+            .distinctUntilChanged()
 
         auction = state().map(AuctionSelector)
             .filter(HasAuction)
-            .distinct()
+            .distinctUntilChanged()
 
         // Each new tickets map is re-keyed by the current lot id. An id that is missing from the
         // map gives null, which HasLot drops, so lot keeps its last value.
@@ -132,7 +132,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
                 }
             }
             .filter(HasLot)
-            .distinct()
+            .distinctUntilChanged()
 
         // Emits null when the lot has no guest list or no guest has the selected guid. Unlike lot,
         // this null is not filtered out.
@@ -148,11 +148,11 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
                     }
                 }
             }
-            .distinct()
+            .distinctUntilChanged()
 
         coverFeesInfo = ticketDetails.filterNonNull()
             .mapNonNull(CoverFeesInfoSelector)
-            .distinct()
+            .distinctUntilChanged()
 
         // Observed forever, not through a lifecycle owner, so the price summary keeps updating
         // with no UI attached. The observer is removed in onCleared; without that it would outlive
@@ -225,7 +225,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
      * Taken from the latest ticket details, so it reflects whatever discount the store last held.
      */
     val discount: Discount?
-        get() = requireValue(ticketDetails).discount
+        get() = ticketDetails.requireValue().discount
 
     override fun onCleared() {
         super.onCleared()
@@ -233,16 +233,16 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     }
 
     val isCoverCCPromptEnabled: Boolean
-        get() = requireValue(auction).enablePromptPurchaseCoverCC
+        get() = auction.requireValue().enablePromptPurchaseCoverCC
 
     fun occupancyOf(ticket: Lot): Int {
         // Integer division, with the divisor raised to at least 1 so that admits of 0 cannot
         // divide by zero. For example, 5 guests with admits 2 gives 2.
-        return requireValue(ticketBundle).guests[ticket.id].orEmpty().size / maxOf(1, ticket.admits)
+        return ticketBundle.requireValue().guests[ticket.id].orEmpty().size / maxOf(1, ticket.admits)
     }
 
     val isCoverCCPromptByDefault: Boolean
-        get() = requireValue(auction).enablePromptPurchaseCoverCCByDefault
+        get() = auction.requireValue().enablePromptPurchaseCoverCCByDefault
 
     val filter: TicketFilter
         get() = currentState().ticketsState.ticketFilter
@@ -250,11 +250,11 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     fun applyDiscount(discount: String, itemsCount: Int) {
         // A discount is only requested at full price. With any other pricing the call does
         // nothing.
-        if (requireValue(ticketDetails).priceType == TicketPricing.FULL) {
+        if (ticketDetails.requireValue().priceType == TicketPricing.FULL) {
             // dispatch event to check discount
             store().dispatch(
                 TicketDetailsAction.Discount.Apply(
-                    id = requireValue(lot).id,
+                    id = lot.requireValue().id,
                     discount = discount,
                     itemsCount
                 )
@@ -331,7 +331,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
         // The discount is read from the store at dispatch time, not passed in by the caller.
         store().dispatch(
             TicketDetailsAction.Ticket.Buy(
-                lot = requireValue(lot),
+                lot = lot.requireValue(),
                 itemsCount = itemsCount,
                 amount = grandTotal,
                 discount = discount,

@@ -10,7 +10,7 @@ import app.util2.SessionPrefs
 import com.rendarel.android.R
 import app.binding.TwoFactorInfoBinding as Fragment2faInfoBinding
 import com.rendarel.android.screens.fragments.profile.adapter.pages.twilio_2fa.adapter.Twilio2FADevicesAdapter
-import nk.onDebouncedClick
+import app.click.onDebouncedClick
 import profile.ProfileViewModel
 
 internal class TwoFactorDevicesFragment : BaseFragment<ProfileViewModel, Fragment2faInfoBinding>(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import app.base.BaseBindingBottomSheet
-import app.extensions.onClick
+import app.click.onClick
 import app.util.isLiteMode
 import com.rendarel.android.R
 import app.binding.AdminToolsBinding as FragmentAdminToolsBinding

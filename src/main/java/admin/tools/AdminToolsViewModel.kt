@@ -9,12 +9,12 @@ import app.livedata.filterNonNull
 import app.livedata.map
 import app.livedata.mapNonNull
 import app.state2.AppState
-import app.util.noPreLiveData
 import com.rendarel.android.data.models.local.Category
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.actions.ServiceMessageAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
+import app.util.asEvent
 
 class AdminToolsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     /**
@@ -24,12 +24,12 @@ class AdminToolsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     private val state = stateLiveData.filterNonNull().mapNonNull(StateSelector)
 
     val isCheckinAgent = state.map(CheckinAgentSelector)
-        .noPreLiveData
+        .asEvent()
 
     val canManageItems = state.map(CanManageItemsSelector)
 
     val categories = state.map(CategoriesSelector)
-        .noPreLiveData
+        .asEvent()
 
     private val photosData = MutableLiveData<ArrayList<ImageItem>>()
 

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.places.PlaceAutocompleteAdapter
 import profile.ProfileViewModel
-import ui.bindClick
+import app.click.bindClick
 import util.setTextIfChanged
 
 /**

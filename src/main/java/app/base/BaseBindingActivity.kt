@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import app.di.resolveViewModel
 import app.util.LiveDataObserver
-import app.util.observeWith
 import kotlin.reflect.KClass
+import app.util.LiveDataUtils
 
 /**
  * Activity base that inflates VB as the content view and detaches every observer added through
@@ -46,6 +46,6 @@ abstract class BaseBindingActivity<T : ViewModel, VB : ViewBinding>(
 
     // Null values are not passed on to the observer.
     protected fun <T> LiveData<T>.observe(observer: (T) -> Unit) {
-        observers.add(this.observeWith(this@BaseBindingActivity, Observer<T> { value -> if (value != null) observer.invoke(value) }))
+        observers.add(LiveDataUtils.observe(this, this@BaseBindingActivity, Observer<T> { value -> if (value != null) observer.invoke(value) }))
     }
 }

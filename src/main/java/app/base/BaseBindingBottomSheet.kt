@@ -10,9 +10,8 @@ import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import app.binding.BasicBottomSheetBinding
 import app.di.resolveViewModel
-import app.ext.onClick
+import app.click.onClick
 import app.util.LiveDataObserver
-import app.util.observeWith
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.coroutines.CoroutineContext
@@ -21,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
+import app.util.LiveDataUtils
 
 /**
  * Base bottom sheet that wraps a VB layout inside the shared BasicBottomSheetBinding frame with a
@@ -33,7 +33,7 @@ abstract class BaseBindingBottomSheet<T : ViewModel, VB : ViewBinding>(
 
     private var scopeJob = Job()
     override val coroutineContext: CoroutineContext
-        get() = scopeJob + Dispatchers.c()
+        get() = scopeJob + Dispatchers.Main
 
     abstract val titleRes: Int
 
@@ -43,7 +43,7 @@ abstract class BaseBindingBottomSheet<T : ViewModel, VB : ViewBinding>(
     lateinit var rootBinding: BasicBottomSheetBinding
         private set
 
-    private val dispatcher = Dispatchers.a()
+    private val dispatcher = Dispatchers.Default
     private val observers = mutableListOf<LiveDataObserver<*>>()
 
     abstract val bindingInflater: (inflater: LayoutInflater,
@@ -113,7 +113,7 @@ abstract class BaseBindingBottomSheet<T : ViewModel, VB : ViewBinding>(
     // Null values are not passed on to the observer.
     protected fun <T> LiveData<T>.observe(
             observer: (T) -> Unit
-    ): LiveDataObserver<T> = this.observeWith(
+    ): LiveDataObserver<T> = LiveDataUtils.observe(this,
             viewLifecycleOwner,
             Observer<T> { value -> if (value != null) observer.invoke(value) }
     )
@@ -125,7 +125,7 @@ abstract class BaseBindingBottomSheet<T : ViewModel, VB : ViewBinding>(
 
     private fun expandSheet() {
         val parent = view?.parent as View
-        BottomSheetBehavior.from(parent).B0(3)
+        BottomSheetBehavior.from(parent).state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun bindTitle() {

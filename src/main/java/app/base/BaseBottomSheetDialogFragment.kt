@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.BasicChatBottomSheetBinding
 import app.util.LiveDataObserver
 import app.util.LiveDataUtils
-import app.ui.ClickBinder
+import app.click.ClickBinder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayout
@@ -22,14 +22,15 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
-import sq.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlin.reflect.KClass
 
 /**
  * Bottom sheet using a shared tab layout. privateViewModel chooses whether the view model is
  * scoped to this fragment or to its activity.
  */
 abstract class BaseBottomSheetDialogFragment<T : ViewModel>(
-    val model: fo.d_2<T>, val privateViewModel: Boolean
+    val model: KClass<T>, val privateViewModel: Boolean
 ) : BottomSheetDialogFragment(), CoroutineScope {
     abstract fun setupTabs(tabLayout: TabLayout, viewPager: ViewPager2)
 
@@ -37,9 +38,9 @@ abstract class BaseBottomSheetDialogFragment<T : ViewModel>(
 
     var job = Job()
     override val coroutineContext: CoroutineContext
-        get() = job + v0_2.c()
+        get() = job + Dispatchers.Main
 
-    val dispatcher = v0_2.a()
+    val dispatcher = Dispatchers.Default
 
     val viewModel: T
         get() {
@@ -118,7 +119,7 @@ private fun <T : ViewModel> expandBottomSheet(fragment: BaseBottomSheetDialogFra
     // Kept so the posted block can clear the background of the sheet's parent.
     var bottomSheet: View? = null
     fragment.dialog?.let { dialog ->
-        val sheet = dialog.findViewById<View>(com.stripe.android.R.id.design_bottom_sheet)
+        val sheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         bottomSheet = sheet
         sheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
     }
@@ -126,7 +127,7 @@ private fun <T : ViewModel> expandBottomSheet(fragment: BaseBottomSheetDialogFra
         view.post {
             val layoutParams = (view.parent as View).layoutParams as CoordinatorLayout.LayoutParams
             val behavior = layoutParams.behavior as BottomSheetBehavior<View>
-            behavior.x0(view.measuredHeight)
+            behavior.peekHeight = view.measuredHeight
             (bottomSheet?.parent as View?)?.setBackgroundColor(Color.TRANSPARENT)
         }
     }

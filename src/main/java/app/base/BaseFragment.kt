@@ -15,14 +15,16 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
-import sq.v0_2
+import kotlinx.coroutines.Dispatchers
+import androidx.viewbinding.ViewBinding
+import kotlin.reflect.KClass
 
 /**
  * Base fragment with view binding VB. With privateViewModel false, the view model is shared
  * through the activity.
  */
-abstract class BaseFragment<T : ViewModel, VB : q4.a_2>(
-    val model: fo.d_2<T>,
+abstract class BaseFragment<T : ViewModel, VB : ViewBinding>(
+    val model: KClass<T>,
     val privateViewModel: Boolean = false
 ) : AppFragment(), CoroutineScope {
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
@@ -38,7 +40,7 @@ abstract class BaseFragment<T : ViewModel, VB : q4.a_2>(
     var job = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = job + v0_2.c()
+        get() = job + Dispatchers.Main
 
     val viewModel: T
         get() {
@@ -46,7 +48,7 @@ abstract class BaseFragment<T : ViewModel, VB : q4.a_2>(
             return ownerActivity.getViewModel(model)
         }
 
-    val dispatcher = v0_2.a()
+    val dispatcher = Dispatchers.Default
 
     private val observers =
         mutableListOf<LiveDataObserver<*>>()

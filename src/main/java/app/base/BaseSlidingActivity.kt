@@ -6,16 +6,16 @@ import android.view.ViewTreeObserver
 import app.res.BaseActivity
 import app.util2.AppUtils
 import com.rendarel.android.R
-import panel.PanelConfig
-import panel.PanelListener
-import panel.PanelLock
-import panel.PanelPosition
-import ui.SlidingHelper
+import com.r0adkll.slidr.Slidr
+import com.r0adkll.slidr.model.SlidrConfig
+import com.r0adkll.slidr.model.SlidrInterface
+import com.r0adkll.slidr.model.SlidrListener
+import com.r0adkll.slidr.model.SlidrPosition
 
 abstract class BaseSlidingActivity : BaseActivity() {
 
-    private var panelConfig: PanelListener? = null
-    private var panelLock: PanelLock? = null
+    private var panelConfig: SlidrListener? = null
+    private var panelLock: SlidrInterface? = null
     protected open val slidable = true
 
     protected abstract val layoutId: Int
@@ -23,19 +23,19 @@ abstract class BaseSlidingActivity : BaseActivity() {
     /**
      * The listener comes from getPanelConfig, so subclasses override that to receive panel events.
      */
-    protected fun createPanelConfig(): PanelConfig = PanelConfig
+    protected fun createPanelConfig(): SlidrConfig = SlidrConfig
         .Builder()
-        .position(PanelPosition.TOP)
+        .position(SlidrPosition.TOP)
         .sensitivity(1f)
-        .layout(layoutId)
-        .threshold(0.9f)
+        .primaryColor(layoutId)
+        .distanceThreshold(0.9f)
         .listener(getPanelConfig())
         .build()
 
     protected fun setupPanel() {
         // A view with id slidable_panel must exist after attach, or reading its viewTreeObserver
         // throws.
-        panelLock = SlidingHelper.attach(this, createPanelConfig())
+        panelLock = Slidr.attach(this, createPanelConfig())
         val panel = findViewById<View>(R.id.slidable_panel)
         panel.viewTreeObserver
                 .addOnPreDrawListener(FadeInPreDrawListener(panel))
@@ -57,7 +57,7 @@ abstract class BaseSlidingActivity : BaseActivity() {
     /**
      * Returns null unless a subclass overrides it.
      */
-    open fun getPanelConfig(): PanelListener? = panelConfig
+    open fun getPanelConfig(): SlidrListener? = panelConfig
 
     /**
      * Bloqueia o scroll do menu slider.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.R
+import com.rendarel.android.R
 import app.util.LiveDataObserver
 import app.util.LiveDataUtils
 import app.res.BaseActivity
@@ -18,13 +18,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import sq.v0_2
+import kotlinx.coroutines.Dispatchers
+import androidx.viewbinding.ViewBinding
+import kotlin.reflect.KClass
 
 /**
  * Base activity that owns a view binding of type VB and a view model of type T resolved from
  * model.
  */
-abstract class BaseVmActivity<T : ViewModel, VB : q4.a_2>(val model: fo.d_2<T>) :
+abstract class BaseVmActivity<T : ViewModel, VB : ViewBinding>(val model: KClass<T>) :
     BaseActivity(), CoroutineScope {
     /**
      * Assigned in onCreate. Reading binding before then throws
@@ -38,7 +40,7 @@ abstract class BaseVmActivity<T : ViewModel, VB : q4.a_2>(val model: fo.d_2<T>) 
     private val job = SupervisorJob()
 
     override val coroutineContext: CoroutineContext
-        get() = job + v0_2.c()
+        get() = job + Dispatchers.Main
 
     abstract val bindingInflater: (LayoutInflater) -> VB
 

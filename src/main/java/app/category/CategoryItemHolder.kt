@@ -6,7 +6,7 @@ import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import app.base.BaseBindingModel
 import app.binding.LotCardBinding as CategoryListItemBinding
-import nk.bind
+import app.click.bind
 import app.util.ImageFormat
 import app.util.ImageSize
 import app.util.formatOrdinal

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.chat.item.ChatItem
-import app.extensions.clickWithThrottle
+import app.click.clickWithThrottle
 import app.util.ResourceUtils
 import com.rendarel.android.R
 import com.rendarel.android.app.BaseApp

@@ -11,14 +11,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseFragment
 import app.binding.AboutBinding
-import app.extensions.progressClicks
+import app.click.progressClicks
 import app.links.LinkClickMethod
-import app.res.BaseActivity
 import app.util2.AppUtils
 import app.util2.SessionPrefs
 import com.rendarel.android.R
 import com.rendarel.android.objects.NetworkUser
 import com.rendarel.android.screens.WebPageActivity
+import app.util2.AnalyticsTracker
 
 class AboutContactFragment : BaseFragment<ContactViewModel,AboutBinding>(ContactViewModel::class) {
 
@@ -170,7 +170,7 @@ class AboutContactFragment : BaseFragment<ContactViewModel,AboutBinding>(Contact
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as BaseActivity).logScreen("Menu. About", null)
+        AnalyticsTracker.sendScreenView("Menu. About")
         setupForm()
     }
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.state.TermsState
 import app.state2.AppState
-import app.util.distinctUntilChanged
-import app.util.map
 import com.rendarel.android.redux.store.MainStore
+import androidx.lifecycle.distinctUntilChanged
+import app.livedata.map
 
 class ContactStateViewModel(
     mainStore: MainStore,

@@ -13,7 +13,7 @@ import com.rendarel.android.screens.fragments.profile.adapter.pages.credit_card.
 import com.rendarel.android.screens.fragments.profile.adapter.pages.credit_card.adapter.CreditCardController.DeleteListener
 import dialog.AlertDialogBuilder
 import profile.ProfileViewModel
-import ui.onClick
+import app.click.onClick
 
 class CreditCardFragment :
     BaseFragment<ProfileViewModel, FragmentPageCreditCardBinding>(clazz = ProfileViewModel::class, sharedViewModel = true), DeleteListener {

@@ -2,7 +2,7 @@ package app.devices
 
 import android.view.View
 import app.base.BaseBindingModel
-import app.ui.ClickBinder
+import app.click.ClickBinder
 import app.binding.DeviceItemBinding as TfaDeviceLayoutBinding
 import com.rendarel.android.objects.Device
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.Spinner
 import app.binding.AddressFormBinding
-import app.extensions.bindClick
+import app.click.bindClick
 import app.util.ResourceUtils
 import app.util2.AppUtils
 import com.google.gson.JsonObject

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.util2.AppUtils
 import app.util2.DigitalSeenObserver
-import click.ClickBinder
+import app.click.ClickBinder
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import com.rendarel.android.ui.BidView

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 import app.util2.DigitalSeenObserver
-import click.ClickBinder
+import app.click.ClickBinder
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import com.rendarel.android.ui.PurchaseView

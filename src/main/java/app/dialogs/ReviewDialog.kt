@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.Window
 import android.widget.Button
-import app.extensions.bindClick
+import app.click.bindClick
 import com.rendarel.android.R
 
 class ReviewDialog(context: Context) : Dialog(context) {

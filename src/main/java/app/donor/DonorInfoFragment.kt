@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import admin.tools.AdminToolsViewModel
 import app.base.BaseBindingBottomSheet
 import app.binding.DonorInfoBinding
-import app.extensions.progressClicks
+import app.click.progressClicks
 import app.util2.DonorInfoPrefs
 import com.rendarel.android.R
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import app.base.BaseBindingModel
 import app.compat.CompatResources
 import app.util.dpToPxInt
-import app.view.setOnClick
+import app.click.setOnClick
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R

@@ -3,7 +3,7 @@ package app.form
 import android.text.Editable
 import android.view.View
 import app.base.BaseBindingModel
-import app.category.onClick
+import app.click.onClick
 import app.util.SimpleTextWatcher
 import app.util.hideKeyboard
 import app.util.textString

@@ -2,7 +2,7 @@ package app.form
 
 import android.view.View
 import app.base.BaseBindingModel
-import app.category.onClick
+import app.click.onClick
 import com.rendarel.android.data.models.local.FormNumber
 import app.binding.NumberFieldBinding as FormNumberLimitedLayoutBinding
 

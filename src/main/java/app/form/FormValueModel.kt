@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.category.attachClick
+import app.click.attachClick
 import app.util.ResourceUtils
 import com.airbnb.epoxy.u_2
 import com.rendarel.android.data.models.local.FormAutocomplete

@@ -23,7 +23,6 @@ import app.util.ResourceUtils
 import app.util.getTextString
 import app.util.hideKeyboard
 import app.util.loadImage
-import app.util.requireValue
 import app.util.showFragmentToast
 import app.util2.AnalyticsTracker
 import app.util2.CardBrandIconWatcher
@@ -39,6 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import app.util.requireValue
 
 class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBinding>(
     IntroViewModel::class, true
@@ -140,7 +140,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         // Analytics label is "<auction name>.<lowercased status>", using the device default locale
         // for lowercasing.
         viewModel.auction.observe { auction ->
-            AnalyticsTracker.instance.sendEvent(
+            AnalyticsTracker.sendEvent(
                 "Auction splash",
                 "${auction.name}.${auction.status.name.lowercase(Locale.getDefault())}"
             )

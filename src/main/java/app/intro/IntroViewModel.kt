@@ -4,18 +4,11 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
 import app.base.BaseViewModel
-import app.livedata.filter
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.livedata.SingleValueLiveData
 import app.state.ActionType
 import app.state.AuctionIntroState
 import app.state.PaymentCardStatus
 import app.state2.AppState
-import app.util.distinct
-import app.util.get
-import app.util.setTo
 import com.rendarel.android.R
 import com.rendarel.android.data.models.CardWrapper
 import com.rendarel.android.data.models.local.Auction
@@ -29,6 +22,12 @@ import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.actions.PaymentAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filter
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
+import app.util.requireValue
 
 class IntroViewModel(store: MainStore) :
     BaseViewModel<AppState>(store) {
@@ -51,7 +50,7 @@ class IntroViewModel(store: MainStore) :
     }
 
     fun completeIntro() {
-        store dispatch MainAction.StartSession(auction.get(), session.get().bids, user.get())
+        store dispatch MainAction.StartSession(auction.requireValue(), session.requireValue().bids, user.requireValue())
         // This differs from skipIntro only by navigateToDashboard = true. StartSession is always
         // dispatched before End.
         store dispatch IntroAction.End(markedComplete = true, navigateToDashboard = true)
@@ -90,7 +89,7 @@ class IntroViewModel(store: MainStore) :
     }
 
     fun skipIntro() {
-        store dispatch MainAction.StartSession(auction.get(), session.get().bids, user.get())
+        store dispatch MainAction.StartSession(auction.requireValue(), session.requireValue().bids, user.requireValue())
         store dispatch IntroAction.End(markedComplete = true, navigateToDashboard = false)
 
         store dispatch NavigationAction.Dashboard(R.attr.homeBackground).apply {
@@ -122,19 +121,19 @@ class IntroViewModel(store: MainStore) :
 
     //---------------- Internal Data ----------------
 
-    private val navigationRequest = SingleValueLiveData<StepNavigation>().setTo(StepNavigation.NOP)
+    private val navigationRequest = SingleValueLiveData<StepNavigation>().apply { value = StepNavigation.NOP }
 
     /**
      * Must be initialised before the properties below that derive from it.
      */
     private val session = appState.map(IntroStateSelector)
-    val sessionPending = appState.map(MainToIntroStateMapper).map(MapSessionPendingState()).distinct()
+    val sessionPending = appState.map(MainToIntroStateMapper).map(MapSessionPendingState()).distinctUntilChanged()
 
     /**
      * Null sessions and null step lists never reach stepIndex.
      */
     val steps = session.filter(IsSessionPresent).filterNonNull()
-        .mapNonNull(StepsSelector).distinct()
+        .mapNonNull(StepsSelector).distinctUntilChanged()
 
     /**
      * navigationRequest starts at NOP, so this reads -1 until goForward or goBack is called. Each
@@ -153,7 +152,7 @@ class IntroViewModel(store: MainStore) :
      * Only true passes, so a switch back to disabled is never emitted.
      */
     val isPushEnabled = session.filterNonNull().mapNonNull(PushEnabledProperty)
-        .filter(IsTrueSelector).distinct()
+        .filter(IsTrueSelector).distinctUntilChanged()
     /**
      * This is read once at construction and defaults to 1 when no auction is set. auctionImageUrl
      * instead reads the store on each access.

@@ -3,7 +3,7 @@ package app.items
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingModel
-import app.ui.ClickBinder
+import app.click.ClickBinder
 import app.ui.list.ListItem
 import app.util.ImageFormat
 import app.util.ImageSize

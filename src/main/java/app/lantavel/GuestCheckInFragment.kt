@@ -35,7 +35,7 @@ import app.binding.GuestCheckInCompleteBinding
 import app.binding.PaymentFormBinding
 import app.binding.GuestRegisterCompleteBinding as RegisterSuccessBinding
 import dc.b_2
-import listeners.ClickBinder
+import app.click.ClickBinder
 import n4.p_2
 import app.state.PaymentCardStatus
 import app.util2.CardBrandIconWatcher

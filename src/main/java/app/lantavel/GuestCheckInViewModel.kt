@@ -2,13 +2,9 @@ package app.lantavel
 
 import android.widget.Toast
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state.AuctionGuestState
 import app.state.PaymentCardStatus
 import app.state2.AppState
-import app.util.distinct
 import com.rendarel.android.R
 import com.rendarel.android.data.models.CardWrapper
 import com.rendarel.android.data.models.local.AuctionGuest
@@ -25,6 +21,10 @@ import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.screens.checkinguestdetails.GuestDialogFlow
 import com.rendarel.android.screens.ticketform.TicketFormFragment
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
 
 /**
  * Exposes slices of the guest-details state as LiveData and turns each user action into a single
@@ -38,11 +38,11 @@ class GuestCheckInViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * filterNonNull drops emissions while guestDetailsState is null, so observers keep the last
      * value; distinct suppresses repeats of an equal value.
      */
-    val guest = state.filterNonNull().mapNonNull(GuestSelector).distinct()
-    val creditCards = state.filterNonNull().mapNonNull(CreditCardsSelector).distinct()
-    val countries = state.filterNonNull().mapNonNull(CountriesSelector).distinct()
-    val processing = state.filterNonNull().mapNonNull(ProcessingSelector).distinct()
-    val dialogFlow = state.filterNonNull().mapNonNull(DialogFlowSelector).distinct()
+    val guest = state.filterNonNull().mapNonNull(GuestSelector).distinctUntilChanged()
+    val creditCards = state.filterNonNull().mapNonNull(CreditCardsSelector).distinctUntilChanged()
+    val countries = state.filterNonNull().mapNonNull(CountriesSelector).distinctUntilChanged()
+    val processing = state.filterNonNull().mapNonNull(ProcessingSelector).distinctUntilChanged()
+    val dialogFlow = state.filterNonNull().mapNonNull(DialogFlowSelector).distinctUntilChanged()
     /**
      * Reads the save-card status from mainState rather than the guest state, and has no distinct,
      * so equal statuses are delivered again.

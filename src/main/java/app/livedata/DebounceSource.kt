@@ -22,7 +22,7 @@ class DebounceSource<T>(private val delayMillis: Long) : MediatorSource<T, T> {
 
     private class DelayedUpdate<T>(val mediator: VersionedLiveData<T>, val value: T) : Runnable {
         override fun run() {
-            mediator.value = value
+            mediator.setValue(value)
         }
     }
 }

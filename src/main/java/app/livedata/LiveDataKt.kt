@@ -43,7 +43,7 @@ fun <T> LiveData<T>.filterNonNull(): VersionedLiveData<T> = mediate<T, T>(
         override fun apply(source: LiveData<T>, mediator: VersionedLiveData<T>, value: T) {
             // Null values are skipped, so observers never receive null.
             if (value != null) {
-                mediator.value = value
+                mediator.setValue(value)
             }
         }
     }

@@ -7,6 +7,6 @@ import androidx.lifecycle.LiveData
  */
 class MapSource<T, R>(private val mapper: (T) -> R) : MediatorSource<T, R> {
     override fun apply(source: LiveData<T>, mediator: VersionedLiveData<R>, value: T) {
-        mediator.value = mapper(value)
+        mediator.setValue(mapper(value))
     }
 }

@@ -51,7 +51,7 @@ open class VersionedLiveData<T>(
 
         // Falls back to the observer itself when no wrapper is found, such as after its reference
         // was cleared.
-        super.removeObserver(wrapper ?: observer)
+        if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
     }
 
     @CallSuper

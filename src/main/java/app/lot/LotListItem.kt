@@ -25,7 +25,7 @@ import java.util.Locale
 import java.util.TimeZone
 import app.base.BaseBindingModel
 import app.binding.LotCardBinding as CategoryListItemBinding
-import nk.onClick
+import app.click.onClick
 import app.util.FeatureFlags
 import app.util.ImageFormat
 import app.util.ImageSize

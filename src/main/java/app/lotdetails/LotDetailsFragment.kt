@@ -33,17 +33,14 @@ import app.dialog.AlertDialogBuilder
 import app.items.FundraiserHeaderModel
 import app.items.LotItem
 import app.leaderboard.LeaderboardItem
-import app.livedata.debounce
 import app.ui.list.ListItem
 import app.util.FeatureFlags
 import app.util.ResourceUtils
-import app.util.bind
+import app.click.bind
 import app.util.createNoAnimator
 import app.util.getCurrencyFormat
 import app.util.getEpoxyHolderAt
 import app.util.putIntValue
-import app.util.zip
-import app.util.zip3
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import app.util2.LiveCountdownTimer
@@ -54,6 +51,8 @@ import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import app.livedata.debounce
+import app.util.combine
 
 class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>(
     LotDetailsViewModel::class, true
@@ -159,12 +158,12 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
                 }
             }
             if (!vm.isFundraiserAuction) {
-                val currencyCodeWithLotSource = vm.selectedLotIdSource.zip3(
+                val currencyCodeWithLotSource = vm.selectedLotIdSource.combine(
                     vm.currencyCodeSource,
                     vm.lotSelectionSynced
                 )
                 val completeLotData =
-                    vm.tabsSource.zip3(vm.bidCountSource, vm.liveAuctionFlag)
+                    vm.tabsSource.combine(vm.bidCountSource, vm.liveAuctionFlag)
 
                 // This initial synchronous bind fills the screen from current values, with
                 // bidsLoading false, before the debounced stream emits.
@@ -192,7 +191,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
 
                 // debounce collapses bursts from the combined sources into one bind.
                 // viewTracker.start runs on every emission, but only while a context is attached.
-                currencyCodeWithLotSource.zip(completeLotData)
+                currencyCodeWithLotSource.combine(completeLotData)
                     .debounce(100L)
                     .observe { (lotData, bidInfo) ->
                         val (lot, currencyCode, isFavorite) = lotData
@@ -214,9 +213,9 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
                     }
             } else {
                 val selectedFundraiserData =
-                    vm.selectedFundraiser.zip3(vm.currencyCodeSource, vm.selectedFundraiserTeamWellerel)
+                    vm.selectedFundraiser.combine(vm.currencyCodeSource, vm.selectedFundraiserTeamWellerel)
                 val liveFundraiserInfo =
-                    vm.selectedFundraiserTab.zip(vm.selectedFundraiserDonations)
+                    vm.selectedFundraiserTab.combine(vm.selectedFundraiserDonations)
 
                 val fundraiser = vm.findFundraiser(itemId)
                 val currencyCode = vm.auctionCurrencyCode
@@ -224,7 +223,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
                 val donations = vm.getDonationsForFundraiser(itemId)
                 val members = vm.getWellerelByTeam(itemId)
                 bindFundraiserLayout(fundraiser, currencyCode, tab, donations, members, lotController)
-                selectedFundraiserData.zip(liveFundraiserInfo)
+                selectedFundraiserData.combine(liveFundraiserInfo)
                     .debounce(100L)
                     .observe { (dataPair, liveFundData) ->
                         val (fundraiser, currencyCode, members) = dataPair

@@ -3,15 +3,8 @@ package app.lotdetails
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.base.SingleLiveEvent
-import app.livedata.filter
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state.LotsDetailsState
 import app.state2.AppState
-import app.util.distinct
-import app.util.switchMap
-import app.util.transform
 import com.rendarel.android.data.models.local.Bid
 import com.rendarel.android.data.models.local.Fundraiser
 import com.rendarel.android.data.models.local.FundraiserDonation
@@ -27,6 +20,12 @@ import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.screens.lotdetails.adapter.LotDataTab
 import java.text.NumberFormat
+import app.livedata.filter
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
 
 class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
@@ -43,11 +42,11 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * only the current id's data reaches observers.
      */
     private val lotByIdFunction = { lotId: Int -> lotsById.map { it?.get(lotId) } }
-    private val bidsForLotFunction = { lotId: Int -> bidsByLot.transform { bids -> bids[lotId] ?: emptyList() } }
+    private val bidsForLotFunction = { lotId: Int -> bidsByLot.map { bids -> bids[lotId] ?: emptyList() } }
     /**
      * An absent entry defaults to DETAILS, matching getTabForLot.
      */
-    private val tabForLotFunction = { lotId: Int -> lotTabs.transform { tabs -> tabs[lotId] ?: LotDataTab.DETAILS } }
+    private val tabForLotFunction = { lotId: Int -> lotTabs.map { tabs -> tabs[lotId] ?: LotDataTab.DETAILS } }
     /**
      * Emits null when no fundraiser has this id.
      */
@@ -61,14 +60,14 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * re-emit. Before any selection the lookup is for null, which gives false.
      */
     val lotSelectionSynced = mainState
-        .transform { it.favorites.contains(selectedLotId.value)  }
-        .distinct()
+        .map { it.favorites.contains(selectedLotId.value)  }
+        .distinctUntilChanged()
     val selectedLot = selectedLotId
         .switchMap(lotByIdFunction)
-        .distinct()
+        .distinctUntilChanged()
     val selectedFundraiser = selectedFundraiserId
         .switchMap(fundraiserByIdFunction)
-        .distinct()
+        .distinctUntilChanged()
     /**
      * Null codes are filtered out, so observers never receive a missing currency, and distinct
      * drops repeated values.
@@ -76,40 +75,40 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     val currencyCode = mainState
         .map(CurrencyCodeSelector)
         .filter(NonNullStringCheck)
-        .distinct()
+        .distinctUntilChanged()
     val bidCount = selectedLot
         .filterNonNull()
         .mapNonNull(BidCountSelector)
-        .distinct()
+        .distinctUntilChanged()
     val bidsHistory = selectedLotId
         .switchMap(bidsForLotFunction)
-        .distinct()
+        .distinctUntilChanged()
     val selectedLotTab = selectedLotId
         .switchMap(tabForLotFunction)
-        .distinct()
+        .distinctUntilChanged()
     /**
      * This emits the bids-loading flag from the lots state.
      */
     val liveAuctionFlag = auctionState
         .filterNonNull()
         .mapNonNull(LiveAuctionFlagSelector)
-        .distinct()
+        .distinctUntilChanged()
     val liveAuctionMessage = mainState
         .map(LiveAuctionMessageSelector)
-        .distinct()
+        .distinctUntilChanged()
     val selectedFundraiserDonations = selectedFundraiserId
         .switchMap(donationsForFundraiserFunction)
-        .distinct()
+        .distinctUntilChanged()
     /**
      * Fundraiser tabs are read from the same tab map as lots, keyed by the selected fundraiser id,
      * and fall back to DETAILS when no tab has been recorded.
      */
     val selectedFundraiserTab = selectedFundraiserId
         .switchMap(tabForLotFunction)
-        .distinct()
+        .distinctUntilChanged()
     val selectedFundraiserTeamWellerel = selectedFundraiserId
         .switchMap(wellerelByTeamFunction)
-        .distinct()
+        .distinctUntilChanged()
 
     fun getWellerelByTeam(id: Int) = state.mainState.wellerel.filter { it.teamId == id }
 

@@ -2,16 +2,15 @@ package app.lotdetails
 
 import android.content.Context
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state2.AppState
-import app.util.distinct
-import app.util.transform
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.redux.actions.DigitalSeenAction
 import com.rendarel.android.redux.actions.LotAction
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
 
 class LotsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     val lotsState = state()
@@ -36,7 +35,7 @@ class LotsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Ids are resolved against the current main state when the list arrives, so ids whose lots are
      * not loaded yet are dropped, and an identical result list is not re-emitted.
      */
-    val lots = lotsState.filterNonNull().mapNonNull { it.lots }.transform(lotsByIndex).distinct()
+    val lots = lotsState.filterNonNull().mapNonNull { it.lots }.map(lotsByIndex).distinctUntilChanged()
 
     val wellerel = lotsState.map { it?.wellerel }
 
@@ -44,7 +43,7 @@ class LotsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Repeated index values are suppressed, so observers only react when the index actually
      * changes.
      */
-    val currentLotIndex = lotsState.filterNonNull().mapNonNull { it.currentLotIndex }.distinct()
+    val currentLotIndex = lotsState.filterNonNull().mapNonNull { it.currentLotIndex }.distinctUntilChanged()
 
 
     fun downloadFont(fontName: String, context: Context) {
@@ -58,5 +57,5 @@ class LotsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     /**
      * Emits the lots state's showBlockingProgress flag; repeated values are suppressed.
      */
-    val isLive = lotsState.filterNonNull().mapNonNull { it.showBlockingProgress }.distinct()
+    val isLive = lotsState.filterNonNull().mapNonNull { it.showBlockingProgress }.distinctUntilChanged()
 }

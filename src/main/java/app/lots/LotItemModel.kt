@@ -9,7 +9,7 @@ import com.rendarel.android.data.models.local.Lot
 import app.binding.SearchItemBinding as SearchLotItemLayoutBinding
 import app.util2.DigitalSeenObserver
 import java.util.Locale
-import ui.bindClick
+import app.click.bindClick
 import app.util.FeatureFlags
 import app.util.ResourceUtils
 import util.loadImage

@@ -295,7 +295,7 @@ class LotMiddleware(
                                     workaroundAssignBidder(auctionId, state)
                                 }
                                 // The event label is "<bid name>.<statusReason in lower case>".
-                                AnalyticsTracker.instance.sendEvent(
+                                AnalyticsTracker.sendEvent(
                                     "Max Bid",
                                     "${bidResult.name}.${bidResult.statusReason.name.toLowerCase()}"
                                 )
@@ -307,7 +307,7 @@ class LotMiddleware(
                             })
                         },
                         onError = {
-                            AnalyticsTracker.instance.sendEvent("Max Bid", "Fail")
+                            AnalyticsTracker.sendEvent("Max Bid", "Fail")
                             if(it.isZeroStatusError) {
                                 state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
                             }
@@ -331,7 +331,7 @@ class LotMiddleware(
                                 if (!auction.isUserAssigned) {
                                     workaroundAssignBidder(auctionId, state)
                                 }
-                                AnalyticsTracker.instance.sendEvent(
+                                AnalyticsTracker.sendEvent(
                                     action.bidCategory,
                                     "${bidResult.name}.${bidResult.statusReason.name.toLowerCase()}"
                                 )
@@ -360,7 +360,7 @@ class LotMiddleware(
                             })
                         },
                         onError = {
-                            AnalyticsTracker.instance.sendEvent(action.bidCategory, "Fail")
+                            AnalyticsTracker.sendEvent(action.bidCategory, "Fail")
                             if(it.isZeroStatusError) {
                                 state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
                                 return@withResult
@@ -397,7 +397,7 @@ class LotMiddleware(
                     if (!auction.isUserAssigned) { workaroundAssignBidder(auctionId, state) }
                     val bidResult = remoteBid.toLocal()
 
-                    AnalyticsTracker.instance.sendEvent(
+                    AnalyticsTracker.sendEvent(
                         category,
                         "${bidResult.name}.${bidResult.statusReason.name.toLowerCase()}"
                     )
@@ -409,7 +409,7 @@ class LotMiddleware(
                 })
             },
             onError = {
-                AnalyticsTracker.instance.sendEvent(category, "Fail")
+                AnalyticsTracker.sendEvent(category, "Fail")
                 if(it.isZeroStatusError) {
                     state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
                     return@withResult

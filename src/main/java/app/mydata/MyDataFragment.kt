@@ -12,11 +12,11 @@ import com.rendarel.android.screens.fragments.profile.adapter.pages.my_data.adap
 import com.rendarel.android.screens.unassignuser.UnassignUserActivity
 import app.auction.items.MyDataItem
 import app.base.BaseFragment
-import app.category.onClick
+import app.click.onClick
 import app.dialog.AlertDialogBuilder
-import app.util.FlowCombiner
 import app.util.ResourceUtils
 import profile.ProfileViewModel
+import app.util.combine
 
 /**
  * The list pairs auctions with organizations. Deleting an organization, unassigning from an
@@ -117,7 +117,7 @@ class MyDataFragment : BaseFragment<ProfileViewModel, FragmentMyDataBinding>(Pro
         }
 
         // Each emission rebuilds the whole list; first holds organizations, second auctions.
-        FlowCombiner.combine(viewModel.userOrgs, viewModel.auctions)
+        combine(viewModel.userOrgs, viewModel.auctions)
             .observe2 {
                 val items = buildListItems(it.first, it.second)
                 adapter.setData(items)

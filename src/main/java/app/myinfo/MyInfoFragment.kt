@@ -17,7 +17,7 @@ import com.rendarel.android.data.models.local.User
 import com.rendarel.android.data.network.api_services.UserApi.UserParam
 import com.rendarel.android.objects.CountriesCollection
 import dc.AlertDialogBuilder
-import nk.bind
+import app.click.bind
 import profile.ProfileViewModel
 import ui.adapters.CountriesAdapter
 

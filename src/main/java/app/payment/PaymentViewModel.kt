@@ -2,14 +2,14 @@ package app.payment
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.mapNonNull
 import app.state.PaymentCardStatus
 import app.state2.AppState
 import com.rendarel.android.data.models.CardWrapper
 import com.rendarel.android.redux.actions.PaymentAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.mapNonNull
 
 class PaymentViewModel(store: MainStore): BaseViewModel<AppState>(store) {
 

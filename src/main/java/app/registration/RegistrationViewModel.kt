@@ -8,15 +8,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.address.AddressFormState
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state.RegistrationState
 import app.state2.AuthState
 import app.store.MiddlewareStore
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.gson.JsonObject
 import com.rendarel.android.redux.actions.RegistrationAction
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
 
 class RegistrationViewModel(
     store: MiddlewareStore

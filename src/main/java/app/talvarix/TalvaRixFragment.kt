@@ -11,7 +11,7 @@ import app.binding.TalvaRixBinding
 import app.util.SimpleTextWatcher
 import app.util.verticalDivider
 import com.rendarel.android.screens.talvarix.adapter.AuctionGuestListController
-import app.ui.click
+import app.click.click
 
 class TalvaRixFragment : BaseFragment<TalvaRixViewModel, TalvaRixBinding>(
     TalvaRixViewModel::class, true

@@ -2,12 +2,7 @@ package app.talvarix
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.filterNotNull
-import app.livedata.mapNotNull
 import app.state2.AppState
-import app.util.distinctUntilChanged
-import app.util.mapBlock
-import app.util.switchMap
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionGuest
 import com.rendarel.android.redux.actions.AuctionGuestAction
@@ -15,28 +10,33 @@ import com.rendarel.android.redux.actions.AuctionGuestListAction
 import com.rendarel.android.redux.actions.MenuLock
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
+import app.livedata.map
+import androidx.lifecycle.switchMap
 
 class TalvaRixViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
-    private val stateLiveData = liveState.filterNotNull().mapNotNull {
+    private val stateLiveData = liveState.filterNonNull().mapNonNull {
         it.guestList
     }
 
-    private val guestsById = stateLiveData.filterNotNull().mapNotNull {
+    private val guestsById = stateLiveData.filterNonNull().mapNonNull {
         it.guests
     }
 
     val visibleGuests: LiveData<List<AuctionGuest>> = stateLiveData
-            .filterNotNull().mapNotNull {
+            .filterNonNull().mapNonNull {
                 it.queriedGuests
             }
             .distinctUntilChanged().switchMap { guestIds ->
-                guestsById.mapBlock { guests ->
+                guestsById.map { guests ->
                     guestIds.mapNotNull { guests[it] }
                 }
             }
 
-    val searchQuery = stateLiveData.filterNotNull().mapNotNull {
+    val searchQuery = stateLiveData.filterNonNull().mapNonNull {
         it.searchQuery
     }.distinctUntilChanged()
 

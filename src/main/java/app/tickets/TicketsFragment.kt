@@ -8,10 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.AnalyticsTracker
 import app.util2.DigitalSeenObserver
 import app.base.BaseFragment
-import app.extensions.onClick
-import app.livedata.debounce
+import app.click.onClick
 import app.purchase.TicketState
-import app.util.combineWith
 import app.util.toCurrencyFormat
 import com.google.android.gms.maps.model.LatLng
 import com.rendarel.android.R
@@ -22,6 +20,8 @@ import app.binding.TicketsFragmentBinding
 import com.rendarel.android.redux.states.TicketFilter
 import com.rendarel.android.screens.tickets.adapter.TicketsController
 import java.text.NumberFormat
+import app.livedata.debounce
+import app.util.combine
 
 class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(TicketsViewModel::class, true) {
 
@@ -51,11 +51,11 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.instance.sendScreenView("Tickets")
+        AnalyticsTracker.sendScreenView("Tickets")
         binding.ticketList.layoutManager = LinearLayoutManager(requireContext())
         val controller = TicketsController()
         controller.onBuyTicketItemClick = {
-            AnalyticsTracker.instance.sendScreenView("Buy Tickets Detail")
+            AnalyticsTracker.sendScreenView("Buy Tickets Detail")
             viewModel.buyTicket(it)
         }
         // Throws if the fragment was not created through newInstance, because a missing "tab"
@@ -87,7 +87,7 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
 
         // Lots, filter and guests can change in quick bursts. Debouncing at 100 ms rebuilds the
         // rows once for the last combined value instead of once per change.
-        viewModel.lots.combineWith(viewModel.ticketFilter, viewModel.guestsByLot).debounce(100).observe2 {
+        viewModel.lots.combine(viewModel.ticketFilter, viewModel.guestsByLot).debounce(100).observe2 {
             val currencyCode = viewModel.currencyCode
             val mapAddress = viewModel.getMapAddress()
             val location = viewModel.getAuctionLocation()
@@ -114,11 +114,11 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
         binding.filterGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rbFilterBuyTickets -> {
-                    AnalyticsTracker.instance.sendScreenView("Buy Ticket")
+                    AnalyticsTracker.sendScreenView("Buy Ticket")
                     viewModel.filterBy(TicketFilter.BUY)
                 }
                 R.id.rbFilterMyTickets -> {
-                    AnalyticsTracker.instance.sendScreenView("My Ticket")
+                    AnalyticsTracker.sendScreenView("My Ticket")
                     viewModel.filterBy(TicketFilter.MY)
                 }
             }

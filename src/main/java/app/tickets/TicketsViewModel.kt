@@ -2,8 +2,6 @@ package app.tickets
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.mapNonNull
 import app.state.TicketsState
 import app.state.TicketsState.TicketsUpdateStatus
 import app.state2.AppState
@@ -27,6 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.livedata.filterNonNull
+import app.livedata.mapNonNull
 
 class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     private val ticketState = stateLiveData.filterNonNull().mapNonNull(TicketStateSelector)

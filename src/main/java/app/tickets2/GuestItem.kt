@@ -9,7 +9,7 @@ import app.util.getColor
 import app.util.getString
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
-import app.views.setOnClickAction
+import app.click.setOnClickAction
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R

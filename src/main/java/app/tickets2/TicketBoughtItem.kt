@@ -10,7 +10,7 @@ import app.util.getString
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import app.util2.fromHtmlCompat
-import app.views.setOnClickAction
+import app.click.setOnClickAction
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.google.android.gms.maps.model.LatLng

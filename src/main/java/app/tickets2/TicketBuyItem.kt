@@ -7,7 +7,7 @@ import app.util.getQuantityString
 import app.util.getString
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
-import app.views.setClickListener
+import app.click.setClickListener
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R

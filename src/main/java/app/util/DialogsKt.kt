@@ -35,7 +35,7 @@ import app.util2.SessionPrefs
 import app.dialogs.BidDialog
 import app.dialogs.BidDialog2
 import app.dialogs.PurchaseDialog
-import app.views.onClick
+import app.click.onClick
 import dc.b_2
 import redux.Store
 import java.text.NumberFormat

@@ -10,10 +10,11 @@ object AnalyticsTracker {
      */
     lateinit var tracker: Tracker
 
-    fun sendEvent(category: String, action: String) {
+    fun sendEvent(category: String, action: String, label: String? = null) {
         tracker.send(HitBuilders.EventBuilder()
                 .setCategory(category)
                 .setAction(action)
+                .setLabel(label)
                 .build())
     }
 

@@ -37,7 +37,7 @@ import com.rendarel.android.objects.Country;
 import com.rendarel.android.objects.ItemStatus;
 import com.rendarel.android.screens.activities.add_cc.AddCreditCardActivity;
 
-import app.common.ClickBinder;
+import app.click.ClickBinder;
 import app.common.CountriesCallback;
 import app.dialogs.ImageWatermark;
 import app.errors.ThrowableError;

@@ -69,7 +69,7 @@ class LocationLiveData @SuppressLint("MissingPermission") constructor(ctx: Fragm
                     e.c(it, REQUEST_CODE)
                 }
             } catch (sendEx: IntentSender.SendIntentException) {
-                if (DebugFlags.BuildConfig_DEBUG) {
+                if (DebugFlags.enabled) {
                     sendEx.printStackTrace()
                 }
             }

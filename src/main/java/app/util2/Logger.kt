@@ -12,28 +12,28 @@ object Logger {
 
     @JvmStatic
     fun logError(tag: String, message: String, throwable: Throwable? = null) {
-        if (DebugFlags.ENABLE_LOGS) {
+        if (DebugFlags.enabled) {
             return
         }
     }
 
     @JvmStatic
     fun logDebug(tag: String, message: String) {
-        if (DebugFlags.ENABLE_LOGS) {
+        if (DebugFlags.enabled) {
             return
         }
     }
 
     @JvmStatic
     fun logWarning(tag: String, message: String) {
-        if (DebugFlags.ENABLE_LOGS) {
+        if (DebugFlags.enabled) {
             return
         }
     }
 
     @JvmStatic
     fun logVerbose(tag: String, message: String) {
-        if (DebugFlags.ENABLE_LOGS) {
+        if (DebugFlags.enabled) {
             return
         }
     }

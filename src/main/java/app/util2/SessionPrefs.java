@@ -102,7 +102,7 @@ public final class SessionPrefs {
 
     /**
      * Returns null when nothing is stored or the JSON cannot be parsed. Any Throwable is swallowed
-     * and printed only when DebugFlags.debug is set.
+     * and printed only when DebugFlags.enabled is set.
      */
     public static LastSession getLastSession() {
         LastSession lastSession = null;
@@ -110,7 +110,7 @@ public final class SessionPrefs {
             String sessionString = prefs.getString(KEY_LAST_SESSION, null);
             lastSession = new Gson().fromJson(sessionString, LastSession.class);
         } catch (Throwable throwable) {
-            if (DebugFlags.debug) {
+            if (DebugFlags.enabled) {
                 throwable.printStackTrace();
             }
         }
@@ -337,7 +337,7 @@ public final class SessionPrefs {
                     EncryptedPrefs.KeyScheme.AES256_SIV,
                     EncryptedPrefs.ValueScheme.AES256_GCM);
         } catch (GeneralSecurityException | IOException e) {
-            if (DebugFlags.debug) {
+            if (DebugFlags.enabled) {
                 Logger.logError("SharedPrefs", e.getMessage(), null);
             }
         }

@@ -47,7 +47,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nk.ClickBinder
+import app.click.ClickBinder
+import app.util.combine
 
 /**
  * Auction Map Fragment
@@ -117,7 +118,7 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
      * Emits on any change of the three sources. showMarkers needs the map and markers to be
      * non-null; the position may still be null.
      */
-    private val mapAndMarkersLiveData = LiveDataUtils.combine(
+    private val mapAndMarkersLiveData = combine(
             mapLiveData,
             markersLiveData,
             positionLiveData
@@ -146,7 +147,7 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
                 isMyLocationEnabled = true
             }, 600L)
         } catch (e: Throwable) {
-            if (DebugFlags.DEBUG) {
+            if (DebugFlags.enabled) {
                 e.printStackTrace()
             }
         }

@@ -1,12 +1,8 @@
 package auction.list
 
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.mapNonNull
 import app.state2.AppState
 import app.state.AuctionsListState
-import app.util.distinct
-import app.util.distinctList
 import app.util2.AnalyticsTracker
 import com.rendarel.android.data.models.local.Auction
 import com.rendarel.android.redux.actions.AuctionsAction
@@ -16,6 +12,10 @@ import com.rendarel.android.redux.actions.UnAssignUseAction
 import com.rendarel.android.redux.states.Filter
 import com.rendarel.android.redux.states.Sort
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
+import app.livedata.map
 
 class AuctionsViewModel(
     store: MainStore
@@ -26,7 +26,7 @@ class AuctionsViewModel(
         .mapNonNull(AuctionsStateSelector)
     
     val auctions = state
-        .distinctList(AuctionListSelector)
+        .map(AuctionListSelector).distinctUntilChanged()
 
     val filter = state
         .filterNonNull()
@@ -39,7 +39,7 @@ class AuctionsViewModel(
     val search = state
         .filterNonNull()
         .mapNonNull(SearchSelector)
-        .distinct()
+        .distinctUntilChanged()
 
     val isLoading = state
         .filterNonNull()
@@ -48,7 +48,7 @@ class AuctionsViewModel(
     val hasMyEvents = state
         .filterNonNull()
         .mapNonNull(HasMyEventsSelector)
-        .distinct()
+        .distinctUntilChanged()
 
     var ready = true
 
@@ -74,7 +74,7 @@ class AuctionsViewModel(
         // Analytics fire only when the id is in the current list. The label is the name, a dot,
         // then the lowercased status name, e.g. "Spring Gala.open".
         auctions.value?.find { it.id == auctionId }?.let {
-            AnalyticsTracker.instance.sendEvent(
+            AnalyticsTracker.sendEvent(
                 "Select auction",
                 it.name + "." + it.status.name.lowercase()
             )

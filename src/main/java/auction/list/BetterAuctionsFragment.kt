@@ -12,11 +12,9 @@ import app.base.BaseFragment
 import app.base.IdleTracker
 import app.click.ClickBinder
 import app.dialog.AlertDialogBuilder
-import app.livedata.debounce
 import app.util.ActivityUtils
 import app.util.ResourceUtils
 import app.util.SimpleTextWatcher
-import app.util.combine
 import app.util.hideKeyboard
 import app.util.verticalDivider
 import app.util2.Logger
@@ -30,6 +28,8 @@ import com.rendarel.android.redux.states.Sort
 import com.rendarel.android.screens.auctions.adapter.AuctionsAdapter
 import com.rendarel.android.screens.main.MainActivity
 import com.rendarel.android.screens.unassignuser.UnassignUserActivity
+import app.livedata.debounce
+import app.util.combine
 
 /**
  * Lists auctions with filter, sort and search controls. The map is shown as a child fragment in

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ClickBinder;
+import app.click.ClickBinder;
 import app.util2.AppUtils;
 
 import com.rendarel.android.R;

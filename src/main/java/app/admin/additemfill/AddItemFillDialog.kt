@@ -26,7 +26,7 @@ import com.rendarel.android.R
 import app.binding.AddItemFillBinding as FragmentAddItemFillBinding
 import photos.PhotoAdapter
 import photos.PhotoAdapter.PhotoActionListener
-import views.bind
+import app.click.bind
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseFragment
 import app.binding.CategoryBinding
 import app.lot.LotItem
-import app.util.combine
 import app.util.createNoChangeAnimator
 import app.util.getNumberFormat
 import app.util.getResString
@@ -21,6 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import app.util.combine
 
 /**
  * Shows the lots of one category with a countdown per lot and one for the category. The category

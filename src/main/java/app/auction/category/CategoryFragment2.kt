@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.NoBidsBinding
 import app.lot.LotItem
-import app.util.combine
 import app.util.createNoChangeAnimator
 import app.util.getCurrencyFormat
-import app.livedata.debounce
 import app.util2.LiveCountdownTimer
 import com.rendarel.android.screens.auctiondetails.category.adapter.category.CategoryController
+import app.util.combine
+import app.livedata.debounce
 
 class CategoryFragment2 : BaseFragment<CategoryViewModel2, NoBidsBinding>(CategoryViewModel2::class) {
 

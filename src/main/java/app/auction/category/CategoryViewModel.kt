@@ -3,14 +3,8 @@ package app.auction.category
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.base.SingleLiveEvent
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state.CategoryItem
 import app.state2.AppState
-import app.util.distinctUntilChanged
-import app.util.requireValue
-import app.util.switchMap
 import com.rendarel.android.data.models.local.Auction
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.data.models.local.User
@@ -19,6 +13,12 @@ import com.rendarel.android.redux.actions.LotAction
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
+import app.util.requireValue
+import androidx.lifecycle.switchMap
 
 class CategoryViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 

@@ -1,18 +1,17 @@
 package app.auction.category
 
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state2.AppState
-import app.util.mapList
-import app.util.switchMap
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.redux.actions.FavoriteAction
 import com.rendarel.android.redux.actions.LotAction
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.switchMap
 
 class CategoryViewModel2(
     store: MainStore,
@@ -29,7 +28,7 @@ class CategoryViewModel2(
      * The ids are re-resolved whenever the lot map changes. Their order is kept and ids without a
      * lot are dropped.
      */
-    val lots = lotsById.switchMap { byId -> lotIds.mapList(LotsByIdMapper(byId)) }
+    val lots = lotsById.switchMap { byId -> lotIds.map(LotsByIdMapper(byId)) }
     /**
      * Nulls are filtered, so these emit only once a user and an auction currency exist.
      */

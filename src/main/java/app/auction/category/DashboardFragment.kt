@@ -11,11 +11,9 @@ import app.auction.header.DashboardItem.SwipeAction
 import app.auction.header.DashboardItem.BidStatus2
 import app.base.BaseFragment
 import app.binding.DashboardBinding
-import app.livedata.debounce
-import app.ui.clicks
+import app.click.clicks
 import app.util.ErrorParser
 import app.util.FeatureFlags
-import app.util.LiveDataUtils
 import app.util.getListDivider
 import app.util2.DigitalSeenObserver
 import com.rendarel.android.data.models.AuctionStatus
@@ -38,6 +36,8 @@ import java.math.BigDecimal
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.livedata.debounce
+import app.util.combine
 
 /**
  * Dashboard screen showing auction bids and tickets, or fundraiser pages, depending on the auction
@@ -121,10 +121,10 @@ class DashboardFragment :
         }
 
         observe(
-            LiveDataUtils.combine(
-                LiveDataUtils.combine(viewModel.auction, viewModel.user, viewModel.ticketCount),
-                LiveDataUtils.combine(viewModel.leadingBids, viewModel.proxyBids, viewModel.outbidBids),
-                LiveDataUtils.combine(viewModel.wellerel, viewModel.donationsByPage, viewModel.ownWellerel)
+            combine(
+                combine(viewModel.auction, viewModel.user, viewModel.ticketCount),
+                combine(viewModel.leadingBids, viewModel.proxyBids, viewModel.outbidBids),
+                combine(viewModel.wellerel, viewModel.donationsByPage, viewModel.ownWellerel)
             ).debounce(100)
         ) {
             launch {

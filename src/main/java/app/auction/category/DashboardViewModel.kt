@@ -2,9 +2,6 @@ package app.auction.category
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state2.AppState
 import app.util.LiveDataUtils
 import com.rendarel.android.R
@@ -24,6 +21,9 @@ import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.states.TicketFilter
 import com.rendarel.android.redux.store.MainStore
 import java.text.NumberFormat
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
 
 /**
  * Exposes slices of MainState as LiveData for the dashboard and turns user actions into store

@@ -1,15 +1,15 @@
 package app.auction.category
 
 import androidx.lifecycle.LiveData
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state2.AppState
 import app.base.BaseViewModel
-import app.util.distinctUntilChanged
 import com.rendarel.android.data.models.local.Auction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
 
 class EventDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     val mainStateLiveData: LiveData<MainState?> = stateLiveData().filterNonNull().mapNonNull { it.mainState }

@@ -9,10 +9,10 @@ import app.base.BaseFragment
 import app.binding.ExtendedBiddingBinding as FragmentExtendedBiddingBinding
 import app.livedata.debounce
 import app.lot.LotItem
-import app.util.combine
 import app.util.createNoChangeAnimator
 import app.util.getCurrencyFormat
 import com.rendarel.android.screens.auctiondetails.category.adapter.category.CategoryController
+import app.util.combine
 
 class ExtendedBiddingFragment : BaseFragment<ExtendedBiddingViewModel, FragmentExtendedBiddingBinding>(
     ExtendedBiddingViewModel::class

@@ -8,14 +8,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.FavoritesBinding
-import app.livedata.debounce
 import app.lot.LotItem
-import app.util.combineLatest
 import app.util.createNoChangeAnimator
 import app.util.currencyFormat
 import app.util2.LiveCountdownTimer
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.screens.auctiondetails.category.adapter.category.CategoryController
+import app.livedata.debounce
+import app.util.combine
 
 class FavoritesFragment : BaseFragment<FavoritesViewModel, FavoritesBinding>(FavoritesViewModel::class) {
 
@@ -50,7 +50,7 @@ class FavoritesFragment : BaseFragment<FavoritesViewModel, FavoritesBinding>(Fav
         // Debounced by 100 ms so a burst of changes to lots, user or currency rebuilds the list
         // once.
         observe(
-            combineLatest(viewModel.lots, viewModel.userId, viewModel.currencyCode)
+            combine(viewModel.lots, viewModel.userId, viewModel.currencyCode)
                 .debounce(milliseconds = 100)
         ) { (lotsList, userId, currencyCode) ->
             val format = currencyFormat(currencyCode)

@@ -3,19 +3,18 @@ package app.auction.category
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.livedata.VersionedLiveData
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state.CategoryItem
 import app.state2.AppState
-import app.util.mapLatest
-import app.util.switchMap
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.redux.actions.FavoriteAction
 import com.rendarel.android.redux.actions.LotAction
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.switchMap
 
 class FavoritesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
@@ -56,7 +55,7 @@ class FavoritesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * list is recomputed when either the lot map or the favorite set changes.
      */
     val lots: LiveData<List<Lot>> = lotsById.switchMap { lotMap ->
-        favoriteIds.mapLatest { ids ->
+        favoriteIds.map { ids ->
             ids.mapNotNull { id -> lotMap[id] }
         }
     }

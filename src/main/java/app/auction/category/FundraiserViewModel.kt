@@ -11,9 +11,9 @@ import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
 import app.funding.FundingType
 import app.leaderboard.LeaderboardCategory
-import livedata.filterNonNull
-import livedata.map
-import livedata.mapNonNull
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
 
 /**
  * FundraiserStateSelector drops null app states, so the fundraiser list only comes from a present

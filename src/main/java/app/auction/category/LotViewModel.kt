@@ -20,15 +20,14 @@ import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.states.TicketFilter
 import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.screens.lotdetails.adapter.LotDataTab
-import livedata.filter
-import livedata.filterNonNull
-import livedata.map
-import livedata.mapNonNull
 import lotstate.LotDetailsState
-import transformations.distinctUntilChanged
-import transformations.switchMap
-import transformations.withTrigger
 import java.text.NumberFormat
+import app.livedata.filter
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
 
 class LotViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     private val state = appState()
@@ -95,13 +94,13 @@ class LotViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         AuctionSelector)
         .distinctUntilChanged()
 
-    val lot = lotIdTrigger.withTrigger(lotByIdLookup)
+    val lot = lotIdTrigger.switchMap(lotByIdLookup)
         .distinctUntilChanged()
 
-    val bids = lotIdTrigger.withTrigger(bidsForLotLookup)
+    val bids = lotIdTrigger.switchMap(bidsForLotLookup)
         .distinctUntilChanged()
 
-    val lotTab = lotIdTrigger.withTrigger(lotTabLookup)
+    val lotTab = lotIdTrigger.switchMap(lotTabLookup)
         .distinctUntilChanged()
 
     /**

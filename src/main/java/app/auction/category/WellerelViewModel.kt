@@ -1,13 +1,13 @@
 package app.auction.category
 
 import app.base.BaseViewModel
-import app.livedata.filterNonNull
-import app.livedata.map
-import app.livedata.mapNonNull
 import app.state2.AppState
 import com.rendarel.android.redux.actions.FundraiserAction
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.store.MainStore
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
 
 class WellerelViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
   /**

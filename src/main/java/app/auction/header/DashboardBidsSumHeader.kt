@@ -12,7 +12,7 @@ import app.base.BaseBindingModel
 import app.util.ResourceUtils
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
-import app.view.onClickDebounced
+import app.click.onClickDebounced
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R

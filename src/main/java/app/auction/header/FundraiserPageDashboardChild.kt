@@ -4,7 +4,7 @@ import android.view.View
 import app.base.BaseBindingModel
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
-import app.view.onClickDebounced
+import app.click.onClickDebounced
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R

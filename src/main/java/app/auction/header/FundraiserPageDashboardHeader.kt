@@ -1,7 +1,7 @@
 package app.auction.header
 
 import android.widget.FrameLayout
-import app.view.onClickDebounced
+import app.click.onClickDebounced
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.s_2
 

@@ -2,7 +2,7 @@ package app.auction.items
 
 import android.view.View
 import app.base.BaseBindingModel
-import app.extensions.onClick
+import app.click.onClick
 import app.util.getFormattedString
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.Auction

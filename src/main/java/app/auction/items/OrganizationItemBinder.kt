@@ -2,7 +2,7 @@ package app.auction.items
 
 import android.view.View
 import app.base.BaseBindingModel
-import app.extensions.onClick
+import app.click.onClick
 import com.rendarel.android.data.models.local.UserOrg
 import app.binding.OrganizationItemBinding as OrganizationDataLayoutBinding
 

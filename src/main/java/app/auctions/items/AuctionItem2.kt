@@ -14,7 +14,7 @@ import app.time.formatDate
 import app.util.ImageSize
 import app.util.ResourceUtils
 import app.util.loadImage
-import app.views.onClick
+import app.click.onClick
 import com.airbnb.epoxy.EpoxyAttribute
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.rendarel.android.R

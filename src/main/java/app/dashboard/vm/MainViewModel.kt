@@ -4,14 +4,9 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import livedata.filterNonNull
-import livedata.map
-import livedata.mapNonNull
 import app.state.MenuState
 import app.state.TopBannerState
 import app.state2.AppState
-import util.distinct
-import util.transform
 import com.rendarel.android.data.models.AuctionStatus
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import com.rendarel.android.objects.BroadcastSocketMessage
@@ -40,10 +35,14 @@ import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.screens.main.MainActivity
 import com.rendarel.android.screens.servicemessage.ServiceMessageActivity.ServiceType
 import com.rendarel.android.screens.verify.VerifyEnableActivity
+import app.livedata.filterNonNull
+import app.livedata.map
+import app.livedata.mapNonNull
+import androidx.lifecycle.distinctUntilChanged
 
 class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
-    val mainState: LiveData<MainState>    = stateData().filterNonNull().mapNonNull { it.mainState }.distinct()
+    val mainState: LiveData<MainState>    = stateData().filterNonNull().mapNonNull { it.mainState }.distinctUntilChanged()
     val infoState: LiveData<MenuState>    = stateData().filterNonNull().mapNonNull { it.menuState }
 
     val stateFlag: LiveData<Boolean>        = mainState.filterNonNull().mapNonNull { it.isBlockingProgressVisible }
@@ -51,11 +50,11 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * stateFlag emits on every main state update. This one passes a value on only when it differs
      * from the last one.
      */
-    val stateFlagChanges: LiveData<Boolean> = stateFlag.distinct()
+    val stateFlagChanges: LiveData<Boolean> = stateFlag.distinctUntilChanged()
 
-    val countFromInfo: LiveData<Int> = infoState.filterNonNull().mapNonNull { it.selectedMenuId }.distinct()
+    val countFromInfo: LiveData<Int> = infoState.filterNonNull().mapNonNull { it.selectedMenuId }.distinctUntilChanged()
 
-    val flagFromMain: LiveData<Boolean> = mainState.filterNonNull().mapNonNull { it.isIntroAccepted }.distinct()
+    val flagFromMain: LiveData<Boolean> = mainState.filterNonNull().mapNonNull { it.isIntroAccepted }.distinctUntilChanged()
 
     val digitalSeen: LiveData<AuctionDigitalSeen> = mainState.map { it?.digitalSeen }
 
@@ -72,21 +71,21 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
             .mapNonNull { it.invoicesState }
             .filterNonNull()
             .mapNonNull { it.unpaid }
-            .transform { it.isNotEmpty() }
-            .distinct()
+            .map { it.isNotEmpty() }
+            .distinctUntilChanged()
 
     /**
      * Counts only alerts with priority 1. For example, alerts with priorities 1, 2 and 1 give 2.
      * Observers are told only when the count changes.
      */
     val priorityAlertCount: LiveData<Int> =
-        stateData().filterNonNull().mapNonNull { it.alertsState }.transform { state ->
+        stateData().filterNonNull().mapNonNull { it.alertsState }.map { state ->
             state.alerts.values.count { it.priority == 1 }
-        }.distinct()
+        }.distinctUntilChanged()
 
     val itemCount: LiveData<Int> = stateData().filterNonNull().mapNonNull { it.invoicesState.unpaidCount }
 
-    val bannerState: LiveData<TopBannerState> = stateData().filterNonNull().mapNonNull { it.topBannerState }.distinct()
+    val bannerState: LiveData<TopBannerState> = stateData().filterNonNull().mapNonNull { it.topBannerState }.distinctUntilChanged()
 
 //  ACTIONS
     fun openDashboard() {

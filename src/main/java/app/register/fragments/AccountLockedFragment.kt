@@ -9,7 +9,7 @@ import com.rendarel.android.app.BaseApp
 import app.binding.AccountLockedBinding as FragmentAccountLockedBinding
 import com.rendarel.android.screens.main.MainActivity
 import app.util2.SessionPrefs
-import extensions.onClick
+import app.click.onClick
 
 class AccountLockedFragment : BaseRegisterFragment<FragmentAccountLockedBinding>() {
 

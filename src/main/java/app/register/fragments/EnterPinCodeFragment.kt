@@ -12,7 +12,7 @@ import com.rendarel.android.R
 import app.binding.EnterPinCodeBinding as FragmentEnterPinCodeBinding
 import app.util2.Logger
 import app.util2.SmsRetrieverReceiver
-import extensions.onClick
+import app.click.onClick
 import jb.b_2
 import jb.c_2
 import jb.d_2

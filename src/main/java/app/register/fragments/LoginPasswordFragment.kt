@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.LoginPasswordBinding
 import app.register.BaseRegisterFragment
-import app.ui.onClick
+import app.click.onClick
 import app.util.getTextString
 import kotlinx.parcelize.Parcelize
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.binding.NotAllowedBinding
 import app.register.BaseRegisterFragment
 import app.state.RegistrationState
-import app.ui.onClick
+import app.click.onClick
 import app.util.drawable
 import app.util.put
 import app.util.showFragmentToast

@@ -31,7 +31,6 @@ import app.registration.RegistrationViewModel
 import app.state.RegistrationState.RequestSmsCodeStatus
 import app.util.FeatureFlags
 import app.util.CollectionUtils
-import app.util.LiveDataUtils
 import app.util.ResourceUtils
 import app.util.addTextListener
 import app.util.getRecaptchaKey
@@ -44,12 +43,13 @@ import app.util2.AppUtils
 import app.util2.Logger
 import app.util2.PlayServicesUtil
 import ui.adapters.CountriesAdapter
-import ui.listeners.onClick
+import app.click.onClick
 
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 import java.util.UUID
+import app.util.combine
 
 class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
     private lateinit var placesAdapter: PlaceAutocompleteAdapter
@@ -417,7 +417,7 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
     }
 
     private fun observeFormErrors() {
-        observe(LiveDataUtils.combine(viewModel.addressLine, viewModel.aptNumber)) {
+        observe(combine(viewModel.addressLine, viewModel.aptNumber)) {
             val addressLine = it.first
             val aptNumber = it.second
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.browser.customtabs.CustomTabsIntent
 import app.binding.SsoLoginBinding
 import app.register.BaseRegisterFragment
-import app.ui.onClick
+import app.click.onClick
 import app.util.string
 import com.rendarel.android.R
 import com.rendarel.android.data.network.ApiConstants

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
-import sq.v0_2
+import kotlinx.coroutines.Dispatchers
 import u2.l_2
 import util.ListUtils
 
@@ -101,7 +101,7 @@ class FCMService : FirebaseMessagingService() {
          */
         suspend fun getTokenAsync(): Deferred<String> {
 
-            return withContext(v0_2.a()) {
+            return withContext(Dispatchers.Default) {
 
                 async {
                     suspendCoroutine<String> { continuation ->

@@ -45,7 +45,7 @@ class WebPageActivity : BaseActivity() {
     private fun setupWebView(webView: WebView, webUrl: String?) {
         // A null or empty URL closes the screen at once and loads nothing.
         if (webUrl.isNullOrEmpty()) {
-            Logger.logError(TAG, "WebUrl must not be null or empty. For launching activity use static method", null)
+            Logger.logError(tag, "WebUrl must not be null or empty. For launching activity use static method", null)
             finish()
         } else {
             CookieManager.getInstance().setAcceptCookie(true)

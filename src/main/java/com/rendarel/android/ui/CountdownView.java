@@ -25,7 +25,7 @@ import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 import com.rendarel.android.R;
 
-import app.views.ClickBinder;
+import app.click.ClickBinder;
 import app.views.TimerUpdateListener;
 
 /**

@@ -200,7 +200,7 @@ class SocketService : LifecycleService() {
       // This throws when exitReceiver has already unregistered itself.
       unregisterReceiver(exitReceiver)
     } catch (t: Throwable) {
-      if (DebugFlags.DEBUG) t.printStackTrace()
+      if (DebugFlags.enabled) t.printStackTrace()
     }
 
     socket.disconnect()
@@ -303,7 +303,7 @@ class SocketService : LifecycleService() {
       try {
         ctx?.stopService(Intent(ctx, SocketService::class.java))
       } catch (error: Exception) {
-        if (DebugFlags.DEBUG) error.printStackTrace()
+        if (DebugFlags.enabled) error.printStackTrace()
       }
     }
   }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import sq.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Creates the chat client and keeps it, its channel manager and the latest initialization status
@@ -42,7 +42,7 @@ class TwilioChatUtil(private val activityWatcher: ActivityWatcher) {
      * fails with ChatErrorInfoException and status becomes Failure. With no current activity it
      * fails with a RuntimeException and status is left unchanged.
      */
-    suspend fun initializeAsync(token: String, fcmToken: String?): Deferred<InitializationStatus.Ready> = withContext(v0_2.b()) {
+    suspend fun initializeAsync(token: String, fcmToken: String?): Deferred<InitializationStatus.Ready> = withContext(Dispatchers.IO) {
         async {
             suspendCoroutine<InitializationStatus.Ready> { continuation ->
                 launch {
@@ -87,7 +87,7 @@ class TwilioChatUtil(private val activityWatcher: ActivityWatcher) {
      * Resolves to true if the member already carries matching attributes or the update succeeds.
      * Resolves to false if the client is not Ready or the update fails.
      */
-    suspend fun initilizeMemberAttributes(channel: Channel, paddleNumber: String) = withContext(v0_2.b()) {
+    suspend fun initilizeMemberAttributes(channel: Channel, paddleNumber: String) = withContext(Dispatchers.IO) {
         async {
             suspendCoroutine<Boolean> { continuation ->
                 launch {

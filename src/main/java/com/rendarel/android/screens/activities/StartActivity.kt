@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
-import app.analytics.EventBuilder
 import app.binding.StartBinding
 import app.binding.StartGeneticsBinding
 import app.binding.StartPageBinding
@@ -35,6 +34,7 @@ import com.viewpagerindicator.CirclePageIndicator
 import io.branch.referral.Branch
 import ui.adapters.ViewListPagerAdapter
 import z5.j_2
+import app.util2.AnalyticsTracker
 
 /**
  * Welcome screen. One of two layouts is chosen by the genetics-sale flag. It forwards to the main
@@ -122,7 +122,7 @@ class StartActivity : BaseActivity() {
                     }
                 }
 
-                trackScreen("Welcome to Auctionly", null)
+                AnalyticsTracker.sendScreenView("Welcome to Auctionly")
             }
         } else {
             (binding as StartGeneticsBinding).run {
@@ -169,12 +169,7 @@ class StartActivity : BaseActivity() {
             else -> (binding as StartBinding).btnRegisterWithPhone
         }
         registerButton.bind {
-            trackEvent(
-                    EventBuilder()
-                    .category("UX")
-                    .label(registerButton.text.toString())
-                    .action("Open registration")
-            )
+            AnalyticsTracker.sendEvent("UX", "Open registration", registerButton.text.toString())
             val routeToAuction = intent.getStringExtra("com.rendarel.android.EXTRA_ROUTE_TO_AUCTION")
             val routeToItem = intent.getStringExtra("com.rendarel.android.EXTRA_ROUTE_TO_ITEM")
             // The bid extra counts as true only when it is exactly 1.

@@ -7,7 +7,7 @@ import app.util2.EndpointConfig
 import app.util2.SessionPrefs
 import com.rendarel.android.R
 import com.jakewharton.processphoenix.ProcessPhoenix
-import extensions.bind
+import app.click.bind
 
 class DebugActivity : FinishAllActivity() {
 

@@ -20,10 +20,10 @@ import app.ui.list.FundraiserPagerAdapter
 import app.ui.list.LotPagerAdapter
 import app.util2.AnalyticsTracker
 import app.util2.SeenObserverRegistry
-import app.util.LiveDataUtils
 import util.animateView
 import util.getTypedAdapter
 import util.slideInAnimationBundle
+import app.util.combine
 
 class LotDetailsActivity :
     BaseBindingActivity<LotsViewModel, ActivityLotDetailsBinding>(LotsViewModel::class),
@@ -99,16 +99,16 @@ class LotDetailsActivity :
         // Observers are attached only on a fresh start, not when the activity is restored from
         // saved state.
         if (savedInstanceState == null) {
-            viewModel.auction.observe4 { auction ->
+            viewModel.auction.observe { auction ->
                 // The pager adapter is only created once, for the first auction received
                 if (pagesAdapter == null) {
                     if (auction.isFundraiser) {
                         pagesAdapter = FundraiserPagerAdapter(supportFragmentManager)
                         binding.lotsPager.adapter = pagesAdapter
-                        LiveDataUtils.combine(
+                        combine(
                             viewModel.wellerel,
                             viewModel.currentLotIndex
-                        ).observe4 {
+                        ).observe {
                             binding.lotsPager.getTypedAdapter<FundraiserPagerAdapter>()
                                 .setWellerel(it.first)
                             // The pager jumps to the view model's index only when it differs and
@@ -120,10 +120,10 @@ class LotDetailsActivity :
                     } else {
                         pagesAdapter = LotPagerAdapter(supportFragmentManager)
                         binding.lotsPager.adapter = pagesAdapter
-                        LiveDataUtils.combine(
+                        combine(
                             viewModel.lots,
                             viewModel.currentLotIndex
-                        ).observe4 {
+                        ).observe {
                             binding.lotsPager.getTypedAdapter<LotPagerAdapter>()
                                 .setLots(it.first)
                             if (binding.lotsPager.currentItem != it.second && scrollState == 0) {
@@ -133,7 +133,7 @@ class LotDetailsActivity :
                     }
                 }
             }
-            viewModel.isLive.observe4 { isLive ->
+            viewModel.isLive.observe { isLive ->
                 binding.progressComponent.progressView.visibility =
                     if (isLive) View.VISIBLE else View.INVISIBLE
             }
@@ -207,7 +207,7 @@ class LotDetailsActivity :
     }
 
     override fun removeObserver2(observer: (AuctionDigitalSeen) -> Unit) =
-        viewModel.digitalSeen.observe4 { observer(it) }
+        viewModel.digitalSeen.observe { observer(it) }
 
 
     fun finishIfAllowed() {

@@ -10,7 +10,7 @@ import app.binding.BetterItemGalleryBinding as ActivityBetterItemGalleryBinding
 import gallery.ItemGalleryFragment
 import gallery.MainStoreState
 import pager.GalleryPagerAdapter
-import views.ClickBinder
+import app.click.ClickBinder
 import java.util.Locale
 
 class ItemGalleryActivity : BaseBindingActivity<MainStoreState,ActivityBetterItemGalleryBinding>(MainStoreState::class){
@@ -57,7 +57,7 @@ class ItemGalleryActivity : BaseBindingActivity<MainStoreState,ActivityBetterIte
 
             // Each emission builds a new pager adapter with one fragment per image and reattaches
             // the indicator to it.
-            observeLiveData(viewModel.images) {
+            observe(viewModel.images) {
                 val items = it.map{ image -> ItemGalleryFragment.newInstance(image.itemImageUrl) }
                 binding.galleryPager.adapter = GalleryPagerAdapter(supportFragmentManager, items)
                 binding.pagerIndicator.setViewPager(binding.galleryPager)

@@ -13,9 +13,9 @@ import app.binding.VideoItemBinding as ActivityItemVideoBinding
 import itemvideo.ItemVideoViewModel
 import app.util.ResourceUtils
 
-class ItemVideoActivity : BaseBindingActivity<ItemVideoViewModel, ActivityItemVideoBinding>(getVmClazz = ItemVideoViewModel::class) {
+class ItemVideoActivity : BaseBindingActivity<ItemVideoViewModel, ActivityItemVideoBinding>(model = ItemVideoViewModel::class) {
 
-    override val themeColor: Int = ResourceUtils.getColor(R.color.green_blue)
+    override val statusBarColor: Int = ResourceUtils.getColor(R.color.green_blue)
 
     override val bindingInflater: (LayoutInflater) -> ActivityItemVideoBinding
         get() = ActivityItemVideoBinding::inflate

@@ -1,6 +1,5 @@
 package com.rendarel.android.screens.main
 
-import analytics.ScreenTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -33,7 +32,6 @@ import com.rendarel.android.screens.activities.StartActivity
 import com.rendarel.android.screens.lotdetails.LotDetailsActivity
 import com.rendarel.android.screens.ticketform.TicketFormFragment
 import com.jakewharton.processphoenix.ProcessPhoenix
-import core.AnalyticsLogger
 import core.AppPreferences
 import app.util2.DigitalSeenObserver
 import core.TimerUpdateListener
@@ -50,19 +48,15 @@ import fragments.BackAwareFragment
 import app.intro.AuctionIntroFragment
 import invoices.InvoicesFragment
 import kotlinx.coroutines.launch
-import livedata.debounce
-import livedata.filterValues
 import nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout
 import panels.PanelFragment
 import search.SearchFragment
-import sq.v0_2
+import kotlinx.coroutines.Dispatchers
 import utils.DialogActionListener
-import utils.asEvent
 import utils.awaitSize
 import utils.awaitWindowInsets
 import utils.isBidBuild
 import utils.isNotificationsEnabled
-import utils.mapValue
 import utils.resDimen
 import utils.resDrawable
 import utils.resString
@@ -70,10 +64,15 @@ import utils.resolveAttr
 import utils.setWidth
 import utils.toTimerValue
 import app.dashboard.vm.MainViewModel
-import views.setSafeClickListener
+import app.click.setSafeClickListener
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
+import app.livedata.debounce
+import app.livedata.filter
+import app.util.asEvent
+import app.livedata.map
+import app.util2.AnalyticsTracker
 
 class MainActivity :
     BaseVmActivity<MainViewModel, ActivityBetterMainBinding>(MainViewModel::class), TimerUpdateListener {
@@ -431,8 +430,7 @@ class MainActivity :
             return
         }
 
-        ScreenTracker.get(this)
-            .setScreen("main")
+        AnalyticsTracker.sendScreenView("main")
 
         SocketService.init(this)
         // Start the user channel
@@ -517,21 +515,21 @@ class MainActivity :
                 }
             )
 
-            observeLiveData(
-                viewModel.progressVisible().mapValue { if (it) View.VISIBLE else View.INVISIBLE },
+            observe(
+                viewModel.progressVisible().map { if (it) View.VISIBLE else View.INVISIBLE },
                 progress.root::setVisibility
             )
 
-            observeLiveData(viewModel.selectedMenuItem()) { menuItemId ->
+            observe(viewModel.selectedMenuItem()) { menuItemId ->
                 menu.menuItemsContainer.children.forEach { child ->
                     child.isSelected = child.id == menuItemId
                 }
             }
 
-            observeLiveData(viewModel.auctionLoaded()) {
-                if (!it) return@observeLiveData
+            observe(viewModel.auctionLoaded()) {
+                if (!it) return@observe
 
-                AnalyticsLogger.logEvent(
+                AnalyticsTracker.sendEvent(
                     "Auction Dashboard",
                     "${viewModel.auctionKey()}.${viewModel.auctionName()}"
                 )
@@ -558,11 +556,11 @@ class MainActivity :
                 saveSession()
             }
 
-            observeLiveData(viewModel.hasUnpaidInvoices()) { hasUnpaidInvoices ->
-                if (!hasUnpaidInvoices) return@observeLiveData
+            observe(viewModel.hasUnpaidInvoices()) { hasUnpaidInvoices ->
+                if (!hasUnpaidInvoices) return@observe
                 // There is no prompt while the invoices screen is already shown, and "pay later"
                 // is added only when its text resolved.
-                if (InvoicesFragment.isShown()) return@observeLiveData
+                if (InvoicesFragment.isShown()) return@observe
                 val message = resString(R.string.alert_unpaid_invoices)
                 val payNow = resString(R.string.btn_pay_now)
                 val payLater = resString(R.string.btn_pay_later)
@@ -584,7 +582,7 @@ class MainActivity :
             }
 
             // Debounced by 100 ms, so a burst of banner updates is applied once.
-            observeLiveData(viewModel.bannerState().debounce(100L)) { statusUpdate ->
+            observe(viewModel.bannerState().debounce(100L)) { statusUpdate ->
                 when (statusUpdate.getStatus()) {
                     BannerStatus.TIMER -> updateTimer(statusUpdate)
                     BannerStatus.AUCTION_ENDED -> handleAuctionFinalized(statusUpdate.isAuctionEnded())
@@ -594,7 +592,7 @@ class MainActivity :
                 }
             }
 
-            observeLiveData(viewModel.unreadAlertsCount()) { unreadCount ->
+            observe(viewModel.unreadAlertsCount()) { unreadCount ->
                 binding.apply {
                     // INVISIBLE keeps the badge's layout space.
                     if (unreadCount > 0) {
@@ -610,7 +608,7 @@ class MainActivity :
                 }
             }
 
-            observeLiveData(viewModel.unpaidInvoicesCount()) { unpaidCount ->
+            observe(viewModel.unpaidInvoicesCount()) { unpaidCount ->
                 binding.apply {
                     if (unpaidCount > 0) {
                         if (menu.unpaidInvoicesBadge.visibility != View.VISIBLE) {
@@ -629,7 +627,7 @@ class MainActivity :
             // observers added and removed through addDigitalSeenObserver.
             viewModel.digitalSeen().observe(this@MainActivity) { }
 
-            observeLiveData(viewModel.backgroundType()) { type ->
+            observe(viewModel.backgroundType()) { type ->
                 seenRegistry.reset(this@MainActivity)
                 when (type) {
                     BackgroundType.DEFAULT -> {
@@ -662,7 +660,7 @@ class MainActivity :
                 }
             }
 
-            observeLiveData(viewModel.device()) { device ->
+            observe(viewModel.device()) { device ->
                 if (AppPreferences.isPushEnabled()) {
                     val hasTwilioToken = device.getDeviceTwilioId().isNullOrBlank().not()
                     // The device is registered only when push is on, no Twilio id is stored,
@@ -688,19 +686,19 @@ class MainActivity :
 
             topBanner.setOnTimerUpdateListener(this@MainActivity)
 
-            observeLiveData(
-                DeepLinkBus.links().filterValues { isAuctionUri(it) }.asEvent(),
+            observe(
+                DeepLinkBus.links().filter { isAuctionUri(it) }.asEvent(),
                 viewModel::openAuctionFromUri
             )
-            observeLiveData(
-                DeepLinkBus.links().filterValues { isLotUri(it) }.asEvent(),
+            observe(
+                DeepLinkBus.links().filter { isLotUri(it) }.asEvent(),
                 viewModel::openLotFromUri
             )
-            observeLiveData(
-                DeepLinkBus.links().filterValues { isInvoiceUri(it) }.asEvent(),
+            observe(
+                DeepLinkBus.links().filter { isInvoiceUri(it) }.asEvent(),
                 viewModel::openInvoiceFromUri
             )
-            observeLiveData(DeepLinkBus.links().filterValues { isRefreshUri(it) }.asEvent()) {
+            observe(DeepLinkBus.links().filter { isRefreshUri(it) }.asEvent()) {
                 viewModel.refreshFromUri()
             }
         }
@@ -832,7 +830,7 @@ class MainActivity :
     }
 
     override fun addDigitalSeenObserver(observer: (AuctionDigitalSeen) -> Unit) {
-        observeLiveData(viewModel.digitalSeen(), observer)
+        observe(viewModel.digitalSeen(), observer)
     }
 
     override fun onTimerReset() {
@@ -891,7 +889,7 @@ class MainActivity :
     }
 
     private fun saveSession() {
-        launch(v0_2.b()) {
+        launch(Dispatchers.IO) {
             val time = Calendar.getInstance().timeInMillis
             AppPreferences.saveLastSession(
                 LastSession(

@@ -34,7 +34,7 @@ import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.core.emitter.Emitter
 import rq.R0
-import ui.bindClick
+import app.click.bindClick
 import app.util.ImageShape
 import util.createCurrencyFormatter
 import util.getColor
@@ -662,7 +662,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
     override fun addObserver(observer: (AuctionDigitalSeen?) -> Unit) {
 
-        observeLiveData(viewModel.digitalSeen(), observer)
+        observe(viewModel.digitalSeen(), observer)
     }
 
     override fun removeObserver(observer: (AuctionDigitalSeen?) -> Unit) {

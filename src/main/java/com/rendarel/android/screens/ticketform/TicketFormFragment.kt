@@ -11,7 +11,7 @@ import app.ticketform.TicketFormViewModel
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.states.TicketFilter
 import com.rendarel.android.screens.ticketform.adapter.TicketFormController
-import ui.bindClick
+import app.click.bindClick
 import util.putArg
 
 class TicketFormFragment :

@@ -86,7 +86,7 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
         handler.postDelayed({
             // If the activity is destroyed before the delay runs out, nothing is finished or
             // reset.
-            if (!destroyed) {
+            if (!isDestroyed) {
                 exitPending = false
                 super.finish()
             }

@@ -14,8 +14,8 @@ import ik.UnassignUserViewModel
 import app.base.BaseBindingActivity
 import n4.TransitionSettings
 import n4.ViewUtils
-import nk.bind
-import nk.bindListener
+import app.click.bind
+import app.click.bindListener
 import app.util.ActivityUtils
 import app.util.ResourceUtils
 import app.util.loadImage
@@ -60,20 +60,20 @@ class UnassignUserActivity :
             }
         })
 
-        viewModel.auctionLiveData.observeNonNull {
+        viewModel.auctionLiveData.observe {
             binding.ivAuctionAvatar.loadImage(it.imageUrl)
             binding.btnRemoveBidder.isEnabled = true
         }
 
-        viewModel.stateLiveData.observeNonNull {
+        viewModel.stateLiveData.observe {
             finish()
         }
 
-        viewModel.errorLiveData.observeNonNull {
+        viewModel.errorLiveData.observe {
             binding.btnRemoveBidder.isEnabled = true
         }
 
-        viewModel.loadingLiveData.observeNonNull {
+        viewModel.loadingLiveData.observe {
             ViewUtils.beginTransition(binding.container)
             binding.groupConfirmCancel.isInvisible = it
             binding.unassignProgress.isInvisible = !it

@@ -8,7 +8,7 @@ import android.view.View
 import app.binding.VerifyAdminLoginBinding as FragmentVerifyAdminLoginBinding
 import app.base.BaseVmActivity
 import lanlalio.LanlaLioViewModel
-import nk.bind
+import app.click.bind
 
 class VerifyChallengeActivity : BaseVmActivity<LanlaLioViewModel, FragmentVerifyAdminLoginBinding>(LanlaLioViewModel::class) {
 
@@ -58,11 +58,11 @@ class VerifyChallengeActivity : BaseVmActivity<LanlaLioViewModel, FragmentVerify
             challengeSid = null
         }
 
-        viewModel.verifyDialogVisible.observeNonNull {
+        viewModel.verifyDialogVisible.observe {
             if (!it) finish()
         }
 
-        viewModel.pushVerified.observeNonNull {
+        viewModel.pushVerified.observe {
             if (it) {
                 if (binding.progressLayout.root.visibility != View.VISIBLE) binding.progressLayout.root.visibility =
                     View.VISIBLE

@@ -9,7 +9,7 @@ import com.rendarel.android.R
 import app.binding.VerifyAdminLoginBinding as FragmentVerifyAdminLoginBinding
 import app.base.BaseVmActivity
 import lanlalio.LanlaLioViewModel
-import nk.bind
+import app.click.bind
 import app.util.ResourceUtils
 import app.util2.SessionPrefs
 
@@ -35,11 +35,11 @@ class VerifyEnableActivity : BaseVmActivity<LanlaLioViewModel, FragmentVerifyAdm
     }
 
     private fun bindObservers() {
-        viewModel.verifyDialogVisible.observeNonNull {
+        viewModel.verifyDialogVisible.observe {
             if (!it) finish()
         }
 
-        viewModel.pushVerified.observeNonNull {
+        viewModel.pushVerified.observe {
             if (it) {
                 if (binding.progressLayout.root.visibility != View.VISIBLE) binding.progressLayout.root.visibility =
                     View.VISIBLE

@@ -39,7 +39,7 @@ interface PaymentsApi {
                     // SDK errors become a failed Result instead of a thrown exception; only
                     // responseMessage is kept.
                     override fun onCCConsumerTokenResponseError(error: CCConsumerError) {
-                        AnalyticsTracker.instance.sendEvent("Create Card Connect Token", "Fail")
+                        AnalyticsTracker.sendEvent("Create Card Connect Token", "Fail")
                         continuation.resume(Result(error = Throwable(error.responseMessage)))
                     }
                 })

@@ -20,7 +20,7 @@ import java.util.Locale
 import java.util.UUID
 import app.payment.PaymentViewModel
 import app.state.PaymentCardStatus
-import ui.click
+import app.click.click
 import app.util.ActivityUtils
 import app.util.ResourceUtils
 import util.getTextString

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import app.base.BaseBindingActivity
-import click.ClickBinder
+import app.click.ClickBinder
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.Guest
 import app.binding.AddEditTicketGuestInfoBinding as ActivityAddEditTicketGuestInfoBinding
@@ -232,7 +232,7 @@ class AddEditTicketGuestInfoActivity : BaseBindingActivity<TicketsViewModel, Act
     }
 
     private fun observeViewModel() {
-        observe4(viewModel.updateStatus) {
+        observe(viewModel.updateStatus) {
             when (it) {
                 is TicketsState.TicketsUpdateStatus.Updating -> {
                     showProgress()
@@ -258,7 +258,7 @@ class AddEditTicketGuestInfoActivity : BaseBindingActivity<TicketsViewModel, Act
 
         // Stored answers are prefilled only for questions with no entry yet and a non-empty
         // previous answer, so a re-emitted list never overwrites what the user picked.
-        observe4(viewModel.ticketQuestions) { questions ->
+        observe(viewModel.ticketQuestions) { questions ->
             questions.forEach { q ->
                 if (q.id.toString() !in answers.keys && q.previousAnswer.isNotEmpty()) {
                     answers[q.id.toString()] = q.previousAnswer
@@ -268,7 +268,7 @@ class AddEditTicketGuestInfoActivity : BaseBindingActivity<TicketsViewModel, Act
             questionsController.setData(questions)
         }
 
-        observe4(viewModel.loading) { loading ->
+        observe(viewModel.loading) { loading ->
             if (loading) {
                 val root = binding.progress.root
                 // Visibility is set only when it differs, leaving an already matching view

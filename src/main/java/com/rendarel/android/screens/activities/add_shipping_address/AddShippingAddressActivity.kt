@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import app.base.BaseVmActivity
-import click.bind
+import app.click.bind
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.rendarel.android.R
 import com.rendarel.android.app.BaseApp

@@ -32,8 +32,8 @@ class EventsPageActivity : BaseVmActivity<EventPageViewModel, EventsPageBinding>
         val mCookieManager = CookieManager.getInstance()
         mCookieManager.setAcceptCookie(true)
         CookieManager.setAcceptFileSchemeCookies(true)
-        // Remote WebView debugging follows DebugFlags.isDebug.
-        WebView.setWebContentsDebuggingEnabled(DebugFlags.isDebug)
+        // Remote WebView debugging follows DebugFlags.enabled.
+        WebView.setWebContentsDebuggingEnabled(DebugFlags.enabled)
         with(webView.settings) {
             javaScriptEnabled = true
             allowContentAccess = true

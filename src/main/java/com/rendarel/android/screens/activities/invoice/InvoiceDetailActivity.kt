@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.CreditCardSpinnerAdapter
 import app.adapters.InvoiceLineItemAdapter
 import app.base.BaseVmActivity
-import clicks.onClick
+import app.click.onClick
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.CreditCard
 import com.rendarel.android.data.models.local.Invoice
@@ -100,7 +100,7 @@ class InvoiceDetailActivity :
             this.cards = cards
         }
         observe(viewModel.progress) { showProgress ->
-            if (showProgress) showLoading() else hideLoading()
+            if (showProgress) showProgress() else hideProgress()
         }
 
         setupSpinnerListener()

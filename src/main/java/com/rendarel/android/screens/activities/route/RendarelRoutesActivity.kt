@@ -20,7 +20,7 @@ import com.rendarel.android.screens.main.MainActivity
 import app.res.DebugFlags
 import io.branch.referral.BranchError
 import app.base.BaseVmActivity
-import nk.ClickBinder
+import app.click.ClickBinder
 import org.json.JSONException
 import org.json.JSONObject
 import ow.BrowserFallback
@@ -51,7 +51,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
 
     // Lets the user leave the screen if routing takes too long.
     private val timeoutRunnable = Runnable {
-        if (!isViewDestroyed) {
+        if (!isDestroyed) {
             closeButton.visibility = View.VISIBLE
         }
     }
@@ -83,7 +83,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
         } else {
             viewModel.loginWithTokens(accessToken, refreshToken, tokenExpiresIn)
         }
-        observe3(viewModel.autoLoginProcessStatus, fun(status: RegistrationState.AutoLoginProcessStatus?) {
+        observe(viewModel.autoLoginProcessStatus, fun(status: RegistrationState.AutoLoginProcessStatus?) {
             if (status is RegistrationState.AutoLoginProcessStatus.Running) {
                 showProgress()
             } else if (status is RegistrationState.AutoLoginProcessStatus.Succeeded) {
@@ -209,7 +209,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
             val uri = Uri.parse(link)
             refreshToken = uri.getQueryParameter("refresh_token")
 
-            observe3(viewModel.autoLoginProcessStatus, fun(status: RegistrationState.AutoLoginProcessStatus?) {
+            observe(viewModel.autoLoginProcessStatus, fun(status: RegistrationState.AutoLoginProcessStatus?) {
                 if (status is RegistrationState.AutoLoginProcessStatus.Running) {
                     showProgress()
                 } else if (status is RegistrationState.AutoLoginProcessStatus.Succeeded) {
@@ -293,7 +293,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
                     JSONObject(intent.getStringExtra(BRANCH_EXTRA_KEY))
                 )
             } catch (e: JSONException) {
-                if (DebugFlags.isDebug) {
+                if (DebugFlags.enabled) {
                     e.printStackTrace()
                 }
                 resetSessionToStart()

@@ -20,7 +20,7 @@ class AuctionsAdapter : AsyncEpoxyTyped2Controller<List<Auction>, Boolean>() {
     var onItemRemove: ((Auction) -> Unit)? = null
 
     init {
-        setDebugLoggingEnabled(DebugFlags.debugLogging)
+        setDebugLoggingEnabled(DebugFlags.enabled)
     }
 
     /**

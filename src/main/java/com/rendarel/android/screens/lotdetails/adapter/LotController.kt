@@ -45,7 +45,7 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
 
     init {
         // Epoxy's debug logging follows the app's debug flag.
-        isDebugLoggingEnabled = DebugFlags.DEBUG
+        isDebugLoggingEnabled = DebugFlags.enabled
     }
 
     /**

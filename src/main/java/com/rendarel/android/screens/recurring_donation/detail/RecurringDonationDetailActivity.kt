@@ -12,14 +12,14 @@ import app.binding.RecurringDonationDetailBinding as ActivityReccurringDonationD
 import app.binding.DialogCenterTextBinding
 import dialog.AlertDialogBuilder
 import recurringdonation.RecurringDonationViewModel
-import ui.ClickBinder
+import app.click.ClickBinder
 import app.util.ResourceUtils
 
 class RecurringDonationDetailActivity : BaseBindingActivity<RecurringDonationViewModel, ActivityReccurringDonationDetailBinding>(
-    getVmClazz = RecurringDonationViewModel::class
+    model = RecurringDonationViewModel::class
 ) {
 
-    override val themeColor: Int = ResourceUtils.getColor(R.color.green_blue_light)
+    override val statusBarColor: Int = ResourceUtils.getColor(R.color.green_blue_light)
 
     override val bindingInflater: (LayoutInflater) -> ActivityReccurringDonationDetailBinding
         get() = ActivityReccurringDonationDetailBinding::inflate

@@ -92,7 +92,7 @@ class EditRecurringDonationActivity : BaseActivity() {
                 CookieManager.setAcceptFileSchemeCookies(true)
             }
             // Also process-wide; follows the debug flag for all WebViews.
-            WebView.setWebContentsDebuggingEnabled(DebugFlags.isDebug)
+            WebView.setWebContentsDebuggingEnabled(DebugFlags.enabled)
 
             webView.settings.apply {
                 javaScriptEnabled = true

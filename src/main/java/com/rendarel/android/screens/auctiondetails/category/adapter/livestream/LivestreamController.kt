@@ -12,7 +12,7 @@ class LivestreamController : AsyncEpoxyController<List<ListItem>>() {
 
     init {
         // Diff logging follows the app's debug flag.
-        setDebugLoggingEnabled(DebugFlags.debugLogging)
+        setDebugLoggingEnabled(DebugFlags.enabled)
     }
 
     // model building errors are rethrown instead of being swallowed
