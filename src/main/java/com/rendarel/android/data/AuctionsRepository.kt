@@ -12,7 +12,7 @@ import com.rendarel.android.data.models.local.User
 import com.rendarel.android.data.models.remote.AssignUserResponse
 import com.rendarel.android.data.models.remote.LinkGuestBidder
 import kotlin.Pair
-import uh.a_2
+import images.ImageItem
 
 interface AuctionsRepository {
 
@@ -96,7 +96,7 @@ interface AuctionsRepository {
                            notables: String,
                            categoryName: String,
                            value: Int,
-                           images: List<a_2>,
+                           images: List<ImageItem>,
                            isUserTheDonor: Boolean,
                            isBidderDonate: Boolean): Result<DonatedItemResponse>
 

@@ -240,7 +240,7 @@ class AuctionsRepositoryImpl(
                     val linkGuest = gson.fromJson(data.toString(), LinkGuestBidder::class.java)
                     throw RendarelException().apply {
                         code = -124
-                        payload = linkGuest
+                        setPayload(linkGuest)
                     }
                 } else {
                     throw RuntimeException(data.optString("message"))
@@ -286,13 +286,13 @@ class AuctionsRepositoryImpl(
                     val message = data.optString("message")
                     throw RendarelException().apply {
                         this.code = -122
-                        this.message = message
+                        setMessage(message)
                     }
                 }
                 val assignBidderResponse: LinkGuestBidder = gson.fromJson(data.toString(), LinkGuestBidder::class.java)
                 throw RendarelException().apply {
                     this.code = -123
-                    payload = assignBidderResponse
+                    setPayload(assignBidderResponse)
                 }
             } else {
                 throw RuntimeException("Unknown error while updating guest:\n $response")

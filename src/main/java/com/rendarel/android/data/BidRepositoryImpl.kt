@@ -49,15 +49,15 @@ class BidRepositoryImpl(
         try {
             val error = ResponseBodies.fromJsonObject(RemoteBidError::class.java, json)
             if (error.isParseFailed()) throw RuntimeException("Can't parse object")
-            MultipleTypeResponse(first = error)
+            MultipleTypeResponse(object1 = error)
         } catch (e: Exception) {
             try {
                 val bid = ResponseBodies.fromJsonObject(RemoteBid::class.java, json)
                 if (bid.isParseFailed()) throw RuntimeException("Can't parse object")
-                MultipleTypeResponse<RemoteBidError, RemoteBid>(second = bid)
+                MultipleTypeResponse<RemoteBidError, RemoteBid>(object2 = bid)
             } catch (e: Exception) {
                 // If both parses fail, this holds the exception from the bid parse.
-                MultipleTypeResponse<RemoteBidError, RemoteBid>(third = e)
+                MultipleTypeResponse<RemoteBidError, RemoteBid>(parseException = e)
             }
         }
     }
@@ -79,14 +79,14 @@ class BidRepositoryImpl(
         try {
             val error = ResponseBodies.fromJsonObject(RemoteBidError::class.java, json)
             if (error.isParseFailed()) throw RuntimeException("Can't parse object")
-            MultipleTypeResponse(first = error)
+            MultipleTypeResponse(object1 = error)
         } catch (e: Exception) {
             try {
                 val bid = ResponseBodies.fromJsonObject(RemoteBid::class.java, json)
                 if (bid.isParseFailed()) throw RuntimeException("Can't parse object")
-                MultipleTypeResponse<RemoteBidError, RemoteBid>(second = bid)
+                MultipleTypeResponse<RemoteBidError, RemoteBid>(object2 = bid)
             } catch (e: Exception) {
-                MultipleTypeResponse<RemoteBidError, RemoteBid>(third = e)
+                MultipleTypeResponse<RemoteBidError, RemoteBid>(parseException = e)
             }
         }
     }
@@ -112,14 +112,14 @@ class BidRepositoryImpl(
         try {
             val error = ResponseBodies.fromJsonObject(RemoteBidError::class.java, json)
             if (error.isParseFailed()) throw RuntimeException("Can't parse object")
-            MultipleTypeResponse(first = error)
+            MultipleTypeResponse(object1 = error)
         } catch (e: Exception) {
             try {
                 val bid = ResponseBodies.fromJsonObject(RemoteBid::class.java, json)
                 if (bid.isParseFailed()) throw RuntimeException("Can't parse object")
-                MultipleTypeResponse<RemoteBidError, RemoteBid>(second = bid)
+                MultipleTypeResponse<RemoteBidError, RemoteBid>(object2 = bid)
             } catch (e: Exception) {
-                MultipleTypeResponse<RemoteBidError, RemoteBid>(third = e)
+                MultipleTypeResponse<RemoteBidError, RemoteBid>(parseException = e)
             }
         }
     }

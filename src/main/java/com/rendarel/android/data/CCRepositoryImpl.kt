@@ -41,7 +41,7 @@ class CCRepositoryImpl(
         if (gateWayId >= 2) {
             val consumerAccountResult = saveCardToBralaVan(card)
             val cCAccount = consumerAccountResult.data ?: throw RuntimeException(
-                ResourceUtils.getString(
+                ResourceUtils.getString2(
                     R.string.add_card_connect_cc_failure_message
                 )
             )
@@ -49,7 +49,7 @@ class CCRepositoryImpl(
             // add.
             data[CREDIT_CARD_HANDLE] = cCAccount.accountId ?: ""
             data[TOKENIZED_CARD] = cCAccount.token ?: throw RuntimeException(
-                ResourceUtils.getString(
+                ResourceUtils.getString2(
                     R.string.add_card_connect_cc_failure_message
                 )
             )
@@ -64,7 +64,7 @@ class CCRepositoryImpl(
             // "null".
             val token = tokenResult.data
                 ?: throw RuntimeException(
-                    "${ResourceUtils.getString(R.string.cc_add_error)} ${tokenResult.error?.message}"
+                    "${ResourceUtils.getString2(R.string.cc_add_error)} ${tokenResult.error?.message}"
                 )
             data[STRIPE_ID] = token.id
             data[CREDIT_CARD_HANDLE] = token.card?.id ?: ""

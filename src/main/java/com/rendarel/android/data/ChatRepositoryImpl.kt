@@ -28,11 +28,11 @@ class ChatRepositoryImpl(
 
     override suspend fun initializeMemberAttributes(channel: Channel, paddleNumber: String): Result<Boolean> {
         return result(bgContext) {
-            twilioChatUtil.initializeMemberAttributes(channel, paddleNumber).await()
+            twilioChatUtil.initilizeMemberAttributes(channel, paddleNumber).await()
         }
     }
 
-    override suspend fun initializeTwilioClient(token: String, fcmToken: String): Result<TwilioChatUtil.InitializationStatus.Ready> {
+    override suspend fun initializeTwilioClient(token: String, fcmToken: String?): Result<TwilioChatUtil.InitializationStatus.Ready> {
         return result(bgContext) {
             twilioChatUtil.initializeAsync(token, fcmToken).await()
         }
@@ -42,7 +42,7 @@ class ChatRepositoryImpl(
         return result(bgContext) {
             // A null channel manager and a null join result both throw, so the Result carries an
             // error instead of a null Channel.
-            twilioChatUtil.getChannels()?.joinToChannelAsync(name, friendlyName)?.await() ?:
+            twilioChatUtil.channels?.joinToChannelAsync(name, friendlyName)?.await() ?:
                 throw ChatErrorInfoException(ErrorInfo(911, "Channel manager is not initialized"))
         }
     }
@@ -51,7 +51,7 @@ class ChatRepositoryImpl(
         return result(bgContext) {
             // Same null handling as joinToChannel: a missing manager or null result becomes a
             // ChatErrorInfoException inside the Result.
-            twilioChatUtil.getChannels()?.leaveChannelAsync(channel)?.await() ?:
+            twilioChatUtil.channels?.leaveChannelAsync(channel)?.await() ?:
                     throw ChatErrorInfoException(ErrorInfo(911, "Channel manager is not initialized"))
         }
     }

@@ -2,14 +2,14 @@ package com.rendarel.android.data
 
 import com.rendarel.android.data.models.remote.RefreshTokenResponse
 import com.rendarel.android.data.network.api_services.UserApi
-import kw.b_2
+import retrofit2.HttpException
 import app.util2.SessionPrefs
 
 class CredentialsManagerImpl(userApi: UserApi) : CredentialsManager,
                                                  UserApi by userApi {
 
 
-    override fun getUserId() = SessionPrefs.getUserId()
+    override fun getUserId() = SessionPrefs.getIdentity()
 
     override fun refreshUserToken(refreshToken: String): Result<RefreshTokenResponse> {
         // Retrofit's execute() runs synchronously on the calling thread, and I/O errors are thrown
@@ -34,7 +34,7 @@ class CredentialsManagerImpl(userApi: UserApi) : CredentialsManager,
                 Result(responseBody, null)
             }
         } else if (response.errorBody() != null) {
-            Result(null, b_2(response))
+            Result(null, HttpException(response))
         } else {
             Result(null, Throwable("Something went wrong"))
         }

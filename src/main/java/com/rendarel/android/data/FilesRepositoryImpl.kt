@@ -50,8 +50,9 @@ class FilesRepositoryImpl(
     private fun isResponseSuccess(responseBody: ResponseBody) =
         try {
             // Only whether parsing succeeds matters. A body that fails to parse, such as binary
-            // video data, is treated as the real file.
-            Gson().fromJson(responseBody.string(), FileNotFoundResponse::class.java)
+            // video data, is treated as the real file. It reads a peeked copy, so the body handed
+            // back still holds every byte.
+            Gson().fromJson(responseBody.source().peek().inputStream().reader(), FileNotFoundResponse::class.java)
             false
         } catch (e: Exception) {
             true

@@ -34,7 +34,7 @@ class FundraiserRepositoryImpl(
     override fun getWellerelAsync(
             eventId: Int,
             all: Int,
-            sort: String?,
+            sort: String,
             usersPending: Int
     ): Deferred<List<RemoteFundraiser>> =
             api.getWellerelAsync(eventId, all, sort, usersPending)

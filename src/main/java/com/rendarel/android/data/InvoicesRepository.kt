@@ -22,6 +22,6 @@ interface InvoicesRepository {
      */
     suspend fun pay(invoice: Invoice, creditCard: CreditCard, isCoverFees: Boolean): Result<Transaction>
 
-    suspend fun sendInvoice(invoiceId: Int, email: String): Result<Response>
+    suspend fun sendInvoice(invoiceId: Int, email: String?): Result<Response>
 
 }

@@ -4,9 +4,9 @@ import com.rendarel.android.data.models.local.RecurringDonationItem
 import com.rendarel.android.data.models.remote.RemoteRecurringDonationItem
 import com.rendarel.android.data.network.api_services.RecurringDonationApi
 import kotlinx.coroutines.Deferred
-import nw.f_2
-import nw.p_2
-import nw.t_2
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Query
 import okhttp3.ResponseBody
 
 /**
@@ -26,8 +26,8 @@ class RecurringDonationRepositoryImpl(
     /**
      * API endpoint to change the Donation Status
      */
-    @p_2("/donationrecurring/status")
-    override fun changeDonationStatusAsync(@t_2("id") id: Long, @t_2("status") status: Int):
+    @PUT("/donationrecurring/status")
+    override fun changeDonationStatusAsync(@Query("id") id: Long, @Query("status") status: Int):
             Deferred<ResponseBody> = recurringDonationApi.changeDonationStatusAsync(id, status)
 
     /**
@@ -41,7 +41,7 @@ class RecurringDonationRepositoryImpl(
      * All recurring donation Items
      * @return Deferred<ArrayList<[RemoteRecurringDonationItem]>>
      */
-    @f_2("/donationrecurring/index")
+    @GET("/donationrecurring/index")
     override fun getAllDonationsAsync(): Deferred<ArrayList<RemoteRecurringDonationItem>> =
         recurringDonationApi.getAllDonationsAsync()
 

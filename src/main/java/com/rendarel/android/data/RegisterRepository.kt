@@ -25,14 +25,14 @@ interface RegisterRepository {
     fun refreshTokens(refreshToken: String): Result<RefreshTokenResponse>
     suspend fun recogniseMyCountryByIp(): Result<IpCountry>
     /**
-     * All twelve arguments are non-null Strings, passed in this order.
+     * The address, guest, auction and reCAPTCHA values may be null; null ones are not sent.
      */
     suspend fun requestSmsCodeToLogin(
         firstName: String, lastName: String, phoneNumber: String,
-        countryCode: String, email: String, shippingAddress: String,
-        apt: String, guestGuid: String,  auctionGuid: String,
-        recaptchaToken: String,
-        recaptchaError: String,
+        countryCode: String, email: String, shippingAddress: String?,
+        apt: String?, guestGuid: String?,  auctionGuid: String?,
+        recaptchaToken: String?,
+        recaptchaError: String?,
         recaptchaKey: String
     ): Result<RequestSmsCodeResponse>
     suspend fun requestAutoLoginLink(userGuid: String): Result<AutoLoginLinkResponse>

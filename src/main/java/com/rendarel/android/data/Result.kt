@@ -34,7 +34,7 @@ fun <FIRST, SECOND> Pair<Result<FIRST>, Result<SECOND>>.withResult(
  * Any Throwable from block becomes an error Result after ErrorHandler.parseError. The stack trace
  * is printed only when DebugFlags.enabled is set.
  */
-suspend fun <T> result(ctx: CoroutineContext, block: suspend () -> T) = withContext(ctx) {
+suspend fun <T> result(ctx: CoroutineContext, block: suspend () -> T): Result<T> = withContext(ctx) {
     try {
         Result(block(), null)
     } catch (throwable: Throwable) {

@@ -115,7 +115,7 @@ class TicketRepositoryImpl(ticketApi: TicketApi,
       // Only the first entry of "apply" is used. An unsuccessful response or an empty list throws
       // with the localized no-discount message.
       getDiscountAsync(params).await().takeIf { it.success }?.apply?.firstOrNull()?.toLocal()
-              ?: throw RuntimeException(ResourceUtils.getString(R.string.no_discount_found))
+              ?: throw RuntimeException(ResourceUtils.getString2(R.string.no_discount_found))
     }
   }
 }

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
-import resources.getString
+import app.util.ResourceUtils
 import app.util2.AppUtils
 import app.util2.SessionPrefs
 
@@ -55,7 +55,7 @@ internal class UserRepositoryImpl(
         // unsuccessful one. Only the first entry is used.
         val data = response.data?.firstOrNull()
         if (!response.success || data == null)
-            throw RuntimeException(getString(R.string.connection_error))
+            throw RuntimeException(ResourceUtils.getString2(R.string.connection_error))
         data
     }
 
@@ -81,7 +81,7 @@ internal class UserRepositoryImpl(
             // Without a push token the device is never registered, and the failure reads as a
             // connection error.
             pushToken ?: throw RuntimeException(
-                getString(R.string.connection_error)
+                ResourceUtils.getString2(R.string.connection_error)
             )
 
             // Only the value matching the chosen service gets "1". Any other service type sends
@@ -91,7 +91,7 @@ internal class UserRepositoryImpl(
                 "devicePushId" to pushToken,
                 "deviceType" to "android",
                 "applicationVersion" to AppUtils.getVersionName(),
-                "preferredService" to service.name.toLowerCase(),
+                "preferredService" to service.name.lowercase(),
                 "deviceModel" to AppUtils.getDeviceName(),
                 "isPushEnabled" to if (service == NotificationServiceType.PUSH) "1" else "0",
                 "isSmsEnabled" to if (service == NotificationServiceType.SMS) "1" else "0",
@@ -108,7 +108,7 @@ internal class UserRepositoryImpl(
         result(bgContext) {
             // The organizations come back keyed. The keys are dropped, and the list follows the
             // map's iteration order.
-            getUserOrganizationsAsync().await().values.toList()
+            getUserOrganizationsAsync().await().values.filterNotNull()
         }
 
     /**

@@ -45,10 +45,10 @@ class DonatedItem(
 		if (!isUserTheDonor) {
 			with(DonorInfoPrefs) {
 				// without an email the donor details go in as one line of text
-				if (email.isEmpty()) {
+				if (email.isNullOrEmpty()) {
 					donor = "${this.name} ${lastName} ${countryCode} ${phone} ${company}"
 				} else {
-					contact = Contact(this.name, lastName, email, company, countryCode, phone)
+					contact = Contact(this.name.orEmpty(), lastName.orEmpty(), email.orEmpty(), company.orEmpty(), countryCode.orEmpty(), phone.orEmpty())
 				}
 			}
 		}

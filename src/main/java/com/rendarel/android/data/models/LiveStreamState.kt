@@ -37,23 +37,23 @@ data class LiveStreamState(
                 when (auction.streamStatus) {
                     AuctionStreamStatus.SCHEDULED -> {
                         LiveStreamPromoBlock.Nothing.Scheduled(
-                            date = auction.streamDateStart ?: 0
+                            startDate = auction.streamDateStart ?: 0
                         )
                     }
                     AuctionStreamStatus.COMPLETED -> {
                         LiveStreamPromoBlock.Nothing.Complete(
-                            date = auction.streamDateCompleted ?: 0
+                            endDate = auction.streamDateCompleted ?: 0
                         )
                     }
                     else -> {
-                        val promotedItem = findPromoted(auction)
+                        val promotedItem = auction.findPromoted()
                         when {
                             auction.isPromotedDonationBlock -> LiveStreamPromoBlock.Donation
                             promotedItem != null -> LiveStreamPromoBlock.Item(promotedItem)
-                            auction.isNotEmptyStreamSponsorTextAndImage -> {
+                            auction.isNotEmptyStreamSponsorTextAndImage() -> {
                                 LiveStreamPromoBlock.SponsorImageAndText(
-                                    auction.streamSponsorText,
-                                    auction.streamSponsorImage,
+                                    auction.streamSponsorText.orEmpty(),
+                                    auction.streamSponsorImage.orEmpty(),
                                 )
                             }
                             else -> LiveStreamPromoBlock.Nothing.Live
@@ -95,12 +95,12 @@ data class LiveStreamState(
                     when (updates.streamStatus) {
                         AuctionStreamStatus.SCHEDULED -> {
                             LiveStreamPromoBlock.Nothing.Scheduled(
-                                date = updates.streamDateStart
+                                startDate = updates.streamDateStart
                             )
                         }
                         AuctionStreamStatus.COMPLETED -> {
                             LiveStreamPromoBlock.Nothing.Complete(
-                                date = updates.streamDateCompleted
+                                endDate = updates.streamDateCompleted
                             )
                         }
                         else -> {
@@ -109,14 +109,14 @@ data class LiveStreamState(
                             // The promoted item comes from the stored promo, not the auction. A
                             // promoStatus of 0 or less, or an id not found in the auction, gives
                             // no item.
-                            val promotedItem: Lot? = if (promo != null && promo.promoStatus > 0) findLot(auction, promo.promoItemId) else null
+                            val promotedItem: Lot? = if (promo != null && promo.promoStatus > 0) auction.findLot(promo.promoItemId) else null
                             when {
                                 auction.isPromotedDonationBlock -> LiveStreamPromoBlock.Donation
                                 promotedItem != null -> LiveStreamPromoBlock.Item(promotedItem)
-                                auction.isNotEmptyStreamSponsorTextAndImage -> {
+                                auction.isNotEmptyStreamSponsorTextAndImage() -> {
                                     LiveStreamPromoBlock.SponsorImageAndText(
-                                        auction.streamSponsorText,
-                                        auction.streamSponsorImage
+                                        auction.streamSponsorText.orEmpty(),
+                                        auction.streamSponsorImage.orEmpty()
                                     )
                                 }
                                 else -> LiveStreamPromoBlock.Nothing.Live

@@ -16,19 +16,19 @@ fun Lot.localStatus(): LocalLotStatus {
         disableMobileBidding -> LocalLotStatus.NOT_ONLINE
 
         !isBidpadOnly && isDirectPurchaseItem && hasInventory() &&
-                status.anyOf(LotStatus.AVAILABLE, LotStatus.OPEN, LotStatus.EXTENDED)
+                status?.anyOf(LotStatus.AVAILABLE, LotStatus.OPEN, LotStatus.EXTENDED) == true
         -> LocalLotStatus.FOR_SALE
 
         // Empty inventory counts as sold whatever the lot status.
         isDirectPurchaseItem && (!hasInventory() || status == LotStatus.SOLD) ->
             LocalLotStatus.FOR_SALE_SOLD
 
-        !isBidpadOnly && buyNowPrice > 0 && status.anyOf(LotStatus.AVAILABLE, LotStatus.OPEN, LotStatus.EXTENDED) ->
+        !isBidpadOnly && buyNowPrice > 0 && status?.anyOf(LotStatus.AVAILABLE, LotStatus.OPEN, LotStatus.EXTENDED) == true ->
             LocalLotStatus.BUY_NOW
 
         buyNowPrice > 0 && status == LotStatus.SOLD -> LocalLotStatus.BUY_NOW_SOLD
 
-        !isBidpadOnly && status.anyOf(LotStatus.AVAILABLE, LotStatus.OPEN, LotStatus.EXTENDED) ->
+        !isBidpadOnly && status?.anyOf(LotStatus.AVAILABLE, LotStatus.OPEN, LotStatus.EXTENDED) == true ->
             LocalLotStatus.REGULAR_BID
 
         status == LotStatus.SOLD -> LocalLotStatus.REGULAR_SOLD

@@ -54,7 +54,7 @@ class RegisterRepositoryImpl(
                     RegisterApi.RequestSmsCodeParams.FIRST_NAME.key to firstName,
                     RegisterApi.RequestSmsCodeParams.LAST_NAME.key to lastName,
                     RegisterApi.RequestSmsCodeParams.PHONE_NUMBER.key to phoneNumber,
-                    RegisterApi.RequestSmsCodeParams.COUNTRY_CODE.key to countryCode.toUpperCase(Locale.ROOT),
+                    RegisterApi.RequestSmsCodeParams.COUNTRY_CODE.key to countryCode.uppercase(Locale.ROOT),
                     RegisterApi.RequestSmsCodeParams.EMAIL.key to email,
                     RegisterApi.RequestSmsCodeParams.RECAPTCHA_KEY.key to recaptchaKey
             )

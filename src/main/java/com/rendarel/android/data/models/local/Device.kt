@@ -28,21 +28,20 @@ data class Device(
         // Fields are copied one by one, so a field added above is dropped unless mapped here.
         val d = com.rendarel.android.objects.Device()
         d.id = id
-        d.deviceGuid = deviceGuid
+        d.setDeviceGuid(deviceGuid)
         d.name = name
-        d.devicePhone = devicePhone
-        d.deviceCountryCode = deviceCountryCode
+        d.setDevicePhone(devicePhone)
+        d.setDeviceCountryCode(deviceCountryCode)
         d.deviceIdentifier = deviceIdentifier
-        d.devicePushId = devicePushId
+        d.setDevicePushId(devicePushId)
         d.deviceTwilioId = deviceTwilioId
-        d.applicationVersion = applicationVersion
+        d.setApplicationVersion(applicationVersion)
         d.preferredService = preferredService
-        d.deviceType = deviceType
+        d.setDeviceType(deviceType)
         d.deviceOS = deviceOS
         d.deviceModel = deviceModel
-        // The legacy object keeps status as the enum constant's name, so renaming a DeviceStatus
-        // constant changes the string it receives.
-        d.status = status.name
+        // The legacy object keeps status as its wire value, the lower-cased constant name.
+        d.setStatus(status.name.lowercase())
         d.setIsPushEnabled(if (isPushEnabled) 1 else 0)
         d.setIsSmsEnabled(if (isSmsEnabled) 1 else 0)
         return d

@@ -12,7 +12,7 @@ data class TutorialItem(val title: String,
 ):Parcelable
 {
     val imageRes: Int?
-        get() = if (imageName == null) null else TutorialImages.instance.getTutorialImage(imageName)
+        get() = if (imageName == null) null else TutorialImages.getTutorialImage(imageName)
 
     // Fields are written in a fixed order that createFromParcel must read back identically, or the
     // values will shift into the wrong fields.

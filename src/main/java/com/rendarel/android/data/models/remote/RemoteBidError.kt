@@ -1,6 +1,5 @@
 package com.rendarel.android.data.models.remote
 
-import mn.b0_2
 
 data class RemoteBidError(
     val success: Int?,
@@ -25,7 +24,7 @@ data class RemoteBidError(
         // Null data or an empty auctionId list gives an empty string.
         val errorList = data?.error?.auctionId
         return if (errorList.isNullOrEmpty()) ""
-        else b0_2.X(errorList)
+        else errorList.joinToString()
     }
 
     data class Data(

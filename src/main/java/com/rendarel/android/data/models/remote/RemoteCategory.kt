@@ -1,7 +1,7 @@
 package com.rendarel.android.data.models.remote
 
 import com.rendarel.android.data.models.local.Category
-import utils.parseIntOrZero
+import app.util.ErrorParser.parseIntOrZero
 
 class RemoteCategory {
     val id: String = "0"

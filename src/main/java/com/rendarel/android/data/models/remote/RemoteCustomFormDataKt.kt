@@ -12,8 +12,8 @@ import com.rendarel.android.data.models.local.FormSelect
 import com.rendarel.android.data.models.local.FormText
 import com.rendarel.android.data.models.local.FormTextArea
 import com.rendarel.android.data.models.local.FormValue
-import util.parseIntOrZero
-import util.parseLongOrZero
+import app.util.ErrorParser.parseIntOrZero
+import app.util.ErrorParser.parseLongOrZero
 
 /**
  * Returns an empty list when the call failed or carries no fields; otherwise one entry per field,
@@ -61,7 +61,7 @@ private fun RemoteCustomFormData.toFormNumber(): FormNumber {
         min = min.parseLongOrZero(),
         max = max.parseLongOrZero(),
         step = step.parseIntOrZero(),
-        isSlider = min != null && max != null && step != null,
+        hasParameters = min != null && max != null && step != null,
     )
 }
 
@@ -109,10 +109,10 @@ private fun RemoteCustomFormData.toAutoComplete(): FormAutocomplete {
         label = label,
         requireValidOption = requireValidOption ?: false,
         values = values,
-        selectedValues = emptyList(),
-        scope = null,
-        isExpanded = false,
-        currentSelected = values.firstOrNull(FormValue::selected),
+        queriesValues = emptyList(),
+        query = null,
+        focusInput = false,
+        selectedValue = values.firstOrNull(FormValue::selected),
     )
 }
 
@@ -122,7 +122,7 @@ private fun RemoteCustomFormData.toSelect(): FormSelect {
         label = label,
         values = values.orEmpty().map { it.toLocal() },
         multiple = multiple ?: false,
-        isExpanded = false,
+        showValues = false,
     )
 }
 
@@ -131,7 +131,7 @@ private fun RemoteCustomFormData.toText(): FormText {
         name = name.orEmpty(),
         label = label,
         placeholder = placeholder.orEmpty(),
-        maxLength = max.parseIntOrZero(),
+        maxLength = maxlength.parseIntOrZero(),
         value = this.value.orEmpty(),
     )
 }
@@ -142,9 +142,9 @@ private fun RemoteCustomFormData.toTextArea(): FormTextArea {
         label = label,
         description = description.orEmpty(),
         placeholder = placeholder.orEmpty(),
-        maxLength = max.parseIntOrZero(),
+        maxLength = maxlength.parseIntOrZero(),
         rows = rows.parseIntOrZero(),
-        text = value.orEmpty(),
+        value = value.orEmpty(),
     )
 }
 

@@ -39,6 +39,7 @@ data class RemoteDevice(
                 deviceCountryCode = deviceCountryCode,
                 deviceIdentifier = deviceIdentifier,
                 devicePushId = devicePushId,
+                deviceTwilioId = deviceTwilioId,
                 applicationVersion = applicationVersion,
                 preferredService = preferredService,
                 deviceType = deviceType,

@@ -2,7 +2,7 @@ package com.rendarel.android.data.models.remote
 
 import android.graphics.Color
 import com.rendarel.android.data.models.local.DigitalSeenParameters
-import util.parseColorString
+import app.util.ColorUtils.parseColorString
 
 data class RemoteDigitalSeenParameters(
 
@@ -76,7 +76,6 @@ data class RemoteDigitalSeenParameters(
             id = id ?: -1,
             auctionId = auctionId ?: -1,
             isPublished = isPublished != null && isPublished > 0,
-            fontName = null,
             bodyTextColor = bodyTextColor?.let { color.parseColorString(it) },
             btnBuyNowColor = btnBuyNowColor?.let { color.parseColorString(it) },
             btnCancelColor = btnCancelColor?.let { color.parseColorString(it) },
@@ -93,11 +92,11 @@ data class RemoteDigitalSeenParameters(
             primaryColor = primaryColor?.let { color.parseColorString(it) },
             thermometerColor = thermometerColor?.let { color.parseColorString(it) },
             mobileBG = mobileBG,
-            mobileBGTopColor = mobileBGTopGradient?.let { color.parseColorString(it) },
-            mobileBGBottomColor = mobileBGBottomGradient?.let { color.parseColorString(it) },
+            mobileBGTopGradient = mobileBGTopGradient?.let { color.parseColorString(it) },
+            mobileBGBottomGradient = mobileBGBottomGradient?.let { color.parseColorString(it) },
             mobileSplash = mobileSplash,
-            mobileSplashTopColor = mobileSplashTopGradient?.let { color.parseColorString(it) },
-            mobileSplashBottomColor = mobileSplashBottomGradient?.let { color.parseColorString(it) }
+            mobileSplashTopGradient = mobileSplashTopGradient?.let { color.parseColorString(it) },
+            mobileSplashBottomGradient = mobileSplashBottomGradient?.let { color.parseColorString(it) }
         )
 
         // fontName is always null in the constructor and only takes bodyFont here, so it must stay

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.rendarel.android.data.models.local.Invoice
 
-import extensions.parseIntOrZero
+import app.util.ErrorParser.parseIntOrZero
 
 import kotlin.math.roundToLong
 

@@ -141,6 +141,7 @@ data class RemoteLot(
             images = lotImages,
             disableMobileBidding = hasDisableMobileBidding,
             inventoryRemaining = this.inventoryRemaining,
+            hasInventory = this.hasInventory > 0,
             winnerId = this.winnerId,
             isHidden = isHiddenFlag,
             auctionCurrencySymbol = this.auctionCurrencySymbol,

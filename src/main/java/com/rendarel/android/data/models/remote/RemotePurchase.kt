@@ -20,11 +20,11 @@ data class RemotePurchase (
         fun toLocal(): Purchase {
                 return Purchase(
                         id = id,
-                        grand_total = grandTotal.toDouble(),
-                        auction_id = auctionId,
-                        bidder_id = try{bidderId.toInt()}catch(e:Exception){ 0 },
-                        bidder_name = bidderName ?: "",
-                        item_id = try{itemId.toInt()}catch(e:Exception){ 0 },
+                        amount = grandTotal.toDouble(),
+                        auctionId = auctionId,
+                        bidderId = try{bidderId.toInt()}catch(e:Exception){ 0 },
+                        bidderName = bidderName ?: "",
+                        itemId = try{itemId.toInt()}catch(e:Exception){ 0 },
                         status = status,
                         quantity = quantity,
                         bidType = bidType

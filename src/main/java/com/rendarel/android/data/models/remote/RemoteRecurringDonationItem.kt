@@ -57,7 +57,7 @@ data class RemoteRecurringDonationItem(
             balanceRemaining = balanceRemaining,
             balanceRemainingFormatted = balanceRemainingFormatted,
             balanceTotal = balanceTotal,
-            coverCCFee = coverCCFee > 0,
+            isCoverCCFee = coverCCFee > 0,
             creditCardId = creditCardId,
             endDate = endDate,
             endDateConverted = endDateConverted,
@@ -83,7 +83,7 @@ data class RemoteRecurringDonationItem(
                 2 -> RecurringDonationItem.Status.COMPLETED
                 else -> RecurringDonationItem.Status.PAUSED
             },
-            frequency = when (frequency) {
+            donationFrequency = when (frequency) {
                 // Code 2 has no branch, so it and every other unmatched value, negatives included,
                 // become ANNUALLY; a new frequency code needs its own branch here.
                 0 -> RecurringDonationItem.DonationFrequency.NOT_SET

@@ -28,7 +28,7 @@ data class RemoteRequestSmsCodeResponse(
      * @return   Returns [RequestSmsCodeResponse].
      * */
     fun toLocal() = RequestSmsCodeResponse(
-        success     = success,
+        isSuccess   = success,
         statusCode  = statusCode,
         pin         = data.pin,
         username    = data.username,

@@ -26,8 +26,8 @@ data class RemoteResponse(
          * and empty otherwise.
          */
         return Response(
-            success     = success == 1,
-            error       = data.error ?: if (success == 0) "Unknown error" else "",
+            isSuccess   = success == 1,
+            errorMessage = data.error ?: if (success == 0) "Unknown error" else "",
             statusCode  = statusCode
         )
     }

@@ -19,7 +19,7 @@ data class RemoteTicketQuestion(
     fun toLocal() = TicketQuestion(
         id              = id,
         text            = text,
-        possibleAnswers = if (answersPossible.isBlank()) emptyList() else answersPossible.split(";"),
+        answers         = if (answersPossible.isBlank()) emptyList() else answersPossible.split(";"),
         previousAnswer  = previousAnswer ?: ""
     )
 }

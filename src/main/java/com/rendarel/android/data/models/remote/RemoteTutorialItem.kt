@@ -16,7 +16,7 @@ data class RemoteTutorialItem(
 ) {
 
     // Body with the "firstName" placeholder replaced by the stored user name.
-    private val bodyAdjusted: String get() = if (body.contains("firstName")) body.replace("firstName", SessionPrefs.username) else body
+    private val bodyAdjusted: String get() = if (body.contains("firstName")) body.replace("firstName", SessionPrefs.getUsername()) else body
 
     /**
      * The body reads the stored user name on each call, not at construction. Any positive

@@ -107,9 +107,9 @@ interface UserApi {
         @Query("web_app") isFromWeb: Boolean = true
     ): Deferred<JsonObject>
 
-    @FormUrlEncoded
+    /** The same JSON body as FCMApi.signToServiceAsync, so device/create has one shape. */
     @POST("device/create")
-    fun enableNotificationsAsync(@FieldMap params: Map<String, String>): Deferred<RemoteDevice>
+    fun enableNotificationsAsync(@Body params: Map<String, String>): Deferred<RemoteDevice>
 
     @POST("device/remove/{deviceId}")
     fun unregisterFromPushAsync(@Path("deviceId") deviceId: Int): Deferred<RemoteDevice>
