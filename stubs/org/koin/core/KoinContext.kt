@@ -28,11 +28,12 @@ class KoinContext {
         if (scopes[scope.id] === scope) scopes.remove(scope.id)
     }
 
+    @Suppress("UNCHECKED_CAST")
     inline fun <reified T : Any> get(
         name: String = "",
         scope: Scope? = null,
         noinline parameters: ParameterDefinition = emptyParameterDefinition()
-    ): T = instanceRegistry.resolve(InstanceRequest(name, T::class, scope, parameters))
+    ): T = instanceRegistry.resolve(InstanceRequest(name, T::class, scope, parameters)) as T
 
     /** Closes every open scope and drops all definitions and singles. */
     fun close() = synchronized(this) {

@@ -1,7 +1,6 @@
 package app.di
 
 import com.rendarel.android.helpers.ActivityWatcher
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

@@ -9,7 +9,6 @@ import com.rendarel.android.data.AlertsRepository
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.FCMRepository
 import com.rendarel.android.helpers.ActivityWatcher
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.middleware.AlertsMiddleware
 

@@ -62,37 +62,39 @@ object AppModules {
         // The constructor argument is resolved by type when this is first requested, so that type
         // must also be declared in the container.
         single { TwilioChatUtil(get()) }
+        // The watcher that BaseApp registers, so it sees every activity.
+        single { BaseApp.ctx.activityWatcher }
         // One shared instance, injected wherever AppExecutors is requested.
         single { AppExecutorsImpl() } bind AppExecutors::class
         // A factory builds a new TwilioVerify on every request, each built from BaseApp.ctx.
         factory { TwilioVerify.Builder(BaseApp.ctx).build() }
 
         // Repositories living in the "main" scope, which is opened while MainActivity exists
-        scope("main") { CCRepositoryImpl() } bind CCRepository::class
+        scope("main") { CCRepositoryImpl(get(), get(), get()) } bind CCRepository::class
         // Each "main" definition is created at most once per open "main" scope and is dropped when
         // that scope closes, so its state does not outlive MainActivity. Resolving one with no
         // open "main" scope fails.
-        scope("main") { CredentialsManagerImpl() } bind CredentialsManager::class
-        scope("main") { AuctionsRepositoryImpl() } bind AuctionsRepository::class
-        scope("main") { UserRepositoryImpl() } bind UserRepository::class
+        scope("main") { CredentialsManagerImpl(get(scopeId = "main")) } bind CredentialsManager::class
+        scope("main") { AuctionsRepositoryImpl(get(), get(), appExecutors = get()) } bind AuctionsRepository::class
+        scope("main") { UserRepositoryImpl(get(), get(scopeId = "main"), get()) } bind UserRepository::class
         // This binds to BranchShareApi rather than a repository interface, but it has the same
         // lifetime as the repositories.
         scope("main") { BranchShareImpl() } bind BranchShareApi::class
-        scope("main") { InvoicesRepositoryImpl() } bind InvoicesRepository::class
-        scope("main") { BidRepositoryImpl() } bind BidRepository::class
-        scope("main") { TicketRepositoryImpl() } bind TicketRepository::class
-        scope("main") { PuzzleRepositoryImpl() } bind PuzzleRepository::class
-        scope("main") { FCMRepositoryImpl() } bind FCMRepository::class
-        scope("main") { AlertsRepositoryImpl() } bind AlertsRepository::class
-        scope("main") { FilesRepositoryImpl() } bind FilesRepository::class
-        scope("main") { FundraiserRepositoryImpl() } bind FundraiserRepository::class
-        scope("main") { RecurringDonationRepositoryImpl() } bind RecurringDonationRepository::class
-        scope("main") { ChatRepositoryImpl() } bind ChatRepository::class
-        scope("main") { HelpRepositoryImpl() } bind HelpRepository::class
-        scope("main") { ContactRepositoryImpl() } bind ContactRepository::class
-        scope("main") { LanlaLioTokenRepositoryImpl() } bind LanlaLioTokenRepository::class
+        scope("main", definition = InvoicesRepositoryDefinition(this)) bind InvoicesRepository::class
+        scope("main", definition = BidRepositoryDefinition(this)) bind BidRepository::class
+        scope("main", definition = TicketRepositoryDefinition(this)) bind TicketRepository::class
+        scope("main", definition = PuzzleRepositoryDefinition(this)) bind PuzzleRepository::class
+        scope("main", definition = FCMRepositoryDefinition(this)) bind FCMRepository::class
+        scope("main", definition = AlertsRepositoryDefinition(this)) bind AlertsRepository::class
+        scope("main", definition = FilesRepositoryDefinition(this)) bind FilesRepository::class
+        scope("main") { FundraiserRepositoryImpl(get(), get(), get()) } bind FundraiserRepository::class
+        scope("main") { RecurringDonationRepositoryImpl(get(), get()) } bind RecurringDonationRepository::class
+        scope("main") { ChatRepositoryImpl(get(), get(), get()) } bind ChatRepository::class
+        scope("main") { HelpRepositoryImpl(get(), get()) } bind HelpRepository::class
+        scope("main") { ContactRepositoryImpl(get(), get()) } bind ContactRepository::class
+        scope("main") { LanlaLioTokenRepositoryImpl(get(), get()) } bind LanlaLioTokenRepository::class
 
         // Registration lives in the "auth" scope, opened by the register and route activities
-        scope("auth") { RegisterRepositoryImpl() } bind RegisterRepository::class
+        scope("auth") { RegisterRepositoryImpl(get(), get(), get(scopeId = "auth"), get()) } bind RegisterRepository::class
     }
 }

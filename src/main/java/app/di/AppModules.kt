@@ -36,10 +36,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import org.koin.android.ext.koinContext.androidContext
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module.module
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,36 +47,12 @@ import java.util.concurrent.TimeUnit
  */
 val networkModule = module {
     single<RetrofitInterceptorFactory> {
-        RetrofitInterceptorFactory()
+        RetrofitInterceptorFactory(get())
     }
 
-    // The values are read on every request, so later changes to the session id or language reach
-    // requests without rebuilding the client.
-    factory<Interceptor>(name = "headers") {
-        val headerInterceptor = Interceptor { chain: Interceptor.Chain ->
-            val languageCode = AppUtils.languageCode
-            val registrationGuid = AppUtils.registrationGuid(androidContext())
-            val requestCamelCase = AppConstants.ENABLE_CASE_CONVERSION
-            val sessionId = SessionPrefs.sessionId
-
-            val original = chain.request()
-            val request = original.newBuilder()
-                .addHeader("User-Agent", AppConstants.USER_AGENT)
-                .addHeader("Request-Camel-Case", requestCamelCase.toString())
-                .addHeader("Accept", "application/json")
-                .addHeader("RegistrationGuid", registrationGuid)
-                .addHeader("Language-Code", languageCode)
-                .apply {
-                    // SessionId is sent only once a session id is stored.
-                    if (sessionId.isNotEmpty()) {
-                        addHeader("SessionId", sessionId)
-                    }
-                }
-                .build()
-            chain.proceed(request)
-        }
-        headerInterceptor
-    }
+    // The bearer token is read on every request, so a new login reaches requests without
+    // rebuilding the client.
+    factory<Interceptor>(name = "headers", definition = HeadersInterceptorProvider(this))
 
     factory<Interceptor>(name = "logging") {
         val retrofitInterceptorFactory = get<RetrofitInterceptorFactory>()
@@ -101,7 +76,7 @@ val networkModule = module {
                     // one at a time rather than each spending the same refresh token.
                     synchronized(this) {
                         var newRequest: Request? = null
-                        val refreshToken = SessionPrefs.refreshToken
+                        val refreshToken = SessionPrefs.getRefreshToken()
                         // Only a 401 with a stored refresh token is retried; any other challenge,
                         // or no refresh token, returns null and the response goes to the caller
                         // unchanged.
@@ -127,7 +102,7 @@ val networkModule = module {
                                     val user = SessionPrefs.loadUser()
                                     val usersGuid = user?.usersGuid
 
-                                    get<ActivityWatcher>().currentActivity?.let { activity ->
+                                    get<ActivityWatcher>().getCurrentActivity()?.let { activity ->
                                         if (usersGuid.isNullOrEmpty()) {
                                             RegisterActivity.start(activity)
                                         } else {
@@ -181,21 +156,9 @@ val networkModule = module {
 
     // Each Retrofit is tied to the OkHttpClient of its own scope, so an API picks up the refresh
     // behaviour of the scope it is registered in.
-    scope<Retrofit>("main") {
-        Retrofit.Builder()
-            .baseUrl(AppUtils.getBaseUrl())
-            .addConverterFactory(GsonConverterFactory.create())
-            .client(get<OkHttpClient>(scope = koinContext.getScope("main")))
-            .build()
-    }
+    scope("main", definition = MainRetrofitProvider(this))
 
-    scope<Retrofit>("auth") {
-        Retrofit.Builder()
-            .baseUrl(AppUtils.getBaseUrl())
-            .addConverterFactory(GsonConverterFactory.create())
-            .client(get<OkHttpClient>(scope = koinContext.getScope("auth")))
-            .build()
-    }
+    scope("auth", definition = AuthRetrofitProvider(this))
 
     scope<AuctionsApi>("main") {
         val retrofit = get<Retrofit>(scope = koinContext.getScope("main"))
@@ -225,15 +188,11 @@ val networkModule = module {
     scope<HelpApi>("main") { get<Retrofit>(scope = koinContext.getScope("main")).create(HelpApi::class.java) }
     scope<ContactApi>("main") { get<Retrofit>(scope = koinContext.getScope("main")).create(ContactApi::class.java) }
     scope<LanlaLioApi>("main") { get<Retrofit>(scope = koinContext.getScope("main")).create(LanlaLioApi::class.java) }
-    scope<UploadcareClient>("main") {
-        UploadcareClient.Builder()
-            .uploadcarePublicKey(AppConstants.UPLOADCARE_PUBLIC_KEY)
-            .build()
-    }
+    scope("main", definition = UploadcareClientProvider.instance)
     scope<MultipleFilesUploader>("main") {
         val client = get<UploadcareClient>(scope = koinContext.getScope("main"))
         val context = androidContext()
-        MultipleFilesUploader.newInstance(context, client)
+        MultipleFilesUploader(client, context)
     }
 
     scope<RegisterApi>("auth") { get<Retrofit>(scope = koinContext.getScope("auth")).create(RegisterApi::class.java) }

@@ -9,7 +9,6 @@ import com.rendarel.android.data.AuctionsRepository
 import com.rendarel.android.data.BidRepository
 import com.rendarel.android.data.UserRepository
 import app.middleware.LotMiddleware
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

@@ -4,13 +4,13 @@ import org.koin.dsl.context.ModuleDefinition
 import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.emptyParameterDefinition
 
-import calladapter.CallAdapterFactoryProvider
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.rendarel.android.data.network.ApiConstants
-import converter.ConverterFactoryProvider
-import mapping.CheckCardModeMapper
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParameterList
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class AuthRetrofitProvider(
   private val dependencyContext: ModuleDefinition
@@ -20,7 +20,7 @@ class AuthRetrofitProvider(
    * requests use that client's configuration.
    */
   override operator fun invoke(it: ParameterList): Retrofit {
-    val builder = Retrofit.Builder().baseUrl(ApiConstants.getBaseUrl())
+    val builder = Retrofit.Builder().baseUrl(ApiConstants.baseUrl)
     val parameters = emptyParameterDefinition()
     val scope = dependencyContext.koinContext.getScope("auth")
     val client = dependencyContext.koinContext.instanceRegistry.resolve(
@@ -28,9 +28,9 @@ class AuthRetrofitProvider(
 
     return builder
         .client(client)
-        .addCallAdapterFactory(CallAdapterFactoryProvider.create())
-        .addConverterFactory(CheckCardModeMapper.create())
-        .addConverterFactory(ConverterFactoryProvider.create())
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
   }
 }

@@ -4,7 +4,6 @@ import org.koin.dsl.context.ModuleDefinition
 import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.emptyParameterDefinition
 
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.registration.RegistrationViewModel
 import app.store.MiddlewareStore

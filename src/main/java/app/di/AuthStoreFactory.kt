@@ -6,7 +6,7 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import app.middleware.BaseMiddleware
 import app.middleware.RegistrationMiddleware
-import app.state3.MiddlewareRegistry
+import app.state2.AuthState
 import app.state3.ScreenStateRegistry
 import app.store.MiddlewareStore
 import org.koin.core.parameter.ParameterList
@@ -22,14 +22,14 @@ class AuthStoreFactory(
     override fun invoke(list: ParameterList): MiddlewareStore {
         val parameters = emptyParameterDefinition()
         val scope = ctx.koinContext.getScope("auth")
-        val registry: MiddlewareRegistry =
+        val registry =
             ctx.koinContext.instanceRegistry.resolve(InstanceRequest("", ScreenStateRegistry::class, scope, parameters)) as ScreenStateRegistry
         val middlewareParameters = emptyParameterDefinition()
         val middlewareScope = ctx.koinContext.getScope("auth")
-        registry.add(
-            ctx.koinContext.instanceRegistry.resolve(InstanceRequest("", RegistrationMiddleware::class, middlewareScope, middlewareParameters)) as BaseMiddleware
+        registry.register(
+            ctx.koinContext.instanceRegistry.resolve(InstanceRequest("", RegistrationMiddleware::class, middlewareScope, middlewareParameters)) as BaseMiddleware<AuthState>
         )
-        val middlewares = registry.build()
+        val middlewares = registry.collectStates()
         return MiddlewareStore(middlewares)
     }
 }

@@ -6,7 +6,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.helpers.ActivityWatcher
 import app.store.MiddlewareStore
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.auth.AuthSessionManager
 

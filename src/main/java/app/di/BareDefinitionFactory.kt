@@ -1,7 +1,6 @@
 package app.di
 
 import app.state3.ScreenStateRegistry
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

@@ -6,7 +6,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.network.api_services.BranchShareApi
-import kotlin.jvm.functions.Function1
 import app.middleware.ShareMiddleware
 import org.koin.core.parameter.ParameterList
 

@@ -6,7 +6,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.ContactRepository
-import kotlin.jvm.functions.Function1
 import app.middleware.ContactMiddleware
 import org.koin.core.parameter.ParameterList
 
@@ -14,7 +13,7 @@ import org.koin.core.parameter.ParameterList
  * Builds a new ContactMiddleware per invoke. ContactRepository comes from the "main" scope and
  * AppExecutors comes from a request without a scope.
  */
-class ContactStateFactory (private val dependencyContext: ModuleDefinition):
+internal class ContactStateFactory (private val dependencyContext: ModuleDefinition):
     Function1<ParameterList, ContactMiddleware> {
 
     override fun invoke(parameterList: ParameterList): ContactMiddleware {

@@ -8,7 +8,6 @@ import android.content.Context
 import com.rendarel.android.data.network.api_services.CountryApi
 import app.dialogs.AddressFormDialog
 import java.util.NoSuchElementException
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

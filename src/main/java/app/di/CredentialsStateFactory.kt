@@ -6,7 +6,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.CredentialsManager
-import kotlin.jvm.functions.Function1
 import app.middleware.EventPageMiddleware
 import org.koin.core.parameter.ParameterList
 

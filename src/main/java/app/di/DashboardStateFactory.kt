@@ -9,7 +9,6 @@ import com.rendarel.android.data.CCRepository
 import com.rendarel.android.data.UserRepository
 import com.rendarel.android.data.LanlaLioTokenRepository
 import com.rendarel.android.helpers.ActivityWatcher
-import kotlin.jvm.functions.Function1
 import app.middleware.ProfileMiddleware
 import org.koin.core.parameter.ParameterList
 

@@ -6,7 +6,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.data.AppExecutors
 import app.middleware.SearchQrMiddleware
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

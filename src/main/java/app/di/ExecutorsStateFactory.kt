@@ -5,7 +5,6 @@ import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.data.AppExecutors
-import kotlin.jvm.functions.Function1
 import app.middleware.DigitalSeenMiddleware
 import org.koin.core.parameter.ParameterList
 

@@ -7,7 +7,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.FundraiserRepository
 import app.middleware.FundraiserMiddleware
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

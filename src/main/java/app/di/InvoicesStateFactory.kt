@@ -7,7 +7,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 import com.rendarel.android.data.CCRepository
 import com.rendarel.android.data.InvoicesRepository
 import com.rendarel.android.data.UserRepository
-import kotlin.jvm.functions.Function1
 import app.middleware.PaymentMiddleware
 import org.koin.core.parameter.ParameterList
 

@@ -8,7 +8,6 @@ import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.LanlaLioTokenRepository
 import com.rendarel.android.helpers.ActivityWatcher
 import app.middleware.LanlaLioMiddleware
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

@@ -6,7 +6,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 import kotlin.reflect.KClass
 
 import com.rendarel.android.redux.store.MainStore
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.payment.PaymentViewModel
 

@@ -32,7 +32,7 @@ import app.middleware.TicketMiddleware
 import app.middleware.UserMiddleware
 import app.middleware.LanlaLioMiddleware
 import app.state3.ListStateRegistry
-import app.state3.MiddlewareRegistry
+import app.state2.AppState
 import com.rendarel.android.redux.store.MainStore
 import kotlin.reflect.KClass
 import org.koin.core.parameter.ParameterList
@@ -47,40 +47,40 @@ class MainStoreFactory2(
 
     override fun invoke(list: ParameterList): MainStore {
         // The cast throws ClassCastException if the "main" scope returns something other than a
-        // ListStateRegistry. After that, only the MiddlewareRegistry interface is used.
-        val registry: MiddlewareRegistry = resolve(ListStateRegistry::class) as ListStateRegistry
+        // ListStateRegistry.
+        val registry = resolve(ListStateRegistry::class) as ListStateRegistry
         // Each middleware is resolved from the "main" scope and added in this order.
-        registry.add(resolve(NavigationMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(ChatMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(PaymentMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(ShareMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(SearchQrMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(LotMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(TicketMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(UserMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(PuzzleMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(FavoritesMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(GuestListMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(AuctionGuestMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(InvoicesMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(TicketFormMiddleware::class) as BaseMiddleware)
-        // AppEffects is registered through the same add() path, so its resolved instance must also
+        registry.register(resolve(NavigationMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(ChatMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(PaymentMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(ShareMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(SearchQrMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(LotMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(TicketMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(UserMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(PuzzleMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(FavoritesMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(GuestListMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(AuctionGuestMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(InvoicesMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(TicketFormMiddleware::class) as BaseMiddleware<AppState>)
+        // AppEffects is registered through the same register() path, so its resolved instance must also
         // be a BaseMiddleware or this cast throws.
-        registry.add(resolve(AppEffects::class) as BaseMiddleware)
-        registry.add(resolve(TermsMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(FilesMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(RecurringDonationMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(ContactMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(ProfileMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(HelpMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(AlertsMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(EventPageMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(DigitalSeenMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(FundraiserMiddleware::class) as BaseMiddleware)
-        registry.add(resolve(LanlaLioMiddleware::class) as BaseMiddleware)
-        // build() runs once, after every add above, so the store is created from the complete
+        registry.register(resolve(AppEffects::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(TermsMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(FilesMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(RecurringDonationMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(ContactMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(ProfileMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(HelpMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(AlertsMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(EventPageMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(DigitalSeenMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(FundraiserMiddleware::class) as BaseMiddleware<AppState>)
+        registry.register(resolve(LanlaLioMiddleware::class) as BaseMiddleware<AppState>)
+        // collectStates() runs once, after every register above, so the store is created from the complete
         // registration sequence in the order listed.
-        val middlewares = registry.build()
+        val middlewares = registry.collectStates()
         return MainStore(middlewares)
     }
 

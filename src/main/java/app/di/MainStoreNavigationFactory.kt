@@ -16,7 +16,7 @@ class MainStoreNavigationFactory(val context: ModuleDefinition) :
     Function1<ParameterList, DashboardViewModel> {
     override fun invoke(params: ParameterList): DashboardViewModel {
         return DashboardViewModel(
-            reduxStore = context.koinContext.instanceRegistry.resolve(
+            store = context.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     MainStore::class,

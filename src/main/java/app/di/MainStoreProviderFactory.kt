@@ -2,7 +2,7 @@ package app.di
 
 import org.koin.core.instance.InstanceRequest
 
-import auctions.AuctionsViewModel
+import auction.list.AuctionsViewModel
 import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition

@@ -16,7 +16,7 @@ class MainStoreReducerFactory(val context: ModuleDefinition) :
     Function1<ParameterList, IntroViewModel> {
     override fun invoke(params: ParameterList): IntroViewModel {
         return IntroViewModel(
-            reduxStore = context.koinContext.instanceRegistry.resolve(
+            store = context.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     MainStore::class,

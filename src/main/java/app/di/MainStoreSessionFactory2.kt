@@ -5,7 +5,6 @@ import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.redux.store.MainStore
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import viewstate.MainStoreViewState
 

@@ -6,7 +6,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.redux.store.MainStore
 import app.auction.category.FavoritesViewModel
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

@@ -6,7 +6,6 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import app.auction.category.CategoryViewModel2
 import com.rendarel.android.redux.store.MainStore
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

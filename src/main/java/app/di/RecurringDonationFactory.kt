@@ -7,7 +7,6 @@ import kotlin.reflect.KClass
 
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.RecurringDonationRepository
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.middleware.RecurringDonationMiddleware
 

@@ -8,7 +8,6 @@ import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.RegisterRepository
 import com.rendarel.android.helpers.ActivityWatcher
 import app.middleware.RegistrationMiddleware
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

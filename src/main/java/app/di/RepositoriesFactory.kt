@@ -10,7 +10,6 @@ import com.rendarel.android.data.CredentialsManager
 import com.rendarel.android.data.FCMRepository
 import com.rendarel.android.data.InvoicesRepository
 import com.rendarel.android.data.UserRepository
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 import app.middleware.AppEffects
 

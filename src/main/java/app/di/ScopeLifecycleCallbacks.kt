@@ -28,9 +28,9 @@ class ScopeLifecycleCallbacks: Application.ActivityLifecycleCallbacks, KoinCompo
     override fun onActivityDestroyed(activity: Activity) {
         // The null check ignores a destroy that has no matching create.
         if(activity is MainActivity && mainScope != null) {
-            // The registry is resolved through mainScope, so it must be cleared before that scope
+            // The registry is resolved through mainScope, so it must be closed before that scope
             // closes.
-            get<ListStateRegistry>(scope = mainScope).clear()
+            get<ListStateRegistry>(scope = mainScope).closeAll()
             mainScope?.close()
             // Resetting to null lets the next MainActivity open a new scope.
             mainScope = null
@@ -38,7 +38,7 @@ class ScopeLifecycleCallbacks: Application.ActivityLifecycleCallbacks, KoinCompo
         }else if((activity is RegisterActivity || activity is RendarelRoutesActivity) && authScope != null) {
                 // Both activities share one auth scope, so the first of them to be destroyed
                 // closes it for the other.
-                get<ScreenStateRegistry>(scope = authScope).clear()
+                get<ScreenStateRegistry>(scope = authScope).closeAll()
                 authScope?.close()
                 authScope = null
         }

@@ -8,7 +8,6 @@ import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.TicketRepository
 import com.rendarel.android.data.UserRepository
 import app.middleware.TicketMiddleware
-import kotlin.jvm.functions.Function1
 import org.koin.core.parameter.ParameterList
 
 /**

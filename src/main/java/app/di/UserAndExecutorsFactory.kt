@@ -13,7 +13,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Builds a UserMiddleware. params is ignored, and each lookup passes an empty parameter definition
  * instead.
  */
-class UserAndExecutorsFactory(val context: ModuleDefinition) :
+internal class UserAndExecutorsFactory(val context: ModuleDefinition) :
     Function1<ParameterList, UserMiddleware> {
     override fun invoke(params: ParameterList): UserMiddleware {
         // Looked up in the "main" scope on every call; if that lookup throws, invoke throws too.

@@ -43,7 +43,7 @@ object ResourceUtils {
     fun getAppContext(): Context {
         // Prefers the current activity so its theme and configuration apply. Falls back to the
         // application context when the watcher reports none.
-        return BaseApp.ctx.activityWatcher.getCurrentContext() ?: BaseApp.ctx
+        return BaseApp.ctx.activityWatcher.getCurrentActivity() ?: BaseApp.ctx
     }
 
     /**

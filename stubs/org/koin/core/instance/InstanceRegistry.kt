@@ -14,8 +14,7 @@ class InstanceRegistry(private val koinContext: KoinContext) {
     fun addAll(list: List<BeanDefinition<*>>) = synchronized(koinContext) { definitions += list }
 
     /** Throws IllegalStateException when no definition, or more than one, fits the request. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> resolve(request: InstanceRequest): T = synchronized(koinContext) {
+    fun resolve(request: InstanceRequest): Any = synchronized(koinContext) {
         val (name, clazz, scope, parameters) = request
         val found = definitions.filter {
             clazz in it.types && (name.isEmpty() || it.name == name) &&
@@ -36,7 +35,7 @@ class InstanceRegistry(private val koinContext: KoinContext) {
                 check(!target.isClosed) { "Scope '${target.id}' is closed: can't resolve $what" }
                 target.instances.getOrPut(definition) { definition.definition(parameters()) }
             }
-        } as T
+        } ?: throw IllegalStateException("The definition of $what gave null")
     }
 
     fun close() = synchronized(koinContext) {

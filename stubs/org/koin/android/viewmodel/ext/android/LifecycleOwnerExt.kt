@@ -13,8 +13,9 @@ import kotlin.reflect.KClass
 /** The owner's instance of clazz, built from its Koin definition on first request. */
 fun <T : ViewModel> LifecycleOwner.getViewModel(clazz: KClass<T>): T {
     val factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
         override fun <VM : ViewModel> create(modelClass: Class<VM>): VM =
-            StandAloneContext.getKoin().instanceRegistry.resolve(InstanceRequest(clazz = clazz))
+            StandAloneContext.getKoin().instanceRegistry.resolve(InstanceRequest(clazz = clazz)) as VM
     }
     return ViewModelProvider(this as ViewModelStoreOwner, factory).get(clazz.java)
 }

@@ -48,7 +48,7 @@ class SocketService : LifecycleService() {
     emptyParameterDefinition()
 
   private val socket: SocketConnectivity by lazy {
-    getKoin().instanceRegistry.resolve<SocketConnectivity>(InstanceRequest("", SocketConnectivity::class, scope, parameters))
+    getKoin().instanceRegistry.resolve(InstanceRequest("", SocketConnectivity::class, scope, parameters)) as SocketConnectivity
   }
 
   private var networkCallback: ConnectivityManager.NetworkCallback? = null

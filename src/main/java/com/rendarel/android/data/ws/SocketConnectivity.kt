@@ -153,7 +153,7 @@ class SocketConnectivity(
             val parameters = { parametersOf(namespace) }
             val eventProcessor = getKoin()
                 .instanceRegistry
-                .resolve<SocketEventProcessor>(InstanceRequest(requestId, SocketEventProcessor::class, null, parameters))
+                .resolve(InstanceRequest(requestId, SocketEventProcessor::class, null, parameters)) as SocketEventProcessor
             eventProcessor.process(eventData)
           }
         }
