@@ -31,10 +31,10 @@ abstract class FormDatePickerModel : BaseBindingModel<FormDatePickerLayoutBindin
     override fun getViewFactory(): (View) -> FormDatePickerLayoutBinding = DatePickerBinder
     override fun bindView(binding: FormDatePickerLayoutBinding) {
         // Each picker change rewrites the displayed text; nothing is reported until accept.
-        val pickerListener = SingleDateAndTimePicker.m_2 { _, date ->
+        val pickerListener = SingleDateAndTimePicker.OnDateChangedListener { _, date ->
             bindDate(this, binding, date)
         }
-        binding.formCalendar.n(pickerListener)
+        binding.formCalendar.addOnDateChangedListener(pickerListener)
         // Tapping the value opens the picker at the stored date
         ClickBinder.bindClick(binding.tvDateValue) {
             // Taps are ignored while the picker is open so it is not reset to the stored value
@@ -76,7 +76,7 @@ abstract class FormDatePickerModel : BaseBindingModel<FormDatePickerLayoutBindin
                 // current date.
                 runCatching {
                     model.dateFormat.parse(value)?.toCalendar()?.let {
-                        binding.formCalendar.v(it)
+                        binding.formCalendar.selectDate(it)
                     }
                 }
             }

@@ -57,15 +57,15 @@ abstract class LotItemModel :
         }
 
         binding.tvDeletedScanned.bindClick {
-            binding.swipeLayout.B(true)
+            binding.swipeLayout.close(true)
             onLotSelected?.invoke(lot)
         }
 
         // Swipe dragging is locked unless draggable is true.
         binding.swipeLayout.setLockDrag(!draggable)
 
-        if (binding.swipeLayout.G() && binding.swipeLayout.I()) {
-            binding.swipeLayout.B(false)
+        if (binding.swipeLayout.isDragLocked() && binding.swipeLayout.isOpened()) {
+            binding.swipeLayout.close(false)
         }
 
         binding.ivSearchLotCover.loadImage(lot.imageUrl)

@@ -305,7 +305,7 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
         attachContext(
             binding.bidPriceText.context
         )
-        binding.swipeRevealLayout.B(false)
+        binding.swipeRevealLayout.close(false)
     }
 
     /**
@@ -365,9 +365,9 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
             rightAction: DashboardItem.BidAction,
             view: View,
         ) {
-            // Calls B(true) first, then dispatches 400 ms later through the view's handler. The
+            // Closes the row first, then dispatches 400 ms later through the view's handler. The
             // listener receives the bid and the actions captured at bind time.
-            binding.swipeRevealLayout.B(true)
+            binding.swipeRevealLayout.close(true)
             view.postDelayed({
                 dispatchSwipe(view, binding, model, bid, leftAction, middleAction, rightAction)
             }, 400)

@@ -106,8 +106,8 @@ abstract class AuctionItem2 : BaseBindingModel<AuctionItemBinding>() {
 
         // When I() is true, a click only calls B(true) and does not fire onItemClick.
         binding.swipeLayout.onClick { _ ->
-            if (binding.swipeLayout.I()) {
-                binding.swipeLayout.B(true)
+            if (binding.swipeLayout.isOpened()) {
+                binding.swipeLayout.close(true)
             } else {
                 onItemClick?.invoke(auction)
             }

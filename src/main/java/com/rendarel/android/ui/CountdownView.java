@@ -213,7 +213,7 @@ public class CountdownView extends FrameLayout {
             startBlinking();
         }
 
-        progressIndicator.n(progress, 100);
+        progressIndicator.setProgress(progress, 100);
 
         if (timerUpdateListener != null) {
             // The cast truncates, so 4.9 is reported as 4.

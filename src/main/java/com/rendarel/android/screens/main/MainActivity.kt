@@ -184,11 +184,11 @@ class MainActivity :
 
     fun toggleDrawer() {
         binding.apply {
-            if (!mainMenu.K()) {
-                if (mainMenu.L()) {
-                    mainMenu.F()
+            if (!mainMenu.isDrawerLocked()) {
+                if (mainMenu.isDrawerOpen()) {
+                    mainMenu.closeDrawer()
                 } else {
-                    mainMenu.O(true)
+                    mainMenu.openDrawer()
                 }
             }
         }
@@ -352,7 +352,7 @@ class MainActivity :
     override fun onBackPressed() {
         // Fragments that handle back consume it here. AuctionIntroFragment runs onLeave and still
         // navigates home.
-        if (binding.mainMenu.K()) {
+        if (binding.mainMenu.isDrawerLocked()) {
             val currentFragment = getCurrentFragment()
             when {
                 currentFragment is PanelFragment -> {
@@ -375,9 +375,9 @@ class MainActivity :
                 }
             }
 
-            // The fade is used instead of the slide when L() holds or when leaving search, and
+            // The fade is used instead of the slide when the drawer is open or when leaving search, and
             // search slides out downward.
-            val inAnim = if (!binding.mainMenu.L() && currentFragment !is SearchFragment) {
+            val inAnim = if (!binding.mainMenu.isDrawerOpen() && currentFragment !is SearchFragment) {
                 R.anim.slide_in_to_right
             } else {
                 R.anim.fast_fade_in
@@ -861,8 +861,8 @@ class MainActivity :
 
     private fun closeDrawer() {
         val mainMenu = binding.mainMenu
-        if (mainMenu.L()) {
-            mainMenu.F()
+        if (mainMenu.isDrawerOpen()) {
+            mainMenu.closeDrawer()
         }
     }
 

@@ -1,0 +1,115 @@
+// Stand-in for duo-navigation-drawer's DuoDrawerLayout (the library is not served): a layout that
+// holds a menu view and a content view, slides the content aside to show the menu, keeps its open
+// state and lock mode, and tells a DrawerLayout.DrawerListener about opening and closing.
+package nl.psdcompany.duonavigationdrawer.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+public class DuoDrawerLayout extends FrameLayout {
+    public static final String TAG_MENU = "menu";
+    public static final String TAG_CONTENT = "content";
+
+    private boolean open;
+    private int lockMode = DrawerLayout.LOCK_MODE_UNLOCKED;
+    private float marginFactor = 0.7f;
+    private boolean slidingMenuMode;
+    private boolean touchInterceptorVisible = true;
+    private DrawerLayout.DrawerListener listener;
+
+    public DuoDrawerLayout(Context context) { super(context); }
+
+    public DuoDrawerLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public DuoDrawerLayout(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    /** The child tagged "menu", else the first child. */
+    public View getMenuView() {
+        View v = findViewWithTag(TAG_MENU);
+        return v != null && v.getParent() == this ? v : getChildAt(0);
+    }
+
+    /** The child tagged "content", else the last child. */
+    public View getContentView() {
+        View v = findViewWithTag(TAG_CONTENT);
+        return v != null && v.getParent() == this ? v : getChildAt(getChildCount() - 1);
+    }
+
+    public boolean isDrawerOpen() { return open; }
+
+    public void openDrawer() { setOpen(true); }
+
+    public void closeDrawer() { setOpen(false); }
+
+    public void setDrawerLockMode(int lockMode) {
+        this.lockMode = lockMode;
+        if (lockMode == DrawerLayout.LOCK_MODE_LOCKED_OPEN) setOpen(true);
+        else if (lockMode == DrawerLayout.LOCK_MODE_LOCKED_CLOSED) setOpen(false);
+    }
+
+    public int getDrawerLockMode() { return lockMode; }
+
+    /** Whether the drawer is locked open or closed. */
+    public boolean isDrawerLocked() { return lockMode != DrawerLayout.LOCK_MODE_UNLOCKED; }
+
+    public void setDrawerListener(DrawerLayout.DrawerListener listener) { this.listener = listener; }
+
+    public void setMarginFactor(float marginFactor) {
+        this.marginFactor = marginFactor;
+        place();
+    }
+
+    public void setSlidingMenuMode(boolean slidingMenuMode) { this.slidingMenuMode = slidingMenuMode; }
+
+    /** Whether a tap on the slid-aside content closes the menu. */
+    public void setTouchInterceptorVisible(boolean visible) { touchInterceptorVisible = visible; }
+
+    private void setOpen(boolean open) {
+        if (this.open == open) return;
+        this.open = open;
+        View menu = getMenuView();
+        if (listener != null) listener.onDrawerStateChanged(DrawerLayout.STATE_SETTLING);
+        place();
+        if (listener != null) {
+            listener.onDrawerSlide(menu, open ? 1f : 0f);
+            if (open) listener.onDrawerOpened(menu); else listener.onDrawerClosed(menu);
+            listener.onDrawerStateChanged(DrawerLayout.STATE_IDLE);
+        }
+    }
+
+    private void place() {
+        View content = getContentView();
+        if (content == null || content == getMenuView()) return;
+        float shift = open ? getWidth() * marginFactor : 0f;
+        content.setTranslationX(getLayoutDirection() == LAYOUT_DIRECTION_RTL ? -shift : shift);
+        if (slidingMenuMode && getMenuView() != null) getMenuView().setTranslationX(open ? 0f : -getWidth() * marginFactor);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View content = getContentView();
+        place();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        View content = getContentView();
+        return open && touchInterceptorVisible && lockMode == DrawerLayout.LOCK_MODE_UNLOCKED && content != null
+                && ev.getX() >= content.getLeft() + content.getTranslationX();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_UP && open && lockMode == DrawerLayout.LOCK_MODE_UNLOCKED) {
+            closeDrawer();
+            return true;
+        }
+        return open;
+    }
+}
