@@ -17,7 +17,7 @@ class AlertsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     /**
      * Holds only emissions where both the app state and its alerts state are non-null.
      */
-    private val settingsState = state().filterNonNull().mapNonNull(AppState::alertsState)
+    private val settingsState = liveState.filterNonNull().mapNonNull(AppState::alertsState)
 
 
     /**

@@ -51,8 +51,8 @@ class SupportViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     init {
 
-        state = stateLiveData().filterNonNull().mapNonNull { it.mainState }
-        mainState = stateLiveData().filterNonNull().mapNonNull { it.mainState }
+        state = liveState.filterNonNull().mapNonNull { it.mainState }
+        mainState = liveState.filterNonNull().mapNonNull { it.mainState }
 
         unreadCount = mainState.filterNonNull().mapNonNull { it.losingCount }.distinctUntilChanged()
         chatCount = mainState.filterNonNull().mapNonNull { it.winningCount }.distinctUntilChanged()
@@ -90,7 +90,7 @@ class SupportViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     fun getChannelInfo(): LiveData<ChatState> {
         // Builds a new LiveData chain on every call.
-        return stateLiveData().filterNonNull().mapNonNull { it.chatState }
+        return liveState.filterNonNull().mapNonNull { it.chatState }
     }
 
     fun eventChannelName(): String {
@@ -116,11 +116,11 @@ class SupportViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     }
 
     fun joinChatIfNeeded() {
-        val auction = appState().mainState.auction
+        val auction = currentState().mainState.auction
         // Joins only when the auction has chat enabled, neither channel is joined yet, and this
         // view model has not asked before; once set, the flag keeps later calls from sending
         // duplicate joins.
-        if (auction != null && auction.isEnabledChat == true && appState().chatState.joinedEventChannel == null && appState().chatState.joinedAuctionSupportChannel == null && !chatJoinRequested) {
+        if (auction != null && auction.isEnabledChat == true && liveState.chatState.joinedEventChannel == null && liveState.chatState.joinedAuctionSupportChannel == null && !chatJoinRequested) {
             chatJoinRequested = true
             // Both join actions are built up front so they can be queued if the chat client still
             // has to start.
@@ -128,7 +128,7 @@ class SupportViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
             val supportAction = ChatAction.Channel.AuctionSupport.Join.Start(supportChannelName(), supportUserName())
 
             // Check if we've already initialized...
-            if (appState().chatState.chatClientStatus is TwilioChatUtil.InitializationStatus.Ready)
+            if (liveState.chatState.chatClientStatus is TwilioChatUtil.InitializationStatus.Ready)
                 // With a ready client the event channel is joined first, then the support channel.
                 appStore().dispatch(eventAction)
                 .also { appStore().dispatch(supportAction) }
@@ -159,7 +159,7 @@ class SupportViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     /**
      * Empty when no auction is loaded.
      */
-    fun getAuctionGuid(): String = appState().mainState.auction?.auctionGuid ?: ""
+    fun getAuctionGuid(): String = currentState().mainState.auction?.auctionGuid ?: ""
 
     fun getAuctionStatus(): LiveData<AuctionStatus> {
         return auctionStatus

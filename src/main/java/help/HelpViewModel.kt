@@ -24,7 +24,7 @@ class HelpViewModel(
                 if (store.state.help.isNullOrEmpty()) {
                     store.dispatch(HelpAction.Load.Start)
                 }
-                return stateLiveData.map {
+                return liveState.map {
                     it?.help
                 }
             }

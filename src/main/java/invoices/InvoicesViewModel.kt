@@ -22,12 +22,12 @@ import androidx.lifecycle.switchMap
 
 class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     private val mainState: LiveData<MainState?> =
-        stateLiveData.filterNonNull().mapNonNull(MainStateSelector)
+        liveState.filterNonNull().mapNonNull(MainStateSelector)
     private val invoiceState: LiveData<InvoicesState?> =
-        stateLiveData.filterNonNull().mapNonNull(InvoiceStateSelector)
+        liveState.filterNonNull().mapNonNull(InvoiceStateSelector)
     private val selectedIds = invoiceState.filterNonNull().mapNonNull(InvoiceIdsSelector)
     private val paymentState =
-        stateLiveData.filterNonNull().mapNonNull(PaymentStateSelector)
+        liveState.filterNonNull().mapNonNull(PaymentStateSelector)
     val progress: LiveData<Boolean?> =
         mainState.filterNonNull().mapNonNull(ProgressSelector)
     /**

@@ -50,15 +50,15 @@ class LanlaLioViewModel(
      * Dialog visibility lives in the store, and these calls only dispatch the change.
      */
     fun dismissVerifyDialog() {
-        getStore().dispatch(LanlaLioAction.ChangeVerifyDialogState(show = false))
+        store.dispatch(LanlaLioAction.ChangeVerifyDialogState(show = false))
     }
 
     fun showVerifyDialog() {
-        getStore().dispatch(LanlaLioAction.ChangeVerifyDialogState(show = true))
+        store.dispatch(LanlaLioAction.ChangeVerifyDialogState(show = true))
     }
 
     fun startCreateFactor() {
-        getStore().dispatch(LanlaLioAction.CreateFactor.Start)
+        store.dispatch(LanlaLioAction.CreateFactor.Start)
     }
 
     /**
@@ -66,12 +66,12 @@ class LanlaLioViewModel(
      * dispatched.
      */
     fun approveChallenge(challengeSid: String) {
-        getStore().dispatch(LanlaLioAction.VerifyChallenge.Approve(challengeSid))
+        store.dispatch(LanlaLioAction.VerifyChallenge.Approve(challengeSid))
     }
 
 
     fun declineChallenge(challengeSid: String) {
-        getStore().dispatch(LanlaLioAction.VerifyChallenge.Decline(challengeSid))
+        store.dispatch(LanlaLioAction.VerifyChallenge.Decline(challengeSid))
     }
 
     /**
@@ -79,7 +79,7 @@ class LanlaLioViewModel(
      * verifyDialogVisible has emitted.
      */
     fun isVerifyDialogVisible(): Boolean {
-        return getStore().getState().mainState.isVerificationDialogShown
+        return store.state.mainState.isVerificationDialogShown
     }
 
 }

@@ -17,11 +17,11 @@ class CreatePageViewModel(
     store: MainStore,
 ) : BaseViewModel<AppState>(store) {
 
-    private val state = appState()
+    private val state = liveState
         .filterNonNull()
         .mapNonNull(CreatePageStateSelector)
 
-    private val mainState = appState()
+    private val mainState = liveState
         .filterNonNull()
         .mapNonNull(MainStateSelector)
 

@@ -58,13 +58,13 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
         get() = priceSummaryData
 
     init {
-        state()
+        liveState
             .filterNonNull()
             .let {
                 ticketBundle = it.mapNonNull(TicketSnapshotSelector)
             }
 
-        state()
+        liveState
             .filterNonNull()
             .mapNonNull(TicketStateSelector)
             .let {
@@ -117,7 +117,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
             .mapNonNull(TotalSelector)
             .distinctUntilChanged()
 
-        auction = state().map(AuctionSelector)
+        auction = liveState.map(AuctionSelector)
             .filter(HasAuction)
             .distinctUntilChanged()
 
@@ -252,7 +252,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
         // nothing.
         if (ticketDetails.requireValue().priceType == TicketPricing.FULL) {
             // dispatch event to check discount
-            store().dispatch(
+            store.dispatch(
                 TicketDetailsAction.Discount.Apply(
                     id = lot.requireValue().id,
                     discount = discount,
@@ -310,7 +310,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     }
 
     fun goHome() {
-        store().dispatch(
+        store.dispatch(
             NavigationAction.Home().also {
                 it.lockMenu = MenuLock.UNLOCK
                 it.outAnimation = R.anim.fast_fade_out
@@ -329,7 +329,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
         payLater: Boolean
     ) {
         // The discount is read from the store at dispatch time, not passed in by the caller.
-        store().dispatch(
+        store.dispatch(
             TicketDetailsAction.Ticket.Buy(
                 lot = lot.requireValue(),
                 itemsCount = itemsCount,
@@ -345,14 +345,14 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     fun changeQuantity(id: Int, itemsCount: Int) {
         // The quantity is dispatched before the cover fees request, which fetches fees for the
         // same itemsCount.
-        store().dispatch(TicketDetailsAction.Ticket.QuantityChanged(itemsCount))
-        store().dispatch(TicketDetailsAction.CoverFees.Get(id, itemsCount))
+        store.dispatch(TicketDetailsAction.Ticket.QuantityChanged(itemsCount))
+        store.dispatch(TicketDetailsAction.CoverFees.Get(id, itemsCount))
     }
 
     fun openTicketFilter(
         ticketFilter: TicketFilter = TicketFilter.BUY
     ) {
-        store().dispatch(
+        store.dispatch(
             NavigationAction.BuyTickets(ticketFilter).also {
                 it.lockMenu = MenuLock.LOCK_CLOSED
                 it.outAnimation = R.anim.fast_fade_out
@@ -365,7 +365,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     }
 
     fun addCreditCard(requestCode: Int) {
-        store().dispatch(
+        store.dispatch(
             NavigationAction.AddCreditCard(
                 style = AddCreditCardActivity.Style.DIALOG,
                 requestCode = requestCode
@@ -374,7 +374,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     }
 
     fun promptAddCard() {
-        store().dispatch(
+        store.dispatch(
             DialogAction.PromptTextMessage(
                 ResourceUtils.getString2(R.string.purchase_ticket_add_card_title)
             )
@@ -382,26 +382,26 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     }
 
     fun getUser() {
-        store().dispatch(UserAction.GetUser)
+        store.dispatch(UserAction.GetUser)
     }
 
     fun requireAddress(it: Boolean) {
-        store().dispatch(TicketDetailsAction.Ticket.RequireAddressToPay(it))
+        store.dispatch(TicketDetailsAction.Ticket.RequireAddressToPay(it))
     }
 
     fun shareTicket() {
         // Guest and auction are passed as their current values, which may still be null.
-        store().dispatch(
+        store.dispatch(
             ShareAction.ShareTicket(
                 guest.value,
                 auction.value,
-                store().state.mainState.user
+                store.state.mainState.user
             )
         )
     }
 
     fun addShippingAddress(requestCode: Int) {
-        store().dispatch(NavigationAction.AddShippingAddress(requestCode))
+        store.dispatch(NavigationAction.AddShippingAddress(requestCode))
     }
 
     fun openFilter(showMyTickets : Boolean) {
@@ -414,14 +414,14 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     }
 
     fun changeCoverFees(isCoverCCFeeChecked: Boolean) {
-        store().dispatch(TicketDetailsAction.CoverFees.StateChange(isCoverCCFeeChecked))
+        store.dispatch(TicketDetailsAction.CoverFees.StateChange(isCoverCCFeeChecked))
     }
 
     fun changeCard(creditCard: CreditCard) {
-        store().dispatch(TicketDetailsAction.CardChanged(creditCard))
+        store.dispatch(TicketDetailsAction.CardChanged(creditCard))
     }
 
     fun endSession() {
-        store().dispatch(TicketDetailsAction.Session.End)
+        store.dispatch(TicketDetailsAction.Session.End)
     }
 }

@@ -21,7 +21,7 @@ class AdminToolsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Null AppState values are dropped before MainState is selected, so the selectors below see a
      * null MainState only through mapNonNull.
      */
-    private val state = stateLiveData.filterNonNull().mapNonNull(StateSelector)
+    private val state = liveState.filterNonNull().mapNonNull(StateSelector)
 
     val isCheckinAgent = state.map(CheckinAgentSelector)
         .asEvent()

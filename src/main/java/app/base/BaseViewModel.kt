@@ -1,10 +1,9 @@
 package app.base
 
 import app.res.DebugFlags
-import pw.c_2
 import redux.Store
 
-open class BaseViewModel<STATE>(store: Store<STATE>) : c_2<STATE, Store<STATE>>(store) {
+open class BaseViewModel<STATE>(store: Store<STATE>) : StoreViewModel<STATE, Store<STATE>>(store) {
 
     /**
      * Debug-only. Ids are the text after "@" in toString(); if there is no "@", substringAfter

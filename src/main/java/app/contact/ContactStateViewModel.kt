@@ -12,7 +12,7 @@ class ContactStateViewModel(
     mainStore: MainStore,
 ) : BaseViewModel<AppState>(mainStore) {
 
-    val stateLiveData: LiveData<TermsState> = observeState().map { it.termsState }
+    val stateLiveData: LiveData<TermsState> = liveState.map { it.termsState }
 
     /**
      * distinctUntilChanged keeps observers from being re-notified when other state changes but

@@ -14,7 +14,7 @@ class ContactViewModel(
      * This is null when the contact state holds no auction, in which case the form gets no auction
      * summary.
      */
-    fun getCurrentAuction(): Auction? = getState().contactState.auction
+    fun getCurrentAuction(): Auction? = currentState().contactState.auction
 
     fun sendMessage(
         name:String,
@@ -24,6 +24,6 @@ class ContactViewModel(
         comments:String,
     ) {
         // Only the Start action is dispatched here, and the store carries out the sending.
-        getStore().dispatch(ContactAction.SendMessage.Start(name,email,phone,organizationName,comments))
+        store.dispatch(ContactAction.SendMessage.Start(name,email,phone,organizationName,comments))
     }
 }

@@ -34,7 +34,7 @@ class IntroViewModel(store: MainStore) :
 
     //---------------- Public LiveData & Actions ----------------
 
-    val route: LiveData<PaymentCardStatus> = appState.filterNonNull().mapNonNull(MainStateSelector).filterNonNull()
+    val route: LiveData<PaymentCardStatus> = liveState.filterNonNull().mapNonNull(MainStateSelector).filterNonNull()
         .mapNonNull(NavigationStateSelector)
 
     fun loadWellerel(auctionId: Int) {
@@ -126,8 +126,8 @@ class IntroViewModel(store: MainStore) :
     /**
      * Must be initialised before the properties below that derive from it.
      */
-    private val session = appState.map(IntroStateSelector)
-    val sessionPending = appState.map(MainToIntroStateMapper).map(MapSessionPendingState()).distinctUntilChanged()
+    private val session = liveState.map(IntroStateSelector)
+    val sessionPending = liveState.map(MainToIntroStateMapper).map(MapSessionPendingState()).distinctUntilChanged()
 
     /**
      * Null sessions and null step lists never reach stepIndex.

@@ -32,7 +32,7 @@ import androidx.lifecycle.distinctUntilChanged
  */
 class GuestCheckInViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
-    private val state = map(stateLiveData, ViewModelStateSelector)
+    private val state = map(liveState, ViewModelStateSelector)
 
     /**
      * filterNonNull drops emissions while guestDetailsState is null, so observers keep the last
@@ -47,7 +47,7 @@ class GuestCheckInViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Reads the save-card status from mainState rather than the guest state, and has no distinct,
      * so equal statuses are delivered again.
      */
-    val conflict = stateLiveData.filterNonNull().mapNonNull(MainStateSelector).filterNonNull().mapNonNull(ConflictSelector)
+    val conflict = liveState.filterNonNull().mapNonNull(MainStateSelector).filterNonNull().mapNonNull(ConflictSelector)
 
     object ViewModelStateSelector : Function1<AppState?, AuctionGuestState?> {
         override fun invoke(appState: AppState?) = appState?.guestDetailsState
@@ -111,7 +111,7 @@ class GuestCheckInViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Falls back to 1 when there is no auction or its gatewayId is null.
      */
     fun getGatewayId(): Int {
-        return appState.mainState.auction?.gatewayId ?: 1
+        return currentState().mainState.auction?.gatewayId ?: 1
     }
 
     fun linkGuest(guest: AuctionGuest, updateConflict: LinkGuestBidder, registerToBid:Boolean) {

@@ -29,8 +29,8 @@ import androidx.lifecycle.switchMap
 
 class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
-    private val mainState: LiveData<MainState> = stateLiveData().filterNonNull().mapNonNull(MainStateSelector)
-    private val auctionState: LiveData<LotsDetailsState> = stateLiveData().filterNonNull().mapNonNull(AuctionStateSelector)
+    private val mainState: LiveData<MainState> = liveState.filterNonNull().mapNonNull(MainStateSelector)
+    private val auctionState: LiveData<LotsDetailsState> = liveState.filterNonNull().mapNonNull(AuctionStateSelector)
     private val lotsById: LiveData<Map<Int, Lot>> = mainState.filterNonNull().mapNonNull(LotsSelector)
     private val wellerel: LiveData<List<Fundraiser>> = mainState.filterNonNull().mapNonNull(WellerelSelector)
     private val fundraiserDonations: LiveData<Map<Int, List<FundraiserDonation>>> =

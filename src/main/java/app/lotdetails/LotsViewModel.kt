@@ -13,11 +13,11 @@ import app.livedata.mapNonNull
 import androidx.lifecycle.distinctUntilChanged
 
 class LotsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
-    val lotsState = state()
+    val lotsState = liveState
         .filterNonNull()
         .mapNonNull { it.lotsState }
 
-    val mainState = state()
+    val mainState = liveState
         .filterNonNull()
         .mapNonNull { it.mainState }
 

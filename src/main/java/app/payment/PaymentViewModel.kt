@@ -25,7 +25,7 @@ class PaymentViewModel(store: MainStore): BaseViewModel<AppState>(store) {
    * Goes from AppState to mainState to paymentStatusState, with filterNonNull before each selector
    * so it gets a non-null input.
    */
-  val paymentState: LiveData<PaymentCardStatus> = liveState()
+  val paymentState: LiveData<PaymentCardStatus> = liveState
       .filterNonNull()
       .mapNonNull(MainStateSelector)
       .filterNonNull()

@@ -22,9 +22,9 @@ class RegistrationViewModel(
     store: MiddlewareStore
 ) : BaseViewModel<AuthState>(store) {
 
-    val registrationState = state().map { it?.registrationState }
+    val registrationState = liveState.map { it?.registrationState }
     val canSubmit =
-        state()
+        liveState
             .filterNonNull()
             .mapNonNull { it.isBlockingProgress }
     val smsStatus = registrationState
@@ -41,7 +41,7 @@ class RegistrationViewModel(
         .filterNonNull()
         .mapNonNull { it.autoLoginStatus }
 
-    val hasSmsConsent = state()
+    val hasSmsConsent = liveState
         .filterNonNull()
         .mapNonNull { it.isInternetAvailable }
 
@@ -61,7 +61,7 @@ class RegistrationViewModel(
         // Nothing is sent until startRegistration has stored a request. It is resent with the new
         // token and the current error message.
         smsStart?.let { smsStart ->
-            store().dispatch(
+            store.dispatch(
                 smsStart.copy(
                     recaptchaToken = token,
                     error = error?.message
@@ -108,7 +108,7 @@ class RegistrationViewModel(
      * Each call dispatches a new lookup. The returned value stays null until the state carries a
      * code, and an earlier code remains until invalidateRecognisedCountry.
      */
-    fun recogniseCountry(): LiveData<String?> = with(store()) {
+    fun recogniseCountry(): LiveData<String?> = with(store) {
         dispatch(RegistrationAction.RecogniseCountry.Start)
         registrationState.map { it?.countryCode }
     }
@@ -126,7 +126,7 @@ class RegistrationViewModel(
         taskId: String?,
         recaptchaToken: String,
         recaptchaKey: String,
-    ): Unit = with(store()) {
+    ): Unit = with(store) {
         RegistrationAction.RequestSmsCode
             .Start(
                 firstName = firstName,
@@ -147,36 +147,36 @@ class RegistrationViewModel(
             .apply(::dispatch)
     }
 
-    fun requestSmsUserConsent(fragment: Fragment) = with(store()) {
+    fun requestSmsUserConsent(fragment: Fragment) = with(store) {
         dispatch(RegistrationAction.RequestSmsUserConsent.Start(fragment))
     }
 
-    fun requestLoginLink(userGuid: String) = with(store()) {
+    fun requestLoginLink(userGuid: String) = with(store) {
         dispatch(RegistrationAction.RequestLoginLink.Start(userGuid))
     }
 
-    fun login(username: String, pin: String, password: String) = with(store()) {
+    fun login(username: String, pin: String, password: String) = with(store) {
         dispatch(RegistrationAction.Login.Start(username, pin, password))
     }
 
-    fun invalidateLoginLinkStatus() = with(store()) {
+    fun invalidateLoginLinkStatus() = with(store) {
         dispatch(RegistrationAction.RequestLoginLink.InvalidateStatusState)
     }
 
-    fun invalidateRecognisedCountry() = with(store()) {
+    fun invalidateRecognisedCountry() = with(store) {
         dispatch(RegistrationAction.RecogniseCountry.InvalidateRecognisedCountryCode)
     }
 
-    fun invalidateRegistrationState() = with(store()) {
+    fun invalidateRegistrationState() = with(store) {
         dispatch(RegistrationAction.InvalidateRegistrationState)
     }
 
-    fun invalidateSmsCodeStatus() = with(store()) {
+    fun invalidateSmsCodeStatus() = with(store) {
         dispatch(RegistrationAction.RequestSmsCode.InvalidateStatusState)
     }
 
     val currentCountry: RegistrationState.LoginStatus
-        get() = with(store()) {
+        get() = with(store) {
             val state = currentState()
             val currentState = state.registrationState
             val status = currentState.loginStatus

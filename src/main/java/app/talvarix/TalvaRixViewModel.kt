@@ -55,7 +55,7 @@ class TalvaRixViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         // The flag is true when no queried guests are present yet, e.g. on first entry.
         store.dispatch(
             AuctionGuestListAction.Load.Start(
-                auctionId, currentState.guestList.queriedGuests.isEmpty()
+                auctionId, currentState().guestList.queriedGuests.isEmpty()
             )
         )
     }

@@ -29,7 +29,7 @@ import app.livedata.filterNonNull
 import app.livedata.mapNonNull
 
 class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
-    private val ticketState = stateLiveData.filterNonNull().mapNonNull(TicketStateSelector)
+    private val ticketState = liveState.filterNonNull().mapNonNull(TicketStateSelector)
     private val lotsById = ticketState.filterNonNull().mapNonNull(LotsByIdSelector)
     private val selectedLotIds = ticketState.filterNonNull().mapNonNull(SelectedLotIdsSelector)
     val updateStatus: LiveData<TicketsUpdateStatus> =
@@ -54,25 +54,25 @@ class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     }
     val guestsByLot = ticketState.filterNonNull().mapNonNull(GuestsByLotSelector)
     val ticketQuestions = ticketState.filterNonNull().mapNonNull(TicketQuestionsSelector)
-    val loading: LiveData<Boolean> = stateLiveData
+    val loading: LiveData<Boolean> = liveState
         .filterNonNull()
         .mapNonNull(LoadingSelector)
 
     fun loadTickets() {
-        dispatcher(TicketAction.List.Load)
+        dispatch(TicketAction.List.Load)
     }
 
     fun loadQuestions(ticketId: Int, guestGuid: String) {
-        dispatcher(TicketAction.LoadQuestions.Start(ticketId, guestGuid))
+        dispatch(TicketAction.LoadQuestions.Start(ticketId, guestGuid))
     }
 
     fun reloadAuction(showProgress: Boolean) {
-        dispatcher(MainAction.ReloadAuction.Start(showProgress))
+        dispatch(MainAction.ReloadAuction.Start(showProgress))
     }
 
     fun viewBoughtTicket(ticket: Lot, guestGuid: String) {
         // The session start must stay ahead of the delayed navigation.
-        dispatcher(TicketDetailsAction.Session.Start(ticket, guestGuid))
+        dispatch(TicketDetailsAction.Session.Start(ticket, guestGuid))
         // The navigation is dispatched on the main thread at least 100 ms after the session start,
         // so the session action always reaches the store first. GlobalScope keeps this job running
         // even if this view model is cleared before the delay ends.
@@ -80,49 +80,49 @@ class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
             delay(100)
             val action: NavigationAction = NavigationAction.TicketDetails
             action.lockMenu = MenuLock.LOCK_CLOSED
-            dispatcher(action)
+            dispatch(action)
         }
     }
 
     fun buyTicket(ticket: Lot) {
         // Same order and delay as viewBoughtTicket, but passes an empty guest guid.
-        dispatcher(TicketDetailsAction.Session.Start(ticket, ""))
+        dispatch(TicketDetailsAction.Session.Start(ticket, ""))
         GlobalScope.launch(Dispatchers.Main) {
             delay(100)
             val action: NavigationAction = NavigationAction.TicketDetails
             action.lockMenu = MenuLock.LOCK_CLOSED
-            dispatcher(action)
+            dispatch(action)
         }
     }
 
     fun openTicketForm(guest: Guest) {
         // A guest with a null guid starts the form session with an empty string. Unlike the ticket
         // screens, navigation follows right away with no delay.
-        dispatcher(TicketFormAction.Session.Start(guest.guid ?: ""))
+        dispatch(TicketFormAction.Session.Start(guest.guid ?: ""))
         val action: NavigationAction = NavigationAction.TicketForm(TicketFormFragment.Source.TICKETS)
         // Ticket screens open with the menu locked closed; only goHome unlocks it.
         action.lockMenu = MenuLock.LOCK_CLOSED
-        dispatcher(action)
+        dispatch(action)
     }
 
     fun editGuestInfo(guest: Guest) {
-        dispatcher(NavigationAction.AddEditTicketGuestInfo(guest))
+        dispatch(NavigationAction.AddEditTicketGuestInfo(guest))
     }
 
     fun updateGuestTicketInfo(guest: Guest, answers: Map<String, String>) {
-        dispatcher(TicketAction.Update.GuestTicketInfo.Start(guest, answers))
+        dispatch(TicketAction.Update.GuestTicketInfo.Start(guest, answers))
     }
 
     fun invalidateUpdateStatus() {
-        dispatcher(TicketAction.Update.GuestTicketInfo.InvalidateUpdateStatus)
+        dispatch(TicketAction.Update.GuestTicketInfo.InvalidateUpdateStatus)
     }
 
     fun clearQuestions() {
-        dispatcher(TicketAction.LoadQuestions.Clear)
+        dispatch(TicketAction.LoadQuestions.Clear)
     }
 
     fun filterBy(filter: TicketFilter) {
-        dispatcher(TicketAction.List.FilterBy(filter))
+        dispatch(TicketAction.List.FilterBy(filter))
     }
 
     fun goHome() {
@@ -131,7 +131,7 @@ class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         action.lockMenu = MenuLock.UNLOCK
         action.outAnimation = R.anim.fast_fade_out
         action.inAnimation = R.anim.fast_fade_in
-        dispatcher(action)
+        dispatch(action)
     }
 
     // == selectors ============================================================================================================================================================

@@ -21,7 +21,7 @@ class AuctionsViewModel(
     store: MainStore
 ) : BaseViewModel<AppState>(store) {
 
-    private val state = appState()
+    private val state = liveState
         .filterNonNull()
         .mapNonNull(AuctionsStateSelector)
     

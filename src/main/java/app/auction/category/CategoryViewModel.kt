@@ -22,7 +22,7 @@ import androidx.lifecycle.switchMap
 
 class CategoryViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
-    private val data: LiveData<AppState> = stateLiveData()
+    private val data: LiveData<AppState> = liveState
 
     /**
      * The filters drop null states, and distinct filtering stops unchanged states from reaching

@@ -21,7 +21,7 @@ class CategoryViewModel2(
      * 0 while no auction is loaded.
      */
     val auctionId: Int get() = state.mainState.auction?.id ?: 0
-    private val mainState = stateLiveData.filterNonNull().mapNonNull(MainStateSelector)
+    private val mainState = liveState.filterNonNull().mapNonNull(MainStateSelector)
     private val lotIds = mainState.filterNonNull().mapNonNull(FavoriteIdsSelector)
     private val lotsById = mainState.filterNonNull().mapNonNull(LotsMapSelector)
     /**

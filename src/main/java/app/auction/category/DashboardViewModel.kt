@@ -31,7 +31,7 @@ import app.livedata.mapNonNull
  */
 class DashboardViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
-  private val state: LiveData<MainState> = stateLiveData()
+  private val state: LiveData<MainState> = liveState
           .filterNonNull()
           .mapNonNull(MainStateSelector())
 
@@ -73,35 +73,35 @@ class DashboardViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
 
   fun openAdminTools() {
-    store().dispatch(NavigationAction.AdminTools())
+    store.dispatch(NavigationAction.AdminTools())
   }
 
   fun selnoRio() {
-    store().dispatch(NavigationAction.SelnoRio(false))
+    store.dispatch(NavigationAction.SelnoRio(false))
   }
 
   fun addItemMain() {
-    store().dispatch(NavigationAction.AddItemMain(true))
+    store.dispatch(NavigationAction.AddItemMain(true))
   }
 
   fun promptBuyMore(bid: Bid, numberFormatter: NumberFormat) {
-    store().dispatch(DialogAction.PromptBuyMore(numberFormatter, bid))
+    store.dispatch(DialogAction.PromptBuyMore(numberFormatter, bid))
   }
 
   fun removeMaxBid(bid: Bid) {
-    store().dispatch(DialogAction.PromptRemoveMaxBid(bid, LotAction.Remove.Max(bid)))
+    store.dispatch(DialogAction.PromptRemoveMaxBid(bid, LotAction.Remove.Max(bid)))
   }
 
   fun openTickets() {
-    store().dispatch(MainAction.TicketsOpened)
+    store.dispatch(MainAction.TicketsOpened)
   }
 
   fun shareAuction(auction: Auction?, user: User?) {
-    store().dispatch(ShareAction.ShareAuction(auction, user))
+    store.dispatch(ShareAction.ShareAuction(auction, user))
   }
 
   fun promptBid(bid: Bid, numberFormatter: NumberFormat) {
-    store().dispatch(DialogAction.PromptBid(numberFormatter, bid))
+    store.dispatch(DialogAction.PromptBid(numberFormatter, bid))
   }
 
   /**
@@ -119,27 +119,27 @@ class DashboardViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
       inAnimation = R.anim.fast_fade_in
       outAnimation = R.anim.fast_fade_out
     }
-    store().dispatch(startAction)
+    store.dispatch(startAction)
   }
 
   fun openFundraiserPage(id: Int) {
     // The page selection is dispatched before navigation so the selected page is already in state
     // when lot details opens.
-    store().dispatch(FundraiserAction.OpenPage.FromDashboard(id))
-    store().dispatch(NavigationAction.LotDetails)
+    store.dispatch(FundraiserAction.OpenPage.FromDashboard(id))
+    store.dispatch(NavigationAction.LotDetails)
   }
 
   fun editFundraiserPage(pageId: Int) {
     // Looks the page up in the current store state; an unknown id shows an error instead of
     // opening the editor.
-    val page = store().state.mainState.wellerel.firstOrNull { it.id == pageId }
+    val page = store.state.mainState.wellerel.firstOrNull { it.id == pageId }
     if (page != null) {
       // The page to edit is dispatched before navigating, and true marks edit mode, unlike
       // selnoRio's false.
-      store().dispatch(FundraiserAction.EditPage.Start(page))
-      store().dispatch(NavigationAction.SelnoRio(true))
+      store.dispatch(FundraiserAction.EditPage.Start(page))
+      store.dispatch(NavigationAction.SelnoRio(true))
     } else {
-      store().dispatch(DialogAction.PromptErrorMessage("Unable to find page"))
+      store.dispatch(DialogAction.PromptErrorMessage("Unable to find page"))
     }
   }
 
@@ -150,7 +150,7 @@ class DashboardViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     // e.g. maxAmount 0.0 with minimumBidAmount 25.0 checks 25.0. Throws if the bid has no item.
     val maxBidAmount = if (bid.maxAmount == 0.0) bid.item!!.minimumBidAmount else bid.maxAmount
 
-    store().dispatch(LotAction.DoBid.CheckMaxBid(
+    store.dispatch(LotAction.DoBid.CheckMaxBid(
             currencyFormatter,
             maxBidAmount,
             bid.itemId!!,
@@ -167,16 +167,16 @@ class DashboardViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
       inAnimation = R.anim.fast_fade_in
       outAnimation = R.anim.fast_fade_out
     }
-    store().dispatch(startAction)
+    store.dispatch(startAction)
   }
 
   fun openLot(bid: Bid) {
     // Throws if the bid has no itemId; with no auction loaded the auction id sent is 0.
-    store().dispatch(LotAction.Open.FromBid(
+    store.dispatch(LotAction.Open.FromBid(
         bid.id,
         getAuctionId(),
         bid.itemId!!))
-    store().dispatch(NavigationAction.LotDetails)
+    store.dispatch(NavigationAction.LotDetails)
   }
 
   private class UserSelector : Function1<MainState?, User?> {

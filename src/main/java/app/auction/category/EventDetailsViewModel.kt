@@ -12,7 +12,7 @@ import app.livedata.mapNonNull
 import androidx.lifecycle.distinctUntilChanged
 
 class EventDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
-    val mainStateLiveData: LiveData<MainState?> = stateLiveData().filterNonNull().mapNonNull { it.mainState }
+    val mainStateLiveData: LiveData<MainState?> = liveState.filterNonNull().mapNonNull { it.mainState }
     /**
      * Re-emits only when the auction differs from the previous one, so unrelated state changes
      * don't rebuild the list.

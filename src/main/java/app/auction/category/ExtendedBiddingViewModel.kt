@@ -21,20 +21,20 @@ class ExtendedBiddingViewModel protected constructor() : BaseViewModel<AppState>
     /**
      * Falls back to 0 when no auction is selected.
      */
-    private val selectedAuctionId: Int get() = state().mainState.auction?.id ?: 0
+    private val selectedAuctionId: Int get() = currentState().mainState.auction?.id ?: 0
 
     fun openLot(lot: Lot) {
         // The lot is opened in the store before navigating, so this order must be kept.
-        store().dispatch(
+        store.dispatch(
             LotAction.Open.FromCategory(
                 selectedAuctionId, -2,
                 lot.id
             )
         )
-        store().dispatch(NavigationAction.LotDetails)
+        store.dispatch(NavigationAction.LotDetails)
     }
 
     fun containsLot(lotId: Int): Boolean {
-        return state().mainState.favorites.contains(lotId)
+        return currentState().mainState.favorites.contains(lotId)
     }
 }

@@ -38,7 +38,7 @@ class FavoritesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         override fun invoke(state: MainState?): String? = state?.auction?.currencyCode
     }
 
-    private val mainState: LiveData<MainState> = stateLiveData
+    private val mainState: LiveData<MainState> = liveState
         .filterNonNull()
         .mapNonNull(AuctionStateSelector)
 
@@ -79,7 +79,7 @@ class FavoritesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Falls back to 0 when no auction is loaded.
      */
     val auctionId: Int
-        get() = currentState.mainState.auction?.id ?: 0
+        get() = currentState().mainState.auction?.id ?: 0
 
     /**
      * Reads the store's current state directly rather than a LiveData. Returns the first matching

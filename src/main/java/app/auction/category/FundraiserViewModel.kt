@@ -21,7 +21,7 @@ import app.livedata.mapNonNull
  */
 class FundraiserViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
-    private val state = appState()
+    private val state = liveState
         .filterNonNull()
         .mapNonNull(FundraiserStateSelector)
 

@@ -30,11 +30,11 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 
 class LotViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
-    private val state = appState()
+    private val state = liveState
         .filterNonNull()
         .mapNonNull(LotScreenStateSelector)
 
-    private val lotState = appState()
+    private val lotState = liveState
         .filterNonNull()
         .mapNonNull(LotStateSelector)
 

@@ -14,7 +14,7 @@ class WellerelViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
    * Null app states and null main states are dropped here, so auction and wellerel only emit
    * for states that have a main state.
    */
-  private val state = appState.filterNonNull().mapNonNull { it.mainState }
+  private val state = liveState.filterNonNull().mapNonNull { it.mainState }
   val auction = state.map { it?.auction }
   val wellerel = state.map { it?.wellerel }
 

@@ -42,8 +42,8 @@ import androidx.lifecycle.distinctUntilChanged
 
 class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
-    val mainState: LiveData<MainState>    = stateData().filterNonNull().mapNonNull { it.mainState }.distinctUntilChanged()
-    val infoState: LiveData<MenuState>    = stateData().filterNonNull().mapNonNull { it.menuState }
+    val mainState: LiveData<MainState>    = liveState.filterNonNull().mapNonNull { it.mainState }.distinctUntilChanged()
+    val infoState: LiveData<MenuState>    = liveState.filterNonNull().mapNonNull { it.menuState }
 
     val stateFlag: LiveData<Boolean>        = mainState.filterNonNull().mapNonNull { it.isBlockingProgressVisible }
     /**
@@ -60,14 +60,14 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     val backgroundType: LiveData<BackgroundType>  = mainState.filterNonNull().mapNonNull { it.backgroundType }
 
-    val device: LiveData<Device> = stateData().map { it?.alertsState?.currentDevice }
+    val device: LiveData<Device> = liveState.map { it?.alertsState?.currentDevice }
 
     /**
      * True while the unpaid list has any entries. With distinct, observers hear only when it flips
      * between empty and non-empty.
      */
     val hasPendingIds: LiveData<Boolean> =
-        stateData().filterNonNull()
+        liveState.filterNonNull()
             .mapNonNull { it.invoicesState }
             .filterNonNull()
             .mapNonNull { it.unpaid }
@@ -79,107 +79,107 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Observers are told only when the count changes.
      */
     val priorityAlertCount: LiveData<Int> =
-        stateData().filterNonNull().mapNonNull { it.alertsState }.map { state ->
+        liveState.filterNonNull().mapNonNull { it.alertsState }.map { state ->
             state.alerts.values.count { it.priority == 1 }
         }.distinctUntilChanged()
 
-    val itemCount: LiveData<Int> = stateData().filterNonNull().mapNonNull { it.invoicesState.unpaidCount }
+    val itemCount: LiveData<Int> = liveState.filterNonNull().mapNonNull { it.invoicesState.unpaidCount }
 
-    val bannerState: LiveData<TopBannerState> = stateData().filterNonNull().mapNonNull { it.topBannerState }.distinctUntilChanged()
+    val bannerState: LiveData<TopBannerState> = liveState.filterNonNull().mapNonNull { it.topBannerState }.distinctUntilChanged()
 
 //  ACTIONS
     fun openDashboard() {
         // The dashboard is opened with the menu lock set to LOCK_CLOSED.
-        store().dispatch(NavigationAction.Dashboard().apply { lockMenu = MenuLock.LOCK_CLOSED })
+        store.dispatch(NavigationAction.Dashboard().apply { lockMenu = MenuLock.LOCK_CLOSED })
     }
-    fun openProfile()       { store().dispatch(NavigationAction.Profile()) }
+    fun openProfile()       { store.dispatch(NavigationAction.Profile()) }
 
-    fun findPuzzles()       { store().dispatch(PuzzleAction.FindPuzzles) }
+    fun findPuzzles()       { store.dispatch(PuzzleAction.FindPuzzles) }
 
-    fun openLotFromDeepLink(uri: Uri) { store().dispatch(LotAction.Open.FromDeepLink(uri)) }
+    fun openLotFromDeepLink(uri: Uri) { store.dispatch(LotAction.Open.FromDeepLink(uri)) }
 
-    fun openIntroFromNotification(auctionId: Int) { store().dispatch(IntroAction.LoadFromNotification(auctionId)) }
+    fun openIntroFromNotification(auctionId: Int) { store.dispatch(IntroAction.LoadFromNotification(auctionId)) }
 
-    fun openIntroFromUri(uri: Uri) { store().dispatch(IntroAction.LoadFromUri(uri)) }
+    fun openIntroFromUri(uri: Uri) { store.dispatch(IntroAction.LoadFromUri(uri)) }
 
-    fun loadUnpaidInvoices() { store().dispatch(InvoicesAction.LoadList.Unpaid) }
+    fun loadUnpaidInvoices() { store.dispatch(InvoicesAction.LoadList.Unpaid) }
 
-    fun loadAllInvoices() { store().dispatch(InvoicesAction.LoadList.All.Get()) }
+    fun loadAllInvoices() { store.dispatch(InvoicesAction.LoadList.All.Get()) }
 
-    fun openInvoicesFromUri(uri: Uri) { store().dispatch(InvoicesAction.LoadList.All.Uri(uri)) }
+    fun openInvoicesFromUri(uri: Uri) { store.dispatch(InvoicesAction.LoadList.All.Uri(uri)) }
 
-    fun syncTimer() { store().dispatch(TimerAction.Sync) }
+    fun syncTimer() { store.dispatch(TimerAction.Sync) }
 
-    fun pullChallenge() { store().dispatch(LanlaLioAction.PullChallenge) }
+    fun pullChallenge() { store.dispatch(LanlaLioAction.PullChallenge) }
 
-    fun invalidateDigitalSeen() { store().dispatch(DigitalSeenAction.Invalidate) }
+    fun invalidateDigitalSeen() { store.dispatch(DigitalSeenAction.Invalidate) }
 
-    fun changeBackground(ctx: MainActivity, bgRes: Int) { store().dispatch(MainAction.ChangeBackgroundResource(ctx, bgRes)) }
+    fun changeBackground(ctx: MainActivity, bgRes: Int) { store.dispatch(MainAction.ChangeBackgroundResource(ctx, bgRes)) }
 
-    fun checkGuestList() { store().dispatch(TicketAction.List.CheckCompleteGuestList) }
+    fun checkGuestList() { store.dispatch(TicketAction.List.CheckCompleteGuestList) }
 
-    fun loadGuestList() { store().dispatch(AuctionGuestListAction.Load.Start(currentAuctionId, false)) }
+    fun loadGuestList() { store.dispatch(AuctionGuestListAction.Load.Start(currentAuctionId, false)) }
 
-    fun promptWelcomeMessage() { store().dispatch(DialogAction.PromptWelcomeMessage) }
+    fun promptWelcomeMessage() { store.dispatch(DialogAction.PromptWelcomeMessage) }
 
-    fun promptOnSiteMessage() { store().dispatch(DialogAction.PromptOnSiteMessage) }
+    fun promptOnSiteMessage() { store.dispatch(DialogAction.PromptOnSiteMessage) }
 
     fun promptFinalDonation() {
         // Nothing is dispatched while no auction is loaded. The donation flag is read at the
         // moment of the call.
-        state().mainState.auction?.let { store().dispatch(DialogAction.PromptFinalDonation(isDonationEnabled, it)) }
+        currentState().mainState.auction?.let { store.dispatch(DialogAction.PromptFinalDonation(isDonationEnabled, it)) }
     }
 
-    fun loadRegisteredDevices() { store().dispatch(AlertsAction.FCMAction.LoadRegisteredDevices) }
+    fun loadRegisteredDevices() { store.dispatch(AlertsAction.FCMAction.LoadRegisteredDevices) }
 
-    fun signToService() { store().dispatch(AlertsAction.FCMAction.SignToService) }
+    fun signToService() { store.dispatch(AlertsAction.FCMAction.SignToService) }
 
     fun showVerifyScreen(ctx: Context) {
         // The verify-dialog flag is set in the store before the activity starts, so the new screen
         // sees it as shown.
-        store().dispatch(LanlaLioAction.ChangeVerifyDialogState(true))
+        store.dispatch(LanlaLioAction.ChangeVerifyDialogState(true))
         VerifyEnableActivity.start(ctx)
     }
 
     fun showAuctionEnded() {
-        store().dispatch(BannerAction.Update(BannerStatus.AUCTION_ENDED))
+        store.dispatch(BannerAction.Update(BannerStatus.AUCTION_ENDED))
     }
 
-    fun navigate(act: NavigationAction) { store().dispatch(act) }
+    fun navigate(act: NavigationAction) { store.dispatch(act) }
 
-    fun loadAlerts() { store().dispatch(AlertsAction.Load.List.Start) }
+    fun loadAlerts() { store.dispatch(AlertsAction.Load.List.Start) }
 
 // INFO
-    val hasPendingSync: Boolean get() = state().topBannerState.timerRemaining > 0L
-    val hasItems: Boolean get() = state().mainState.winningCount > 0
-    val hasAlerts: Boolean get() = state().mainState.purchasedCount > 0
-    val isAuctionLive: Boolean get() = state().mainState.isVerificationInProgress
-    val isAuctionOpen: Boolean get() = state().mainState.isVerificationDialogShown
-    val isAuctionClosed: Boolean get() = state().mainState.auction?.status == AuctionStatus.CLOSED
-    val isDonationEnabled: Boolean get() = state().mainState.hasAppealLots
+    val hasPendingSync: Boolean get() = currentState().topBannerState.timerRemaining > 0L
+    val hasItems: Boolean get() = currentState().mainState.winningCount > 0
+    val hasAlerts: Boolean get() = currentState().mainState.purchasedCount > 0
+    val isAuctionLive: Boolean get() = currentState().mainState.isVerificationInProgress
+    val isAuctionOpen: Boolean get() = currentState().mainState.isVerificationDialogShown
+    val isAuctionClosed: Boolean get() = currentState().mainState.auction?.status == AuctionStatus.CLOSED
+    val isDonationEnabled: Boolean get() = currentState().mainState.hasAppealLots
     /**
      * Falls back to 0 when no auction is loaded, and loadGuestList then passes 0 as the auction
      * id.
      */
-    val currentAuctionId: Int get() = state().mainState.auction?.id ?: 0
+    val currentAuctionId: Int get() = currentState().mainState.auction?.id ?: 0
     /**
      * Empty string when there is no current device or it has no id. The same rule holds for the
      * auction getters below.
      */
-    val deviceTwilioId: String get() = state().alertsState.currentDevice?.deviceTwilioId ?: ""
-    val auctionGuid: String get() = state().mainState.auction?.auctionGuid ?: ""
-    val auctionName: String get() = state().mainState.auction?.name ?: ""
+    val deviceTwilioId: String get() = currentState().alertsState.currentDevice?.deviceTwilioId ?: ""
+    val auctionGuid: String get() = currentState().mainState.auction?.auctionGuid ?: ""
+    val auctionName: String get() = currentState().mainState.auction?.name ?: ""
     /**
      * Lower-cased enum name, e.g. CLOSED gives "closed". This is also the fallback when there is
      * no auction or no status.
      */
-    val auctionStatusText: String get() = state().mainState.auction?.status?.name?.toLowerCase() ?: "closed"
-    val timerRemaining: Int get() = state().mainState.auction?.timerRemaining ?: 0
+    val auctionStatusText: String get() = currentState().mainState.auction?.status?.name?.toLowerCase() ?: "closed"
+    val timerRemaining: Int get() = currentState().mainState.auction?.timerRemaining ?: 0
 
 // UTILS
-    fun startFontDownload(fontName: String, context: Context) { store().dispatch(DigitalSeenAction.FontAction.StartDownload(fontName, context)) }
-    fun checkAppVersion() { store().dispatch(UserAction.GetAppVersion) }
-    fun checkUnpaidInvoices() { store().dispatch(MainAction.CheckUnpaidInvoices) }
+    fun startFontDownload(fontName: String, context: Context) { store.dispatch(DigitalSeenAction.FontAction.StartDownload(fontName, context)) }
+    fun checkAppVersion() { store.dispatch(UserAction.GetAppVersion) }
+    fun checkUnpaidInvoices() { store.dispatch(MainAction.CheckUnpaidInvoices) }
     /**
      * Maps the push event type to a service type. Any unknown type ends here without dispatching
      * anything. "message" goes out as a broadcast; the other known types become a bid notification
@@ -194,11 +194,11 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
             else -> null
         } ?: return
         if (eventRes == ServiceType.BROADCAST) sendBroadcast(message,auctionId, itemId, imageUrl)
-        else store().dispatch(ServiceMessageAction.Message.BidNotifyFromNotification(message, auctionId, itemId, imageUrl, eventRes))
+        else store.dispatch(ServiceMessageAction.Message.BidNotifyFromNotification(message, auctionId, itemId, imageUrl, eventRes))
     }
 
     fun sendBroadcast(message: String, auctionId: Int, itemId: Int, imageUrl: String){
-        store().dispatch(ServiceMessageAction.Message.Broadcast(BroadcastSocketMessage().apply {
+        store.dispatch(ServiceMessageAction.Message.Broadcast(BroadcastSocketMessage().apply {
             // The sender name comes from the last value held by mainState, not from state(). It is
             // empty when no state has been emitted yet or no user is set.
             name = mainState.value?.user?.name ?: ""
