@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
 import org.koin.core.KoinContext
 import org.koin.core.scope.Scope
+import app.auction.category.ExtendedBiddingViewModel
 import org.koin.dsl.module.module
 import org.koin.standalone.StandAloneContext
 
@@ -131,5 +132,6 @@ val storeModule = module {
     factory(definition = MainStoreSubscriberFactory(this))
     factory(definition = MainStoreWrapperFactory2(this))
     factory(definition = AuthStateFactory(this))
+    factory { ExtendedBiddingViewModel(get(scopeId = "main")) }
     factory(definition = CountryFactory(this))
 }

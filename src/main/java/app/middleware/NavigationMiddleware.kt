@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.state2.AppState
 import app.binding.DialogCenterTextBinding
 import app.dialogs.ReviewDialog
-import app.di.AppModules
+import app.di.getScopeOrNull
 import app.util.ResourceUtils
 import app.util.getCurrencyFormat
 import app.util.showAuctionClosedDialog
@@ -871,7 +871,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      */
     private fun isMainScreenMissing(): Boolean {
         val activity = activityWatcher.findActivity(MainActivity::class) ?: return true
-        val scope = AppModules.getScopeOrNull(activity, "main")
+        val scope = activity.getScopeOrNull("main")
         return scope == null
     }
 }

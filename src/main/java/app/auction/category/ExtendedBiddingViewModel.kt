@@ -4,11 +4,12 @@ import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.livedata.VersionedLiveData
 import app.state2.AppState
+import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.redux.actions.LotAction
 import com.rendarel.android.redux.actions.NavigationAction
 
-class ExtendedBiddingViewModel protected constructor() : BaseViewModel<AppState>(null) {
+class ExtendedBiddingViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     /**
      * These must be assigned before the fragment's view is created; reading them earlier throws

@@ -24,7 +24,7 @@ import com.rendarel.android.objects.BroadcastSocketMessage
 import com.rendarel.android.screens.lotdetails.LotDetailsActivity
 import com.rendarel.android.screens.main.MainActivity
 import app.binding.ServiceMessageBinding as ActivityServiceMessageBinding
-import app.category.getScopeOrNull
+import app.di.getScopeOrNull
 import app.util2.DigitalSeenObserver
 import digitalseen.DigitalSeenOwner
 import images.ImageItem
