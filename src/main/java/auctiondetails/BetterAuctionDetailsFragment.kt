@@ -113,6 +113,7 @@ class BetterAuctionDetailsFragment :
                 if (it == currentPage) {
                     paused = false
                     pagerAdapter?.resumeLiveStream()
+                    SocketService.connectToStreamChannel(requireContext(), viewModel.auctionGuid)
                 } else if (!paused) {
                     paused = true
                     pagerAdapter?.pauseLiveStream()

@@ -1,6 +1,6 @@
 package app.socket
 
-import app.events.EventNotifier
+import org.greenrobot.eventbus.EventBus
 import com.rendarel.android.redux.actions.DialogAction
 import com.rendarel.android.redux.actions.MainAction
 import com.rendarel.android.redux.store.MainStore
@@ -11,17 +11,17 @@ class AuctionResetSocketEventProcessor(private val store: MainStore) : SocketEve
     override fun process(event: JSONObject?) {
         if (event == null) return
 
-        val json = event.optJSONObject(getValuesKey())
+        val json = event.optJSONObject(valuesKey)
         // An event without an id applies to the current auction
         if (json.has("id")) {
             val id = json.optInt("id")
-            val auctionId = store.state.auction.value?.id
+            val auctionId = store.state.mainState.auction?.id
             // An id is honoured only when an auction is loaded and the ids match. Otherwise the
             // reset is ignored.
             if (auctionId == null || id != auctionId) return
         }
 
-        val eventBus = EventNotifier.getInstance()
+        val eventBus = EventBus.getDefault()
         // The bus is posted before the session ends and before the reset prompt.
         eventBus.post("event.reset")
         store.dispatch(MainAction.EndSession)

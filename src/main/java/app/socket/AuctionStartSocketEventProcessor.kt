@@ -14,12 +14,12 @@ class AuctionStartSocketEventProcessor(private val store: MainStore) : SocketEve
     override fun process(event: JSONObject?) {
         if (event == null) return
 
-        val json = event.optJSONObject(getValuesKey())
-        val attributes = event.optJSONArray(getAttributesKey())
+        val json = event.optJSONObject(valuesKey)
+        val attributes = event.optJSONArray(attributesKey)
         // An event without an id applies to the current auction
         if (json.has("id")) {
             val id = json.optInt("id")
-            val auctionId = store.state.auction.value?.id
+            val auctionId = store.state.mainState.auction?.id
             if (auctionId == null || id != auctionId) return
         }
 
@@ -28,13 +28,13 @@ class AuctionStartSocketEventProcessor(private val store: MainStore) : SocketEve
         // The broadcast title comes from the stored auction name, not from the event. Its text is
         // the event's message field.
         val message = BroadcastSocketMessage()
-        message.name = store.state.auction.value?.name
+        message.setName(store.state.mainState.auction?.name)
         message.messageText = json.optString("message")
 
         // The timer starts first, then the auction model is stored with changed attribute names,
         // then the broadcast is sent.
-        store.dispatch(TimerAction.Start(auctionModel.timerRemaining, auctionModel.timerStartTime, auctionModel.timerEndTime))
-        store.dispatch(NodeAction.Update.AuctionModel(auctionModel.toLocal(), ErrorParser.jsonArrayToStrings(attributes)))
+        store.dispatch(TimerAction.Start(auctionModel.timerRemaining.toLong(), auctionModel.timerStartTime, auctionModel.timerEndTime))
+        store.dispatch(NodeAction.Update.AuctionModel(auctionModel.toLocal(), with(ErrorParser) { attributes.jsonArrayToStrings() }))
         store.dispatch(ServiceMessageAction.Message.Broadcast(message))
     }
 }

@@ -20,7 +20,7 @@ class AuctionUpdateProcessor(private val store: MainStore) : SocketEventProcesso
             // A missing id reads as 0; with no auction loaded nothing matches, so the event is
             // dropped.
             val auctionId: Int = values.optInt("id")
-            val auction: Auction? = store.state.auctionState.auction
+            val auction: Auction? = store.state.mainState.auction
 
             if (auctionId == auction?.id) {
                 var update: RemoteAuction = parseModel(RemoteAuction::class.java, values)
@@ -30,7 +30,7 @@ class AuctionUpdateProcessor(private val store: MainStore) : SocketEventProcesso
                     store.dispatch(BannerStatus.NOP)
                 }
 
-                val updateAttrs = ErrorParser.jsonArrayToStrings(attrs)
+                val updateAttrs = with(ErrorParser) { attrs.jsonArrayToStrings() }
                 store.dispatch(NodeAction.Update.AuctionModel(update.toLocal(), updateAttrs))
                 store.dispatch(MainAction.AuctionUpdateReceived)
                 // Purchases are marked only when this event changed status to CLOSED, not when a

@@ -27,9 +27,9 @@ class BidSocketEventProcessor(private val store: MainStore) : SocketEventProcess
 
             val bidderId = values.optInt("bidderId")
             val auctionId = values.optInt("auctionId")
-            val identity = SessionPrefs.identity
+            val identity = SessionPrefs.getIdentity()
 
-            val auction: Auction? = store.state.auctionState.auction
+            val auction: Auction? = store.state.mainState.auction
 
             // Missing bidderId or auctionId read as 0; only the session user's bids on the loaded
             // auction pass.
@@ -43,10 +43,10 @@ class BidSocketEventProcessor(private val store: MainStore) : SocketEventProcess
             // itemId 0 means no item, so no lookup; otherwise the lot is taken from current state.
             if (update.itemId != 0 && update.item == null) {
                 //set the item if it was not included in the bid
-                update = update.copy(item = store.state.auctionState.lots.get(update.itemId))
+                update = update.copy(item = store.state.mainState.lots.get(update.itemId))
             }
 
-            store.dispatch(NodeAction.Update.BidModel(update, ErrorParser.jsonArrayToStrings(attrs)))
+            store.dispatch(NodeAction.Update.BidModel(update, with(ErrorParser) { attrs.jsonArrayToStrings() }))
             store.dispatch(MainAction.BidUpdateReceived)
             // Max-bid removals still update state but raise no bid notification.
             if (update.statusReason != BidStatus.REMOVED_MAX_BID) {

@@ -21,14 +21,14 @@ class BidSocketEventProcessor2(private val store: MainStore) : SocketEventProces
     override fun process(event: JSONObject?) {
         if (event == null) return
 
-        val json = event.optJSONObject(getValuesKey())
-        val attributes = event.optJSONArray(getAttributesKey())
-        val modelName = event.optString(getModelKey())
-        if (getBidType().equals(modelName, ignoreCase = true)) {
+        val json = event.optJSONObject(valuesKey)
+        val attributes = event.optJSONArray(attributesKey)
+        val modelName = event.optString(modelKey)
+        if (bidType.equals(modelName, ignoreCase = true)) {
             val auctionId = json.optInt("auctionId")
             // The elvis return drops the bid when no auction is loaded, as well as bids for
             // another auction.
-            if (auctionId != (store.state.auction.value?.id
+            if (auctionId != (store.state.mainState.auction?.id
                     ?: return)
             ) return
 
@@ -40,24 +40,24 @@ class BidSocketEventProcessor2(private val store: MainStore) : SocketEventProces
             val local = model.toLocal()
             // The model update with changed attribute names goes first, then the received signal,
             // then the notification.
-            store.dispatch(NodeAction.Update.BidModel(local, ErrorParser.jsonArrayToStrings(attributes)))
+            store.dispatch(NodeAction.Update.BidModel(local, with(ErrorParser) { attributes.jsonArrayToStrings() }))
             store.dispatch(MainAction.BidUpdateReceived)
             store.dispatch(ServiceMessageAction.Message.BidNotify(local))
 
             if (bidFlag) {
                 bidFlag = false
             }
-        } else if (getDonationPurchaseType().equals(modelName, ignoreCase = true)) {
+        } else if (donationPurchaseType.equals(modelName, ignoreCase = true)) {
             // A missing auctionId reads as 0, so it matches no loaded auction id other than 0.
-            if (json?.optInt("auctionId") != store.state.auction.value?.id) return
+            if (json?.optInt("auctionId") != store.state.mainState.auction?.id) return
 
             val remoteDonation = parseModel(RemoteDonation::class.java, json)
             val donation = remoteDonation.toLocal()
             store.dispatch(NodeAction.Update.AuctionDonateProps(donation))
             // Bids are reloaded after the donation props are stored.
             store.dispatch(MainAction.ReloadBids.Start)
-        } else if (getPurchaseType().equals(modelName, ignoreCase = true)) {
-            if (json?.optInt("auctionId") != store.state.auction.value?.id) return
+        } else if (purchaseType.equals(modelName, ignoreCase = true)) {
+            if (json?.optInt("auctionId") != store.state.mainState.auction?.id) return
 
             val localBidder = json?.optInt("bidderId")
             if (localBidder != SessionPrefs.getIdentity()) return

@@ -19,7 +19,7 @@ class CategoryTimerProcessor(private val store: MainStore) : SocketEventProcesso
                 values?.let { values ->
                     val categoryId = values.getInt("id")
                     // Events for categories outside the loaded auction are ignored.
-                    val category = store.state.auctionState.auction?.categories?.firstOrNull {
+                    val category = store.state.mainState.auction?.categories?.firstOrNull {
                         it.id == categoryId
                     }
 
@@ -29,7 +29,7 @@ class CategoryTimerProcessor(private val store: MainStore) : SocketEventProcesso
                         val timerData = TimerData(
                             timerStartTime = values.optLong("timerStartTime", 0),
                             timerEndTime = values.optLong("timerEndTime", 0),
-                            timerRemainingTime = values.optLong("timerRemaining", -1)
+                            timerRemaining = values.optLong("timerRemaining", -1)
                         )
 
                         val message = BroadcastSocketMessage().apply {

@@ -16,7 +16,7 @@ class ExtendedBiddingProcessor(private val store: MainStore) : SocketEventProces
             // never when none is loaded.
             val shouldUpdate = if (values.has("id")) {
                 val auctionId: Int = values.optInt("id")
-                auctionId == store.state.auctionState.auction?.id
+                auctionId == store.state.mainState.auction?.id
             } else true
 
             if (shouldUpdate) {

@@ -17,7 +17,7 @@ class FundraiserPageProcessor(private val store: MainStore) : SocketEventProcess
 
             if (fundraisingPageType.equals(model, true)) {
                 val eventId = values.optInt("eventId")
-                val auction: Auction? = store.state.auctionState.auction
+                val auction: Auction? = store.state.mainState.auction
 
                 // Pages for other events are dropped; with no auction loaded, every page is.
                 if (eventId != auction?.id) {

@@ -2,7 +2,7 @@ package app.socket
 
 import android.os.Handler
 import android.os.Looper
-import an.c_2
+import org.greenrobot.eventbus.EventBus
 import com.rendarel.android.data.models.remote.RemoteInvoice
 import com.rendarel.android.data.models.remote.toLocal
 import com.rendarel.android.redux.actions.InvoicesAction
@@ -15,7 +15,7 @@ class InvoiceProcessor(private val store: MainStore) : SocketEventProcessor() {
     override fun process(event: JSONObject?) {
         event?.let {
             val invoice = parseModel(RemoteInvoice::class.java, it.optJSONObject("values")).toLocal()
-            c_2.b().g(InvoiceEvent(invoice))
+            EventBus.getDefault().post(InvoiceEvent(invoice))
 
             // Runs on the main thread one second later whatever thread this is on; each invoice
             // event schedules its own reload.

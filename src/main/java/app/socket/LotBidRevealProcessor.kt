@@ -19,7 +19,7 @@ class LotBidRevealProcessor(private val store: MainStore) : SocketEventProcessor
             if (itemType.equals(model, true) && values != null && lot != null) {
                 var shouldUpdate = if (values.has("auctionId")) {
                     val auctionId: Int = lot.optInt("auctionId")
-                    val auction: Auction? = store.state.auctionState.auction
+                    val auction: Auction? = store.state.mainState.auction
                     auctionId == auction?.id
                 } else true
 

@@ -21,7 +21,7 @@ class LotTimerProcessor(private val store: MainStore) : SocketEventProcessor() {
                     val lotId = values.getInt("id")
                     // Lots outside the loaded auction, or any lot when none is loaded, are
                     // ignored.
-                    val lot: Lot? = store.state.auctionState.auction?.let { findLot(it, lotId) }
+                    val lot: Lot? = store.state.mainState.auction?.let { it.findLot(lotId) }
 
                     lot?.let {
                         val message = BroadcastSocketMessage().apply {

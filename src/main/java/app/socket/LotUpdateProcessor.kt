@@ -24,14 +24,14 @@ class LotUpdateProcessor(private val store: MainStore) : SocketEventProcessor() 
                 // auction, and never when none is loaded.
                 var shouldUpdate = if (values.has("auctionId")) {
                     val auctionId: Int = values.optInt("auctionId")
-                    val auction: Auction? = store.state.auctionState.auction
+                    val auction: Auction? = store.state.mainState.auction
                     auctionId == auction?.id
                 } else true
 
                 if (shouldUpdate) {
                     val imageUrl = values.optString("image")
                     var remoteLot: RemoteLot = parseModel(RemoteLot::class.java, values)
-                    var updateAttrs = ErrorParser.jsonArrayToStrings(attrs)
+                    var updateAttrs = with(ErrorParser) { attrs.jsonArrayToStrings() }
 
                     // The payload's image field is copied into imageUrl and that name added to the
                     // changed attributes, so the update carries it.
@@ -52,7 +52,7 @@ class LotUpdateProcessor(private val store: MainStore) : SocketEventProcessor() 
                     if (local.isPromoted == 1 && updateAttrs.contains("isPromoted")) {
                         // Keeps a single promoted lot: the previous one is demoted first, with
                         // only isPromoted marked changed, before the new lot is stored.
-                        findPromoted(store.state.auctionState.auction)?.let {
+                        store.state.mainState.auction.findPromoted()?.let {
                             store.dispatch(NodeAction.Update.LotModel(
                                 it.copy(isPromoted = 0), listOf("isPromoted")
                             ))

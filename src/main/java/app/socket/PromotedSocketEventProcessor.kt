@@ -15,7 +15,7 @@ import org.json.JSONObject
 class PromotedSocketEventProcessor(private val store: MainStore) : SocketEventProcessor() {
     override fun process(event: JSONObject?) {
         if (event == null) return;
-        val json = event.optJSONObject(getValuesKey())
+        val json = event.optJSONObject(valuesKey)
         // Events missing id or isPromoted are dropped before any parsing.
         if (!json.has("id") || !json.has("isPromoted")) return
         val model = parseModel(RemoteLivestreamPromo::class.java, json)

@@ -12,7 +12,7 @@ class PuzzlePieceSocketEventProcessor(private val store: MainStore) : SocketEven
     override fun process(event: JSONObject?) {
         if (event == null) return
 
-        val json = event.optJSONObject(getValuesKey())
+        val json = event.optJSONObject(valuesKey)
         // A missing itemId reads as 0. The piece is dispatched with no auction or identity check.
         val lotId = json.optInt("itemId")
 

@@ -15,20 +15,20 @@ class StreamSocketEventProcessor(private val store: MainStore) : SocketEventProc
     override fun process(event: JSONObject?) {
         if (event == null) return
 
-        val json = event.optJSONObject(getValuesKey())
+        val json = event.optJSONObject(valuesKey)
         val model = parseModel(RemoteAuction::class.java, json)
 
         // Announces only when the incoming status is ON, the stored one is not, an auction is
         // loaded and the livestream screen isn't active. This must run before the status update
         // below replaces the stored status.
         if (model.streamStatus == AuctionStreamStatus.ON &&
-            store.state.auction.value?.streamStatus != AuctionStreamStatus.ON &&
+            store.state.mainState.auction?.streamStatus != AuctionStreamStatus.ON &&
             !LivestreamFragment.isActive() &&
-            store.state.auction.value != null) {
-                store.dispatch(ServiceMessageAction.Message.LivestreamAnnouncement(store.state.auction.value?.name))
+            store.state.mainState.auction != null) {
+                store.dispatch(ServiceMessageAction.Message.LivestreamAnnouncement(store.state.mainState.auction?.name.orEmpty()))
         }
 
-        val localPromo = store.state.auction.promo
+        val localPromo = store.state.mainState.livestreamPromo
 
         // When the donation block is promoted, the existing promo is replaced by one with the same
         // item id and 0 as the second value.
@@ -38,7 +38,7 @@ class StreamSocketEventProcessor(private val store: MainStore) : SocketEventProc
         }
         store.dispatch(NodeAction.Update.LivestreamPromoDonationUpdate(model.isPromotedDonationBlock))
         // The promo changes are dispatched before the status update.
-        store.dispatch(NodeAction.Update.LivestreamStatusUpdate(model.streamStatus,model.streamDateStart,model.streamDateCompleted,model.streamUrl,model.streamProvider))
+        store.dispatch(NodeAction.Update.LivestreamStatusUpdate(model.streamStatus,model.streamDateStart,model.streamDateCompleted,model.streamUrl.orEmpty(),model.streamProvider.orEmpty()))
 
         store.dispatch(MainAction.AuctionUpdateReceived)
     }

@@ -11,18 +11,18 @@ class TimerStopSocketEventProcessor(private val store: MainStore) : SocketEventP
     override fun process(event: JSONObject?) {
         if (event == null) return
 
-        val json = event.optJSONObject(getValuesKey())
-        event.optJSONArray(getAttributesKey())
+        val json = event.optJSONObject(valuesKey)
+        event.optJSONArray(attributesKey)
         // An event without an id applies to the current auction
         if (json.has("id")) {
             val id = json.optInt("id")
-            val auctionId = store.state.auction.value?.id
+            val auctionId = store.state.mainState.auction?.id
             if (auctionId == null || id != auctionId) return
         }
 
         // The title is the stored auction name and the text is the event's message field.
         val message = BroadcastSocketMessage()
-        message.name = store.state.auction.value?.name
+        message.setName(store.state.mainState.auction?.name)
         message.messageText = json.optString("message")
 
         // The timer stops before the broadcast. This event updates no auction model.

@@ -13,8 +13,8 @@ class UserSocketEventProcessor(private val store: MainStore) : SocketEventProces
     override fun process(event: JSONObject?) {
         if (event == null) return
 
-        val json = event.optJSONObject(getValuesKey())
-        val attributes = event.optJSONArray(getAttributesKey())
+        val json = event.optJSONObject(valuesKey)
+        val attributes = event.optJSONArray(attributesKey)
         // Only updates for the signed-in identity are applied. A missing id reads as 0.
         if (json.optInt("id") == SessionPrefs.getIdentity()) {
             // The same values are parsed twice: first saved as the session user, then dispatched
@@ -22,7 +22,7 @@ class UserSocketEventProcessor(private val store: MainStore) : SocketEventProces
             val model = parseModel(RemoteUser::class.java, json)
             var networkUser = parseModel(NetworkUser::class.java, json)
             SessionPrefs.saveUser(networkUser)
-            store.dispatch(NodeAction.Update.UserModel(model.toLocal(), ErrorParser.jsonArrayToStrings(attributes)))
+            store.dispatch(NodeAction.Update.UserModel(model.toLocal(), with(ErrorParser) { attributes.jsonArrayToStrings() }))
         }
     }
 }

@@ -20,13 +20,13 @@ object ResponseBodies {
     }
 
     fun Request.stringBodyRaw(): String {
-        if (body() == null) return "null"
+        if (body == null) return "null"
 
         return try {
             newBuilder().build().let { request ->
                 val buffer = Buffer()
                 // The body is always decoded as UTF-8, whatever its content type says.
-                request.body()?.writeTo(buffer)
+                request.body?.writeTo(buffer)
                 buffer.readUtf8()
             }
         } catch (e: Exception) {
@@ -39,18 +39,18 @@ object ResponseBodies {
      * Handles gzip decompression and encoding cases.
      */
     fun Response.stringBodyRaw(): String {
-        if (body() == null) return "null"
-        if (headers().hasUnknownEncoding()) {
+        if (body == null) return "null"
+        if (headers.hasUnknownEncoding()) {
             return "Body has unknown encoding"
         }
 
-        val bufferedSource = body()!!.source()
+        val bufferedSource = body!!.source()
         bufferedSource.request(Long.MAX_VALUE) // buffer whole body to memory
 
         // This is the source's own buffer. Below, only clones are consumed, so the response body
         // stays readable for later callers.
-        var buffer = bufferedSource.getBuffer()
-        if ("gzip".equals(headers().get("Content-Encoding"), ignoreCase = true)) {
+        var buffer = bufferedSource.buffer
+        if ("gzip".equals(headers["Content-Encoding"], ignoreCase = true)) {
             // Decompresses a clone into a fresh buffer, which leaves the original gzip bytes in
             // place.
             GzipSource(buffer.clone()).use { gzippedResponseBody ->
@@ -62,10 +62,10 @@ object ResponseBodies {
         return when {
             // The printable check runs first, so a binary body reports only its size, measured
             // after decompression.
-            !buffer.isPrintableUtf8() -> "Body hasn't Utf-8 encoding, size ${buffer.size()}-byte"
-            body()!!.contentLength() == 0L -> "Body content length is 0"
+            !buffer.isPrintableUtf8() -> "Body hasn't Utf-8 encoding, size ${buffer.size}-byte"
+            body!!.contentLength() == 0L -> "Body content length is 0"
             else -> try {
-                val charset = body()?.contentType()?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+                val charset = body?.contentType()?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
                 buffer.clone().readString(charset)
             } catch (e: Exception) { "Can't read body!" }
         }
@@ -78,7 +78,7 @@ object ResponseBodies {
     fun Buffer.isPrintableUtf8(): Boolean {
         try {
             val prefix = Buffer()
-            val byteCount = size().coerceAtMost(64)
+            val byteCount = size.coerceAtMost(64)
             copyTo(prefix, 0, byteCount)
             for (i in 0 until 16) {
                 if (prefix.exhausted()) break

@@ -13,8 +13,8 @@ import com.rendarel.android.objects.CreditCard;
 import com.rendarel.android.objects.NetworkUser;
 
 import app.res.DebugFlags;
-import crypto.EncryptedPrefs;
-import crypto.MasterKeyStore;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -330,12 +330,12 @@ public final class SessionPrefs {
         try {
             // Key names use AES-256-SIV, which is deterministic, so the same name always finds the
             // same entry. Values use AES-256-GCM.
-            prefs = EncryptedPrefs.create(
+            prefs = EncryptedSharedPreferences.create(
                     "shared_prefs",
-                    MasterKeyStore.getOrCreate(MasterKeyStore.DEFAULT_SPEC),
+                    MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                     context,
-                    EncryptedPrefs.KeyScheme.AES256_SIV,
-                    EncryptedPrefs.ValueScheme.AES256_GCM);
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (GeneralSecurityException | IOException e) {
             if (DebugFlags.enabled) {
                 Logger.logError("SharedPrefs", e.getMessage(), null);
@@ -473,7 +473,7 @@ public final class SessionPrefs {
     }
 
     public static void setUserName(String userName) {
-        putStringPref(KEY_USER_NAME, userName);
+        putStringPref(KEY_USERNAME, userName);
     }
 
     /**

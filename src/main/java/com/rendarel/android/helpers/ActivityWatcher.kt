@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
 import kotlin.reflect.KClass
-import util.weakRef
+import app.util2.emptyWeakRef
 
 /**
  * Keeps track of currently alive Activities
@@ -17,7 +17,7 @@ class ActivityWatcher : Application.ActivityLifecycleCallbacks {
      */
     val activityRefs = mutableListOf<WeakReference<Activity>>()
 
-    private var _resumedActivity: Activity? by weakRef()
+    private var _resumedActivity: Activity? by emptyWeakRef()
 
     fun finishAll() {
         activityRefs.forEach { it.get()?.finish() }

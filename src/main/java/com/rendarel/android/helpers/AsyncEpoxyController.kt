@@ -1,9 +1,9 @@
 package com.rendarel.android.helpers
 
 import com.airbnb.epoxy.TypedEpoxyController
-import com.airbnb.epoxy.m_2
+import com.airbnb.epoxy.EpoxyAsyncUtil
 
 /**
- * Both the model-building and diffing handlers come from m_2.c().
+ * Both the model-building and diffing handlers come from EpoxyAsyncUtil.getAsyncBackgroundHandler().
  */
-abstract class AsyncEpoxyController<T> : TypedEpoxyController<T>(m_2.c(), m_2.c())
+abstract class AsyncEpoxyController<T> : TypedEpoxyController<T>(EpoxyAsyncUtil.getAsyncBackgroundHandler(), EpoxyAsyncUtil.getAsyncBackgroundHandler())

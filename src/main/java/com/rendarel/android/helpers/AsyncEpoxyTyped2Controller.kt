@@ -1,9 +1,9 @@
 package com.rendarel.android.helpers
 
 import com.airbnb.epoxy.Typed2EpoxyController
-import com.airbnb.epoxy.m_2
+import com.airbnb.epoxy.EpoxyAsyncUtil
 
 /**
- * Both the model-building and diffing handlers come from m_2.c().
+ * Both the model-building and diffing handlers come from EpoxyAsyncUtil.getAsyncBackgroundHandler().
  */
-abstract class AsyncEpoxyTyped2Controller<T, U> : Typed2EpoxyController<T, U>(m_2.c(), m_2.c())
+abstract class AsyncEpoxyTyped2Controller<T, U> : Typed2EpoxyController<T, U>(EpoxyAsyncUtil.getAsyncBackgroundHandler(), EpoxyAsyncUtil.getAsyncBackgroundHandler())

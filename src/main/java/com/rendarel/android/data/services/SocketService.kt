@@ -31,7 +31,7 @@ import org.koin.core.scope.Scope
 
 import org.koin.android.ext.android.getKoin
 import app.util.ResourceUtils
-import u2.i_2
+import androidx.core.app.NotificationCompat
 import app.util2.AppUtils
 import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.emptyParameterDefinition
@@ -81,9 +81,9 @@ class SocketService : LifecycleService() {
       isAppVisible.set(false)
       startForegroundNotification(CHANNEL_NAME)
 
-      if (socket.isConnectedToLiveStreamRoom) {
+      if (socket.isConnectedToLiveStreamRoom()) {
         joinToStreamAuctionGuidForRestore = socket.joinedStreamAuctionGuid
-        socket.leaveStreamRoom(joinToStreamAuctionGuidForRestore)
+        joinToStreamAuctionGuidForRestore?.let { socket.leaveStreamRoom(it) }
       }
     }
   }
@@ -114,16 +114,16 @@ class SocketService : LifecycleService() {
   }
 
   private fun socketServiceNotification(notificationText: String): Notification {
-    return i_2.e_2(this, NOTIFICATION_CHANNEL_ID)
-      .x(R.drawable.ic_logo_notification)
-      .C(notificationText)
-      .B(notificationText)
-      .j(ResourceUtils.getString2(R.string.tap_to_close))
-      .s(true)
-      .i(exitIntent())
-      .v(Notification.PRIORITY_MIN)
-      .u(true)
-      .b()
+    return NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+      .setSmallIcon(R.drawable.ic_logo_notification)
+      .setContentTitle(notificationText)
+      .setTicker(notificationText)
+      .setContentText(ResourceUtils.getString2(R.string.tap_to_close))
+      .setOngoing(true)
+      .setContentIntent(exitIntent())
+      .setPriority(NotificationCompat.PRIORITY_MIN)
+      .setOnlyAlertOnce(true)
+      .build()
   }
 
   private fun startForegroundNotification(notificationText: String) {
@@ -180,7 +180,7 @@ class SocketService : LifecycleService() {
       }
     }
 
-    socket.setSocketStateListener {
+    socket.socketStateListener = {
       // NOP states are ignored. In the background the text shows the state, for example "Events
       // channel • <state>".
       if (it != NodeStatus.NOP) {
@@ -251,7 +251,7 @@ class SocketService : LifecycleService() {
     stopSelf()
   }
 
-  override fun onBind(intent: Intent?): IBinder? {
+  override fun onBind(intent: Intent): IBinder? {
     super.onBind(intent)
     return null
   }

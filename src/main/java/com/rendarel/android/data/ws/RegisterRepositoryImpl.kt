@@ -141,12 +141,12 @@ class RegisterRepositoryImpl(
                 "deviceIdentifier" to AppUtils.getAndroidId(BaseApp.ctx),
                 "devicePushId" to deviceToken,
                 "deviceType" to "android",
-                "applicationVersion" to AppUtils.versionName,
+                "applicationVersion" to AppUtils.getVersionName(),
                 "preferredService" to "sms", // Preferred way to send message to user
                 "deviceModel" to AppUtils.getDeviceName(),
                 "isPushEnabled" to "0",
                 "isSmsEnabled" to "1",
-                "name" to SessionPrefs.username
+                "name" to SessionPrefs.getUsername()
         )
         enableNotificationsAsync(params).await().toLocal()
     }

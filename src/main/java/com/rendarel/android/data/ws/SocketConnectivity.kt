@@ -116,7 +116,7 @@ class SocketConnectivity(
 
     val request = Request.Builder()
       .url(url)
-      .addHeader("cookie", "PHPSESSID=${creds.userId}")
+      .addHeader("cookie", "PHPSESSID=${creds.getUserId()}")
       .build()
 
     ws = client.newWebSocket(request, this)
@@ -176,7 +176,7 @@ class SocketConnectivity(
   }
 
   @Synchronized
-  private fun reconnect() = launch {
+  private fun reconnect(): Job = launch {
     if (state == State.ERROR) {
       // The counter is bumped before the test, so one failure streak gets at most 29 retries,
       // about 2 s apart. checkConnection or onOpen resets it.
@@ -250,8 +250,8 @@ class SocketConnectivity(
 
   @ExperimentalCoroutinesApi
   @Synchronized
-  fun initiateSocket() = launch {
-    val endpoint = SessionPrefs.customSocketEndpoint
+  fun initiateSocket(): Job = launch {
+    val endpoint = SessionPrefs.getCustomSocketEndpoint()
     with(URL(if (endpoint.isNullOrEmpty()) ApiConstants.socketUrl else endpoint)) {
       val handshakeUrl = "$protocol://$authority$SOCKET_IO_PATH"
       val clientBuilder = OkHttpClient.Builder()
@@ -266,7 +266,7 @@ class SocketConnectivity(
         }
 
       val handshakeRequest = Request.Builder()
-        .addHeader("cookie", "PHPSESSID=${creds.userId}")
+        .addHeader("cookie", "PHPSESSID=${creds.getUserId()}")
         .url(handshakeUrl)
         .build()
       wsNameSpace = path
@@ -324,7 +324,8 @@ class SocketConnectivity(
     if (joinedGuid == null || joinedGuid != auctionGuid) {
 
       if (joinedGuid != null) {
-        leaveStreamRoom(joinedGuid)
+        // Waits for the leave, so that it clears the old guid before the new one is recorded.
+        leaveStreamRoom(joinedGuid).join()
       }
       ws?.run {
         val cmd = joinStreamRoomCommand(auctionGuid)

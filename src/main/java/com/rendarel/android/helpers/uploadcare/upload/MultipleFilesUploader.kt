@@ -70,4 +70,8 @@ class MultipleFilesUploader(private val client: UploadcareClient, private val co
             }
         }
     }
+
+    companion object {
+        fun newInstance(context: Context, client: UploadcareClient) = MultipleFilesUploader(client, context)
+    }
 }

@@ -3,7 +3,7 @@ package com.rendarel.android.data.network.retrofit.interceptors
 import app.util2.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
-import util.bodyAsString
+import app.util.ResponseBodies.stringBodyRaw
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -35,9 +35,10 @@ class LoggingInterceptor: Interceptor {
             }"
         )
             .append(
-                "\nRequest body: ${request.bodyAsString()}"
+                "\nRequest body: ${request.stringBodyRaw()}"
             )
             .append("\n[END] --> ${request.url}, requestId = $requestId")
+        Logger.logDebug(TAG, requestBuilder.toString())
 
         // A failed call is logged and then rethrown, so the caller still gets the exception.
         val response: Response = try {
@@ -83,12 +84,13 @@ class LoggingInterceptor: Interceptor {
         )
             .append(
                 "\nResponse body: {\n" +
-                        response.bodyAsString() +
+                        response.stringBodyRaw() +
                         "}"
             )
             .append(
                 "\n[END] <-- ${request.url}, requestId = $requestId"
             )
+        Logger.logDebug(TAG, responseBuilder.toString())
 
         return response
     }

@@ -42,7 +42,7 @@ class RetrofitInterceptorFactory(private val ctxWatcher: ActivityWatcher) {
 
     fun createHeadersInterceptor(): Interceptor {
         return Interceptor { chain ->
-            val token = SessionPrefs.authorization
+            val token = SessionPrefs.getAuthorization()
             val builder = chain.request().newBuilder().apply {
                 addRendarelHeaders(this, token)
             }
@@ -79,7 +79,7 @@ class RetrofitInterceptorFactory(private val ctxWatcher: ActivityWatcher) {
 
             val response = chain.proceed(builder.build())
 
-            val rendarelException = ErrorParser.parseRendarelException(response.body)
+            val rendarelException = with(ErrorParser) { response.body.parseRendarelException() }
 
             // With no parsed error, the response falls through unchanged.
             if (rendarelException != null) {
@@ -87,7 +87,7 @@ class RetrofitInterceptorFactory(private val ctxWatcher: ActivityWatcher) {
                     // Refresh token expired
                     -455 -> {
                         ctxWatcher.finishAll()
-                        ctxWatcher.currentActivity?.also {
+                        ctxWatcher.getCurrentActivity()?.also {
                             val user = SessionPrefs.loadUser()
                             // A missing user or an empty guid opens login. Otherwise register
                             // opens with the stored guid.
@@ -106,7 +106,7 @@ class RetrofitInterceptorFactory(private val ctxWatcher: ActivityWatcher) {
                     }
                     // Code 678 opens register without a guid and reports HTTP 204.
                     678 -> {
-                        ctxWatcher.currentActivity?.also {
+                        ctxWatcher.getCurrentActivity()?.also {
                             RegisterActivity.launcher.openRegister(it)
                         }
                         return@Interceptor response
