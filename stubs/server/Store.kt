@@ -64,7 +64,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
             }
             for (t in a.list("tickets")) {
                 t["auctionId"] = auctionId
-                t["status"] = "OPEN"
+                t["status"] = "open"
                 t["valueAsPriceless"] = 0
                 tickets += t
             }
@@ -78,7 +78,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     fun addLot(auction: JsonObject, lot: JsonObject) {
         lot["auctionId"] = auction.int("id")
         lot["auctionCurrencySymbol"] = auction.str("currencySymbol", "$")
-        if (!lot.has("status")) lot["status"] = "OPEN"
+        if (!lot.has("status")) lot["status"] = "open"
         lot["valueAsPriceless"] = lot.int("valueAsPriceless")
         lot["currentPrice"] = lot.int("startingPrice")
         lot["highestBid"] = 0
@@ -141,18 +141,18 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     fun nextMinimum(lot: JsonObject): Int =
         if (lot.int("bidCount") == 0) lot.int("startingPrice") else lot.int("highestBid") + lot.int("bidIncrement")
 
-    private fun biddingOpen(auction: JsonObject) = auction.str("status") in setOf("OPEN", "EXTENDED")
+    private fun biddingOpen(auction: JsonObject) = auction.str("status") in setOf("open", "extended")
 
     private fun winningBid(lot: JsonObject): JsonObject? =
-        bids.lastOrNull { it.int("itemId") == lot.int("id") && it.str("status") == "WINNING" }
+        bids.lastOrNull { it.int("itemId") == lot.int("id") && it.str("status") == "winning" }
 
-    private fun userName(user: JsonObject) = "${user.str("firstName")} ${user.str("lastName")}".trim()
+    fun userName(user: JsonObject) = "${user.str("firstName")} ${user.str("lastName")}".trim()
 
     private fun newBid(user: JsonObject, lot: JsonObject, amount: Int, maxAmount: Int, quantity: Int, status: String): JsonObject {
         val bid = obj(
             "id" to nextId().toLong(), "itemId" to lot.int("id"), "auctionId" to lot.int("auctionId"),
             "amount" to amount.toDouble(), "maxAmount" to maxAmount, "quantity" to quantity, "status" to status,
-            "statusReason" to "NOP", "bidType" to "NOP", "name" to lot.str("name"),
+            "statusReason" to "nop", "bidType" to "nop", "name" to lot.str("name"),
             "microtime" to System.currentTimeMillis(), "bidderId" to user.int("id"),
             "bidderName" to userName(user), "currentAmount" to amount.toString()
         )
@@ -171,7 +171,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         val userId = user.int("id")
         if (!biddingOpen(auction)) throw Refused("Bidding is not open for this auction")
         if (paddle(auction.int("id"), userId) == null) throw Refused("Register for this auction before bidding")
-        if (lot.str("status") == "SOLD") throw Refused("This item is sold")
+        if (lot.str("status") == "sold") throw Refused("This item is sold")
         if (lot.int("isDirectPurchaseItem") > 0 || lot.int("isTicket") > 0) return purchase(user, lot, amount, maxOf(1, quantity))
         if (maxAmount == 0 && lot.int("buyNowPrice") > 0 && amount >= lot.int("buyNowPrice")) return buyNow(user, lot)
 
@@ -189,17 +189,17 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
                 current["maxAmount"] = maxAmount
                 mine = current
             } else {
-                current["status"] = "REMOVED"
-                mine = newBid(user, lot, amount, current.int("maxAmount"), 1, "WINNING")
+                current["status"] = "removed"
+                mine = newBid(user, lot, amount, current.int("maxAmount"), 1, "winning")
                 lot["highestBid"] = amount
             }
         } else if (current != null && current.int("maxAmount") >= offer) {
             // the current winner's max bid holds: it answers one increment above, up to its max
-            mine = newBid(user, lot, offer, maxAmount, 1, "LOSING").also { it["statusReason"] = "UNDER_MAX_BID" }
+            mine = newBid(user, lot, offer, maxAmount, 1, "losing").also { it["statusReason"] = "under_max_bid" }
             val answer = minOf(current.int("maxAmount"), offer + increment)
             current["amount"] = answer.toDouble()
             current["currentAmount"] = answer.toString()
-            current["statusReason"] = "MAX_BID_AUTO"
+            current["statusReason"] = "max_bid_auto"
             lot["highestBid"] = answer
             lot["bidCount"] = lot.int("bidCount") + 1
             changed += current
@@ -208,12 +208,13 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
                 maxOf(minimum, minOf(maxAmount, (current?.int("maxAmount") ?: 0) + increment))
             } else amount
             if (current != null) {
-                current["status"] = "LOSING"
-                current["statusReason"] = "NOP"
+                current["status"] = "losing"
+                current["statusReason"] = "nop"
                 changed += current
+                alert(current.int("bidderId"), "Outbid", "You have been outbid on ${lot.str("name")}", lot)
             }
-            mine = newBid(user, lot, price, maxAmount, 1, "WINNING")
-            if (maxAmount > 0) mine["statusReason"] = "MAX_BID_AUTO"
+            mine = newBid(user, lot, price, maxAmount, 1, "winning")
+            if (maxAmount > 0) mine["statusReason"] = "max_bid_auto"
             lot["highestBid"] = price
             lot["winnerId"] = userId
             lot["winningBidderName"] = userName(user)
@@ -230,9 +231,9 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     /** Buy now on an auction lot: it is sold to the buyer at the buy-now price and closes. */
     private fun buyNow(user: JsonObject, lot: JsonObject): JsonObject {
         val price = lot.int("buyNowPrice")
-        winningBid(lot)?.let { it["status"] = "LOSING"; bidChanged(it, "status") }
-        val bid = newBid(user, lot, price, 0, 1, "PURCHASED").also { it["bidType"] = "BUY_NOW" }
-        lot["status"] = "SOLD"
+        winningBid(lot)?.let { it["status"] = "losing"; bidChanged(it, "status") }
+        val bid = newBid(user, lot, price, 0, 1, "purchased").also { it["bidType"] = "buy_now" }
+        lot["status"] = "sold"
         lot["highestBid"] = price
         lot["currentPrice"] = price
         lot["bidCount"] = lot.int("bidCount") + 1
@@ -251,10 +252,10 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         if (amount in 1 until price) throw Refused("The price is ${price}")
         val left = lot.int("inventoryRemaining")
         if (left < quantity) throw Refused(if (left == 0) "Sold out" else "Only $left left")
-        val bid = newBid(user, lot, price * quantity, 0, quantity, "PURCHASED").also { it["bidType"] = "BUY_NOW" }
+        val bid = newBid(user, lot, price * quantity, 0, quantity, "purchased").also { it["bidType"] = "buy_now" }
         lot["inventoryRemaining"] = left - quantity
         lot["quantitySold"] = lot.int("quantitySold") + quantity
-        if (left - quantity == 0) lot["status"] = "SOLD"
+        if (left - quantity == 0) lot["status"] = "sold"
         lotChanged(lot, "inventoryRemaining", "quantitySold", "status")
         purchased(user, lot, bid)
         return renderBid(bid)
@@ -264,8 +265,8 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         addToInvoice(user, lot.int("auctionId"), lot, bid.int("quantity"), bid.num("amount"))
         val purchase = obj(
             "id" to bid.get("id"), "auctionId" to lot.int("auctionId"), "bidderId" to user.int("id").toString(),
-            "bidderName" to bid.str("bidderName"), "itemId" to lot.int("id").toString(), "status" to "PURCHASED",
-            "quantity" to bid.int("quantity"), "bidType" to "BUY_NOW", "grandTotal" to bid.int("amount"),
+            "bidderName" to bid.str("bidderName"), "itemId" to lot.int("id").toString(), "status" to "purchased",
+            "quantity" to bid.int("quantity"), "bidType" to "buy_now", "grandTotal" to bid.int("amount"),
             "item" to renderLot(lot, user.int("id"))
         )
         events(user.str("usersGuid"), "event.purchase", obj("model" to "HbPurchase", "values" to purchase, "attributes" to listOf("status")))
@@ -276,7 +277,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         val bid = bids.firstOrNull { it.get("id").asLong == bidId && it.int("bidderId") == user.int("id") }
             ?: throw Refused("No such bid", 404)
         bid["maxAmount"] = 0
-        bid["statusReason"] = "REMOVED_MAX_BID"
+        bid["statusReason"] = "removed_max_bid"
         val lot = lot(bid.int("itemId"))
         lot["highestProxyBid"] = winningBid(lot)?.int("maxAmount") ?: 0
         bidChanged(bid, "maxAmount", "statusReason")
@@ -292,9 +293,9 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
 
     /** The user's current bid on each lot of the auction, and each purchase. */
     fun myBids(userId: Int, auctionId: Int): List<JsonObject> {
-        val mine = bids.filter { it.int("bidderId") == userId && it.int("auctionId") == auctionId && it.str("status") != "REMOVED" }
-        val purchases = mine.filter { it.str("status") == "PURCHASED" }
-        val latest = mine.filter { it.str("status") != "PURCHASED" }.groupBy { it.int("itemId") }.map { it.value.last() }
+        val mine = bids.filter { it.int("bidderId") == userId && it.int("auctionId") == auctionId && it.str("status") != "removed" }
+        val purchases = mine.filter { it.str("status") == "purchased" }
+        val latest = mine.filter { it.str("status") != "purchased" }.groupBy { it.int("itemId") }.map { it.value.last() }
         return (latest + purchases).map { renderBid(it) }
     }
 
@@ -311,9 +312,10 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         a["currentPaddleNumber"] = paddle?.toString() ?: "n/a"
         a["bidder"] = userId?.let { user(it) }?.let { renderUser(it, id) }
         a["totalItems"] = lots.count { it.int("auctionId") == id }
-        a["userBidPurchasesCount"] = bids.count { it.int("auctionId") == id && it.int("bidderId") == userId && it.str("status") == "PURCHASED" }
+        a["userBidPurchasesCount"] = bids.count { it.int("auctionId") == id && it.int("bidderId") == userId && it.str("status") == "purchased" }
         a["eventRevenue"] = revenue(id)
-        a["auctionContacts"] = listOf(obj("name" to organization.str("orgName"), "email" to organization.str("contactEmail"), "phone" to organization.str("contactPhone")))
+        a["auctionContacts"] = listOf(obj("id" to 1, "contactId" to 1, "contactAllowEmail" to 1, "contactAllowSms" to 1, "auctionQuestions" to 1,
+            "itemQuestions" to 1, "shippingRedemption" to 1, "paymentsReconciliation" to 1, "contactName" to organization.str("orgName")))
         if (full) {
             a["categories"] = categories.filter { it.int("_auctionId") == id }.map { c ->
                 c.wire().also { it["items"] = lots.filter { l -> l.int("categoryId") == c.str("id").toInt() }.map { l -> renderLot(l, userId) } }
@@ -323,7 +325,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     }
 
     fun revenue(auctionId: Int): Double =
-        bids.filter { it.int("auctionId") == auctionId && it.str("status") in setOf("PURCHASED", "WINNING") }.sumOf { it.num("amount") } +
+        bids.filter { it.int("auctionId") == auctionId && it.str("status") in setOf("purchased", "winning") }.sumOf { it.num("amount") } +
             fundraisers.filter { it.int("eventId") == auctionId }.sumOf { f -> f.list("_donations").sumOf { it.num("amount") } }
 
     fun renderUser(user: JsonObject, auctionId: Int? = null): JsonObject = user.wire().also { u ->
@@ -351,6 +353,18 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         events(user.str("usersGuid"), "event.bid", obj("model" to "HbBid", "values" to renderBid(bid), "attributes" to attributes.toList()))
     }
 
+    /** A message in the user's alerts (bidder/messages), also sent as a push to the user's devices. */
+    fun alert(userId: Int, name: String, body: String, lot: JsonObject?) {
+        alerts += obj(
+            "id" to nextId(), "_userId" to userId, "name" to name, "status" to "0", "priority" to 1, "messageType" to "mail",
+            "dateInserted" to java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", java.util.Locale.US)
+                .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date()),
+            "itemId" to (lot?.int("id") ?: 0), "auctionId" to (lot?.int("auctionId") ?: 0), "body" to body
+        )
+        devices.filter { it.int("_userId") == userId && it.str("status") == "active" && it.int("isPushEnabled") == 1 }
+            .forEach { send(it.str("devicePushId"), body) }
+    }
+
     fun socketUser(user: JsonObject) {
         events(user.str("usersGuid"), "event.user", obj("model" to "HbUser", "values" to renderUser(user), "attributes" to listOf("firstName", "lastName", "email")))
     }
@@ -362,25 +376,74 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     /** The buyer's open invoice for the auction gets a line for what was bought. */
     fun addToInvoice(user: JsonObject, auctionId: Int, lot: JsonObject, quantity: Int, total: Double): JsonObject {
         val userId = user.int("id")
-        val invoice = invoices.firstOrNull { it.int("ownerId") == userId && it.int("auctionId") == auctionId && it.str("paid") == "0" }
+        val auction = auction(auctionId)
+        val invoice = invoices.firstOrNull { it.int("bidderId") == userId && it.int("auctionId") == auctionId && it.str("paid") == "0" }
             ?: obj(
-                "id" to nextId(), "receiptGuid" to UUID.randomUUID().toString(), "auctionId" to auctionId,
-                "auctionName" to auction(auctionId).str("name"), "ownerId" to userId, "paid" to "0",
-                "receiptNumber" to invoices.size + 1, "dateInserted" to nowSeconds(), "lineItems" to listOf<Any>()
+                "id" to nextId(), "receiptsGuid" to UUID.randomUUID().toString(), "auctionId" to auctionId,
+                "name" to auction.str("name"), "bidderId" to userId, "bidderName" to userName(user),
+                "paddleNumber" to (paddle(auctionId, userId) ?: 0), "paid" to "0", "itemsDelivered" to 0,
+                "shippingTotal" to 0, "amountPaid" to 0, "tax" to 0, "taxRate" to 0, "taxLabel" to "Tax",
+                "enableCreditCardSupport" to auction.int("enableCreditCardSupport"), "currencyCode" to auction.str("currencyCode", "USD"),
+                "currencySymbol" to auction.str("currencySymbol", "$"), "dateInserted" to nowSeconds(),
+                "requireAddresstoPay" to auction.int("requireAddresstoPay"), "organizationName" to organization.str("orgName"),
+                "gatewayId" to auction.int("gatewayId", 1), "extraGateways" to listOf<Int>(),
+                "enablePromptPurchaseCoverCC" to auction.int("enablePromptPurchaseCoverCC"),
+                "enablePromptPurchaseCoverCCByDefault" to auction.int("enablePromptPurchaseCoverCCByDefault"),
+                "fullPaidTransactionFee" to "0", "lineItems" to listOf<Any>()
             ).also { invoices += it }
-        val lines = invoice.getAsJsonArray("lineItems")
-        lines.add(obj(
+        invoice.getAsJsonArray("lineItems").add(obj(
             "id" to nextId(), "itemId" to lot.int("id"), "auctionId" to auctionId, "receiptId" to invoice.int("id"),
-            "name" to lot.str("name"), "quantity" to quantity, "pricePerItem" to total / quantity, "tax" to 0,
+            "name" to lot.str("name"), "received" to "0", "quantity" to quantity, "pricePerItem" to total / quantity, "tax" to 0,
             "taxRate" to 0, "grandTotal" to total, "item" to lot.wire()
         ))
-        val sum = lines.map { it.asJsonObject.num("grandTotal") }.sum()
-        invoice["subTotal"] = sum
-        invoice["grandTotal"] = sum
-        invoice["receiptTotal"] = sum
-        invoice["receiptDue"] = sum - invoice.num("amountPaid")
+        totals(invoice)
         events(user.str("usersGuid"), "event.receipt", obj("values" to invoice.wire()))
         return invoice
+    }
+
+    /** Sums the invoice's lines; the fee is the auction's card fee (per cent, plus a fixed part). */
+    fun totals(invoice: JsonObject) {
+        val lines = invoice.list("lineItems")
+        val sum = lines.sumOf { it.num("grandTotal") }
+        val due = maxOf(0.0, sum - invoice.num("amountPaid"))
+        invoice["subTotal"] = sum.toLong()
+        invoice["grandTotal"] = sum.toLong()
+        invoice["balanceDue"] = due
+        invoice["balanceDueWithFee"] = withFee(invoice.int("auctionId"), due, amex = false)
+        invoice["balanceDueWithFeeAmex"] = withFee(invoice.int("auctionId"), due, amex = true)
+        invoice["totalItems"] = lines.sumOf { it.int("quantity") }
+        invoice["dateUpdated"] = nowSeconds()
+        lines.forEach { it["receiptTotal"] = sum.toLong(); it["receiptDue"] = due.toLong() }
+    }
+
+    fun withFee(auctionId: Int, amount: Double, amex: Boolean): Double {
+        if (amount == 0.0) return 0.0
+        val auction = auction(auctionId)
+        val percent = if (amex) auction.num("amexFee") else auction.num("applicationFee")
+        return Math.round((amount * (1 + percent / 100) + auction.num("txnFee")) * 100) / 100.0
+    }
+
+    /** Pays what is due on the invoice with one of the user's cards. */
+    fun pay(user: JsonObject, invoiceId: Int, cardId: Int, coverFees: Boolean): JsonObject {
+        val invoice = invoices.firstOrNull { it.int("id") == invoiceId && it.int("bidderId") == user.int("id") }
+            ?: throw Refused("No such invoice", 404, "receiptId")
+        val card = cards.firstOrNull { it.int("id") == cardId && it.int("_userId") == user.int("id") }
+            ?: throw Refused("Choose a card to pay with", 400, "creditCardId")
+        if (invoice.str("paid") == "1") throw Refused("This invoice is paid", 400, "receiptId")
+        val due = invoice.num("balanceDue")
+        val amount = if (coverFees) withFee(invoice.int("auctionId"), due, card.str("cardType").contains("amex", true)) else due
+        invoice["amountPaid"] = invoice.num("amountPaid") + due
+        invoice["paid"] = "1"
+        invoice["fullPaidTransactionFee"] = String.format(java.util.Locale.US, "%.2f", amount - due)
+        totals(invoice)
+        val transaction = obj(
+            "id" to nextId(), "ownerId" to user.int("id"), "auctionId" to invoice.int("auctionId"), "receiptId" to invoiceId,
+            "amount" to amount, "paid" to 1, "shippingInstruction" to "", "response" to "approved",
+            "description" to "Paid with card ending ${card.str("lastFour")}", "transactionGuid" to UUID.randomUUID().toString()
+        )
+        transactions += transaction
+        events(user.str("usersGuid"), "event.receipt", obj("values" to invoice.wire()))
+        return transaction
     }
 
     // endregion
