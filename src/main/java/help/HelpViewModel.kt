@@ -35,7 +35,7 @@ class HelpViewModel(
 
     fun openTutorial() {
         // Tutorials are loaded only when needed, and that load is dispatched before navigation.
-        if (store.state.tutorialsState.needsLoad) {
+        if (store.state.tutorialsState.isEmpty()) {
             store.dispatch(FilesActions.Tutorials.StartLoad)
         }
         store.dispatch(NavigationAction.Tutorial(true))

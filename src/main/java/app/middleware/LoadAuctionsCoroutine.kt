@@ -39,7 +39,7 @@ class LoadAuctionsCoroutine(
                     }
                 }
                 store.dispatch(AuctionsAction.Load.List.Success(liveAuctions))
-                if (store.state.tutorialsState.shouldLoad() && !FeatureFlags.isGeneticsSaleEnabled) {
+                if (store.state.tutorialsState.isEmpty() && !FeatureFlags.isGeneticsSaleEnabled()) {
                     store.dispatch(FilesActions.Tutorials.StartLoad)
                 }
             }, error = { err ->

@@ -17,7 +17,7 @@ data class FundraiserCreationState(
     val story: String = "",
 
     val errorMessage: String = "",
-    val success: Boolean = false,
+    val isSuccess: Boolean = false,
     val slug: String = "",
-    val inProgress: Boolean = false,
+    val isInProgress: Boolean = false,
 )

@@ -7,7 +7,7 @@ import com.rendarel.android.data.models.local.RequestSmsCodeResponse
  * country code and every status Idle.
  */
 data class RegistrationState(
-    val recognisedMyCountryCode: String? = null,
+    val countryCode: String? = null,
     val requestSmsCodeStatus: RequestSmsCodeStatus = RequestSmsCodeStatus.Idle,
     val loginStatus: LoginStatus = LoginStatus.Idle,
     val autoLoginStatus: AutoLoginStatus = AutoLoginStatus.Idle,
@@ -21,7 +21,7 @@ data class RegistrationState(
     sealed class RequestSmsCodeStatus {
         object Idle : RequestSmsCodeStatus()
         data class Started(val taskId: String) : RequestSmsCodeStatus()
-        data class SuccessfullyComplete(val response: RequestSmsCodeResponse, val taskId: String) :
+        data class Succeeded(val response: RequestSmsCodeResponse, val taskId: String) :
             RequestSmsCodeStatus()
 
         data class Failed(val errorMessage: String, val taskId: String) : RequestSmsCodeStatus()
@@ -33,7 +33,7 @@ data class RegistrationState(
     sealed class RequestSmsUserConsent {
         object Idle : RequestSmsUserConsent()
         object Declined : RequestSmsUserConsent()
-        data class SuccessfullyComplete(val code: String) : RequestSmsUserConsent()
+        data class Succeeded(val code: String) : RequestSmsUserConsent()
         data class Failed(val errorMessage: String) : RequestSmsUserConsent()
     }
 
@@ -61,7 +61,7 @@ data class RegistrationState(
         /**
          * auctionKey is nullable, so a successful run may carry no auction.
          */
-        data class SuccessfullyComplete(val auctionKey: String?) : AutoLoginProcessStatus()
+        data class Succeeded(val auctionKey: String?) : AutoLoginProcessStatus()
         object Failed : AutoLoginProcessStatus()
     }
 }

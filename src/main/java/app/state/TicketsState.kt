@@ -42,7 +42,7 @@ data class TicketsState(
 
         object Idle: TicketsUpdateStatus()
         object Updating: TicketsUpdateStatus()
-        data class Succeed(val guest: Guest): TicketsUpdateStatus()
+        data class Succeeded(val guest: Guest): TicketsUpdateStatus()
         data class Failed(val message: String): TicketsUpdateStatus()
     }
 }

@@ -16,4 +16,9 @@ object FeatureFlags {
     fun isNewDesignEnabled(): Boolean {
         return false
     }
+
+    /** The event-details tab is the only way to the event details screen, so it is shown. */
+    fun isEventDetailsEnabled(): Boolean {
+        return true
+    }
 }

@@ -1,8 +1,8 @@
 package app.redux.reducers
 
 import app.state2.AppState
-import app.util2.setDeviceId
-import app.util2.setPushEnabled
+import app.util2.SessionPrefs.setDeviceId
+import app.util2.SessionPrefs.setPushEnabled
 import com.rendarel.android.data.models.local.Alert
 import com.rendarel.android.objects.Device
 import com.rendarel.android.objects.DevicesCollection
@@ -24,7 +24,7 @@ private val Load = ActionReducer(
                     is AlertsAction.Load.List.Success ->
                         copy(
                             alerts = load.list.toAlertsById(),
-                            orderedIds = load.list.toSortedAlertIds()
+                            ordered = load.list.toSortedAlertIds()
                         )
                 }
             }
@@ -50,7 +50,7 @@ private val Change = ActionReducer(
                     is AlertsAction.Change.Tab ->
                         copy(currentTab = change.currentTab)
                     is AlertsAction.Change.NotificationSettings ->
-                        copy(notificationSettingsTab = change.notificationSettingsTab)
+                        copy(notificationSettingsTabSelected = change.notificationSettingsTab)
                 }
             }
             .let { state.copy(alertsState = it) }

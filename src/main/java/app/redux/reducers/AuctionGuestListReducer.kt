@@ -1,7 +1,7 @@
 package app.redux.reducers
 
 import app.state2.AppState
-import app.util.equalsIgnoreCaseNullable
+import app.util.ErrorParser.equalsIgnoreCaseNullable
 import com.rendarel.android.data.models.local.AuctionGuest
 import com.rendarel.android.redux.actions.AuctionGuestListAction
 import redux.compose
@@ -19,7 +19,7 @@ object AuctionGuestListReducer {
                 guestList = guestsByGuid(action.guestList),
                 queriedGuests = searchGuestIds(action.guestList, query = "")
             )
-            is AuctionGuestListAction.Load.Error -> state.guestList
+            is AuctionGuestListAction.Load.Error, is AuctionGuestListAction.Load.Start -> state.guestList
         }
 
         state.copy(guestList = guestListState)

@@ -89,7 +89,7 @@ private val assignPaddleReducer = ActionReducer<AppState, AuctionsAction.AssignA
         mainState = state.mainState.run {
             val isUserTicketBought = boughtTicketsCount > 0
             // A null auction stays null, and then the live-stream state is kept as it was.
-            val updatedAuction = auction?.copy(paddleNumber = action.paddleNumber)
+            val updatedAuction = auction?.copy(currentPaddleNumber = action.paddleNumber)
             // Rebuilt only while viewing is blocked pending registration, so the new paddle number
             // can lift that block. Any other restriction is left unchanged.
             val updatedLiveStream =
@@ -111,7 +111,7 @@ val auctionListReducer = loadReducer compose changeReducer compose assignPaddleR
  */
 private fun applyFilters(list: Map<Int, Auction>, query: String, filter: Filter, sort: Sort) =
     list.filterValues { it.isMatches(query) }
-        .filter { filter != Filter.MY || it.value.isUserAssigned }
+        .filter { filter != Filter.MY || it.value.isUserAssigned() }
         .sortAuctions(sort)
 
 private fun mapById(list: List<Auction>) =
@@ -157,4 +157,4 @@ private fun Map<Int, Auction>.sortAuctions(sort: Sort) = values.toList()
     }
     .map { it.id }
 
-private fun hasUserAssigned(list: List<Auction>) = list.any { it.isUserAssigned }
+private fun hasUserAssigned(list: List<Auction>) = list.any { it.isUserAssigned() }

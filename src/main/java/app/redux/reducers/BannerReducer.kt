@@ -18,7 +18,7 @@ private val timerReducer = ActionReducer<AppState, TimerAction>(true, TimerActio
                 timerRemaining = action.remaining,
                 timerStartTime = action.startTime,
                 timerEndTime = action.endTime,
-                auctionFinalized = false
+                isAuctionFinalized = false
             )
         }
         // Stop zeroes every timer field so no stale countdown remains.
@@ -28,14 +28,14 @@ private val timerReducer = ActionReducer<AppState, TimerAction>(true, TimerActio
                 timerRemaining = 0,
                 timerStartTime = 0,
                 timerEndTime = 0,
-                auctionFinalized = false
+                isAuctionFinalized = false
             )
         }
         // Finalize keeps the timer fields and changes only the status and the flag.
         TimerAction.Finalize -> {
             bannerState.copy(
                 status = BannerStatus.AUCTION_ENDED,
-                auctionFinalized = true
+                isAuctionFinalized = true
             )
         }
         // Sync leaves the banner unchanged.
@@ -76,7 +76,7 @@ private val bannerReducer = ActionReducer<AppState, BannerAction>(true, BannerAc
             // Setting a status directly always clears auctionFinalized.
             bannerState.copy(
                 status = action.bannerStatus,
-                auctionFinalized = false
+                isAuctionFinalized = false
             )
         }
     }

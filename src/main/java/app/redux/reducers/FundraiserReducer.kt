@@ -56,15 +56,15 @@ private val createPageReducer = ActionReducer<AppState, FundraiserAction.CreateP
             state.fundraiserCreationState.copy(goal = action.goal, name = action.name, team = action.teamId, shortUrl = action.shortUrl ?: "")
         }
         is FundraiserAction.CreatePage.SaveImageUrl -> {
-            state.fundraiserCreationState.copy(imageUrl = action.url)
+            state.fundraiserCreationState.copy(photo = action.url)
         }
         is FundraiserAction.CreatePage.SaveVideoUrl -> {
             state.fundraiserCreationState.copy(video = action.url)
         }
         is FundraiserAction.CreatePage.Start -> {
-            // Start only raises isLoading. An earlier errorMessage or isSuccess stays until
+            // Start only raises isInProgress. An earlier errorMessage or isSuccess stays until
             // ResetState.
-            state.fundraiserCreationState.copy(isLoading = true)
+            state.fundraiserCreationState.copy(isInProgress = true)
         }
         is FundraiserAction.CreatePage.ResetState -> {
             FundraiserCreationState()
@@ -73,7 +73,7 @@ private val createPageReducer = ActionReducer<AppState, FundraiserAction.CreateP
             // A success value of 0 marks a rejected request, with its message under data.error. A
             // response without the key takes the success path and must carry slug.
             if (action.response.has("success")&& action.response["success"].asInt == 0) {
-                state.fundraiserCreationState.copy(errorMessage = action.response["data"].asJsonObject["error"].asString, isSuccess = false, isLoading = false)
+                state.fundraiserCreationState.copy(errorMessage = action.response["data"].asJsonObject["error"].asString, isSuccess = false, isInProgress = false)
             } else {
                 // The response is reparsed from its text into an org.json JSONObject for
                 // ResponseBodies.
@@ -84,12 +84,12 @@ private val createPageReducer = ActionReducer<AppState, FundraiserAction.CreateP
                 state.fundraiserCreationState.copy(
                     isSuccess = true,
                     slug = action.response["slug"].asString,
-                    isLoading = false
+                    isInProgress = false
                 )
             }
         }
         is FundraiserAction.CreatePage.Failure -> {
-            state.fundraiserCreationState.copy(errorMessage = ResourceUtils.getString(R.string.error_creating_page), isSuccess = false, isLoading = false)
+            state.fundraiserCreationState.copy(errorMessage = ResourceUtils.getString2(R.string.error_creating_page), isSuccess = false, isInProgress = false)
         }
     }
 
@@ -105,7 +105,7 @@ private val editPageReducer = ActionReducer<AppState, FundraiserAction.EditPage>
         }
         is FundraiserAction.EditPage.Success -> {
             if (action.response.has("success")&& action.response["success"].asInt == 0) {
-                state.fundraiserCreationState.copy(errorMessage = action.response["data"].asJsonObject["error"].asString, isSuccess = false, isLoading = false)
+                state.fundraiserCreationState.copy(errorMessage = action.response["data"].asJsonObject["error"].asString, isSuccess = false, isInProgress = false)
             } else {
                 val fundraiser = ResponseBodies.fromJsonObject(RemoteFundraiser::class.java, JSONObject(action.response.toString())).toLocal()
                 // If no fundraiser has the returned id, the list is left as it was.
@@ -114,7 +114,7 @@ private val editPageReducer = ActionReducer<AppState, FundraiserAction.EditPage>
                 state.fundraiserCreationState.copy(
                     isSuccess = true,
                     slug = action.response["slug"].asString,
-                    isLoading = false
+                    isInProgress = false
                 )
             }
         }

@@ -53,10 +53,10 @@ object IntroReducer {
             IntroAction.Notifications.Enabled -> {
                 // Safe-call copy means these updates do nothing once the intro state has been
                 // cleared by Error, Cancel or End.
-                introState = introState?.copy(pushEnabled = true) }
+                introState = introState?.copy(isPushEnabled = true) }
 
             is IntroAction.Notifications.Error -> {
-                introState = introState?.copy(pushEnabled = false)
+                introState = introState?.copy(isPushEnabled = false)
             }
 
             is IntroAction.UpdateUser -> {
@@ -100,8 +100,8 @@ object IntroReducer {
             auction         = auction,
             user            = user,
             bids            = bids,
-            actions         = buildSteps(auction, bids),
-            pushEnabled     = SessionPrefs.isPushEnabled,
+            introSteps      = buildSteps(auction, bids),
+            isPushEnabled   = SessionPrefs.isPushEnabled(),
             digitalSeen     = digitalSeen
         )
     }
@@ -113,12 +113,12 @@ object IntroReducer {
     private fun buildSteps(auction: Auction, bids: List<Bid>): List<ActionType> {
         val actions = mutableListOf<ActionType>()
 
-        if (!SessionPrefs.isPushEnabled) {
+        if (!SessionPrefs.isPushEnabled()) {
             actions.add(ActionType.NOTIFICATIONS)
         }
 
-        val stripeCard = SessionPrefs.hasCreditCardStripe
-        val notStripeCard = SessionPrefs.hasCreditCardNotStripe
+        val stripeCard = SessionPrefs.hasCreditCardStripe()
+        val notStripeCard = SessionPrefs.hasCreditCardNotStripe()
 
         val gatewayId = auction.gatewayId
         val extraGateways = auction.extraGateways

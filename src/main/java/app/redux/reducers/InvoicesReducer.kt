@@ -6,7 +6,6 @@ import com.rendarel.android.data.models.local.Invoice
 import com.rendarel.android.redux.actions.InvoiceFilter
 import com.rendarel.android.redux.actions.InvoicesAction
 import redux.compose
-import invoices.InvoicesController
 import redux.ActionReducer
 
 object InvoicesReducer {
@@ -35,12 +34,14 @@ object InvoicesReducer {
             }
             val newState = state.copy(invoicesState = invoicesState)
             // The filter switches to UNPAID only on a full load, not an update, and only when at
-            // least one invoice is unpaid. The switch goes through InvoicesController.
+            // least one invoice is unpaid.
             if (action is InvoicesAction.LoadList.Success
                 && !action.isUpdate
                 && newState.invoicesState.unpaidCount > 0
             ) {
-                InvoicesController.instance.setFilter(InvoiceFilter.UNPAID)
+                return@ActionReducer newState.copy(
+                    invoicesState = invoicesState.copy(filter = InvoiceFilter.UNPAID, filtered = invoicesState.unpaid)
+                )
             }
             return@ActionReducer newState
         }

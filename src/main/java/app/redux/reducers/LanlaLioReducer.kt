@@ -12,7 +12,7 @@ val lanlaLioReducer = ActionReducer<AppState, LanlaLioAction>(true, LanlaLioActi
 
     when (action) {
         is LanlaLioAction.ChangeVerifyDialogState ->
-            mainState = mainState.copy(showVerifyDialog = action.showDialog)
+            mainState = mainState.copy(isVerificationDialogShown = action.showDialog)
 
         is LanlaLioAction.DeviceUpdated -> {
             // The converted device gets the factor sid as its Twilio id before it replaces
@@ -21,7 +21,7 @@ val lanlaLioReducer = ActionReducer<AppState, LanlaLioAction>(true, LanlaLioActi
                 deviceTwilioId = action.factorSid
             }
             alertsState = alertsState.copy(currentDevice = updatedDevice)
-            mainState = mainState.copy(showVerifyDialog = false, isTicketsLoading = false)
+            mainState = mainState.copy(isVerificationDialogShown = false, isVerificationInProgress = false)
         }
         is LanlaLioAction.RemoveFactor.UpdateState -> {
             // A device matching the current one replaces it, and any other is dropped from
@@ -35,15 +35,16 @@ val lanlaLioReducer = ActionReducer<AppState, LanlaLioAction>(true, LanlaLioActi
             }
         }
         is LanlaLioAction.VerifyChallenge.Approve -> {
-            // Approve and Decline both set the block, and only Finish clears it.
-            mainState = mainState.copy(isPromotedDonationBlock = true)
+            // Approve and Decline both mark the verification in progress, and only Finish clears it.
+            mainState = mainState.copy(isVerificationInProgress = true)
         }
         is LanlaLioAction.VerifyChallenge.Decline -> {
-            mainState = mainState.copy(isPromotedDonationBlock = true)
+            mainState = mainState.copy(isVerificationInProgress = true)
         }
         is LanlaLioAction.VerifyChallenge.Finish -> {
-            mainState = mainState.copy(isPromotedDonationBlock = false)
+            mainState = mainState.copy(isVerificationInProgress = false)
         }
+        else -> Unit
     }
 
     state.copy(mainState = mainState, alertsState = alertsState)

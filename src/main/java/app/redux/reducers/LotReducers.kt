@@ -35,7 +35,7 @@ private val openReducer = ActionReducer<AppState, LotAction.Open>(
             )
         }
         is LotAction.Open.FromBid -> {
-            val lot = findLot(auction, action.lotId)
+            val lot = auction.findLot(action.lotId)
             // If the lot is not found, category -1 is used, so the pager list comes from the bid's
             // winning, losing or purchased list.
             val ids = selectLotIds(mainState, lot?.categoryId ?: -1, action.bidId)
@@ -71,7 +71,7 @@ private val loadReducer = ActionReducer<AppState, LotAction.Load>(
     val updated = when (action) {
         is LotAction.Load.BidsHistory -> lotsState.copy(isBidsLoading = true)
         is LotAction.Load.Success -> lotsState.copy(
-            bids = replaceBidsForLot(lotsState.bids, action.lotId, action.bids),
+            bidsHistory = replaceBidsForLot(lotsState.bidsHistory, action.lotId, action.bids),
             isBidsLoading = false,
         )
         is LotAction.Load.Error -> lotsState.copy(isBidsLoading = false)
@@ -89,7 +89,7 @@ private val changeReducer = ActionReducer<AppState, LotAction.Change>(
             tabs = putTab(action.tab, action.lotId, lotsState.tabs),
         )
         is LotAction.Change.UpdateSelectedPageIndex -> lotsState.copy(currentLotIndex = action.pageIndex)
-        is LotAction.Change.Progress -> lotsState.copy(showProgress = action.visibility)
+        is LotAction.Change.Progress -> lotsState.copy(showBlockingProgress = action.visibility)
     }
     appState.copy(lotsState = updated)
 }
@@ -135,7 +135,7 @@ private val removeReducer = ActionReducer<AppState, LotAction.Remove>(
 }
 
 // Compose all LotReducers sub-reducers into one.
-val lotReducer: (AppState, Any) -> AppState = listOf(
+val lotReducer: (AppState, Any) -> AppState = listOf<(AppState, Any) -> AppState>(
     openReducer,
     loadReducer,
     changeReducer,
@@ -230,7 +230,7 @@ private fun searchResultIds(searchState: SearchState): List<Int> =
     searchState.searchLots.map { it.id }
 
 private fun promotedLotIds(lots: Map<Int, Lot>): List<Int> =
-    lots.values.filter { it.isPromoted }.map { it.id }
+    lots.values.filter { it.isPromoted == 1 }.map { it.id }
 
 private fun putTab(newTab: LotDataTab, lotId: Int, tabs: Map<Int, LotDataTab>): Map<Int, LotDataTab> =
     tabs + (lotId to newTab)

@@ -54,7 +54,7 @@ object MainActionReducer : (AppState, MainAction) -> AppState {
                 }
             }
             //update progress visibility
-            is MainAction.Progress -> state = state.copy(blockingProgressVisible = action.progressVisibility)
+            is MainAction.Progress -> state = state.copy(isBlockingProgressVisible = action.progressVisibility)
             //reset all states when the session ends
             MainAction.EndSession -> {
                 // Ending the session resets all five slices, not only the main state.
@@ -101,7 +101,7 @@ object MainActionReducer : (AppState, MainAction) -> AppState {
                 // the extended banner, and other statuses keep the current banner status, so this
                 // path never switches to the timer the way updateBanner does.
                 state.auction?.let { auction ->
-                    val timerRemaining = topBannerState.clampTimerToBanner(auction.timerRemaining)
+                    val timerRemaining = topBannerState.clampTimerToBanner(auction.timerRemaining.toLong())
 
                     val timerStartTime = auction.timerStartTime
                     val timerEndTime = auction.timerEndTime
@@ -131,7 +131,7 @@ object MainActionReducer : (AppState, MainAction) -> AppState {
                 state = state.markWinningBidsPurchased()
             }
             is MainAction.ChangeBackgroundResource -> MainScope().launch {
-                action.context.changeBackgroundResource(action.resource)
+                action.context.setBackgroundId(action.resource)
             }
         }
         return appState.copy(

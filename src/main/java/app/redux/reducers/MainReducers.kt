@@ -5,7 +5,7 @@ import app.state.Destination
 import app.state.TicketsState
 import app.state.TopBannerState
 import app.util.FeatureFlags
-import app.util.getString
+import app.util.ResourceUtils.getString2
 import com.rendarel.android.R
 import com.rendarel.android.data.models.AuctionStatus
 import com.rendarel.android.data.models.AuctionStreamStatus
@@ -120,13 +120,13 @@ private fun Map<Int, Lot>.ticketIdSet(): Set<Int> {
 }
 
 //rebuild tickets state from the auction and the bids
-fun updateTickets(auction: Auction, currentTicketsState: TicketsState, bids: List<Bid>): TicketsState {
+fun updateTickets(auction: Auction?, currentTicketsState: TicketsState, bids: List<Bid>): TicketsState {
     // The arguments are positional, so their order must match the first four TicketsState
     // properties. Bought ids are the kept ones plus every ticket bid's item id.
     return currentTicketsState.copy(
-        currentTicketsState.filterTickets(currentTicketsState.selectedFilter, auction),
-        currentTicketsState.filterTickets(TicketFilter.BUY, auction).ticketIdSet(),
-        ticketIds(currentTicketsState.boughtTicketIds, bids),
+        lotsForFilter(currentTicketsState, currentTicketsState.ticketFilter, auction),
+        lotsForFilter(currentTicketsState, TicketFilter.BUY, auction).ticketIdSet(),
+        ticketIds(currentTicketsState.myTickets, bids),
         mergeGuestsByItem(currentTicketsState.guests, bids)
     )
 }
@@ -194,7 +194,8 @@ fun buildState(
         losing = losingBidIds,
         purchased = purchasableBidIds,
         bids = bids.indexBids(),
-        isPromotedDonationBlock = lots.hasPromotedLot(),
+        hasPromoLots = lots.hasPromotedLot(),
+        extended = lots.values.filter(extendedLotFilter).map { it.id },
         hasAppealLots = lots.hasAppealLot(),
         actualCategories = actualCategories,
         user = user,
@@ -227,17 +228,17 @@ private fun AuctionStreamStatus.buildFundraiserTabs(): List<CategoryItem> {
     val list = mutableListOf<CategoryItem>()
     // Fixed tabs use negative ids: -1 dashboard, -5 livestream, -6 to -8 fundraiser tabs. Teams
     // and individuals share a destination and differ only by id.
-    list += CategoryItem(R.string.dashboard.getString(), -1, Destination.DASHBOARD)
+    list += CategoryItem(getString2(R.string.dashboard), -1, Destination.DASHBOARD)
 
     if (this != AuctionStreamStatus.OFF) {
-        list += CategoryItem(R.string.livestream.getString(), -5, Destination.LIVESTREAM)
+        list += CategoryItem(getString2(R.string.livestream), -5, Destination.LIVESTREAM)
     }
 
     list.addAll(
         listOf(
-            CategoryItem(R.string.tab_leaderboard.getString(), -6, Destination.LEADERBOARDS),
-            CategoryItem(R.string.tab_teams.getString(), -7, Destination.WELLEREL),
-            CategoryItem(R.string.tab_individuals.getString(), -8, Destination.WELLEREL)
+            CategoryItem(getString2(R.string.tab_leaderboard), -6, Destination.LEADERBOARDS),
+            CategoryItem(getString2(R.string.tab_teams), -7, Destination.WELLEREL),
+            CategoryItem(getString2(R.string.tab_individuals), -8, Destination.WELLEREL)
         )
     )
     return list
@@ -252,7 +253,7 @@ fun TopBannerState.updateBanner(auction: Auction): TopBannerState {
             auction.timerRemaining > 0 -> BannerStatus.TIMER
             else -> this.status
         },
-        timerRemaining = auction.timerRemaining,
+        timerRemaining = auction.timerRemaining.toLong(),
         timerStartTime = auction.timerStartTime,
         timerEndTime = auction.timerEndTime
     )
@@ -296,16 +297,16 @@ private fun buildCategoryTabs(
     // Null categories produce no tabs at all, not even the dashboard.
     categories?.let {
         val list = mutableListOf<CategoryItem>()
-        list += CategoryItem(R.string.dashboard.getString(), -1, Destination.DASHBOARD)
+        list += CategoryItem(getString2(R.string.dashboard), -1, Destination.DASHBOARD)
         if (FeatureFlags.isEventDetailsEnabled()) {
             list += CategoryItem(
-                R.string.event_details.getString(),
+                getString2(R.string.event_details),
                 -9,
                 Destination.EVENT_DETAILS
             )
         }
         if (auctionStreamStatus != AuctionStreamStatus.OFF) {
-            list += CategoryItem(R.string.livestream.getString(), -5, Destination.LIVESTREAM)
+            list += CategoryItem(getString2(R.string.livestream), -5, Destination.LIVESTREAM)
         }
 
         list += categories.filter(ticketCategoryFilter)
@@ -320,7 +321,7 @@ private fun buildCategoryTabs(
         ) {
             list.add(
                 1,
-                CategoryItem(R.string.extended_bidding.getString(), -2, Destination.EXTENDED)
+                CategoryItem(getString2(R.string.extended_bidding), -2, Destination.EXTENDED)
             )
         }
 
@@ -331,7 +332,7 @@ private fun buildCategoryTabs(
             .apply {
                 if (any(unbidLotFilter) && auctionStatus != AuctionStatus.CLOSED) {
                     list += CategoryItem(
-                        R.string.no_bids_category.getString(),
+                        getString2(R.string.no_bids_category),
                         -3,
                         Destination.NO_BIDS
                     )
@@ -354,7 +355,7 @@ private fun List<CategoryItem>.buildTabs(
         if(favorites.isEmpty()) {
             removeAll(FavoriteTabFilter)
         } else {
-            add(1, CategoryItem(R.string.category_favorites.getString(), -4, Destination.FAVORITES))
+            add(1, CategoryItem(getString2(R.string.category_favorites), -4, Destination.FAVORITES))
         }
     }
 }

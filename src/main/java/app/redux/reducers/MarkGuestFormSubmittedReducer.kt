@@ -13,7 +13,7 @@ object MarkGuestFormSubmittedReducer: (AppState, TicketFormAction.MarkGuestFormS
         // guestList.
         queriedGuests.contains(guestGuid) -> {
           val guest = guestList.getValue(guestGuid)
-            .copy(formSubmitted = true)
+            .copy(customFormIsFull = true)
           val submittedGuests = guestList.toMutableMap()
             .apply { put(guestGuid, guest) }
           state.copy(guestList = copy(guestList = submittedGuests))
@@ -32,7 +32,7 @@ object MarkGuestFormSubmittedReducer: (AppState, TicketFormAction.MarkGuestFormS
               .values
               .flatten()
               .firstOrNull { it.guid == guestGuid }
-          ).copy(formSubmitted = true)
+          ).copy(customFormIsFull = true)
 
           // Page that holds the guest, page 0 when none does
           var pageIndex = 0

@@ -5,7 +5,7 @@ import app.util2.AnalyticsTracker
 import com.rendarel.android.R
 import com.rendarel.android.redux.actions.NavigationAction
 import redux.ActionReducer
-import state.DrawerMenuState
+import app.state.MenuState
 
 private val navigationReducer = ActionReducer<AppState, NavigationAction>(
     true,
@@ -15,7 +15,7 @@ private val navigationReducer = ActionReducer<AppState, NavigationAction>(
 
     // Each menu action sends its screen view every time this reducer handles it, before the new
     // state is returned.
-    val newMenu: DrawerMenuState = when (action) {
+    val newMenu: MenuState = when (action) {
         is NavigationAction.Home -> {
             AnalyticsTracker.sendScreenView("MENU.CLOSE")
             m.copy(selectedMenuId = R.id.menuItemClose)

@@ -55,7 +55,7 @@ private val updateReducer = ActionReducer<AppState, ProfileAction.Update>(true, 
 	// entries. The SessionPrefs credit-card flag is not touched here.
 	val newProfileState = when(action)
 	{
-		is ProfileAction.Update.AddCreditCardToState -> state.profileState.copy(creditCards = cc.toMutableList().also { list -> list.add(action.creditCard) })
+		is ProfileAction.Update.AddCreditCardToState -> state.profileState.copy(creditCards = cc.toMutableList().also { list -> action.creditCard?.let(list::add) })
 
 		is ProfileAction.Update.SubmitNewUserData.Start -> state.profileState
 				.copy(updateUserStatus = ProfileState.UpdateUserStatus.Loading)
@@ -166,7 +166,7 @@ private val userDataReducer = ActionReducer<AppState, ProfileAction.UserData>(tr
 
 	val newProfileState = when(action)
 	{
-		is ProfileAction.UserData.UserAuctions.Success -> state.profileState.copy(auctions = action.auctions)
+		is ProfileAction.UserData.UserAuctions.Success -> state.profileState.copy(userAuctions = action.auctions)
 
 		is ProfileAction.UserData.UserOrganizations.Success -> state.profileState.copy(userOrganizations = action.organizations)
 
@@ -202,7 +202,7 @@ private val organizationDeleteReducer = ActionReducer<AppState, ProfileAction.De
  * f compose (g compose h) = (f compose g) compose h
  * so that parentheses do not matter
  */
-val profileReducer: (AppState, Any) -> AppState = arrayOf(
+val profileReducer: (AppState, Any) -> AppState = arrayOf<(AppState, Any) -> AppState>(
 		initializeStateReducer,
 		updateReducer,
 		creditCardDeleteReducer,

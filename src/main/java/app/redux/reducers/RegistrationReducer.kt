@@ -51,7 +51,7 @@ object RegistrationReducer {
             val newState = when (action) {
                 is RequestSmsCode.Start -> prevState.copy(requestSmsCodeStatus = RegistrationState.RequestSmsCodeStatus.Started(taskId = action.taskId))
                 is RequestSmsCode.Success -> prevState.copy(requestSmsCodeStatus = RegistrationState.RequestSmsCodeStatus.Succeeded(response = action.response, taskId = action.taskId))
-                is RequestSmsCode.Failed -> prevState.copy(requestSmsCodeStatus = RegistrationState.RequestSmsCodeStatus.Failed(errorMsg = action.errorMsg, taskId = action.taskId))
+                is RequestSmsCode.Failed -> prevState.copy(requestSmsCodeStatus = RegistrationState.RequestSmsCodeStatus.Failed(errorMessage = action.errorMsg, taskId = action.taskId))
                 is RequestSmsCode.InvalidateStatusState -> prevState.copy(requestSmsCodeStatus = RegistrationState.RequestSmsCodeStatus.Idle)
             }
 
@@ -63,9 +63,9 @@ object RegistrationReducer {
         ActionReducer(matchSubclasses = true, actionClass = RequestSmsUserConsent::class) { authState, action ->
             val prevState = authState.registrationState
             val newState = when (action) {
-                is RequestSmsUserConsent.Start -> prevState.copy(requestSmsUserConsent = RegistrationState.RequestSmsUserConsent.Declined)
+                is RequestSmsUserConsent.Start -> prevState.copy(requestSmsUserConsent = RegistrationState.RequestSmsUserConsent.Idle)
                 is RequestSmsUserConsent.Success -> prevState.copy(requestSmsUserConsent = RegistrationState.RequestSmsUserConsent.Succeeded(code = action.code))
-                is RequestSmsUserConsent.Failed -> prevState.copy(requestSmsUserConsent = RegistrationState.RequestSmsUserConsent.Failed(errorMsg = action.errorMsg))
+                is RequestSmsUserConsent.Failed -> prevState.copy(requestSmsUserConsent = RegistrationState.RequestSmsUserConsent.Failed(errorMessage = action.errorMsg))
             }
 
             authState.copy(registrationState = newState)
@@ -77,7 +77,7 @@ object RegistrationReducer {
             val newState = when (action) {
                 is Login.Start -> prevState.copy(loginStatus = RegistrationState.LoginStatus.Loading)
                 is Login.Success -> prevState.copy(loginStatus = RegistrationState.LoginStatus.Succeeded)
-                is Login.Failed -> prevState.copy(loginStatus = RegistrationState.LoginStatus.Failed(errorMsg = action.errorMsg))
+                is Login.Failed -> prevState.copy(loginStatus = RegistrationState.LoginStatus.Failed(errorMessage = action.errorMsg))
             }
 
             authState.copy(registrationState = newState)
@@ -87,11 +87,11 @@ object RegistrationReducer {
         ActionReducer(matchSubclasses = true, actionClass = SSOLogin::class) { authState, action ->
             val prevState = authState.registrationState
             // SSOLogin and LoginWithParams both write autoLoginProcessStatus, so whichever of them
-            // is dispatched last decides its value. SSO success always records nextAuction as
+            // is dispatched last decides its value. SSO success always records auctionKey as
             // null.
             val newState = when (action) {
                 is SSOLogin.Start -> prevState.copy(autoLoginProcessStatus = RegistrationState.AutoLoginProcessStatus.Running)
-                is SSOLogin.Success -> prevState.copy(autoLoginProcessStatus = RegistrationState.AutoLoginProcessStatus.Succeeded(nextAuction = null))
+                is SSOLogin.Success -> prevState.copy(autoLoginProcessStatus = RegistrationState.AutoLoginProcessStatus.Succeeded(auctionKey = null))
                 is SSOLogin.Failure -> prevState.copy(autoLoginProcessStatus = RegistrationState.AutoLoginProcessStatus.Failed)
             }
 
@@ -108,7 +108,7 @@ object RegistrationReducer {
             val newState = when (action) {
                 is RequestLoginLink.Start -> prevState.copy(autoLoginStatus = RegistrationState.AutoLoginStatus.Loading)
                 is RequestLoginLink.Success -> prevState.copy(autoLoginStatus = RegistrationState.AutoLoginStatus.Succeeded)
-                is RequestLoginLink.Failed -> prevState.copy(autoLoginStatus = RegistrationState.AutoLoginStatus.Failed(errorMsg = action.errorMsg))
+                is RequestLoginLink.Failed -> prevState.copy(autoLoginStatus = RegistrationState.AutoLoginStatus.Failed(errorMessage = action.errorMsg))
                 is RequestLoginLink.InvalidateStatusState -> prevState.copy(autoLoginStatus = RegistrationState.AutoLoginStatus.Idle)
             }
 
@@ -133,12 +133,12 @@ object RegistrationReducer {
     private val loginWithParams: ActionReducer<AuthState, LoginWithParams> =
         ActionReducer(matchSubclasses = true, actionClass = LoginWithParams::class) { authState, action ->
             val prevState = authState.registrationState
-            // Success passes the action's auctionKey on as nextAuction. Failed stores no error
+            // Success passes the action's auctionKey on as the status auctionKey. Failed stores no error
             // message, unlike the other failure branches in this object.
             val newState = when (action) {
                 is LoginWithParams.Start -> prevState.copy(autoLoginProcessStatus = RegistrationState.AutoLoginProcessStatus.Running)
                 is LoginWithParams.Success -> prevState
-                        .copy(autoLoginProcessStatus = RegistrationState.AutoLoginProcessStatus.Succeeded(nextAuction = action.auctionKey))
+                        .copy(autoLoginProcessStatus = RegistrationState.AutoLoginProcessStatus.Succeeded(auctionKey = action.auctionKey))
                 is LoginWithParams.Failed -> prevState
                         .copy(autoLoginProcessStatus = RegistrationState.AutoLoginProcessStatus.Failed)
             }

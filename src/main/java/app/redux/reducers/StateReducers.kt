@@ -15,11 +15,11 @@ import com.rendarel.android.data.models.local.PuzzlePiece
 import com.rendarel.android.data.models.local.User
 import com.rendarel.android.data.models.local.findLot
 import com.rendarel.android.redux.actions.NodeAction
-import merge.applyDonationToAuction
-import merge.updateAuction
-import merge.updateBid
-import merge.updateLot
-import merge.updateUser
+import app.util.applyDonationToAuction
+import app.util.updateAuction
+import app.util.updateBid
+import app.util.updateLot
+import app.util.updateUser
 import redux.ActionReducer
 import app.state2.AppState
 
@@ -77,7 +77,7 @@ val nodeUpdateReducer =
               liveStreamState = if (newLiveStreamState != null) {
                 LiveStreamState.fromAuction(
                     auction,
-                    isActiveLiveStream = isStreamActive
+                    hasPurchasedTickets = isStreamActive
                 )
               } else {
                 newLiveStreamState
@@ -168,7 +168,7 @@ val nodeUpdateReducer =
                 if (currentAuction.isPromotedDonationBlock) LiveStreamPromoBlock.Donation
                 else currentAuction.let {
                   if (it.isNotEmptyStreamSponsorTextAndImage())
-                    LiveStreamPromoBlock.SponsorImageAndText(it.streamSponsorText, it.streamSponsorImage)
+                    LiveStreamPromoBlock.SponsorImageAndText(it.streamSponsorText.orEmpty(), it.streamSponsorImage.orEmpty())
                   else
                     LiveStreamPromoBlock.Nothing.Live
                 }
@@ -176,7 +176,7 @@ val nodeUpdateReducer =
                 newLiveStreamState?.copy(promoBlock = donationStartDate)
             } else {
               // If the promoted lot can't be found, the previous promo block is kept.
-              val livestreamPromoItem = findLot(mainState.auction, update.props.promoItemId)
+              val livestreamPromoItem = mainState.auction.findLot(update.props.promoItemId)
               if (livestreamPromoItem != null) {
                 newLiveStreamState =
                   newLiveStreamState?.copy(
@@ -199,7 +199,7 @@ val nodeUpdateReducer =
               streamDateCompleted = update.streamDateCompleted,
               streamUrl = update.streamUrl,
               streamStatus = update.streamStatus,
-              isYoutube = update.streamProvider == "YouTube"
+              isYouTubeSteamProvider = update.streamProvider == "YouTube"
           )
         mainState = mainState.copy(
             auction = auctionLivestreamUpdated,
@@ -215,10 +215,7 @@ val nodeUpdateReducer =
           mainState.livestreamPromo?.let { it.promoStatus == 0 } ?: false
         val livestreamPromoItem =
           if (!livestreamPromoItemIsAvailable) {
-            findLot(
-                auction = mainState.auction,
-                id = mainState.livestreamPromo?.promoItemId ?: -1
-            )
+            mainState.auction.findLot(mainState.livestreamPromo?.promoItemId ?: -1)
           } else {
             null
           }
@@ -232,8 +229,8 @@ val nodeUpdateReducer =
               LiveStreamPromoBlock.Item(livestreamPromoItem)
             } else if (currentAuction?.isNotEmptyStreamSponsorTextAndImage() == true) {
               LiveStreamPromoBlock.SponsorImageAndText(
-                  currentAuction.streamSponsorText,
-                  currentAuction.streamSponsorImage
+                  currentAuction.streamSponsorText.orEmpty(),
+                  currentAuction.streamSponsorImage.orEmpty()
               )
             } else {
               LiveStreamPromoBlock.Nothing.Live
@@ -246,7 +243,7 @@ val nodeUpdateReducer =
           mainState.copy(
               auction =
                 currentAuction?.copy(isPromotedDonationBlock = update.isPromotedDonationBlock),
-              isPromotedLiveStream = update.isPromotedDonationBlock,
+              isPromotedDonationBlock = update.isPromotedDonationBlock,
               liveStreamState = newLiveStreamState
           )
       }
@@ -297,7 +294,7 @@ private fun updateHighestProxyBid(bids: Map<Long, Bid>, lot : Lot, lotPropsToUpd
   // Only the first bid found for the lot gets the new highestProxyBid.
   val bid = bids.values.firstOrNull { it.itemId == lot.id }
   if (bid != null)
-    newBids[bid.id] = bid.copy(highestProxyBid = lot.highestProxyBid)
+    newBids[bid.id] = bid.copy(item = bid.item?.copy(highestProxyBid = lot.highestProxyBid))
   return newBids
 }
 
@@ -310,18 +307,14 @@ private fun mergeAuction(
   if (currentAuction == null) {
     return props
   }
-  return updateAuction(
-      currentAuction,
-      props,
-      propsToUpdate
-  )
+  return currentAuction.updateAuction(props, propsToUpdate)
 }
 
 private fun mergeAuctionDonation(
   currentAuction: Auction?,
   donation: Donation
 ): Auction? {
-  return applyDonationToAuction(currentAuction, donation)
+  return currentAuction.applyDonationToAuction(donation)
 }
 
 fun updateAuctionLot(auction: Auction?, props: Lot, propsToUpdate: List<String>): Auction? {
@@ -442,7 +435,7 @@ private fun updateBids(
         newPropsToUpdate.add("maxAmount")
         newBids.remove(bid.id)
         newBids[props.id] =
-          bid.updateBid(props.copy(highestProxyBid = 0), newPropsToUpdate)
+          bid.updateBid(props.copy(item = props.item?.copy(highestProxyBid = 0)), newPropsToUpdate)
       }
     }
 

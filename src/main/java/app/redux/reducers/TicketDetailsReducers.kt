@@ -14,7 +14,7 @@ import app.util2.SessionPrefs
 import redux.ActionReducer
 import redux.compose
 
-private fun filterCreditCards(
+internal fun filterCreditCards(
     state: AppState,
     user: User
 ): List<CreditCard> {
@@ -59,10 +59,7 @@ private val sessionReducer =
                 ticketId = action.ticket.id,
                 guestGuid = action.guestGuid,
                 ticketOwner = if (action.guestGuid.isEmpty()) TicketOwner.GUEST else TicketOwner.MY,
-                creditCards = filterCreditCards(
-                    appState,
-                    appState.mainState.user
-                ),
+                creditCards = appState.mainState.user?.let { filterCreditCards(appState, it) } ?: emptyList(),
                 grandTotal = action.ticket.currentPrice + action.ticket.surcharge,
                 coverFees = auction?.enablePromptPurchaseCoverCCByDefault ?: false,
             )
@@ -162,7 +159,7 @@ private val coverFeesStateChangeReducer =
 private val cardChangedReducer = ActionReducer<AppState, TicketDetailsAction.CardChanged> { state, action ->
     state.copy(
         ticketDetailsState = state.ticketDetailsState.copy(
-            isAmexBank = action.creditCard.isAmexBank
+            isAmexBankCard = action.creditCard.isAmexBank()
         )
     )
 }

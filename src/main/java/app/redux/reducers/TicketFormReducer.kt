@@ -15,13 +15,13 @@ import com.rendarel.android.redux.actions.TicketFormAction
 import redux.compose
 import redux.ActionReducer
 
-val sessionReducer = ActionReducer(true, TicketFormAction.Session::class, SessionReducer)
+private val sessionReducer = ActionReducer(true, TicketFormAction.Session::class, SessionReducer)
 
-val formReducer = ActionReducer(true, TicketFormAction.Form::class, FormReducer)
+private val formReducer = ActionReducer(true, TicketFormAction.Form::class, FormReducer)
 
-val changeReducer = ActionReducer(true, TicketFormAction.Change::class, ChangeReducer)
+private val changeReducer = ActionReducer(true, TicketFormAction.Change::class, ChangeReducer)
 
-val markSubmittedReducer = ActionReducer(true, TicketFormAction.MarkGuestFormSubmitted::class, MarkGuestFormSubmittedReducer)
+private val markSubmittedReducer = ActionReducer(true, TicketFormAction.MarkGuestFormSubmitted::class, MarkGuestFormSubmittedReducer)
 
 /**
  * The four reducers are folded left to right through compose in this listed order. reduce
@@ -35,14 +35,14 @@ val ticketFormReducer: (AppState, Any) -> AppState = arrayOf<(AppState, Any) -> 
 ).reduce { combined, reducer -> combined compose reducer }
 
 fun filterAutocompleteForms(ticketForms: List<CustomFormData>, formItem: FormAutocomplete, query: String?): List<CustomFormData> {
-  // A null query skips matching, so the item gets an empty filtered list while still being marked
-  // limited.
+  // A null query skips matching, so the item gets an empty filtered list while its input keeps
+  // focus.
   val filteredValues = query?.let { getMatchingValues(formItem, it) }
   
   val filteredAutoComplete = formItem.copy(
-    limited = true,
+    focusInput = true,
     query = query,
-    filtered = filteredValues ?: emptyList()
+    queriesValues = filteredValues ?: emptyList()
   )
   
   return ticketForms
@@ -108,12 +108,12 @@ fun selectAutocompleteLimited(ticketForms: List<CustomFormData>, formItem: FormA
         }
         ?: selectAutocompleteValue(formItem, formValue)
       
-      // Selecting ends filtering: the query and filtered list are cleared and limited is reset.
+      // Selecting ends filtering: the query and filtered list are cleared and the input lets go of focus.
       // selectedValue comes from formValue even when anyValue supplied the list entry.
       copy(
-        limited = false,
+        focusInput = false,
         query = null,
-        filtered = emptyList(),
+        queriesValues = emptyList(),
         values = ArrayList<FormValue>().apply { addAll(newVal) },
         selectedValue = formValue?.copy(selected = true)
       )
@@ -240,7 +240,7 @@ fun updateCheckBoxGroup(ticketForms: List<CustomFormData>, formItem: FormCheckBo
   
 fun replaceDate(ticketForms: List<CustomFormData>, formDate: FormDate, withValue: String?): List<CustomFormData> {
   return formDate
-    .copy(value = withValue)
+    .copy(value = withValue.orEmpty())
     .let { date ->
       ticketForms.map {
         when (it) {
@@ -253,7 +253,7 @@ fun replaceDate(ticketForms: List<CustomFormData>, formDate: FormDate, withValue
   
 fun updateFormText(ticketForms: List<CustomFormData>, formItem: FormText, text: String): List<CustomFormData> {
   return formItem
-    .copy(text = text)
+    .copy(value = text)
     .let { editedFormText ->
       ticketForms.map {
         when (it) {

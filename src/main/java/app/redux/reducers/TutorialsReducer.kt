@@ -13,7 +13,7 @@ object TutorialsReducer {
             FilesActions.Tutorials.Success::class
         ) { state, action ->
             state.copy(
-                tutorials = splitTutorials(action.tutorials)
+                tutorialsState = splitTutorials(action.tutorials)
             )
         }
 
@@ -41,9 +41,9 @@ object TutorialsReducer {
         }
 
         return TutorialsState(
-            tutorials = baseTutorials,
-            advancedTutorials = advancedTutorials,
-            goodLuck = guides
+            tutorialUsual = baseTutorials,
+            tutorialAdvanced = advancedTutorials,
+            finishTutorialItem = guides
         )
     }
 }

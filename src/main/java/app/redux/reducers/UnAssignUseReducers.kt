@@ -22,7 +22,7 @@ val unAssignUseReducer = ActionReducer<AppState, UnAssignUseAction>(true, UnAssi
             // update auction list state
             newAuctionsState.auctions.toMutableMap().apply {
                 // An auction id not in the map leaves the map unchanged.
-                this[action.auctionId]?.copy(assignedUser = null)?.let {
+                this[action.auctionId]?.copy(currentPaddleNumber = null)?.let {
                     this[action.auctionId] = it
                 }
             }

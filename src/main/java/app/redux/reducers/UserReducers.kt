@@ -26,8 +26,8 @@ val userReducer = ActionReducer<AppState, UserAction>(matchSubclasses = true) { 
             // The paddle number is stored as a string on both the auction and the user. A missing
             // one stays null.
             mainState = mainState.copy(
-                auction = auction?.copy(paddleNumber = action.paddleNumber.toString()),
-                user = user?.copy(paddleNumber = action.paddleNumber.toString())
+                auction = auction?.copy(currentPaddleNumber = action.paddleNumber.toString()),
+                user = user?.copy(currentPaddleNumber = action.paddleNumber.toString())
             )
         }
         UserAction.GetAppVersion -> {}

@@ -49,7 +49,7 @@ sealed class DialogAction {
      */
     class PromptRetry(
         val retry: Any,
-        val errorMessage: String = ResourceUtils.getString(R.string.poor_connection_error)
+        val errorMessage: String = ResourceUtils.getString2(R.string.poor_connection_error)
     ) : DialogAction()
 
     object PromptRequireShippingAddress : DialogAction()

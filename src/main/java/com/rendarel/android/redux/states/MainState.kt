@@ -44,7 +44,7 @@ data class MainState(
     val extended: List<Int>,
     val hasAppealLots: Boolean,
 
-    val blockingProgressVisible: Boolean,
+    val isBlockingProgressVisible: Boolean,
 
     val winningCount: Int,
     val losingCount: Int,
@@ -66,8 +66,8 @@ data class MainState(
 
     val backgroundType: BackgroundType,
 
-    val verificationDialogShown: Boolean,
-    val verificationInProgress: Boolean
+    val isVerificationDialogShown: Boolean,
+    val isVerificationInProgress: Boolean
 ) {
     companion object {
         /**
@@ -100,7 +100,7 @@ data class MainState(
             extended = emptyList(),
             hasAppealLots = false,
 
-            blockingProgressVisible = false,
+            isBlockingProgressVisible = false,
 
             winningCount = 0,
             losingCount = 0,
@@ -117,12 +117,12 @@ data class MainState(
 
             liveStreamState = null,
 
-            stripeApiKey = SessionPrefs.stripeApiKey,
+            stripeApiKey = SessionPrefs.getStripeApiKey(),
             saveCardStatusState = PaymentCardStatus.Idle,
 
             backgroundType = BackgroundType.DEFAULT,
-            verificationDialogShown = false,
-            verificationInProgress = false
+            isVerificationDialogShown = false,
+            isVerificationInProgress = false
         )
     }
 }
