@@ -7,7 +7,7 @@ import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
-import unassignuser.UnassignUserViewModel
+import ik.UnassignUserViewModel
 
 /**
  * Builds an UnassignUserViewModel. params is ignored.

@@ -6,7 +6,7 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
-import storestate.MainStoreState
+import gallery.MainStoreState
 
 /**
  * Wraps the MainStore from the "main" scope in a new MainStoreState on every invoke. A

@@ -3,7 +3,7 @@ package app.di
 import org.koin.core.instance.InstanceRequest
 
 import com.rendarel.android.redux.store.MainStore
-import donation.RecurringDonationViewModel
+import recurringdonation.RecurringDonationViewModel
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition

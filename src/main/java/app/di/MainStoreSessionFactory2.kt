@@ -6,7 +6,7 @@ import org.koin.core.parameter.emptyParameterDefinition
 
 import com.rendarel.android.redux.store.MainStore
 import org.koin.core.parameter.ParameterList
-import viewstate.MainStoreViewState
+import viewmodel.MainStoreViewState
 
 /**
  * Wraps the MainStore from the "main" scope in a new MainStoreViewState per invoke. The cast

@@ -31,7 +31,11 @@ class InstanceRegistry(private val koinContext: KoinContext) {
             Kind.FACTORY -> definition.definition(parameters())
             Kind.SINGLE -> singles.getOrPut(definition) { definition.definition(parameters()) }
             Kind.SCOPE -> {
-                val target: Scope = scope ?: koinContext.getScope(definition.scopeId!!)
+                val target: Scope = scope ?: try {
+                    koinContext.getScope(definition.scopeId!!)
+                } catch (e: IllegalStateException) {
+                    throw IllegalStateException("${e.message}: can't resolve $what", e)
+                }
                 check(!target.isClosed) { "Scope '${target.id}' is closed: can't resolve $what" }
                 target.instances.getOrPut(definition) { definition.definition(parameters()) }
             }
