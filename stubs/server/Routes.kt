@@ -307,15 +307,7 @@ class Routes(private val server: StandInServer) {
         }
         on("auction/close") { c ->
             c.me()
-            val auction = store.auction(c.int("auctionId"))
-            auction["status"] = "closed"
-            store.lots.filter { it.int("auctionId") == auction.int("id") && it.int("winnerId") > 0 && it.str("status") != "sold" }.forEach { lot ->
-                lot["status"] = "sold"
-                val winner = store.user(lot.int("winnerId")) ?: return@forEach
-                store.addToInvoice(winner, auction.int("id"), lot, 1, lot.num("highestBid"))
-                store.alert(winner.int("id"), "You won", "You won ${lot.str("name")}", lot)
-            }
-            server.socket.emit(store.auctionRoom(auction.int("id")), "event.close", obj("values" to store.renderAuction(auction, null, false), "attributes" to listOf("status")))
+            store.close(store.auction(c.int("auctionId")))
             ok()
         }
     }
@@ -341,6 +333,15 @@ class Routes(private val server: StandInServer) {
         }
         on("transaction/create") { c ->
             json(store.pay(c.me(), c.int("receiptId"), c.int("creditCardId"), c.param("coverCCFees") == "1"))
+        }
+        // the card service's publishable key, encrypted as the app decrypts it (CCRepositoryImpl's AesCipher)
+        on("publicauction/stripeapikey") { _ ->
+            val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+            val digest = { name: String, text: String -> java.security.MessageDigest.getInstance(name).digest(text.toByteArray()) }
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                javax.crypto.spec.SecretKeySpec(digest("SHA-256", "803cq13FoFAtUl+8HvBCp8f0M2N-BueftvEoHxJgV4U_xM2Sj7kA5MC6iGBhRo1G"), "AES"),
+                javax.crypto.spec.IvParameterSpec(digest("MD5", "acmeauctions")))
+            json(listOf(java.util.Base64.getEncoder().encodeToString(cipher.doFinal(store.stripeApiKey.toByteArray()))))
         }
         on("creditcard/index") { c -> json(store.cards.filter { it.int("_userId") == c.me().int("id") }.map { it.wire() }) }
         on("creditcard/create") { c ->

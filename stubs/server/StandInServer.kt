@@ -54,7 +54,10 @@ class StandInServer(seedJson: String = defaultSeed()) {
         }
         val call = Call(request, path)
         return try {
-            synchronized(store) { routes.answer(call) }
+            synchronized(store) {
+                store.tick()
+                routes.answer(call)
+            }
         } catch (e: Refused) {
             if (e.status == 401) unauthorized() else envelope(e)
         } catch (e: Exception) {

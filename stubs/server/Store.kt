@@ -224,6 +224,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         lot["minimumBidAmount"] = nextMinimum(lot)
         lot["highestProxyBid"] = winningBid(lot)?.int("maxAmount") ?: 0
         lotChanged(lot, "currentPrice", "highestBid", "bidCount", "winnerId", "winningBidderName", "minimumBidAmount")
+        extendIfLate(auction)
         (changed + mine).distinct().forEach { bidChanged(it, "status", "amount") }
         return renderBid(mine)
     }
@@ -335,6 +336,52 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         u["hasCreditCard"] = mine.isNotEmpty()
         u["isCheckedIn"] = if (auctionId != null && (auctionId to id) in onSite) "y" else "n"
         if (auctionId != null) u["currentPaddleNumber"] = paddle(auctionId, id)?.toString()
+    }
+
+    // endregion
+
+    // region the auction's clock
+
+    /** Opens auctions whose start has come and closes those whose end has passed. */
+    fun tick() {
+        val now = nowSeconds()
+        for (a in auctions) {
+            val status = a.str("status")
+            if (status in setOf("presale", "preview") && now >= a.get("startTime").asLong && now < a.get("endTime").asLong) {
+                a["status"] = "open"
+                auctionChanged(a, "status")
+            } else if (status in setOf("open", "extended") && now >= a.get("endTime").asLong) {
+                close(a)
+            }
+        }
+    }
+
+    /** Closes the auction: each lot goes to its highest bidder, whose invoice gets it. */
+    fun close(auction: JsonObject) {
+        auction["status"] = "closed"
+        lots.filter { it.int("auctionId") == auction.int("id") && it.int("winnerId") > 0 && it.str("status") != "sold" }.forEach { lot ->
+            lot["status"] = "sold"
+            val winner = user(lot.int("winnerId")) ?: return@forEach
+            winningBid(lot)?.let { it["status"] = "purchased"; bidChanged(it, "status") }
+            addToInvoice(winner, auction.int("id"), lot, 1, lot.num("highestBid"))
+            alert(winner.int("id"), "You won", "You won ${lot.str("name")}", lot)
+        }
+        events(auctionRoom(auction.int("id")), "event.close", obj("values" to renderAuction(auction, null, false), "attributes" to listOf("status")))
+    }
+
+    fun auctionChanged(auction: JsonObject, vararg attributes: String) {
+        events(auctionRoom(auction.int("id")), "event.auction", obj("values" to renderAuction(auction, null, false), "attributes" to attributes.toList()))
+    }
+
+    /** Extended bidding: a bid in the last minutes moves the end on by that many minutes. */
+    private fun extendIfLate(auction: JsonObject) {
+        val window = auction.int("extendedBiddingTimeoutInMinutes") * 60L
+        val now = nowSeconds()
+        if (auction.int("hasExtendedBidding") <= 0 || window <= 0 || auction.get("endTime").asLong - now > window) return
+        auction["endTime"] = now + window
+        auction["timerEndTime"] = now + window
+        auction["status"] = "extended"
+        events(auctionRoom(auction.int("id")), "event.extended", obj("values" to obj("id" to auction.int("id"), "endTime" to now + window), "attributes" to listOf("endTime")))
     }
 
     // endregion
