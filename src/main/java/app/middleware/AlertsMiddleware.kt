@@ -48,10 +48,10 @@ class AlertsMiddleware (
 
             getAlerts()
                     .withResult(
-                            onSuccess = { listAlerts ->
+                            success = { listAlerts ->
                                 store.dispatch(AlertsAction.Load.List.Success(listAlerts))
                             },
-                            onError =  { handleError(store, it, action) })
+                            error =  { handleError(store, it, action) })
 
             store.dispatch(hideProgressAction)
         }
@@ -67,10 +67,10 @@ class AlertsMiddleware (
 
             updateAlert(messageId, status)
                     .withResult(
-                            onSuccess = { alert ->
+                            success = { alert ->
                                 store.dispatch(AlertsAction.Change.Status.Success(alert))
                             },
-                            onError =  { handleError(store, it, action) })
+                            error =  { handleError(store, it, action) })
 
             store.dispatch(hideProgressAction)
         }
@@ -107,11 +107,11 @@ class AlertsMiddleware (
                 // call.
                 updateDevice(device.id.toString(), body)
                         .withResult(
-                                onSuccess = {
+                                success = {
                                     store.dispatch(AlertsAction.FCMAction.SignToServiceResponse(it))
                                     store.dispatch(hideProgressAction)
                                 },
-                                onError =  {
+                                error =  {
                                     handleError(store, it, action)
                                     store.dispatch(hideProgressAction)
                                 })
@@ -183,13 +183,13 @@ class AlertsMiddleware (
                 // The push flag and device id saved to SessionPrefs come from the server response,
                 // not from the values sent in the body.
                 sign(body).withResult(
-                        onSuccess = {
+                        success = {
                             SessionPrefs.setPushEnabled(it.isPushEnabled)
                             SessionPrefs.setDeviceId(it.id)
 
                             store.dispatch(AlertsAction.FCMAction.SignToServiceResponse(it))
                         },
-                        onError =  { handleError(store, it, action) })
+                        error =  { handleError(store, it, action) })
 
                 store.dispatch(hideProgressAction)
             }
@@ -204,7 +204,7 @@ class AlertsMiddleware (
 
             registerDevice()
                     .withResult(
-                            onSuccess = {
+                            success = {
                                 PlayServicesUtil.storeRegistrationId(action.context, it)
 
                                 if (action.isIntro) {
@@ -213,7 +213,7 @@ class AlertsMiddleware (
                                     store.dispatch(AlertsAction.FCMAction.SignToService)
                                 }
                             },
-                            onError =  { handleError(store, it, action) })
+                            error =  { handleError(store, it, action) })
 
             store.dispatch(hideProgressAction)
         }
@@ -233,9 +233,9 @@ class AlertsMiddleware (
 
                 unregisterDevice(device.id.toString())
                         .withResult(
-                                onSuccess = {
+                                success = {
                                     store.dispatch(AlertsAction.FCMAction.UnRegisterDeviceResponse(it)) },
-                                onError =  { handleError(store, it, action) })
+                                error =  { handleError(store, it, action) })
 
                 store.dispatch(hideProgressAction)
             }
@@ -269,13 +269,13 @@ class AlertsMiddleware (
 
                 sendTestMessage(storedDevice)
                         .withResult(
-                         onSuccess = {
+                         success = {
                             store.dispatch(AlertsAction.FCMAction.SendTestResponse(Result(it)))
                             if (it.optString("statusCode") == "200") {
                                 store.dispatch(DialogAction.ShowToast("Test message has been sent"))
                             }
                         },
-                        onError =  { handleError(store, it, action) })
+                        error =  { handleError(store, it, action) })
 
                 store.dispatch(hideProgressAction)
             }

@@ -1,25 +1,200 @@
 package app.middleware
 
-import app.util2.AppUtils
-import app.util2.SessionPrefs
 import app.state2.AppState
 import app.util.ErrorParser
+import app.util.ErrorParser.isUnauthorized
+import app.util2.AppUtils
+import app.util2.SessionPrefs
 import com.rendarel.android.R
+import com.rendarel.android.data.AppExecutors
+import com.rendarel.android.data.AuctionsRepository
+import com.rendarel.android.data.CredentialsManager
+import com.rendarel.android.data.FCMRepository
+import com.rendarel.android.data.InvoicesRepository
 import com.rendarel.android.data.UserRepository
+import com.rendarel.android.data.models.local.User
+import com.rendarel.android.redux.actions.AuctionsAction
 import com.rendarel.android.redux.actions.DialogAction
 import com.rendarel.android.redux.actions.IntroAction
 import com.rendarel.android.redux.actions.MainAction
 import com.rendarel.android.redux.actions.MenuLock
 import com.rendarel.android.redux.actions.NavigationAction
+import com.rendarel.android.redux.actions.TimerAction
+import com.rendarel.android.redux.actions.UnAssignUseAction
 import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
+import kotlinx.coroutines.launch
+import org.koin.standalone.KoinComponent
+import redux.ActionHandler
 import redux.Store
 
 /**
  * This class is responsible for wrapping API calls and returning the results
  * to the Redux store or other callers.
+ *
+ * Implements each repository interface by delegating to the injected instance, so passing
+ * this@AppEffects gives a coroutine every repository through one object.
  */
-class AppEffects {
+class AppEffects(
+    val auctions:AuctionsRepository,
+    val users:UserRepository,
+    val credentials: CredentialsManager,
+    val invoices: InvoicesRepository,
+    val fcm: FCMRepository,
+    appExecutors: AppExecutors,
+):
+    BaseMiddleware<AppState>(appExecutors),
+    AuctionsRepository by auctions,
+    CredentialsManager by credentials,
+    UserRepository by users,
+    InvoicesRepository by invoices,
+    FCMRepository by fcm,
+    KoinComponent{
+
+    override fun reducers() = listOf(
+        timerSync, loadAuctions, assignAndPost,
+        unassignUse, loadIntro, enableNotifications,
+        donate, reloadAuction, checkUnpaidInvoices,
+        postOnSite, loadIntroFromUri, loadIntroFromNotification,
+        donateItem, reloadBids)
+
+    //----------------------------------------------------------------------------------------------
+    // Timer
+    //----------------------------------------------------------------------------------------------
+    private val timerSync = ActionHandler<AppState,TimerAction.Sync>{ store, payload, next ->
+        launch { TimerCoroutine(store, this@AppEffects).run() }
+    }
+
+    //----------------------------------------------------------------------------------------------
+    // Auctions Actions
+    //----------------------------------------------------------------------------------------------
+    private val loadAuctions = ActionHandler<AppState,AuctionsAction.Load.List.Start>{ store, payload, next ->
+        next(payload)
+        // Every Start handler calls next before launch, so the action moves on down the chain
+        // before its coroutine is started.
+        launch { LoadAuctionsCoroutine(store, this@AppEffects, payload)() }
+    }
+
+    private val assignAndPost = ActionHandler<AppState,AuctionsAction.AssignAndPostAction.Start>{ store, payload,next->
+        next(payload)
+        launch { AssignBidderCoroutine(store,this@AppEffects,payload)() }
+    }
+
+
+    private val unassignUse = ActionHandler<AppState,UnAssignUseAction.Start> { store, payload, next ->
+        next(payload)
+        launch { UnassignBidderCoroutine(this@AppEffects,payload,store).run() }
+    }
+
+
+    //----------------------------------------------------------------------------------------------
+    // Intro Actions
+    //----------------------------------------------------------------------------------------------
+    private val loadIntro = ActionHandler<AppState,IntroAction.Load>{ store, load, next ->
+        next(load)
+        launch { InitIntroCoroutine(store,load,this@AppEffects)() }
+    }
+
+    private val loadIntroFromUri = ActionHandler<AppState,IntroAction.LoadFromUri>{ store, uri, next->
+        next(uri)
+
+            // let is called without ?., so this block runs even when auctionKey is absent from the
+            // URI.
+            uri.uri.getQueryParameter("auctionKey").let { auctionKey ->
+                uri.uri.getBooleanQueryParameter("intentToBid", false).let { isIntentToBid ->
+
+                    launch {
+
+                        // A missing auctionKey is passed on as an empty string rather than null.
+                        val a = auctionKey ?: ""
+                        // A missing or unparsable intentToBid parameter reads as false.
+                        LoadDeepLinkIntro(store,this@AppEffects,a,isIntentToBid, uri).execute()
+                    }
+                }
+
+            }
+
+
+    }
+
+
+    private val loadIntroFromNotification = ActionHandler<AppState,IntroAction.LoadFromNotification> { store, payload, next ->
+        next(payload)
+        // This handler also passes the users repository on its own, besides this@AppEffects.
+        launch { LoadFromNotification(store,this@AppEffects,payload,users).execute() }
+    }
+
+    private val enableNotifications = ActionHandler<AppState,IntroAction.Notifications.Enable>{ store, enable, next->
+        next(enable)
+        launch { EnableNotificationsCoroutine(store,enable,this@AppEffects)() }
+    }
+
+    //----------------------------------------------------------------------------------------------
+    // Main Actions
+    //----------------------------------------------------------------------------------------------
+    private val reloadAuction = ActionHandler<AppState,MainAction.ReloadAuction.Start>{ store, payload, next ->
+        next(payload)
+        launch { ReloadAuctionCoroutine(store,payload,this@AppEffects).run() }
+    }
+
+    private val reloadBids = ActionHandler<AppState,MainAction.ReloadBids.Start>{ store, payload, next ->
+        next(payload)
+        launch { ReloadBidsCoroutine(store, this@AppEffects).run() }
+    }
+
+
+    private val checkUnpaidInvoices = ActionHandler<AppState,MainAction.CheckUnpaidInvoices>{ store, payload, next->
+        next(payload)
+        launch { UnpaidInvoicesCoroutine(store,this@AppEffects)() }
+    }
+
+    private val donate = ActionHandler<AppState,MainAction.Donate>{store, donate, next->
+        next(donate)
+        launch { DonateCoroutine(store,this@AppEffects,donate)() }
+
+    }
+
+    private val donateItem = ActionHandler<AppState,MainAction.DonateItem> { store, item, next ->
+        next(item)
+        launch { DonateItemCoroutine(this@AppEffects,item,store)(this) }
+
+    }
+
+    private val postOnSite = ActionHandler<AppState,MainAction.PostOnSite>{ store, site, next ->
+        launch { PostOnSiteEffect(store,this@AppEffects,site).execute() }
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    private fun isSessionExpired():Boolean{
+        val now = AppUtils.currentTimeMillis
+        val expires = SessionPrefs.tokenExpiresIn.subtractTwentyMinutes()
+        // Returns true only when a refresh token is stored and the adjusted expiry is already
+        // earlier than now. With an empty refresh token it always returns false.
+        return  expires < now && SessionPrefs.refreshToken.isNotEmpty()
+    }
+
+    /**
+     * The three flags are always written together, so none keeps a value from an earlier user.
+     */
+    private fun updateCreditCardFlags(userData:User){
+
+        //Update credit cards
+        val hasCards = userData.creditCards?.isNotEmpty()?: false
+
+        // A null or empty card list sets all three flags to false.
+        SessionPrefs.hasCreditCard = hasCards
+
+        // Cards are split by gatewayId. Exactly 1 sets hasCreditCardStripe, and any other value
+        // sets hasCreditCardNotStripe. A user holding both kinds gets both flags set.
+        val stripeCard = userData.creditCards?.firstOrNull{it.gatewayId == 1}
+        val gatewayCard = userData.creditCards?.firstOrNull { it.gatewayId != 1 }
+
+        SessionPrefs.hasCreditCardStripe = stripeCard != null
+        SessionPrefs.hasCreditCardNotStripe = gatewayCard != null
+
+    }
+
 
     class PostOnSiteEffect(
         private val store: Store<AppState>,
@@ -28,7 +203,7 @@ class AppEffects {
     ) {
         suspend fun execute() {
             // nothing to post without a current auction
-            val auction = store.state.mainState.currentAuction ?: return
+            val auction = store.state.mainState.auction ?: return
             // Progress is shown only after the auction check, so the early return above leaves no
             // indicator to hide.
             store.dispatch(showProgressAction)
@@ -67,9 +242,9 @@ class AppEffects {
             if (auction == null || user == null || digitalSeen == null) {
                 // retry is offered only when both the auction and the user failed with non-authorization errors
                 val auctionError = auctionResult.error
-                if (auctionError != null && !ErrorParser.isUnauthorized(auctionError)) {
+                if (auctionError != null && !auctionError.isUnauthorized()) {
                     val userError = userResult.error
-                    if (userError != null && !ErrorParser.isUnauthorized(userError)) {
+                    if (userError != null && !userError.isUnauthorized()) {
                         store.dispatch(DialogAction.PromptRetry(notification))
                     }
                 }
@@ -89,7 +264,7 @@ class AppEffects {
                 val bidsError = bidsResult.error
                 // Missing bids with no error, or with an unauthorized error, end silently without
                 // a retry prompt.
-                if (bidsError != null && !ErrorParser.isUnauthorized(bidsError)) {
+                if (bidsError != null && !bidsError.isUnauthorized()) {
                     store.dispatch(DialogAction.PromptRetry(notification))
                 }
             }

@@ -2,7 +2,7 @@ package app.middleware
 
 import redux.ActionHandler
 import app.state2.AppState
-import app.util.isUnauthorized
+import app.util.ErrorParser.isUnauthorized
 import app.util2.AppUtils
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.AuctionsRepository
@@ -33,9 +33,9 @@ class AuctionGuestMiddleware(
     AuctionsRepository by auctionsRepository,
     CCRepository by ccRepository,
     UserRepository by userRepository {
-    private val loadCreditCardsAction = handle { store, action: AuctionGuestAction.CreditCards.List.Load, _ ->
+    private val loadCreditCardsAction = ActionHandler<AppState, AuctionGuestAction.CreditCards.List.Load> { store, action, _ ->
         launch {
-            val auction = store.state.mainState.currentAuction ?: return@launch
+            val auction = store.state.mainState.auction ?: return@launch
             // A successful response without credit cards dispatches nothing, so the list state is
             // left unchanged.
             getPaddleBids(
@@ -43,12 +43,12 @@ class AuctionGuestMiddleware(
                 action.paddleNumber
             )
                 .withResult(
-                    block = {
+                    success = {
                         val creditCards = it.creditCards
                         if (creditCards != null)
                             store.dispatch(AuctionGuestAction.CreditCards.List.Success(creditCards))
                     },
-                    errorBlock = {
+                    error = {
                         handleError(
                             store,
                             it,
@@ -58,25 +58,25 @@ class AuctionGuestMiddleware(
                 )
         }
     }
-    private val loadCountriesAction = handle { store, action: AuctionGuestAction.Countries.Load, _ ->
+    private val loadCountriesAction = ActionHandler<AppState, AuctionGuestAction.Countries.Load> { store, action, _ ->
         activityWatcher.currentActivity?.let {
             AppUtils.loadCountries(it) { ct ->
                 store.dispatch(AuctionGuestAction.Countries.Success(ct))
             }
         }
     }
-    private val updateGuestAction = handle { store, action: AuctionGuestAction.Update.Data, _ ->
+    private val updateGuestAction = ActionHandler<AppState, AuctionGuestAction.Update.Data> { store, action, _ ->
         launch {
             store.dispatch(showProgressAction)
-            val auction = store.state.mainState.currentAuction ?: return@launch
+            val auction = store.state.mainState.auction ?: return@launch
             updateGuest(
                 auction.id,
                 action.auctionGuest
             ).withResult(
-                block = {
+                success = {
                     store.dispatch(AuctionGuestAction.Update.Success(it))
                 },
-                errorBlock = {
+                error = {
                     if(!isUnauthorized(it)) {
                         // Each RendarelException code has its own dialog, and only -123 carries a
                         // LinkGuestBidder payload. A RendarelException with any other code
@@ -106,27 +106,27 @@ class AuctionGuestMiddleware(
             store.dispatch(hideProgressAction)
         }
     }
-    private val checkInAction = handle { store, action: AuctionGuestAction.CheckIn.Data, _ ->
+    private val checkInAction = ActionHandler<AppState, AuctionGuestAction.CheckIn.Data> { store, action, _ ->
         launch {
             // The auction is checked before the progress indicator is shown, so an early return
             // leaves no indicator visible.
-            val auction = store.state.mainState.currentAuction ?: return@launch
+            val auction = store.state.mainState.auction ?: return@launch
             store.dispatch(showProgressAction)
             lantaVel(action.guest, auction.id).withResult(
-                block = {
+                success = {
                     store.dispatch(AuctionGuestAction.CheckIn.Success(it))
                     store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.Finished))
                 },
-                errorBlock = {
+                error = {
                     store.dispatch(AuctionGuestAction.CheckIn.Error(it))
                 }
             )
             store.dispatch(hideProgressAction)
         }
     }
-    private val linkGuestAction = handle { store, action: AuctionGuestAction.Link.Data, _ ->
+    private val linkGuestAction = ActionHandler<AppState, AuctionGuestAction.Link.Data> { store, action, _ ->
         launch {
-            val auction = store.state.mainState.currentAuction ?: return@launch
+            val auction = store.state.mainState.auction ?: return@launch
             store.dispatch(showProgressAction)
             var linkModel = action.linkModel
             val guest = action.guest
@@ -152,7 +152,7 @@ class AuctionGuestMiddleware(
                 store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.SelectPaddle(guest, linkModel, registerBidder)))
             } else {
                 linkGuest(linkModel).withResult(
-                    block = {
+                    success = {
                         if(registerBidder)
                             store.dispatch(
                                 AuctionGuestAction.PushDialog(
@@ -163,7 +163,7 @@ class AuctionGuestMiddleware(
                             )
                         else store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.Dismissed))
                     },
-                    errorBlock = {
+                    error = {
                         handleError(store, it, action)
                     }
                 )
@@ -172,17 +172,17 @@ class AuctionGuestMiddleware(
         }
     }
     private val removeCardAction =
-        handle<AppState, AuctionGuestAction.Card.Remove.Data> { store, action, next ->
+        ActionHandler<AppState, AuctionGuestAction.Card.Remove.Data> { store, action, next ->
             next(action)
             launch {
                 store.dispatch(showProgressAction)
                 val card = action.card
                 removeCC(card).withResult(
-                    block = {
+                    success = {
                         store.dispatch(AuctionGuestAction.CreditCards.List.Load(action.guest.paddleId))
                         store.dispatch(AuctionGuestAction.Card.Remove.Success(it))
                     },
-                    errorBlock = {
+                    error = {
                         handleError(
                             store,
                             it,
@@ -194,10 +194,10 @@ class AuctionGuestMiddleware(
             }
         }
     private val registerBidderAction =
-        handle<AppState, AuctionGuestAction.Register.Data> { store, action, next ->
+        ActionHandler<AppState, AuctionGuestAction.Register.Data> { store, action, next ->
             next(action)
             launch {
-                val auction = store.state.mainState.currentAuction ?: return@launch
+                val auction = store.state.mainState.auction ?: return@launch
                 store.dispatch(showProgressAction)
                 // The guest has to be checked in before being registered as a bidder
                 var ready = false
@@ -241,15 +241,15 @@ class AuctionGuestMiddleware(
                 store.dispatch(hideProgressAction)
             }
         }
-    private val sendAuthLinkAction = handle<AppState, AuctionGuestAction.SendAuthLink> { store, action, _ ->
+    private val sendAuthLinkAction = ActionHandler<AppState, AuctionGuestAction.SendAuthLink> { store, action, _ ->
         launch {
             store.dispatch(showProgressAction)
             // A successful send needs no state change. Only failures are reported.
             sendAutoLoginLink(action.guest.guid).withResult(
-                block = {
+                success = {
                     // Nothing to do on success
                 },
-                errorBlock = {
+                error = {
                     handleError(
                         store,
                         it,

@@ -2,6 +2,7 @@ package app.middleware
 
 import app.res.DebugFlags
 import app.util.ErrorParser
+import app.util.ErrorParser.isUnauthorized
 import app.util2.AppUtils
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.redux.actions.DialogAction
@@ -45,7 +46,7 @@ abstract class BaseMiddleware<STATE>(appExecutors: AppExecutors) : CoroutineScop
             else -> {
                 // Any other throwable offers a retry of the original action, unless it is
                 // unauthorized.
-                if (!ErrorParser.isUnauthorized(t)) {
+                if (!t.isUnauthorized()) {
                     store.dispatch(DialogAction.PromptRetry(action))
                 }
             }

@@ -3,7 +3,7 @@ package app.middleware
 import android.view.Gravity
 import android.widget.Toast
 import app.state2.AppState
-import app.util.getString
+import app.util.ResourceUtils.getString2
 import com.rendarel.android.R
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.ContactRepository
@@ -34,12 +34,12 @@ internal class ContactMiddleware(private val repository: ContactRepository, appE
                 // Progress is hidden on both outcomes, before the toast or the failure is
                 // reported.
                 store.dispatch(hideProgressAction)
-                store.dispatch(DialogAction.ShowToast(getString(R.string.comment_sent), Toast.LENGTH_LONG, Gravity.CENTER))
+                store.dispatch(DialogAction.ShowToast(getString2(R.string.comment_sent), Toast.LENGTH_LONG, Gravity.CENTER))
             }, {
                 store.dispatch(hideProgressAction)
                 error(store, it, action)
                 // Falls back to the generic error text when the failure carries no message.
-                store.dispatch(ContactAction.SendMessage.Failed(it.message ?: getString(R.string.unknown_error)))
+                store.dispatch(ContactAction.SendMessage.Failed(it.message ?: getString2(R.string.unknown_error)))
             })
         }
     }

@@ -15,7 +15,7 @@ class DonateCoroutine(
     private val action: MainAction.Donate
 ) {
     suspend operator fun invoke() {
-        val auction = store.state.mainState.currentAuction
+        val auction = store.state.mainState.auction
 
         // With no current auction, donate details still opens, with an empty guid.
         val auctionGuid = auction?.auctionGuid ?: ""

@@ -20,8 +20,8 @@ class EventPageMiddleware(
      * Computed on every access so it reads the handler properties declared below; a plain
      * initializer would run before them and capture nulls.
      */
-    override val reducers: List<ActionHandler<AppState, out EventPageAction>>
-        get() = listOf(donationUrlAction, puzzleUrlAction, fundraiserUrlAction)
+    override fun reducers(): List<ActionHandler<AppState, out EventPageAction>> =
+        listOf(donationUrlAction, puzzleUrlAction, fundraiserUrlAction)
 
     private val donationUrlAction = ActionHandler<AppState, EventPageAction.PrepareDonationUrl.Start>(
             false,

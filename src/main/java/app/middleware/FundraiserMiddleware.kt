@@ -112,7 +112,7 @@ class FundraiserMiddleware(
             }
             body.addProperty("videoCode", state.video)
             body.addProperty("imageUrl", imageUrl)
-            body.addProperty("eventId", store.state.mainState.event.id)
+            body.addProperty("eventId", store.state.mainState.auction?.id)
             body.addProperty("description", action.story)
             body.addProperty("name", state.name)
 
@@ -164,7 +164,7 @@ class FundraiserMiddleware(
     /**
      * Only these three handlers respond to fundraiser actions.
      */
-    override fun getReducers(): List<ActionHandler<AppState, out FundraiserAction>> {
+    override fun reducers(): List<ActionHandler<AppState, out FundraiserAction>> {
         return listOf(
             loadWellerelHandler,
             loadDonationsHandler,

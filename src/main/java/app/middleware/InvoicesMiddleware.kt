@@ -5,7 +5,7 @@ import android.os.Looper
 import android.widget.Toast
 import app.state2.AppState
 import app.util.ResourceUtils.getFormattedString
-import app.util.ResourceUtils.getString
+import app.util.ResourceUtils.getString2
 import com.rendarel.android.R
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.InvoicesRepository
@@ -128,7 +128,7 @@ class InvoicesMiddleware(private val repository: InvoicesRepository, executor: A
                     if (transaction.shippingInstruction.isNotEmpty()) {
                         val socketMessage = BroadcastSocketMessage()
                         socketMessage.messageText = transaction.shippingInstruction
-                        socketMessage.name = getString(R.string.shipping_pickup)
+                        socketMessage.name = getString2(R.string.shipping_pickup)
 
                         store.dispatch(ServiceMessageAction.Message.Broadcast(socketMessage))
                     }
@@ -148,7 +148,7 @@ class InvoicesMiddleware(private val repository: InvoicesRepository, executor: A
             },
                 {
                     store.dispatch(hideProgressAction)
-                    val errorMessage = it.message ?: getString(R.string.transaction_fail)
+                    val errorMessage = it.message ?: getString2(R.string.transaction_fail)
                     store.dispatch(InvoicesAction.Pay.Error(errorMessage))
                     store.dispatch(DialogAction.ShowToast(errorMessage, Toast.LENGTH_LONG))
                 })

@@ -44,7 +44,7 @@ class LanlaLioMiddleware(
     /**
      * Like every handler here, passes the action on with next before any async work starts.
      */
-    private val createFactorStartAction = ActionHandler(
+    private val createFactorStartAction = ActionHandler<AppState, LanlaLioAction.CreateFactor.Start>(
         false, LanlaLioAction.CreateFactor.Start::class) { state, action, next ->
         next(action)
 
@@ -119,7 +119,7 @@ class LanlaLioMiddleware(
      * Stores the new factor sid on the backend device record under deviceTwilioId, then hides the
      * progress shown by createFactorStartAction.
      */
-    private val createFactorSuccessAction = ActionHandler(
+    private val createFactorSuccessAction = ActionHandler<AppState, LanlaLioAction.CreateFactor.Success>(
         false, LanlaLioAction.CreateFactor.Success::class) { state, action, next ->
         next(action)
 
@@ -145,7 +145,7 @@ class LanlaLioMiddleware(
 
     }
 
-    private val pullChallengeAction = ActionHandler(
+    private val pullChallengeAction = ActionHandler<AppState, LanlaLioAction.PullChallenge>(
         false, LanlaLioAction.PullChallenge::class
     ) { state, action, next ->
         next(action)
@@ -189,7 +189,7 @@ class LanlaLioMiddleware(
         }
     }
 
-    private val approveChallengeAction = ActionHandler(
+    private val approveChallengeAction = ActionHandler<AppState, LanlaLioAction.VerifyChallenge.Approve>(
         false, LanlaLioAction.VerifyChallenge.Approve::class
     ) { state, action, next ->
         next(action)
@@ -211,7 +211,7 @@ class LanlaLioMiddleware(
         }
     }
 
-    private val denyChallengeAction = ActionHandler(
+    private val denyChallengeAction = ActionHandler<AppState, LanlaLioAction.VerifyChallenge.Decline>(
         false, LanlaLioAction.VerifyChallenge.Decline::class
     ) { state, action, next ->
         next(action)
@@ -228,7 +228,7 @@ class LanlaLioMiddleware(
     }
 
 
-    private val removeFactorAction = ActionHandler(
+    private val removeFactorAction = ActionHandler<AppState, LanlaLioAction.RemoveFactor.Start>(
         false, LanlaLioAction.RemoveFactor.Start::class
     ) { state, action, next ->
         next(action)
@@ -264,7 +264,7 @@ class LanlaLioMiddleware(
      * A new factor is only requested after the old one is deleted; with no stored factor sid,
      * nothing is deleted or created.
      */
-    private val refreshFactorAction = ActionHandler(
+    private val refreshFactorAction = ActionHandler<AppState, LanlaLioAction.RefreshFactor>(
         false, LanlaLioAction.RefreshFactor::class) {
         state, action, next ->
         next(action)

@@ -26,7 +26,7 @@ import com.rendarel.android.redux.actions.showProgressAction
 import app.state2.AppState
 import app.util.ResourceUtils
 import app.util.errorMessage
-import app.util.isUnauthorized
+import app.util.ErrorParser.isUnauthorized
 import app.util.isZeroStatusError
 import app.util2.AnalyticsTracker
 import app.util2.AppUtils
@@ -111,7 +111,7 @@ class LotMiddleware(
                         }
 
                     if (item == null) {
-                        state.dispatch(DialogAction.PromptTextMessage(ResourceUtils.getString(R.string.item_not_found)))
+                        state.dispatch(DialogAction.PromptTextMessage(ResourceUtils.getString2(R.string.item_not_found)))
                         state.dispatch(hideProgressAction)
                         return@launch
                     }
@@ -179,7 +179,7 @@ class LotMiddleware(
                         }
 
                     if (item == null) {
-                        state.dispatch(DialogAction.PromptTextMessage(ResourceUtils.getString(R.string.item_not_found)))
+                        state.dispatch(DialogAction.PromptTextMessage(ResourceUtils.getString2(R.string.item_not_found)))
                         state.dispatch(hideProgressAction)
                         return@launch
                     }
@@ -211,8 +211,8 @@ class LotMiddleware(
         next(action)
         launch {
             lotBidsHistory(action.lotId).withResult(
-                onSuccess = { bids -> state.dispatch(LotAction.Load.Success(action.lotId, bids)) },
-                onError = { error -> state.dispatch(LotAction.Load.Error(action.lotId, error)) }
+                success = { bids -> state.dispatch(LotAction.Load.Success(action.lotId, bids)) },
+                error = { error -> state.dispatch(LotAction.Load.Error(action.lotId, error)) }
             )
         }
     }
@@ -279,7 +279,7 @@ class LotMiddleware(
 
                 is LotAction.DoBid.Max -> {
                     doMaxBid(userId, action.lotId, auctionId, action.amount, action.maxAmount).withResult(
-                        onSuccess = {
+                        success = {
                             it.unpack({ remoteBidError ->
                                 val message = BroadcastSocketMessage()
                                 message.messageText = remoteBidError.errorMsg
@@ -306,7 +306,7 @@ class LotMiddleware(
                                 state.dispatch(DialogAction.ShowToast(it.message ?: "Can't parse response", 1))
                             })
                         },
-                        onError = {
+                        error = {
                             AnalyticsTracker.sendEvent("Max Bid", "Fail")
                             if(it.isZeroStatusError) {
                                 state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
@@ -318,7 +318,7 @@ class LotMiddleware(
 
                 is LotAction.DoBid.Buy -> {
                     buy(userId, action.lotId, auctionId, action.amount, action.quantity).withResult(
-                        onSuccess = {
+                        success = {
                             it.unpack({ remoteBidError ->
                                 val message = BroadcastSocketMessage()
                                 message.messageText = remoteBidError.errorMsg
@@ -359,7 +359,7 @@ class LotMiddleware(
                                 state.dispatch(DialogAction.ShowToast(it.message ?: "Can't parse response", 1))
                             })
                         },
-                        onError = {
+                        error = {
                             AnalyticsTracker.sendEvent(action.bidCategory, "Fail")
                             if(it.isZeroStatusError) {
                                 state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
@@ -386,7 +386,7 @@ class LotMiddleware(
         val category = action.bidCategory
 
         doBid(userId, action.lotId, auctionId, action.amount).withResult(
-            onSuccess = {
+            success = {
                 it.unpack({ remoteBidError ->
                     val message = BroadcastSocketMessage()
                     message.messageText = remoteBidError.errorMsg
@@ -408,7 +408,7 @@ class LotMiddleware(
                     state.dispatch(DialogAction.ShowToast(it.message ?: "Can't parse response", 1))
                 })
             },
-            onError = {
+            error = {
                 AnalyticsTracker.sendEvent(category, "Fail")
                 if(it.isZeroStatusError) {
                     state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
@@ -426,10 +426,10 @@ class LotMiddleware(
             state.dispatch(LotAction.Change.Progress(true))
             state.dispatch(showProgressAction)
             removeMaxBid(action.bid).withResult(
-                onSuccess = { bid ->
+                success = { bid ->
                     state.dispatch(LotAction.Remove.Success(bid))
                 },
-                onError = {
+                error = {
                    if(it.isZeroStatusError) {
                         state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
                         return@withResult
@@ -448,12 +448,12 @@ class LotMiddleware(
      */
     private fun workaroundAssignBidder(auctionId: Int, state: Store<AppState>) = launch {
         assignBidder(auctionId).withResult(
-            onSuccess = {
+            success = {
                 SessionPrefs.setPaddleId(it.paddleId.toString())
                 state.dispatch(UserAction.UpdatePaddle(it.paddleId))
                 state.dispatch(MainAction.BidUpdateReceived)
             },
-            onError = {}
+            error = {}
         )
     }
 

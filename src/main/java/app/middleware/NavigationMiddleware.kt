@@ -127,7 +127,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 is NavigationAction.Home -> {
                     // State is read when the coroutine runs, which is after next(action) has been
                     // called.
-                    fragment = getFragmentFor(store.state.main)
+                    fragment = getFragmentFor(store.state.mainState)
                 }
                 is NavigationAction.Dashboard -> {
                     fragment = BetterAuctionDetailsFragment()
@@ -311,8 +311,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
                 is DialogAction.PromptRetry -> {
                     val errorText = action.errorMessage
-                    val retry = ResourceUtils.getString(R.string.dialog_btn_retry)
-                    val cancel = ResourceUtils.getString(R.string.cancel)
+                    val retry = ResourceUtils.getString2(R.string.dialog_btn_retry)
+                    val cancel = ResourceUtils.getString2(R.string.cancel)
 
                     dc.b_2(activity, R.style.AlertDialogHb_Bid)
                         .apply {
@@ -338,10 +338,10 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         .findViewById<View>(com.twilio.verify.R.id.message)
                 }
                 is DialogAction.PromptErrorFromBackend -> {
-                    val dialogTitle = ResourceUtils.getString(R.string.poor_connection_error)
+                    val dialogTitle = ResourceUtils.getString2(R.string.poor_connection_error)
                     val errorText = action.errorMessage
-                    val retry = ResourceUtils.getString(R.string.dialog_btn_retry)
-                    val ok = ResourceUtils.getString(R.string.ok)
+                    val retry = ResourceUtils.getString2(R.string.dialog_btn_retry)
+                    val ok = ResourceUtils.getString2(R.string.ok)
                     val dialogBinding = DialogCenterTextBinding.inflate(activity.layoutInflater)
                     val dialog = dc.b_2(
                         dialogBinding.root.context,
@@ -384,8 +384,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
 
                 is DialogAction.PromptErrorMessage -> {
                     val errorText = action.errorMessage
-                    val ok = ResourceUtils.getString(R.string.ok)
-                    val cancel = ResourceUtils.getString(R.string.cancel)
+                    val ok = ResourceUtils.getString2(R.string.ok)
+                    val cancel = ResourceUtils.getString2(R.string.cancel)
 
                     dc.b_2(activity, R.style.AlertDialogHb_Bid)
                         .apply {
@@ -408,7 +408,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
                 is DialogAction.PromptRemoveMaxBidToIncreaseNew -> {
                     val currencyFormatter = getCurrencyFormat(
-                        store.state.main.auction?.currencyCode ?: "USD"
+                        store.state.mainState.auction?.currencyCode ?: "USD"
                     )
                     showRemoveMaxBidDialog(
                         activity,
@@ -432,8 +432,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 is DialogAction.PromptRemoveMaxBid -> {
                     val dialogTitle = ""
                     val errorText = ResourceUtils.formatString(R.string.delete_max_bid_message, action.bid.item?.name)
-                    val ok = ResourceUtils.getString(R.string.ok)
-                    val cancel = ResourceUtils.getString(R.string.cancel)
+                    val ok = ResourceUtils.getString2(R.string.ok)
+                    val cancel = ResourceUtils.getString2(R.string.cancel)
 
                     dc.b_2(activity, R.style.AlertDialogHb_Bid)
                         .apply {
@@ -505,8 +505,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
 
                 DialogAction.PromptAuctionReset -> {
-                    val info = ResourceUtils.getString(R.string.auction_reset_hint)
-                    val ok = ResourceUtils.getString(R.string.ok)
+                    val info = ResourceUtils.getString2(R.string.auction_reset_hint)
+                    val ok = ResourceUtils.getString2(R.string.ok)
                     dc.b_2(activity, R.style.AlertDialogHb_Bid)
                         .apply {
                             t(
@@ -534,7 +534,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
                 is DialogAction.PromptTextMessage -> {
                     val msg = action.text
-                    val ok = ResourceUtils.getString(R.string.ok)
+                    val ok = ResourceUtils.getString2(R.string.ok)
                     dc.b_2(activity, R.style.AlertDialogHb_Bid)
                         .apply {
                             t(
@@ -554,9 +554,9 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     showIncompleteGuestListDialog(activity, action.ticketName, store)
                 }
                 DialogAction.PromptRequireShippingAddress -> {
-                    val info = ResourceUtils.getString(R.string.confirm_shipping_address)
-                    val add = ResourceUtils.getString(R.string.btn_add)
-                    val cancel = ResourceUtils.getString(R.string.cancel)
+                    val info = ResourceUtils.getString2(R.string.confirm_shipping_address)
+                    val add = ResourceUtils.getString2(R.string.btn_add)
+                    val cancel = ResourceUtils.getString2(R.string.cancel)
 
                     dc.b_2(activity, R.style.AlertDialogHb_Bid)
                         .apply {
@@ -612,9 +612,9 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         .show()
                 }
                 is DialogAction.PromptAddCCFailure -> {
-                    val title = ResourceUtils.getString(R.string.add_cc_failure_title)
+                    val title = ResourceUtils.getString2(R.string.add_cc_failure_title)
                     val msg = action.msg
-                    val ok = ResourceUtils.getString(R.string.ok)
+                    val ok = ResourceUtils.getString2(R.string.ok)
                     dc.b_2(activity, R.style.AlertDialogHb_Remove)
                         .apply {
                             t(
@@ -651,7 +651,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         when (action) {
             is ServiceMessageAction.Message.BidNotify -> {
                 // Bid notifications are ignored when no auction is loaded.
-                if (store.state.main.auction != null) {
+                if (store.state.mainState.auction != null) {
                     notifyBidStatus(store, action.bid, activity)
                     next(ServiceMessageAction.Service.Register(action.bid.toServiceMessageId()))
                 }
@@ -691,7 +691,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         }
     }
 
-    override val handlers get() = listOf(navigationHandler, dialogHandler, serviceMessageHandler)
+    override fun reducers() = listOf(navigationHandler, dialogHandler, serviceMessageHandler)
 
     init {
         // Destroying either MainActivity or LotDetailsActivity cancels the shared job. That also
@@ -710,8 +710,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         // The reserve price can come from the auction's lot even when lot below is bid.item, if
         // bid.item exists but has no reserve price.
         val reservePrice = bid.item?.reservePrice
-            ?: findLot(store.state.main.auction, bid.itemId)?.reservePrice
-        val lot = bid.item ?: findLot(store.state.main.auction, bid.itemId)
+            ?: store.state.mainState.auction.findLot(bid.itemId)?.reservePrice
+        val lot = bid.item ?: store.state.mainState.auction.findLot(bid.itemId)
 
         when {
             // Reserve-not-met is checked before the plain winning case and needs both a reserve
@@ -746,7 +746,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      * is assigned to and non-empty welcome text.
      */
     private fun sendWelcomeMessage(store: Store<AppState>) {
-        val auction = store.state.main.auction
+        val auction = store.state.mainState.auction
 
         if (auction == null || auction.isClosed() || !auction.isUserAssigned) return
 
@@ -794,7 +794,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      * flag for this auction's key is already set.
      */
     private fun showBidderLocationQuestion(store: Store<AppState>, ctx: Activity) {
-        val auction = store.state.main.auction
+        val auction = store.state.mainState.auction
         if (auction == null || !auction.bidderLocationCheck) return
         val question = auction.bidderLocationQuestion
         if (question.isNullOrEmpty()) return
@@ -806,8 +806,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         if (onsiteFlag) return
 
         val msg = auction.bidderLocationQuestion
-        val no = ResourceUtils.getString(R.string.btn_no)
-        val yes = ResourceUtils.getString(R.string.btn_yes)
+        val no = ResourceUtils.getString2(R.string.btn_no)
+        val yes = ResourceUtils.getString2(R.string.btn_yes)
         dc.b_2(ctx, R.style.AlertDialogHb_Bid)
             .apply {
                 t(

@@ -139,7 +139,7 @@ class ProfileMiddleware(
                     }, {
                         handleError(store, it, action)
                         store.dispatch(ProfileAction.Update.SubmitNewUserData.Failed(
-                            it.message ?: ResourceUtils.getString(R.string.unknown_error)
+                            it.message ?: ResourceUtils.getString2(R.string.unknown_error)
                         ))
                     })
                 }
@@ -195,7 +195,7 @@ class ProfileMiddleware(
                     }, {
                         handleError(store, it, action)
                         store.dispatch(ProfileAction.Update.ShippingAddress.Failed(
-                            it.message ?: ResourceUtils.getString(R.string.unknown_error)
+                            it.message ?: ResourceUtils.getString2(R.string.unknown_error)
                         ))
                     })
                 }
@@ -264,7 +264,7 @@ class ProfileMiddleware(
                     if (it["success"].asInt == 0) {
                         store.dispatch(DialogAction.ShowToast(it.getAsJsonArray("data").get(0).asJsonObject["message"].asString))
                     } else {
-                        store.dispatch(DialogAction.ShowToast(ResourceUtils.getString(R.string.account_deleted)))
+                        store.dispatch(DialogAction.ShowToast(ResourceUtils.getString2(R.string.account_deleted)))
                         // Once deletion succeeds, the account is logged out through logoutAction,
                         // which unregisters the device first.
                         store.dispatch(UserAction.Logout)
@@ -275,7 +275,7 @@ class ProfileMiddleware(
             }
         }
 
-    override fun createReducers() = listOf(
+    override fun reducers() = listOf(
         initializeStateAction,
         deleteCreditCardAction,
         submitUserDataAction,

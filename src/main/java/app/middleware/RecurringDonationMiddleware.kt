@@ -34,10 +34,10 @@ class RecurringDonationMiddleware(
      * see Start at once. The result is dispatched later from the background coroutine.
      */
     private val downloadAllAction =
-        ActionHandler(false, DownloadAll.Start::class) { store, action, next ->
+        ActionHandler<AppState, DownloadAll.Start>(false, DownloadAll.Start::class) { store, action, next ->
             next(action)
 
-            launch(backgroundContext) {
+            launch(bgContext) {
                 getAll()
                     .withResult(
                         { item ->
@@ -61,8 +61,8 @@ class RecurringDonationMiddleware(
      * Update.DonationStatus dispatched below reaches the state.
      */
     private val activateDonationsAction =
-        ActionHandler(false, ActivateDonations::class) { store, action, _ ->
-            launch(backgroundContext) {
+        ActionHandler<AppState, ActivateDonations>(false, ActivateDonations::class) { store, action, _ ->
+            launch(bgContext) {
                 info { "Start trying activate donations with id=${action.id}" }
                 activateDonationsAsync(action.id)
                     .withResult(
@@ -87,8 +87,8 @@ class RecurringDonationMiddleware(
         }
 
     private val pauseDonationsAction =
-        ActionHandler(false, PauseDonations::class) { store, action, _ ->
-            launch(backgroundContext) {
+        ActionHandler<AppState, PauseDonations>(false, PauseDonations::class) { store, action, _ ->
+            launch(bgContext) {
                 info { "Start trying pause donations with id=${action.id}" }
                 pauseDonationsAsync(action.id)
                     .withResult(

@@ -97,7 +97,7 @@ class RegistrationMiddleware(
                 }, { e ->
                     store.dispatch(hideProgressAction)
                     // An exception without a message still gives the UI some text.
-                    val errorMessage = e.message ?: ResourceUtils.getString(R.string.unknown_error)
+                    val errorMessage = e.message ?: ResourceUtils.getString2(R.string.unknown_error)
                     store.dispatch(RequestSmsCode.Failed(errorMessage, action.taskId))
                 })
             }
@@ -188,7 +188,7 @@ class RegistrationMiddleware(
                                     }, { e ->
                                         store.dispatch(hideProgressAction)
                                         val errorMessage =
-                                            e.message ?: ResourceUtils.getString(R.string.unknown_error)
+                                            e.message ?: ResourceUtils.getString2(R.string.unknown_error)
                                         store.dispatch(Login.Failed(errorMessage))
                                         // Tokens and identity were saved before this profile
                                         // fetch, so a failed fetch clears them rather than leaving
@@ -204,7 +204,7 @@ class RegistrationMiddleware(
                         }
                     }, { e ->
                         store.dispatch(hideProgressAction)
-                        val errorMessage = e.message ?: ResourceUtils.getString(R.string.unknown_error)
+                        val errorMessage = e.message ?: ResourceUtils.getString2(R.string.unknown_error)
                         store.dispatch(Login.Failed(errorMessage))
                     })
             }
@@ -222,14 +222,14 @@ class RegistrationMiddleware(
                         } else {
                             // An empty server message is replaced by the generic link-failed text.
                             val errorMessage = response.errorMessage.takeIf { it.isNotEmpty() }
-                                ?: ResourceUtils.getString(R.string.send_login_link_failed)
+                                ?: ResourceUtils.getString2(R.string.send_login_link_failed)
                             store.dispatch(RequestLoginLink.Failed(errorMessage))
                         }
                         // Progress is hidden after the result action in both paths, unlike the
                         // other handlers.
                         store.dispatch(hideProgressAction)
                     }, { e ->
-                        val errorMessage = e.message ?: ResourceUtils.getString(R.string.send_login_link_failed)
+                        val errorMessage = e.message ?: ResourceUtils.getString2(R.string.send_login_link_failed)
                         store.dispatch(RequestLoginLink.Failed(errorMessage))
                         store.dispatch(hideProgressAction)
                     })

@@ -12,7 +12,7 @@ import com.rendarel.android.redux.actions.SearchAction.ScannedQr
 class SearchQrMiddleware(appExecutors: AppExecutors = AppExecutorsImpl()) : BaseMiddleware<AppState>(appExecutors) {
 
     private val scannedQrAction =
-        ActionHandler(false, ScannedQr::class) { store, action, _ ->
+        ActionHandler<AppState, ScannedQr>(false, ScannedQr::class) { store, action, _ ->
             val auctionKey = store.state.mainState.auction?.key ?: return@ActionHandler
 
             val qrText = action.text

@@ -14,7 +14,7 @@ import com.rendarel.android.redux.actions.showProgressAction
 import redux.ActionHandler
 import kotlinx.coroutines.launch
 import app.state2.AppState
-import util.getString
+import app.util.ResourceUtils.getString2
 
 /**
  * Handles every ShareAction and forwards each BranchShareApi call unchanged to api.
@@ -49,7 +49,7 @@ class ShareMiddleware(
                                 if (response.success) {
                                     // This toast is only shown for ticket shares. Auction and lot
                                     // shares show nothing on success.
-                                    val msg = getString(R.string.invite_sent)
+                                    val msg = getString2(R.string.invite_sent)
                                     store.dispatch(DialogAction.PromptTextMessage(msg))
                                 } else {
                                     // If the response fails with no error text, a prompt with an

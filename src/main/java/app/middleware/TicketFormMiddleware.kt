@@ -49,7 +49,7 @@ class TicketFormMiddleware(
 
             // Returns before progress is shown, so this path needs no hide.
             if (!validFields) {
-                val msg = ResourceUtils.getString(R.string.form_check_required_fields)
+                val msg = ResourceUtils.getString2(R.string.form_check_required_fields)
                 store.dispatch(DialogAction.PromptTextMessage(msg))
                 return@launch
             }
@@ -83,7 +83,7 @@ class TicketFormMiddleware(
          */
         override fun invoke(submitted: Boolean) {
             store.dispatch(TicketFormAction.MarkGuestFormSubmitted(guestGuid))
-            store.dispatch(DialogAction.PromptTextMessage(ResourceUtils.getString(R.string.form_submitted)))
+            store.dispatch(DialogAction.PromptTextMessage(ResourceUtils.getString2(R.string.form_submitted)))
             store.dispatch(TicketFormAction.Session.End)
         }
 

@@ -41,8 +41,8 @@ class TicketMiddleware(
             launch {
                 // With no auction in the session the purchase is dropped silently, with no dialog
                 // and no progress indicator.
-                val auction = store.state.session.auction ?: return@launch
-                val user = store.state.session.user
+                val auction = store.state.mainState.auction ?: return@launch
+                val user = store.state.mainState.user
 
                 // The auction may require a shipping address before paying
                 if (auction.requireAddresstoPay && user?.shippingAddress.isNullOrEmpty()){
@@ -54,7 +54,7 @@ class TicketMiddleware(
                 if (action.total != 0.0 && !auction.enableCreditCardSupport) {
                     store.dispatch(
                         DialogAction.PromptTextMessage(
-                            ResourceUtils.getString(R.string.cc_not_enabled_error)
+                            ResourceUtils.getString2(R.string.cc_not_enabled_error)
                         )
                     )
                     return@launch
@@ -96,7 +96,7 @@ class TicketMiddleware(
                     if (action.discount.isEmpty()) {
                         store.dispatch(
                             DialogAction.PromptTextMessage(
-                                ResourceUtils.getString(R.string.enter_discount_code)
+                                ResourceUtils.getString2(R.string.enter_discount_code)
                             )
                         )
                         return@launch
@@ -142,7 +142,7 @@ class TicketMiddleware(
             ) { store, action, next ->
                 next(action)
                 launch {
-                    val auction = store.state.session.auction ?: return@launch
+                    val auction = store.state.mainState.auction ?: return@launch
 
                     var isIncompleteGuestFound = false
                     var invalidTicketName: String? = null
@@ -210,8 +210,8 @@ class TicketMiddleware(
          * The getter builds a new list on every access. The order is the order the handlers are
          * listed in.
          */
-        override val reducers: List<(Store<AppState>, Any, (Any) -> Unit) -> Unit>
-            get() = listOf(
+        override fun reducers(): List<(Store<AppState>, Any, (Any) -> Unit) -> Unit> =
+            listOf(
                 checkGuestsMiddleware,
                 discountMiddleware,
                 buyTicketMiddleware,

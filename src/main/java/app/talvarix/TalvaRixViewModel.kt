@@ -41,7 +41,7 @@ class TalvaRixViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     }.distinctUntilChanged()
 
     val auctionId: Int
-        get() = store.state.auctionState.auction?.id ?: 0
+        get() = store.state.mainState.auction?.id ?: 0
 
     fun navigateHome() {
         store.dispatch(NavigationAction.Home().apply {
