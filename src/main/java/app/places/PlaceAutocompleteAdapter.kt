@@ -14,7 +14,7 @@ import com.rendarel.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ob.TaskAwaiter
+import com.google.android.gms.tasks.Tasks
 import app.util2.loadUser
 import app.util2.logError
 import java.util.concurrent.TimeUnit
@@ -52,7 +52,7 @@ class PlaceAutocompleteAdapter(
         val task = placesClient.findAutocompletePredictions(request)
         // Blocks the filter's worker thread for up to 20 seconds. task.result throws if the task
         // failed or is unfinished, and that is caught in performFiltering.
-        TaskAwaiter.await(task, 20, TimeUnit.SECONDS)
+        Tasks.await(task, 20, TimeUnit.SECONDS)
         val response = task.result
         lastPredictions = response?.autocompletePredictions
         return response?.let { r ->

@@ -13,10 +13,10 @@ import app.binding.EnterPinCodeBinding as FragmentEnterPinCodeBinding
 import app.util2.Logger
 import app.util2.SmsRetrieverReceiver
 import app.click.onClick
-import jb.b_2
-import jb.c_2
-import jb.d_2
-import jb.h_2
+import com.google.android.gms.recaptcha.Recaptcha
+import com.google.android.gms.recaptcha.RecaptchaAction
+import com.google.android.gms.recaptcha.RecaptchaActionType
+import com.google.android.gms.recaptcha.RecaptchaResultData
 import app.state.RegistrationState.LoginStatus
 import app.state.RegistrationState.RequestSmsCodeStatus
 import app.state.RegistrationState.RequestSmsUserConsent
@@ -113,13 +113,13 @@ class EnterPinCodeFragment : BaseRegisterFragment<FragmentEnterPinCodeBinding>()
                 var token: String? = null
                 // Requests a reCAPTCHA token for the "registration" action and hands it to the view model
                 viewModel.addressForm?.let {
-                    b_2
-                        .b(requireContext())
-                        .d(
-                            it, c_2(d_2("registration"))
+                    Recaptcha
+                        .getClient(requireContext())
+                        .execute(
+                            it, RecaptchaAction(RecaptchaActionType("registration"))
                         )
-                        .g { t: h_2 ->
-                            token = t.g()
+                        .addOnSuccessListener { t: RecaptchaResultData ->
+                            token = t.tokenResult
                             // A null or empty token is logged and reported as an error, but it is
                             // still forwarded to the view model.
                             if (token.isNullOrEmpty()) {
@@ -128,7 +128,7 @@ class EnterPinCodeFragment : BaseRegisterFragment<FragmentEnterPinCodeBinding>()
                             }
                             viewModel.updateRecaptchaToken(token)
                         }
-                        .e { ex: Exception ->
+                        .addOnFailureListener { ex: Exception ->
                             viewModel.setError(ex)
                             viewModel.updateRecaptchaToken(token)
                         }

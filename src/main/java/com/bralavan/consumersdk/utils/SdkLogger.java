@@ -18,8 +18,8 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-import aa.b_2;
-import pb.m_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.wallet.PaymentMethodTokenizationParameters;
 
 /** Logging utilities for debug builds */
 public class SdkLogger {
@@ -75,17 +75,17 @@ public class SdkLogger {
    * Null renders as the bare word null, unlike the {null} used for carts. Parameter entries are
    * written one per line, in the map's own iteration order.
    */
-  private static String paymentDataToString(m_2 data) {
+  private static String paymentDataToString(PaymentMethodTokenizationParameters data) {
 
     StringBuilder paymentMethodTokenizationParamsString = new StringBuilder();
     if (data == null) {
       paymentMethodTokenizationParamsString.append("null");
     } else {
-      paymentMethodTokenizationParamsString.append("{ \"paymentMethodTokenizationType\" : \"").append(data.m()).append('"').append('\n');
+      paymentMethodTokenizationParamsString.append("{ \"paymentMethodTokenizationType\" : \"").append(data.getPaymentMethodTokenizationType()).append('"').append('\n');
 
       paymentMethodTokenizationParamsString.append("\t\"params\" : {\n");
-      for (String key : data.g().keySet()) {
-        paymentMethodTokenizationParamsString.append("\t\"").append(key).append("\" : \"").append(data.g().get(key)).append('"').append('\n');
+      for (String key : data.getParameters().keySet()) {
+        paymentMethodTokenizationParamsString.append("\t\"").append(key).append("\" : \"").append(data.getParameters().get(key)).append('"').append('\n');
       }
       paymentMethodTokenizationParamsString.append("\t},\n");
 
@@ -190,10 +190,10 @@ public class SdkLogger {
   /**
    * result is dereferenced only while loggingEnabled is true, so a null result passes otherwise.
    */
-  public static void logConnectionResult(String tag, b_2 result) {
+  public static void logConnectionResult(String tag, ConnectionResult result) {
     if (loggingEnabled) {
-      new StringBuilder().append("[Result from connecting to Google Play Services]::[").append("Error code: ").append(result.g()).append("]").append("[")
-          .append("Message: ").append(result.m()).append("]");
+      new StringBuilder().append("[Result from connecting to Google Play Services]::[").append("Error code: ").append(result.getErrorCode()).append("]").append("[")
+          .append("Message: ").append(result.getErrorMessage()).append("]");
     }
   }
 
@@ -232,7 +232,7 @@ public class SdkLogger {
 
       // Adds the build-type check on top of the flag that was already tested above.
       if (isLoggingEnabled()) {
-        sb.append("\"token\" : ").append(fullWallet.getPaymentMethodToken().g());
+        sb.append("\"token\" : ").append(fullWallet.getPaymentMethodToken().getToken());
       }
       sb.append('\n');
       new StringBuilder().append("[Full Wallet]").append("::").append('[').append(sb.toString()).append("]");

@@ -1,0 +1,11 @@
+// Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps is not served; see
+// MapView).
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() { }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) { return new BitmapDescriptor(bitmap); }
+}
