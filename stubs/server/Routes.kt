@@ -79,16 +79,16 @@ class Routes(private val server: StandInServer) {
                 "requiresSecurity" to if (user.str("_password").isNotEmpty()) 1 else 0
             )))
         }
-        // Sign-in with the texted code, or with the password of an account that has one.
+        // Sign-in with the texted code, and the password too for an account that has one
+        // (auth/register said requiresSecurity).
         on("auth/login") { c ->
             val username = c.param("username")
             val user = store.userByPhoneOrEmail(username)
-            val password = c.param("password")
-            val accepted = user != null && if (password.isNotEmpty()) password == user.str("_password")
-            else c.param("pin").isNotEmpty() && store.smsCodes[user.int("id")] == c.param("pin")
-            if (!accepted) {
+            val codeOk = user != null && c.param("pin").isNotEmpty() && store.smsCodes[user.int("id")] == c.param("pin")
+            val passwordOk = user != null && user.str("_password").let { it.isEmpty() || it == c.param("password") }
+            if (!codeOk || !passwordOk) {
                 return@on json(obj("success" to false, "statusCode" to 401, "errorMessage" to
-                    if (password.isNotEmpty()) "Wrong password" else "The code is not valid", "data" to obj()))
+                    if (!codeOk) "The code is not valid" else "Wrong password", "data" to obj()))
             }
             store.smsCodes.remove(user!!.int("id"))
             val (access, refresh) = store.issueTokens(user.int("id"))
