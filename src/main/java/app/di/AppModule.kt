@@ -1,11 +1,12 @@
 package app.di
 
-import com.rendarel.android.helpers.ActivityWatcher
+import android.content.Context
+import app.middleware.BaseMiddleware
+import app.state2.AppState
+import com.rendarel.android.app.BaseApp
 import com.rendarel.android.redux.store.MainStore
 
 import app.dashboard.vm.MainViewModel
-
-import search.AudioCallback
 
 import app.middleware.AlertsMiddleware
 import app.middleware.AppEffects
@@ -56,8 +57,7 @@ import app.contact.ContactViewModel
 import app.contact.ContactStateViewModel
 import app.state3.ListStateRegistry
 import app.state3.ScreenStateRegistry
-import app.registration.AuthStateRegistry
-import app.auction.list.AuctionsViewModel
+import auction.list.AuctionsViewModel
 import eventpage.EventPageViewModel
 import chatpage.ChatViewModel
 import selnorio.CreatePageViewModel
@@ -70,58 +70,52 @@ import profile.ProfileViewModel
 import admin.tools.AdminToolsViewModel
 import auctiondetails.SupportViewModel
 import ticketdetail.TicketDetailsViewModel
-import speaker.SpeakerViewModel
-import state.MainStoreState
-import viewstate.MainStoreViewState
+import gallery.MainStoreState
+import viewmodel.MainStoreViewState
 import recurringdonation.RecurringDonationViewModel
-import shippingaddress.AddShippingAddressViewModel
-import unassign.UnassignUserViewModel
-import settings.SettingsViewModel
-import login.LoginViewModel
+import shipping.AddShippingAddressViewModel
+import ik.UnassignUserViewModel
 
 import org.koin.dsl.module.module
 
 internal val appModule = module {
-    // ActivityWatcher is used without a constructor call, so this single always hands out that
-    // same instance.
-    single { ActivityWatcher }
+    // The watcher that BaseApp registers, so it sees every activity.
+    single { BaseApp.ctx.activityWatcher }
     // A factory builds a new MainViewModel on every injection, so callers share nothing through
     // Koin.
-    factory { MainViewModel(get(), get(), get(), get()) }
+    factory { MainViewModel(get()) }
 
     // Store middlewares live in the "main" scope, AppEffects in the "auth" scope
     scope("main") { NavigationMiddleware(get(), get()) }
-    scope("main") { UserMiddleware(get(), get(), get(), get(), get()) }
+    scope("main") { UserMiddleware(get(), get()) }
     // Each get() is resolved by its constructor parameter's type. The count must match the
     // constructor, and every parameter type needs a definition in a loaded module.
-    scope("main") { AuctionGuestMiddleware(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    scope("main") { FilesMiddleware(get(), get(), get(), get(), get()) }
-    scope("main") { EventPageMiddleware(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    scope("main") { AuctionGuestMiddleware(get(), get(), get(), get(), get()) }
+    scope("main") { FilesMiddleware(get(), get()) }
+    scope("main") { EventPageMiddleware(get(), get()) }
     scope("main") { RegistrationMiddleware(get(), get(), get()) }
-    scope("main") { ChatMiddleware(get(), get(), get(), get()) }
-    scope("main") { FundraiserMiddleware(get(), get(), get(), get(), get(), get(), get()) }
-    scope("main") { InvoicesMiddleware(get(), get(), get(), get(), get()) }
+    scope("main") { ChatMiddleware(get(), get()) }
+    scope("main") { FundraiserMiddleware(get(), get()) }
+    scope("main") { InvoicesMiddleware(get(), get()) }
     scope("main") { HelpMiddleware(get(), get()) }
-    scope("main") { RecurringDonationMiddleware(get(), get(), get()) }
-    scope("main") { LotMiddleware(get(), get(), get()) }
-    scope("main") { ContactMiddleware(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    // The named argument binds get() to the state parameter regardless of its position in the
-    // constructor.
-    scope("main") { ShareMiddleware(state = get()) }
-    scope("main") { TicketMiddleware(get(), get(), get(), get(), get(), get()) }
-    scope("main") { SearchQrMiddleware(get(), get(), get(), get()) }
-    scope("main") { PuzzleMiddleware(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    scope("main") { LanlaLioMiddleware(get(), get(), get(), get(), get()) }
-    scope("main") { TicketFormMiddleware(get(), get(), get(), get(), get(), get()) }
-    scope("main") { ProfileMiddleware(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    scope("main") { RecurringDonationMiddleware(get(), get()) }
+    scope("main") { LotMiddleware(get(), get(), get(), get()) }
+    scope("main") { ContactMiddleware(get(), get()) }
+    scope("main") { ShareMiddleware(get(), get()) }
+    scope("main") { TicketMiddleware(get(), get(), get()) }
+    scope("main") { SearchQrMiddleware(get()) }
+    scope("main") { PuzzleMiddleware(get(), get()) }
+    scope("main") { LanlaLioMiddleware(get(), get(), get()) }
+    scope("main") { TicketFormMiddleware(get(), get()) }
+    scope("main") { ProfileMiddleware(get(), get(), get(), get(), get()) }
     scope("main") { TermsMiddleware(get(), get()) }
-    scope("main") { FavoritesMiddleware(get(), get(), get(), get()) }
-    scope("main") { AlertsMiddleware(get()) }
-    scope("main") { GuestListMiddleware(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    scope("main") { DigitalSeenMiddleware(get(), get()) }
-    scope("main") { PaymentMiddleware(get(), get(), get(), get()) }
+    scope("main") { FavoritesMiddleware(get(), get()) }
+    scope("main") { AlertsMiddleware(get(), get(), get(), get()) }
+    scope("main") { GuestListMiddleware(get(), get()) }
+    scope("main") { DigitalSeenMiddleware(get()) }
+    scope("main") { PaymentMiddleware(get(), get(), get()) }
     // The only store middleware outside "main"; one instance exists per open "auth" scope.
-    scope("auth") { AppEffects(reLoginIfNeed = get()) }
+    scope("auth") { AppEffects(get(), get(), get(), get(), get(), get()) }
 
     scope("main") { ListStateRegistry() }
     // ScreenStateRegistry sits in "auth" while ListStateRegistry sits in "main". Screen state is
@@ -133,13 +127,12 @@ internal val appModule = module {
         // Middlewares reach the store in this list order, with AppEffects last. Every entry needs
         // its own scoped definition above, or get<T>() fails when the store is created.
         MainStore(
-            listOf(
+            listOf<BaseMiddleware<AppState>>(
                 get<NavigationMiddleware>(),
                 get<UserMiddleware>(),
                 get<AuctionGuestMiddleware>(),
                 get<FilesMiddleware>(),
                 get<EventPageMiddleware>(),
-                get<RegistrationMiddleware>(),
                 get<ChatMiddleware>(),
                 get<FundraiserMiddleware>(),
                 get<InvoicesMiddleware>(),
@@ -160,56 +153,49 @@ internal val appModule = module {
                 get<DigitalSeenMiddleware>(),
                 get<PaymentMiddleware>(),
                 get<AppEffects>()
-            )
+            ).flatMap { it.reducers() }
         )
     }
-    // Shares the "auth" lifetime with AppEffects and ScreenStateRegistry and is rebuilt when that
-    // scope is recreated.
-    scope("auth") { AuthStateRegistry(get(), get()) }
 
     // The view models below are factories: each injection builds a fresh instance, so state held
     // in one is never seen by another screen.
-    factory { TicketFormViewModel(get(), get(), get(), get()) }
-    factory { UnassignUserViewModel(get()) }
+    factory { TicketFormViewModel(get()) }
+    factory { UnassignUserViewModel(get(), get()) }
     factory { IntroViewModel(get()) }
-    factory { AuctionsViewModel(get(), get(), get(), get()) }
-    factory { EventPageViewModel(get(), get(), get()) }
-    factory { CategoryViewModel(get(), get(), get(), get()) }
-    factory { CategoryViewModel2(get(), get(), get(), get()) }
-    factory { DashboardViewModel(get(), get(), get(), get()) }
-    factory { GuestCheckInViewModel(get(), get(), get()) }
-    factory { LotsViewModel(get(), get()) }
-    factory { LotDetailsViewModel(get(), get(), get(), get()) }
+    factory { AuctionsViewModel(get()) }
+    factory { EventPageViewModel(get()) }
+    factory { CategoryViewModel(get()) }
+    factory { CategoryViewModel2(get()) }
+    factory { DashboardViewModel(get()) }
+    factory { GuestCheckInViewModel(get()) }
+    factory { LotsViewModel(get()) }
+    factory { LotDetailsViewModel(get()) }
     // Built anew on every request, unlike the scoped MainStore.
     factory { MainStoreState(get()) }
-    factory { LotViewModel(get(), get(), get(), get()) }
+    factory { LotViewModel(get()) }
     factory { MainStoreViewState(get()) }
-    factory { TalvaRixViewModel(get(), get(), get()) }
-    factory { ChatViewModel(get(), get(), get()) }
+    factory { TalvaRixViewModel(get()) }
+    factory { ChatViewModel(get()) }
     factory { CreatePageViewModel(get()) }
-    factory { FavoritesViewModel(get(), get(), get(), get()) }
-    factory { InvoicesViewModel(get(), get(), get(), get()) }
-    factory { PaymentViewModel(get(), get()) }
-    factory { ProfileViewModel(get(), get(), get()) }
-    factory { AppUpdateViewModel(get(), get()) }
+    factory { FavoritesViewModel(get()) }
+    factory { InvoicesViewModel(get()) }
+    factory { PaymentViewModel(get()) }
+    factory { ProfileViewModel(get()) }
+    factory { AppUpdateViewModel(get()) }
     factory { TicketDetailsViewModel(get()) }
     factory { ContactViewModel(get()) }
     factory { AlertsViewModel(get()) }
-    factory { SettingsViewModel(get(), get()) }
-    factory { RecurringDonationViewModel(get(), get(), get(), get()) }
+    factory { RecurringDonationViewModel(get()) }
     factory { HelpViewModel(get()) }
     factory { LanlaLioViewModel(get()) }
-    factory { TicketsViewModel(get(), get(), get(), get()) }
-    factory { AddShippingAddressViewModel(get(), get()) }
+    factory { TicketsViewModel(get()) }
+    factory { AddShippingAddressViewModel(get()) }
     factory { SupportViewModel(get()) }
     factory { ContactStateViewModel(get()) }
-    factory { AdminToolsViewModel(get(), get(), get()) }
-    factory { WellerelViewModel(get(), get(), get(), get()) }
-    factory { FundraiserViewModel(get(), get(), get(), get()) }
+    factory { AdminToolsViewModel(get()) }
+    factory { WellerelViewModel(get()) }
+    factory { FundraiserViewModel(get()) }
     // Each request gets a new dialog instance, so no dialog is reused across screens.
-    factory { AddressFormDialog(get()) }
-    factory { AudioCallback(get()) }
-    factory { EventDetailsViewModel(get(), get(), get(), get()) }
-    factory { SpeakerViewModel(get(), get(), get()) }
-    factory { LoginViewModel(get(), get()) }
+    factory { (context: Context) -> AddressFormDialog(context, get()) }
+    factory { EventDetailsViewModel(get()) }
 }
