@@ -1,5 +1,6 @@
 package app.di
 
+import app.util2.SessionPrefs
 import com.rendarel.android.helpers.uploadcare.api.UploadcareClient
 import org.koin.core.parameter.ParameterList
 
@@ -9,7 +10,12 @@ class UploadcareClientProvider : Function1<ParameterList,
    * Each call constructs a new UploadcareClient; nothing is cached here.
    */
   override operator fun invoke(it: ParameterList): UploadcareClient {
-    return UploadcareClient("YOUR_UPLOADCARE_PUBLIC_KEY")
+    // A dev server endpoint (the server switch) takes the uploads too.
+    val devEndpoint = SessionPrefs.getDevServerEndpoint()
+    return UploadcareClient.Builder()
+      .uploadcarePublicKey("YOUR_UPLOADCARE_PUBLIC_KEY")
+      .apply { if (!devEndpoint.isNullOrEmpty()) uploadBaseUrl(devEndpoint) }
+      .build()
   }
 
   companion object {
