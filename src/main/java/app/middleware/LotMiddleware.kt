@@ -25,9 +25,9 @@ import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
 import app.state2.AppState
 import app.util.ResourceUtils
-import app.util.errorMessage
+import app.util.ErrorParser.getErrorMessage
 import app.util.ErrorParser.isUnauthorized
-import app.util.isZeroStatusError
+import app.util.ErrorParser.isZeroStatusError
 import app.util2.AnalyticsTracker
 import app.util2.AppUtils
 import app.util2.SessionPrefs
@@ -123,7 +123,7 @@ class LotMiddleware(
                     // back stack, and show the dashboard with the menu unlocked. Only after that
                     // is the lot opened.
                     state.dispatch(MainAction.StartSession(auction, bids, user))
-                    state.dispatch(IntroAction.End(success = true, appendToBackStack = false))
+                    state.dispatch(IntroAction.End(isCompleted = true, buyTickets = false))
                     state.dispatch(
                         NavigationAction.Dashboard().apply {
                             lockMenu = MenuLock.UNLOCK
@@ -190,7 +190,7 @@ class LotMiddleware(
                     // Unlike the deep-link path, this path also dispatches IntroAction.Loaded with
                     // the digitalSeen result.
                     state.dispatch(IntroAction.Loaded(auction, bids, user, digitalSeen))
-                    state.dispatch(IntroAction.End(success = true, appendToBackStack = false))
+                    state.dispatch(IntroAction.End(isCompleted = true, buyTickets = false))
                     state.dispatch(
                         NavigationAction.Dashboard().apply {
                             lockMenu = MenuLock.UNLOCK
@@ -284,14 +284,14 @@ class LotMiddleware(
                                 val message = BroadcastSocketMessage()
                                 message.messageText = remoteBidError.errorMsg
                                 message.auctionId = state.state.mainState.auction?.id ?: 0
-                                message.auctionImageUrl = state.state.mainState.auction?.imageUrl ?: ""
+                                message.setAuctionImageUrl(state.state.mainState.auction?.imageUrl ?: "")
                                 state.dispatch(ServiceMessageAction.Message.Broadcast(message))
                             }, { bid ->
                                 val bidResult = bid.toLocal()
 
                                 // Launched without waiting. The bid success below is dispatched
                                 // whether or not the assignment has finished.
-                                if (!auction.isUserAssigned) {
+                                if (!auction.isUserAssigned()) {
                                     workaroundAssignBidder(auctionId, state)
                                 }
                                 // The event label is "<bid name>.<statusReason in lower case>".
@@ -308,8 +308,8 @@ class LotMiddleware(
                         },
                         error = {
                             AnalyticsTracker.sendEvent("Max Bid", "Fail")
-                            if(it.isZeroStatusError) {
-                                state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
+                            if(it.isZeroStatusError()) {
+                                state.dispatch(DialogAction.PromptTextMessage(it.getErrorMessage()))
                             }
                             handleError(state, it, action)
                         }
@@ -323,12 +323,12 @@ class LotMiddleware(
                                 val message = BroadcastSocketMessage()
                                 message.messageText = remoteBidError.errorMsg
                                 message.auctionId = state.state.mainState.auction?.id ?: 0
-                                message.auctionImageUrl = state.state.mainState.auction?.imageUrl ?: ""
+                                message.setAuctionImageUrl(state.state.mainState.auction?.imageUrl ?: "")
                                 state.dispatch(ServiceMessageAction.Message.Broadcast(message))
                             }, { buyResponse ->
                                 val bidResult = buyResponse.toLocal()
 
-                                if (!auction.isUserAssigned) {
+                                if (!auction.isUserAssigned()) {
                                     workaroundAssignBidder(auctionId, state)
                                 }
                                 AnalyticsTracker.sendEvent(
@@ -361,8 +361,8 @@ class LotMiddleware(
                         },
                         error = {
                             AnalyticsTracker.sendEvent(action.bidCategory, "Fail")
-                            if(it.isZeroStatusError) {
-                                state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
+                            if(it.isZeroStatusError()) {
+                                state.dispatch(DialogAction.PromptTextMessage(it.getErrorMessage()))
                                 return@withResult
                             }
                             handleError(state, it, action)
@@ -391,10 +391,10 @@ class LotMiddleware(
                     val message = BroadcastSocketMessage()
                     message.messageText = remoteBidError.errorMsg
                     message.auctionId = state.state.mainState.auction?.id ?: 0
-                    message.auctionImageUrl = state.state.mainState.auction?.imageUrl ?: ""
+                    message.setAuctionImageUrl(state.state.mainState.auction?.imageUrl ?: "")
                     state.dispatch(ServiceMessageAction.Message.Broadcast(message))
                 }, { remoteBid ->
-                    if (!auction.isUserAssigned) { workaroundAssignBidder(auctionId, state) }
+                    if (!auction.isUserAssigned()) { workaroundAssignBidder(auctionId, state) }
                     val bidResult = remoteBid.toLocal()
 
                     AnalyticsTracker.sendEvent(
@@ -410,8 +410,8 @@ class LotMiddleware(
             },
             error = {
                 AnalyticsTracker.sendEvent(category, "Fail")
-                if(it.isZeroStatusError) {
-                    state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
+                if(it.isZeroStatusError()) {
+                    state.dispatch(DialogAction.PromptTextMessage(it.getErrorMessage()))
                     return@withResult
                 }
                 handleError(state, it, action)
@@ -430,8 +430,8 @@ class LotMiddleware(
                     state.dispatch(LotAction.Remove.Success(bid))
                 },
                 error = {
-                   if(it.isZeroStatusError) {
-                        state.dispatch(DialogAction.PromptTextMessage(it.errorMessage))
+                   if(it.isZeroStatusError()) {
+                        state.dispatch(DialogAction.PromptTextMessage(it.getErrorMessage()))
                         return@withResult
                     }
                     handleError(state, it, action)

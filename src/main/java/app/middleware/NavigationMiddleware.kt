@@ -1,5 +1,6 @@
 package app.middleware
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -314,28 +315,28 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     val retry = ResourceUtils.getString2(R.string.dialog_btn_retry)
                     val cancel = ResourceUtils.getString2(R.string.cancel)
 
-                    dc.b_2(activity, R.style.AlertDialogHb_Bid)
+                    MaterialAlertDialogBuilder(activity, R.style.AlertDialogHb_Bid)
                         .apply {
-                            t(
+                            setBackground(
                                 ResourceUtils.getDrawable(
                                     R.drawable.dialog_bg_white_round_rect
                                 )
                             )
                             setTitle("")
-                            f(errorText)
-                            b(true)
+                            setMessage(errorText)
+                            setCancelable(true)
                             // The cancel button is added only when its string resolves to
                             // non-null.
                             if (cancel != null) {
-                                A(cancel) { _, _ -> }
+                                setNegativeButton(cancel) { _, _ -> }
                             }
 
-                            F(retry) { _, _ ->
+                            setPositiveButton(retry) { _, _ ->
                                 store.dispatch(action.retry)
                             }
                         }
-                        .o()
-                        .findViewById<View>(com.twilio.verify.R.id.message)
+                        .show()
+                        .findViewById<View>(android.R.id.message)
                 }
                 is DialogAction.PromptErrorFromBackend -> {
                     val dialogTitle = ResourceUtils.getString2(R.string.poor_connection_error)
@@ -343,12 +344,12 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     val retry = ResourceUtils.getString2(R.string.dialog_btn_retry)
                     val ok = ResourceUtils.getString2(R.string.ok)
                     val dialogBinding = DialogCenterTextBinding.inflate(activity.layoutInflater)
-                    val dialog = dc.b_2(
+                    val dialog = MaterialAlertDialogBuilder(
                         dialogBinding.root.context,
                         R.style.DialogSurfaceStyle
                     )
                         .setView(dialogBinding.root)
-                        .o()
+                        .show()
 
                     dialog.apply {
                         // Touching outside does not close this dialog; its two buttons both
@@ -387,23 +388,23 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     val ok = ResourceUtils.getString2(R.string.ok)
                     val cancel = ResourceUtils.getString2(R.string.cancel)
 
-                    dc.b_2(activity, R.style.AlertDialogHb_Bid)
+                    MaterialAlertDialogBuilder(activity, R.style.AlertDialogHb_Bid)
                         .apply {
-                            t(
+                            setBackground(
                                 ResourceUtils.getDrawable(
                                     R.drawable.dialog_bg_white_round_rect
                                 )
                             )
                             setTitle("")
-                            f(errorText)
-                            b(true)
+                            setMessage(errorText)
+                            setCancelable(true)
                             if (cancel != null) {
-                                A(cancel) { _, _ -> }
+                                setNegativeButton(cancel) { _, _ -> }
                             }
-                            F(ok) { _, _ -> }
+                            setPositiveButton(ok) { _, _ -> }
                         }
-                        .o()
-                        .findViewById<View>(com.twilio.verify.R.id.message)
+                        .show()
+                        .findViewById<View>(android.R.id.message)
 
                 }
                 is DialogAction.PromptRemoveMaxBidToIncreaseNew -> {
@@ -435,30 +436,30 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     val ok = ResourceUtils.getString2(R.string.ok)
                     val cancel = ResourceUtils.getString2(R.string.cancel)
 
-                    dc.b_2(activity, R.style.AlertDialogHb_Bid)
+                    MaterialAlertDialogBuilder(activity, R.style.AlertDialogHb_Bid)
                         .apply {
-                            t(
+                            setBackground(
                                 ResourceUtils.getDrawable(
                                     R.drawable.dialog_bg_white_round_rect
                                 )
                             )
                             setTitle(dialogTitle)
-                            f(errorText)
-                            b(true)
+                            setMessage(errorText)
+                            setCancelable(true)
 
                             if (cancel != null) {
-                                A(cancel) { _, _ -> }
+                                setNegativeButton(cancel) { _, _ -> }
                             }
 
                             // With no dispatchOnSuccess, OK only closes the dialog.
-                            F(ok) { _, _ ->
+                            setPositiveButton(ok) { _, _ ->
                                 action.dispatchOnSuccess?.let {
                                     store.dispatch(it)
                                 }
                             }
                         }
-                        .o()
-                        .findViewById<View>(com.twilio.verify.R.id.message)
+                        .show()
+                        .findViewById<View>(android.R.id.message)
 
                 }
                 is DialogAction.PromptBuyMore -> {
@@ -507,24 +508,24 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 DialogAction.PromptAuctionReset -> {
                     val info = ResourceUtils.getString2(R.string.auction_reset_hint)
                     val ok = ResourceUtils.getString2(R.string.ok)
-                    dc.b_2(activity, R.style.AlertDialogHb_Bid)
+                    MaterialAlertDialogBuilder(activity, R.style.AlertDialogHb_Bid)
                         .apply {
-                            t(
+                            setBackground(
                                 ResourceUtils.getDrawable(
                                     R.drawable.dialog_bg_white_round_rect
                                 )
                             )
                             setTitle("")
-                            f(info)
-                            b(false)
-                            F(ok) { _, _ ->
+                            setMessage(info)
+                            setCancelable(false)
+                            setPositiveButton(ok) { _, _ ->
                                 val menuOptions = NavigationAction.Auctions()
                                 menuOptions.lockMenu = MenuLock.UNLOCK
                                 store.dispatch(menuOptions)
                             }
                         }
-                        .o()
-                        .findViewById<View>(com.twilio.verify.R.id.message)
+                        .show()
+                        .findViewById<View>(android.R.id.message)
                 }
                 DialogAction.PromptWelcomeMessage -> {
                     sendWelcomeMessage(store)
@@ -535,20 +536,20 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 is DialogAction.PromptTextMessage -> {
                     val msg = action.text
                     val ok = ResourceUtils.getString2(R.string.ok)
-                    dc.b_2(activity, R.style.AlertDialogHb_Bid)
+                    MaterialAlertDialogBuilder(activity, R.style.AlertDialogHb_Bid)
                         .apply {
-                            t(
+                            setBackground(
                                 ResourceUtils.getDrawable(
                                     R.drawable.dialog_bg_white_round_rect
                                 )
                             )
                             setTitle("")
-                            f(msg)
-                            b(true)
-                            F(ok) { _, _ -> }
+                            setMessage(msg)
+                            setCancelable(true)
+                            setPositiveButton(ok) { _, _ -> }
                         }
-                        .o()
-                        .findViewById<View>(com.twilio.verify.R.id.message)
+                        .show()
+                        .findViewById<View>(android.R.id.message)
                 }
                 is DialogAction.PromptGuestIncompleteInfo -> {
                     showIncompleteGuestListDialog(activity, action.ticketName, store)
@@ -558,25 +559,25 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     val add = ResourceUtils.getString2(R.string.btn_add)
                     val cancel = ResourceUtils.getString2(R.string.cancel)
 
-                    dc.b_2(activity, R.style.AlertDialogHb_Bid)
+                    MaterialAlertDialogBuilder(activity, R.style.AlertDialogHb_Bid)
                         .apply {
-                            t(
+                            setBackground(
                                 ResourceUtils.getDrawable(
                                     R.drawable.dialog_bg_white_round_rect
                                 )
                             )
                             setTitle("")
-                            f(info)
-                            b(true)
+                            setMessage(info)
+                            setCancelable(true)
                             if (cancel != null) {
-                                A(cancel) { _, _ -> }
+                                setNegativeButton(cancel) { _, _ -> }
                             }
-                            F(add) { _, _ ->
+                            setPositiveButton(add) { _, _ ->
                                 store.dispatch(TicketDetailsAction.Ticket.RequireAddressToPay(true))
                             }
                         }
-                        .o()
-                        .findViewById<View>(com.twilio.verify.R.id.message)
+                        .show()
+                        .findViewById<View>(android.R.id.message)
 
 
                 }
@@ -615,18 +616,18 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     val title = ResourceUtils.getString2(R.string.add_cc_failure_title)
                     val msg = action.msg
                     val ok = ResourceUtils.getString2(R.string.ok)
-                    dc.b_2(activity, R.style.AlertDialogHb_Remove)
+                    MaterialAlertDialogBuilder(activity, R.style.AlertDialogHb_Remove)
                         .apply {
-                            t(
+                            setBackground(
                                 ResourceUtils.getDrawable(
                                     R.drawable.dialog_bg_white_round_rect
                                 )
                             )
                             setTitle(title)
-                            f(msg)
-                            F(ok) { _, _ -> }
+                            setMessage(msg)
+                            setPositiveButton(ok) { _, _ -> }
                             create()
-                            o()
+                            show()
                         }
                 }
 
@@ -808,28 +809,28 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         val msg = auction.bidderLocationQuestion
         val no = ResourceUtils.getString2(R.string.btn_no)
         val yes = ResourceUtils.getString2(R.string.btn_yes)
-        dc.b_2(ctx, R.style.AlertDialogHb_Bid)
+        MaterialAlertDialogBuilder(ctx, R.style.AlertDialogHb_Bid)
             .apply {
-                t(
+                setBackground(
                     ResourceUtils.getDrawable(
                         R.drawable.dialog_bg_white_round_rect
                     )
                 )
                 setTitle("")
-                f(msg)
-                b(false)
+                setMessage(msg)
+                setCancelable(false)
                 // If the "no" string is null, only the Yes answer is offered.
                 if (no != null) {
-                    A(no) { _, _ ->
+                    setNegativeButton(no) { _, _ ->
                         store.dispatch(MainAction.PostOnSite(false))
                     }
                 }
-                F(yes) { _, _ ->
+                setPositiveButton(yes) { _, _ ->
                     store.dispatch(MainAction.PostOnSite(true))
                 }
             }
-            .o()
-            .findViewById<View>(com.twilio.verify.R.id.message)
+            .show()
+            .findViewById<View>(android.R.id.message)
     }
 
     /**

@@ -41,7 +41,7 @@ class RecurringDonationMiddleware(
                 getAll()
                     .withResult(
                         { item ->
-                            info { "All recurring donations downloaded successfully. Qty: ${item.size}" }
+                            Logger.log(LOG, "All recurring donations downloaded successfully. Qty: ${item.size}")
                             store dispatch DownloadAll.Success(item)
                         },
                         { err ->
@@ -63,18 +63,18 @@ class RecurringDonationMiddleware(
     private val activateDonationsAction =
         ActionHandler<AppState, ActivateDonations>(false, ActivateDonations::class) { store, action, _ ->
             launch(bgContext) {
-                info { "Start trying activate donations with id=${action.id}" }
+                Logger.log(LOG, "Start trying activate donations with id=${action.id}")
                 activateDonationsAsync(action.id)
                     .withResult(
                         { res ->
                             if (res) {
-                                info { "Donations with id=${action.id} was activated successfully" }
+                                Logger.log(LOG, "Donations with id=${action.id} was activated successfully")
                                 // The local status changes to ACTIVE only when the repository
                                 // reports true. A false result leaves the status as it was and
                                 // shows a toast.
                                 store dispatch Update.DonationStatus(action.id, Status.ACTIVE)
                             } else {
-                                info { "Can't activate donations with id=${action.id}. Unknown error." }
+                                Logger.log(LOG, "Can't activate donations with id=${action.id}. Unknown error.")
                                 showErrorToast(R.string.error_msg_cant_activate_donations)
                             }
                         },
@@ -89,17 +89,17 @@ class RecurringDonationMiddleware(
     private val pauseDonationsAction =
         ActionHandler<AppState, PauseDonations>(false, PauseDonations::class) { store, action, _ ->
             launch(bgContext) {
-                info { "Start trying pause donations with id=${action.id}" }
+                Logger.log(LOG, "Start trying pause donations with id=${action.id}")
                 pauseDonationsAsync(action.id)
                     .withResult(
                         { res ->
                             if (res) {
-                                info { "Donations with id=${action.id} was paused successfully" }
+                                Logger.log(LOG, "Donations with id=${action.id} was paused successfully")
                                 // Same rule as activation: the status becomes PAUSED only on a
                                 // true result.
                                 store dispatch Update.DonationStatus(action.id, Status.PAUSED)
                             } else {
-                                info { "Can't pause donations with id=${action.id}. Unknown error." }
+                                Logger.log(LOG, "Can't pause donations with id=${action.id}. Unknown error.")
                                 showErrorToast(R.string.error_msg_cant_pause_donations)
                             }
                         },
