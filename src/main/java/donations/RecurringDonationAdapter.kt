@@ -48,15 +48,15 @@ class RecurringDonationAdapter : ListAdapter<RecurringDonationItem, RecurringDon
         private fun bindLogo(item: RecurringDonationItem) {
             Glide.with(binding.root.context)
                 .load(item.organizationLogo)
-                .into(binding.organizationLogo)
+                .into(binding.organizationLogoIV)
         }
 
         private fun bindText(item: RecurringDonationItem) {
-            binding.organizationNameText.text = item.organizationName
-            binding.auctionNameText.text = item.auctionName
+            binding.organizationNameTV.text = item.organizationName
+            binding.auctionNameTV.text = item.auctionName
             // Builds symbol, amount, frequency text, then the next payment. For example, symbol
             // "$" and amount 25 give "$25 <howOftenStr>. <next> <nextScheduledPaymentFormatted>".
-            binding.paymentInfoText.text = "${item.auctionCurrencySymbol}${item.amount} ${item.donationFrequency.howOftenStr}. " +
+            binding.paymentInfoTV.text = "${item.auctionCurrencySymbol}${item.amount} ${item.donationFrequency.howOftenStr}. " +
                     "${binding.root.context.resources.getString(R.string.next)} ${item.nextScheduledPaymentFormatted}"
         }
     }

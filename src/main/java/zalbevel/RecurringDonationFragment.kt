@@ -113,7 +113,7 @@ class RecurringDonationFragment :
     }
 
     private fun hideEmptyState() {
-        with(binding.notFoundLayout.root) {
+        with(binding.notFoundZalbeVelLayout.root) {
             if (visibility != View.GONE) {
                 visibility = View.GONE
             }
@@ -121,7 +121,7 @@ class RecurringDonationFragment :
     }
 
     private fun showEmptyState(state: EmptyState) {
-        with(binding.notFoundLayout) {
+        with(binding.notFoundZalbeVelLayout) {
             if (root.visibility != View.VISIBLE) {
                 root.visibility = View.VISIBLE
             }

@@ -56,24 +56,24 @@ class InvoiceLineItemAdapter(
                 itemNumber = "#$itemNumber"
             }
 
-            binding.numberText.text = itemNumber
-            binding.nameText.text = lineItem.item.name
+            binding.tvInvoiceItemNumber.text = itemNumber
+            binding.tvInvoiceItemName.text = lineItem.item.name
             // grandTotal is in whole units, so times 100 gives cents: 12.5 becomes 1250.0.
-            binding.curPriceText.text = formatPrice(currencySymbol, lineItem.grandTotal * 100)
+            binding.tvInvoiceItemCurPrice.text = formatPrice(currencySymbol, lineItem.grandTotal * 100)
             if (!FeatureFlags.isCustomThemeEnabled()) {
-                binding.curPriceText.setTextColor(priceColor)
+                binding.tvInvoiceItemCurPrice.setTextColor(priceColor)
             }
             val itemIsPriceless = lineItem.item.valueAsPriceless
             if (itemIsPriceless) {
-                if (binding.valuePriceText.visibility != GONE) {
-                    binding.valuePriceText.visibility = GONE
+                if (binding.tvInvoiceItemValuePrice.visibility != GONE) {
+                    binding.tvInvoiceItemValuePrice.visibility = GONE
                 }
             } else {
-                if (binding.valuePriceText.visibility != VISIBLE) {
-                    binding.valuePriceText.visibility = VISIBLE
+                if (binding.tvInvoiceItemValuePrice.visibility != VISIBLE) {
+                    binding.tvInvoiceItemValuePrice.visibility = VISIBLE
                 }
                 // The value is appended as is, not through formatPrice.
-                binding.valuePriceText.text =
+                binding.tvInvoiceItemValuePrice.text =
                     currencySymbol + lineItem.item.value + " " + ResourceUtils.getString(R.string.fmv)
             }
         }

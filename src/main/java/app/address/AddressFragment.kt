@@ -56,7 +56,7 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
                 BaseApp.placesClient,
                 PlayServicesUtil.usBounds,
             )
-        binding.addressInput.setAdapter(placesAdapter)
+        binding.etAddress.setAdapter(placesAdapter)
     }
 
     private fun bindObservers() {
@@ -65,23 +65,23 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
         // last, so this compares against the previous emission.
         viewModel.userData.observe2 { newUser ->
             if (user == null || user?.shippingAddress != newUser.shippingAddress) {
-                binding.addressInput.setTextIfChanged(newUser.shippingAddress)
+                binding.etAddress.setTextIfChanged(newUser.shippingAddress)
                 // A fresh saved address clears any earlier UpdateAddressError shown on the field.
-                binding.addressInput.error = null
+                binding.etAddress.error = null
 
                 val apt = newUser.userAddressStreet2
                 if (!apt.isNullOrBlank()) {
-                    if (binding.aptLayout.visibility != View.VISIBLE) {
-                        binding.aptLayout.visibility = View.VISIBLE
+                    if (binding.etAptLayout.visibility != View.VISIBLE) {
+                        binding.etAptLayout.visibility = View.VISIBLE
                     }
-                    binding.aptInput.setTextIfChanged(apt)
+                    binding.etApt.setTextIfChanged(apt)
                 } else {
-                    if (binding.aptLayout.visibility != View.GONE) {
-                        binding.aptLayout.visibility = View.GONE
+                    if (binding.etAptLayout.visibility != View.GONE) {
+                        binding.etAptLayout.visibility = View.GONE
                     }
                     // Once listeners are attached, clearing the text here fires the apt watcher
                     // and sets the APT candidate to an empty string.
-                    binding.aptInput.setText(null)
+                    binding.etApt.setText(null)
                 }
             }
 
@@ -102,16 +102,16 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
         viewModel.userParams.observe2 {
             it[UserApi.UserParam.SHIPPING_ADDRESS]?.let { shippingAddress ->
                 if (shippingAddress.isBlank().not()) {
-                    binding.addressInput.setTextIfChanged(shippingAddress)
+                    binding.etAddress.setTextIfChanged(shippingAddress)
                 }
             }
 
             it[UserApi.UserParam.APT]?.let { apt ->
                 if (apt.isBlank().not()) {
-                    if (binding.aptLayout.visibility != View.VISIBLE) {
-                        binding.aptLayout.visibility = View.VISIBLE
+                    if (binding.etAptLayout.visibility != View.VISIBLE) {
+                        binding.etAptLayout.visibility = View.VISIBLE
                     }
-                    binding.aptInput.setTextIfChanged(apt)
+                    binding.etApt.setTextIfChanged(apt)
                 }
             }
         }
@@ -123,7 +123,7 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
         when (message) {
             is ProfileViewModel.Message2.UpdateAddressError -> {
                 val errorText = resources.getString(message.messageId)
-                binding.addressInput.error = errorText
+                binding.etAddress.error = errorText
                 // Clearing the message stops the same error from being reapplied when the value is
                 // delivered again.
                 viewModel.clearMessage()
@@ -135,8 +135,8 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
     }
 
     private fun bindListeners() {
-        binding.addressInput.setOnItemClickListener(this::onPlaceSelected)
-        binding.aptInput.addTextChangedListener(
+        binding.etAddress.setOnItemClickListener(this::onPlaceSelected)
+        binding.etApt.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Every edit becomes the APT candidate, including an empty string.
@@ -158,7 +158,7 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
                 ) = Unit
             },
         )
-        binding.addressInput.addTextChangedListener(
+        binding.etAddress.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // If the selected item matches the text, then this is a change triggered by the selection, so we
@@ -206,16 +206,16 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
             )
             // The apt field is revealed after a place is picked, even when the saved user has no
             // apt.
-            binding.aptLayout.visibility = View.VISIBLE
+            binding.etAptLayout.visibility = View.VISIBLE
         }
     }
 
     private fun setupButtons() {
-        binding.submitAddressButton.bindClick {
+        binding.btnSubmitAddressChanges.bindClick {
             viewModel.submitAddress()
         }
 
-        binding.enterAddressManuallyLabel.bindClick {
+        binding.tvEnterAddressManually.bindClick {
             val dialog by inject<AddressFormDialog> { parametersOf(requireContext()) }
 
             dialog.setOnSubmit(viewModel::handleFormData)

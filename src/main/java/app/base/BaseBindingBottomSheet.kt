@@ -71,7 +71,7 @@ abstract class BaseBindingBottomSheet<T : ViewModel, VB : ViewBinding>(
     }
 
     private fun bindDismissButtons() {
-        rootBinding.arrowDownButton.onClick { dismiss() }
+        rootBinding.btnArrowDown.onClick { dismiss() }
         rootBinding.closeButton.onClick { dismiss() }
     }
 
@@ -129,6 +129,6 @@ abstract class BaseBindingBottomSheet<T : ViewModel, VB : ViewBinding>(
     }
 
     private fun bindTitle() {
-        rootBinding.titleText.setText(titleRes)
+        rootBinding.title.setText(titleRes)
     }
 }

@@ -16,24 +16,24 @@ abstract class BaseBindingModel<T : ViewBinding> : EpoxyModelWithHolder<BindingH
     @Suppress("UNCHECKED_CAST")
     protected fun getBinding(holder: BindingHolder): T = holder.binding as T
 
-    abstract fun T.bindView()
+    abstract fun bindView(binding: T)
 
-    protected open fun T.onUnbindView() {
+    open fun onUnbindView(binding: T) {
         // unit
     }
 
     /**
      * The subclass binding runs after Epoxy's own step, and unbinding is handled the same way in
-     * h2.
+     * unbind.
      */
-    override fun H1(holder: BindingHolder) {
-        super.H1(holder)
-        getBinding(holder).bindView()
+    override fun bind(holder: BindingHolder) {
+        super.bind(holder)
+        bindView(getBinding(holder))
     }
 
-    override fun h2(holder: BindingHolder) {
-        super.h2(holder)
-        getBinding(holder).onUnbindView()
+    override fun unbind(holder: BindingHolder) {
+        super.unbind(holder)
+        onUnbindView(getBinding(holder))
     }
 
     /**

@@ -34,29 +34,29 @@ abstract class CategoryItemHolder : BaseBindingModel<CategoryListItemBinding>(),
             // again on each bind; visibility is written only when it differs.
             if (binding.lotCoverOverlay.visibility != View.GONE) binding.lotCoverOverlay.visibility =
                 View.GONE
-            if (binding.lotBidWinner.visibility != View.GONE) binding.lotBidWinner.visibility =
+            if (binding.tvLotBidWinner.visibility != View.GONE) binding.tvLotBidWinner.visibility =
                 View.GONE
             if (binding.winningUserIcon.visibility != View.GONE) binding.winningUserIcon.visibility =
                 View.GONE
-            if (binding.lotStatus.visibility != View.GONE) binding.lotStatus.visibility = View.GONE
+            if (binding.tvLotStatus.visibility != View.GONE) binding.tvLotStatus.visibility = View.GONE
 
-            binding.lotName.text = name
-            binding.lotPrice.text = item.priceFormat.format(eventRevenue.toFloat())
-            binding.lotNumber.text = getFormattedString(R.string.nth_place, formatOrdinal(position))
-            binding.lotNumber.setTextColor(accentColor)
+            binding.tvLotName.text = name
+            binding.tvLotPrice.text = item.priceFormat.format(eventRevenue.toFloat())
+            binding.tvLotNumber.text = getFormattedString(R.string.nth_place, formatOrdinal(position))
+            binding.tvLotNumber.setTextColor(accentColor)
 
             // Each bound view gets its own observer target; observers is keyed by View and keeps
             // insertion order.
             initObserversWithDefaults(
-                binding.lotNumber,
+                binding.tvLotNumber,
                 target = DigitalSeenObserver.ObserverTarget.DEFAULT
             )
             initObserversWithDefaults(
-                binding.lotName,
+                binding.tvLotName,
                 target = DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
             )
             initObserversWithDefaults(
-                binding.lotPrice,
+                binding.tvLotPrice,
                 target = DigitalSeenObserver.ObserverTarget.WINNING
             )
         }

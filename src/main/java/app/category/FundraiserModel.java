@@ -1,12 +1,12 @@
 package app.category;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
 import com.rendarel.android.R;
 
 import app.base.BindingHolder;
@@ -23,11 +23,11 @@ public class FundraiserModel
     implements GeneratedModel<BindingHolder>, FundraiserModelBuilder {
   public OnModelBoundListener<FundraiserModel, BindingHolder> onBindListener_epoxyGeneratedModel;
   public OnModelUnboundListener<FundraiserModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
-  public n0_2<FundraiserModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-  public m0_2<FundraiserModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FundraiserModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FundraiserModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public int L1() {
+  public int getDefaultLayout() {
     return R.layout.category_list_item;
   }
 
@@ -40,22 +40,22 @@ public class FundraiserModel
     if (onBindListener_epoxyGeneratedModel != null) {
       onBindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
     }
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
   public void handlePreBind(final EpoxyViewHolder viewHolder, final BindingHolder holder,
       final int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
-   * b2() runs before the field is written. item is the only field here that equals compares by
+   * onMutation() runs before the field is written. item is the only field here that equals compares by
    * value.
    */
   @Override
   public FundraiserModel item(CategoryItem item) {
-    b2();
+    onMutation();
     this.item = item;
     return this;
   }
@@ -67,7 +67,7 @@ public class FundraiserModel
   @Override
   public FundraiserModel progressListener(
       Function1<? super Integer, Unit> lambda) {
-    b2();
+    onMutation();
     this.onClickListener = lambda;
     return this;
   }
@@ -76,9 +76,9 @@ public class FundraiserModel
    * super.F1 runs first, then G1 gets the same controller.
    */
   @Override
-  public void F1(EpoxyController epoxyController) {
-    super.F1(epoxyController);
-    G1(epoxyController);
+  public void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   /**
@@ -140,16 +140,16 @@ public class FundraiserModel
    * super.h2 runs before the unbind listener, which receives this model and the holder.
    */
   @Override
-  public void h2(BindingHolder object) {
-    super.h2(object);
+  public void unbind(BindingHolder object) {
+    super.unbind(object);
     if (onUnbindListener_epoxyGeneratedModel != null) {
       onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public FundraiserModel S1(long id) {
-    super.S1(id);
+  public FundraiserModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -159,7 +159,7 @@ public class FundraiserModel
    */
   @Override
   public FundraiserModel id(Number... ids) {
-    super.X1(ids);
+    super.id(ids);
     return this;
   }
 }

@@ -13,22 +13,22 @@ abstract class DeviceListItem : BaseBindingModel<TfaDeviceLayoutBinding>() {
     lateinit var item: Device
     lateinit var deleteListener: (Device) -> Unit
 
-    override fun getViewFactory(): (View) -> TfaDeviceLayoutBinding = TfaDeviceLayoutBinding::bind
+    override val viewFactory: (View) -> TfaDeviceLayoutBinding = TfaDeviceLayoutBinding::bind
 
     override fun bindView(VB: TfaDeviceLayoutBinding) {
-        VB.refreshIcon.also {
+        VB.ivRefreshDevice.also {
             // Visibility is only written when it would actually change.
             if (it.visibility != View.INVISIBLE) {
                 it.visibility = View.INVISIBLE
             }
         }
-        ClickBinder.bind(VB.removeIcon) { deleteListener(item) }
+        ClickBinder.bind(VB.ivRemoveDevice) { deleteListener(item) }
 
         // The OS match ignores case: iOS devices show their name, all others show their model.
         if (item.deviceOS.lowercase() == "ios") {
-            VB.nameText.text = item.name
+            VB.tvDeviceName.text = item.name
         } else {
-            VB.nameText.text = item.deviceModel
+            VB.tvDeviceName.text = item.deviceModel
         }
     }
 

@@ -27,7 +27,7 @@ abstract class HeaderItem : BaseBindingModel<EventDetailsHeaderItemBinding>() {
         // side.
         if (item.isOpen) {
             binding.apply {
-                arrowIcon.setImageDrawable(CompatResources.getDrawable(root.context, R.drawable.ic_arrow_down))
+                ivDetailsArrow.setImageDrawable(CompatResources.getDrawable(root.context, R.drawable.ic_arrow_down))
                 root.setBackgroundResource(R.drawable.bg_rounded_top_corners)
                 // Layout params are replaced on every bind so a recycled view never keeps the
                 // other state's margins.
@@ -37,7 +37,7 @@ abstract class HeaderItem : BaseBindingModel<EventDetailsHeaderItemBinding>() {
             }
         } else {
             binding.apply {
-                arrowIcon.setImageDrawable(CompatResources.getDrawable(root.context, R.drawable.ic_arrow_up))
+                ivDetailsArrow.setImageDrawable(CompatResources.getDrawable(root.context, R.drawable.ic_arrow_up))
                 root.setBackgroundResource(R.drawable.bg_rounded_corners_10dp_white)
                 root.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).also {
                     val margin = dpToPxInt(8)

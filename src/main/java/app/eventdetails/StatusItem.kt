@@ -44,8 +44,8 @@ abstract class StatusItem : BaseBindingModel<EventDetailsStatusItemBinding>() {
                 getColor(resolveThemeAttributeResourceId(context, R.attr.auctionColorStatusOther)) to getString2(R.string.open)
         }
 
-        binding.auctionStatus.text = getFormattedString(R.string.auction_is_status, statusText)
-        DrawableTint.setTint(binding.statusIcon.drawable, statusColor)
+        binding.tvAuctionStatus.text = getFormattedString(R.string.auction_is_status, statusText)
+        DrawableTint.setTint(binding.ivStatus.drawable, statusColor)
 
         // endTime is in epoch seconds, so it is multiplied by 1000 for Date's milliseconds.
         val date = Date(item.endTime * 1000)
@@ -61,7 +61,7 @@ abstract class StatusItem : BaseBindingModel<EventDetailsStatusItemBinding>() {
         simpleDateFormat2.timeZone = TimeZone.getDefault()
         val hours = simpleDateFormat2.format(date)
 
-        binding.closesOn.text =
+        binding.tvClosesOn.text =
             getFormattedString(R.string.silent_auction_closes_on, dateStr, hours)
     }
 

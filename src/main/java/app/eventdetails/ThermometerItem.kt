@@ -13,14 +13,14 @@ abstract class ThermometerItem : BaseBindingModel<EventDetailsThermometerItemBin
 
     override fun bindView(binding: EventDetailsThermometerItemBinding) {
         binding.apply {
-            raisedAmount.text = item.currencyFormatter.format(item.raised)
-            goalAmount.text = item.currencyFormatter.format(item.goal)
+            tvRaisedAmount.text = item.currencyFormatter.format(item.raised)
+            tvGoalAmount.text = item.currencyFormatter.format(item.goal)
 
             // The bar spans 0 to goal, so raised 250 of goal 1000 fills a quarter. Both amounts
             // are narrowed to Float.
-            eventProgress.setMin(0f)
-            eventProgress.setMax(item.goal.toFloat())
-            eventProgress.setProgress(item.raised.toFloat())
+            pvEventProgress.setMin(0f)
+            pvEventProgress.setMax(item.goal.toFloat())
+            pvEventProgress.setProgress(item.raised.toFloat())
         }
     }
 

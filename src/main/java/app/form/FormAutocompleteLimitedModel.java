@@ -1,12 +1,12 @@
 package app.form;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.R;
 import com.rendarel.android.data.models.local.FormAutocomplete;
 import com.rendarel.android.data.models.local.FormValue;
@@ -21,30 +21,30 @@ import kotlin.Unit;
  */
 public class FormAutocompleteLimitedModel
     extends FormAutocompleteModel
-    implements x_2<BindingHolder>, FormAutocompleteBuilder {
+    implements GeneratedModel<BindingHolder>, FormAutocompleteBuilder {
   /**
    * These four listener fields are public and are assigned directly. equals and hashCode only
    * check whether each is null.
    */
-  public l0_2<FormAutocompleteLimitedModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<FormAutocompleteLimitedModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public n0_2<FormAutocompleteLimitedModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FormAutocompleteLimitedModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  public j0_2<FormAutocompleteLimitedModel, BindingHolder> onBindListener_epoxyGeneratedModel;
+  public OnModelBoundListener<FormAutocompleteLimitedModel, BindingHolder> onBindListener_epoxyGeneratedModel;
 
-  public m0_2<FormAutocompleteLimitedModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FormAutocompleteLimitedModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
 
   @Override
-  public void F1(n_2 modelCollector) {
-    super.F1(modelCollector);
-    G1(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
   }
 
   /**
    * Picks the limited autocomplete layout resource for this row.
    */
   @Override
-  public int L1() {
+  public int getDefaultLayout() {
     return R.layout.form_autocomplete_limited_layout;
   }
 
@@ -52,29 +52,29 @@ public class FormAutocompleteLimitedModel
    * Any bind listener runs first, and i2 is then called with the same position.
    */
   @Override
-  public void z(BindingHolder object, int position) {
-    j0_2<FormAutocompleteLimitedModel, BindingHolder> listener = onBindListener_epoxyGeneratedModel;
+  public void handlePostBind(BindingHolder object, int position) {
+    OnModelBoundListener<FormAutocompleteLimitedModel, BindingHolder> listener = onBindListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * super.h2 runs before the visibility listener is called.
    */
   @Override
-  public void h2(BindingHolder object) {
-    super.h2(object);
-    l0_2<FormAutocompleteLimitedModel, BindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+  public void unbind(BindingHolder object) {
+    super.unbind(object);
+    OnModelUnboundListener<FormAutocompleteLimitedModel, BindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void p1(w_2 model, BindingHolder object, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder model, BindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -155,14 +155,14 @@ public class FormAutocompleteLimitedModel
    */
   @Override
   public FormAutocompleteLimitedModel formItem(FormAutocomplete formItem) {
-    b2();
+    onMutation();
     this.formItem = formItem;
     return this;
   }
 
   @Override
   public FormAutocompleteLimitedModel value(FormValue value) {
-    b2();
+    onMutation();
     super.setFormValue(value);
     return this;
   }
@@ -170,7 +170,7 @@ public class FormAutocompleteLimitedModel
   @Override
   public FormAutocompleteLimitedModel onFocusChanged(
       TriFunction<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected) {
-    b2();
+    onMutation();
     super.setOnValueSelected(onValueSelected);
     return this;
   }
@@ -178,14 +178,14 @@ public class FormAutocompleteLimitedModel
   @Override
   public FormAutocompleteLimitedModel onItemSelected(
       TriFunction<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected) {
-    b2();
+    onMutation();
     super.setOnTextChanged(onValueSelected);
     return this;
   }
 
   @Override
   public FormAutocompleteLimitedModel ids(Number... ids) {
-    super.X1(ids);
+    super.id(ids);
     return this;
   }
 
@@ -193,8 +193,8 @@ public class FormAutocompleteLimitedModel
    * Overridden only to narrow the return type for chaining.
    */
   @Override
-  public FormAutocompleteLimitedModel S1(long id) {
-    super.S1(id);
+  public FormAutocompleteLimitedModel id(long id) {
+    super.id(id);
     return this;
   }
 }

@@ -33,40 +33,40 @@ abstract class FormAutocompleteModel:BaseBindingModel<FormAutocompleteLimitedLay
         }
     }
 
-    override fun getViewFactory(): (View) -> FormAutocompleteLimitedLayoutBinding = FormAutocompleteLimitedLayoutBinding::bind
+    override val viewFactory: (View) -> FormAutocompleteLimitedLayoutBinding = FormAutocompleteLimitedLayoutBinding::bind
 
     override fun bindView(b: FormAutocompleteLimitedLayoutBinding) {
-        b.input.onFocusChangeListener = View.OnFocusChangeListener { view, z ->
+        b.etFormAutocompleteLimited.onFocusChangeListener = View.OnFocusChangeListener { view, z ->
             onFocusChanged(b, this, view, z)
         }
-        b.cancelButton.onClick {
+        b.btnCancel.onClick {
             dismissFocus(b)
 
             // The current option is reported with null text only if the typed text no longer
             // equals its label; otherwise nothing is reported.
             if(formItem.requireValidOption){
                 //first verify
-                val str = b.input.textString
+                val str = b.etFormAutocompleteLimited.textString
 
                 if(str != formValue?.label)
                     onValueSelected?.invoke(formItem,formValue,null)
             }else{
                 // Free text is reported as typed, with no option.
-                onValueSelected?.invoke(formItem,null,b.input.textString)
+                onValueSelected?.invoke(formItem,null,b.etFormAutocompleteLimited.textString)
             }
         }
 
         // Focus is requested only when not already held; without focusInput the field loses focus
         // and the keyboard closes.
         if(formItem.focusInput) {
-            if(!b.input.isFocused)
-                b.input.requestFocus()
+            if(!b.etFormAutocompleteLimited.isFocused)
+                b.etFormAutocompleteLimited.requestFocus()
         }
         else hideKeyboard(b)
 
         // Removing first stops the label restore below from reaching onTextChanged and prevents a
         // second copy of the watcher.
-        b.input.removeTextChangedListener(textWatcher)
+        b.etFormAutocompleteLimited.removeTextChangedListener(textWatcher)
 
         formValue?.let{
             if(it.selected){
@@ -74,13 +74,13 @@ abstract class FormAutocompleteModel:BaseBindingModel<FormAutocompleteLimitedLay
                 // The selected label is restored only when no query is pending and the field is
                 // not meant to take focus, so typed text is never overwritten.
                 if((itemQuery.isNullOrEmpty()) && !formItem.focusInput){
-                    b.input.setText(it.label)
-                    b.input.setSelection(it.label.length)
+                    b.etFormAutocompleteLimited.setText(it.label)
+                    b.etFormAutocompleteLimited.setSelection(it.label.length)
                 }
             }
         }
 
-        b.input.addTextChangedListener(textWatcher)
+        b.etFormAutocompleteLimited.addTextChangedListener(textWatcher)
     }
 
     companion object{
@@ -118,7 +118,7 @@ abstract class FormAutocompleteModel:BaseBindingModel<FormAutocompleteLimitedLay
     }
 
     override fun onUnbindView(b: FormAutocompleteLimitedLayoutBinding) {
-        b.input.removeTextChangedListener(textWatcher)
+        b.etFormAutocompleteLimited.removeTextChangedListener(textWatcher)
     }
 
 }

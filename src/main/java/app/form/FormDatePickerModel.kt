@@ -28,7 +28,7 @@ abstract class FormDatePickerModel : BaseBindingModel<FormDatePickerLayoutBindin
      */
     val dateFormat = SimpleDateFormat("MMM d, yyyy", Locale.getDefault())
 
-    override fun getViewFactory(): (View) -> FormDatePickerLayoutBinding = DatePickerBinder
+    override val viewFactory: (View) -> FormDatePickerLayoutBinding = DatePickerBinder
     override fun bindView(binding: FormDatePickerLayoutBinding) {
         // Each picker change rewrites the displayed text; nothing is reported until accept.
         val pickerListener = SingleDateAndTimePicker.OnDateChangedListener { _, date ->

@@ -1,21 +1,23 @@
 package app.form;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import android.view.View;
 
 /**
  * Epoxy model for a divider View. It has no data fields of its own, so apart from super, equality
  * depends only on which listeners are set.
  */
-public class FormDividerModel2 extends FormDividerModel implements com.airbnb.epoxy.x_2<View>, FormDividerModelBuilder {
-    public com.airbnb.epoxy.j0_2<FormDividerModel2, View> bindListener;
-    public com.airbnb.epoxy.l0_2<FormDividerModel2, View> visibilityListener;
-    public com.airbnb.epoxy.n0_2<FormDividerModel2, View> visibilityStateListener;
-    public com.airbnb.epoxy.m0_2<FormDividerModel2, View> unbindListener;
+public class FormDividerModel2 extends FormDividerModel implements com.airbnb.epoxy.GeneratedModel<View>, FormDividerModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<FormDividerModel2, View> bindListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<FormDividerModel2, View> visibilityListener;
+    public OnModelVisibilityStateChangedListener<FormDividerModel2, View> visibilityStateListener;
+    public OnModelVisibilityChangedListener<FormDividerModel2, View> unbindListener;
 
     @Override
-    public void F1(com.airbnb.epoxy.n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -60,21 +62,21 @@ public class FormDividerModel2 extends FormDividerModel implements com.airbnb.ep
     }
 
     @Override
-    public void z(View object, int position) {
+    public void handlePostBind(View object, int position) {
         // The field is copied to a local so the null check and the call use the same reference.
-        com.airbnb.epoxy.j0_2<FormDividerModel2, View> listener = bindListener;
+        com.airbnb.epoxy.OnModelBoundListener<FormDividerModel2, View> listener = bindListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        i2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void h2(View object) {
-        super.h2(object);
-        com.airbnb.epoxy.l0_2<FormDividerModel2, View> listener = visibilityListener;
+    public void unbind(View object) {
+        super.unbind(object);
+        com.airbnb.epoxy.OnModelUnboundListener<FormDividerModel2, View> listener = visibilityListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
@@ -85,19 +87,19 @@ public class FormDividerModel2 extends FormDividerModel implements com.airbnb.ep
     }
 
     @Override
-    public void p1(com.airbnb.epoxy.w_2 holder, View object, int position) {
-        i2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, View object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public FormDividerModel2 S1(long id) {
-        super.S1(id);
+    public FormDividerModel2 id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public FormDividerModel2 id(Number... ids) {
-        super.X1(ids);
+        super.id(ids);
         return this;
     }
 }

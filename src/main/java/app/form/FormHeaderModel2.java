@@ -1,5 +1,7 @@
 package app.form;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import android.widget.TextView;
 
 import com.rendarel.android.data.models.local.FormHeader;
@@ -8,16 +10,16 @@ import com.rendarel.android.data.models.local.FormHeader;
  * Model for a header TextView. Its only data field is header, compared by value. Listeners compare
  * by presence only.
  */
-public class FormHeaderModel2 extends FormHeaderModel implements com.airbnb.epoxy.x_2<TextView>, FormHeaderModelBuilder {
-    public com.airbnb.epoxy.j0_2<FormHeaderModel2, TextView> bindListener;
-    public com.airbnb.epoxy.l0_2<FormHeaderModel2, TextView> visibilityListener;
-    public com.airbnb.epoxy.n0_2<FormHeaderModel2, TextView> visibilityStateListener;
-    public com.airbnb.epoxy.m0_2<FormHeaderModel2, TextView> unbindListener;
+public class FormHeaderModel2 extends FormHeaderModel implements com.airbnb.epoxy.GeneratedModel<TextView>, FormHeaderModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<FormHeaderModel2, TextView> bindListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<FormHeaderModel2, TextView> visibilityListener;
+    public OnModelVisibilityStateChangedListener<FormHeaderModel2, TextView> visibilityStateListener;
+    public OnModelVisibilityChangedListener<FormHeaderModel2, TextView> unbindListener;
 
     @Override
-    public void F1(com.airbnb.epoxy.n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -64,13 +66,13 @@ public class FormHeaderModel2 extends FormHeaderModel implements com.airbnb.epox
     }
 
     @Override
-    public void z(TextView object, int position) {
+    public void handlePostBind(TextView object, int position) {
         // The field is copied to a local so the null check and the call use the same reference.
-        com.airbnb.epoxy.j0_2<FormHeaderModel2, TextView> listener = bindListener;
+        com.airbnb.epoxy.OnModelBoundListener<FormHeaderModel2, TextView> listener = bindListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        i2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
@@ -79,17 +81,17 @@ public class FormHeaderModel2 extends FormHeaderModel implements com.airbnb.epox
      */
     @Override
     public FormHeaderModel2 formItem(FormHeader formItem) {
-        b2();
+        onMutation();
         header = formItem;
         return this;
     }
 
     @Override
-    public void h2(TextView object) {
-        super.h2(object);
-        com.airbnb.epoxy.l0_2<FormHeaderModel2, TextView> listener = visibilityListener;
+    public void unbind(TextView object) {
+        super.unbind(object);
+        com.airbnb.epoxy.OnModelUnboundListener<FormHeaderModel2, TextView> listener = visibilityListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
@@ -101,20 +103,20 @@ public class FormHeaderModel2 extends FormHeaderModel implements com.airbnb.epox
     }
 
     @Override
-    public void p1(com.airbnb.epoxy.w_2 holder, TextView object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, TextView object, int position) {
         // holder and object are not used; only position is passed on.
-        i2("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public FormHeaderModel2 S1(long id) {
-        super.S1(id);
+    public FormHeaderModel2 id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public FormHeaderModel2 id(Number... ids) {
-        super.X1(ids);
+        super.id(ids);
         return this;
     }
 }

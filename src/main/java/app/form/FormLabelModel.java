@@ -1,5 +1,7 @@
 package app.form;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.rendarel.android.R;
 
 import app.base.BindingHolder;
@@ -8,46 +10,46 @@ import app.base.BindingHolder;
  * Label row with help text. Label, the required flag and help text all compare by value, while
  * listeners compare by presence only.
  */
-public class FormLabelModel extends FormLabelWithHelpModel implements com.airbnb.epoxy.x_2<BindingHolder>, FormLabelModelBuilder {
-    public com.airbnb.epoxy.j0_2<FormLabelModel, BindingHolder> bindListener;
-    public com.airbnb.epoxy.l0_2<FormLabelModel, BindingHolder> visibilityListener;
-    public com.airbnb.epoxy.n0_2<FormLabelModel, BindingHolder> visibilityStateListener;
-    public com.airbnb.epoxy.m0_2<FormLabelModel, BindingHolder> unbindListener;
+public class FormLabelModel extends FormLabelWithHelpModel implements com.airbnb.epoxy.GeneratedModel<BindingHolder>, FormLabelModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<FormLabelModel, BindingHolder> bindListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<FormLabelModel, BindingHolder> visibilityListener;
+    public OnModelVisibilityStateChangedListener<FormLabelModel, BindingHolder> visibilityStateListener;
+    public OnModelVisibilityChangedListener<FormLabelModel, BindingHolder> unbindListener;
 
     @Override
-    public void F1(com.airbnb.epoxy.n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
     public FormLabelModel label(String formLabel) {
-        // b2() runs before each superclass setter call. New setters should keep that order.
-        b2();
+        // onMutation() runs before each superclass setter call. New setters should keep that order.
+        onMutation();
         super.setLabel(formLabel);
         return this;
     }
 
     @Override
     public FormLabelModel required(boolean formRequired) {
-        b2();
+        onMutation();
         super.setRequired(formRequired);
         return this;
     }
 
     @Override
-    public void z(BindingHolder dataBinding, int position) {
+    public void handlePostBind(BindingHolder dataBinding, int position) {
         // The field is copied to a local so the null check and the call use the same reference.
-        com.airbnb.epoxy.j0_2<FormLabelModel, BindingHolder> listener = bindListener;
+        com.airbnb.epoxy.OnModelBoundListener<FormLabelModel, BindingHolder> listener = bindListener;
         if (listener != null) {
             listener.a(this, dataBinding, position);
         }
-        i2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
     public FormLabelModel description(String description) {
-        b2();
+        onMutation();
         // description is stored as help text. equals and hashCode use getHelpText(), and toString
         // prints it as "description".
         super.setHelpText(description);
@@ -118,28 +120,28 @@ public class FormLabelModel extends FormLabelWithHelpModel implements com.airbnb
     }
 
     @Override
-    public void h2(BindingHolder object) {
-        super.h2(object);
-        com.airbnb.epoxy.l0_2<FormLabelModel, BindingHolder> listener = visibilityListener;
+    public void unbind(BindingHolder object) {
+        super.unbind(object);
+        com.airbnb.epoxy.OnModelUnboundListener<FormLabelModel, BindingHolder> listener = visibilityListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
     @Override
-    public void p1(com.airbnb.epoxy.w_2 holder, BindingHolder object, int position) {
-        i2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, BindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public FormLabelModel S1(long id) {
-        super.S1(id);
+    public FormLabelModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public FormLabelModel id(Number... ids) {
-        super.X1(ids);
+        super.id(ids);
         return this;
     }
 
@@ -147,7 +149,7 @@ public class FormLabelModel extends FormLabelWithHelpModel implements com.airbnb
      * Every FormLabelModel instance inflates this layout, whether or not help text is set.
      */
     @Override
-    public int L1() {
+    public int getDefaultLayout() {
         return R.layout.form_label_with_help_layout;
     }
 }

@@ -24,7 +24,7 @@ abstract class FormLabelWithHelpModel : BaseBindingModel<FormLabelWithHelpLayout
     @EpoxyAttribute
     var helpText: String = ""
 
-    override fun getViewFactory(): (View) -> FormLabelWithHelpLayoutBinding = LabelWithHelpBinder
+    override val viewFactory: (View) -> FormLabelWithHelpLayoutBinding = LabelWithHelpBinder
     override fun bindView(binding: FormLabelWithHelpLayoutBinding) {
         // Help dialog with no title, the help text and a single OK button.
         ClickBinder.bindClick(binding.ivLabelHelp) {

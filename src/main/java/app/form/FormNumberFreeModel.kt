@@ -11,7 +11,7 @@ import com.rendarel.android.R
 import com.rendarel.android.data.models.local.FormNumber
 import rq.u_2
 
-abstract class FormNumberFreeModel: com.airbnb.epoxy.u_2<EditText>() {
+abstract class FormNumberFreeModel: com.airbnb.epoxy.EpoxyModelWithView<EditText>() {
 
     lateinit var item: FormNumber
 
@@ -31,9 +31,9 @@ abstract class FormNumberFreeModel: com.airbnb.epoxy.u_2<EditText>() {
         }
     }
 
-    override fun H1(view: EditText)
+    override fun bind(view: EditText)
     {
-        super.H1(view)
+        super.bind(view)
         // The watcher is attached before setText below. That text is item.value itself, so the
         // watcher sees no change and does not call back.
         view.addTextChangedListener(textWatcher)
@@ -53,13 +53,13 @@ abstract class FormNumberFreeModel: com.airbnb.epoxy.u_2<EditText>() {
         }
     }
 
-    override fun K1(parent: ViewGroup): EditText {
+    override fun buildView(parent: ViewGroup): EditText {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.form_number_free_layout, parent, false)
         return root.findViewById(R.id.etNumberFieldFree)
     }
 
-    override fun h2(view: EditText) {
-        super.h2(view)
+    override fun unbind(view: EditText) {
+        super.unbind(view)
         // Removed here because H1 adds the same watcher on every call.
         view.removeTextChangedListener(textWatcher)
     }

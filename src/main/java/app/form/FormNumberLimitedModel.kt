@@ -13,7 +13,7 @@ abstract class FormNumberLimitedModel:BaseBindingModel<FormNumberLimitedLayoutBi
 
     var onValueChanged:((FormNumber, Int) -> Unit)? = null
 
-    override fun getViewFactory(): (View) -> FormNumberLimitedLayoutBinding = FormNumberLimitedLayoutBinding::bind
+    override val viewFactory: (View) -> FormNumberLimitedLayoutBinding = FormNumberLimitedLayoutBinding::bind
 
     override fun bindView(b: FormNumberLimitedLayoutBinding) {
         b.increaseButton.onClick {

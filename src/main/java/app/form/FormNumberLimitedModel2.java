@@ -1,12 +1,12 @@
 package app.form;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.R;
 import com.rendarel.android.data.models.local.FormNumber;
 
@@ -20,30 +20,30 @@ import kotlin.jvm.functions.Function2;
  */
 public class FormNumberLimitedModel2
     extends FormNumberLimitedModel
-    implements x_2<BindingHolder>, FormNumberBuilder {
+    implements GeneratedModel<BindingHolder>, FormNumberBuilder {
   /**
    * These four listener fields are public and are assigned directly. equals and hashCode only
    * check whether each is null.
    */
-  public l0_2<FormNumberLimitedModel2, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<FormNumberLimitedModel2, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public n0_2<FormNumberLimitedModel2, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FormNumberLimitedModel2, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  public j0_2<FormNumberLimitedModel2, BindingHolder> onBindListener_epoxyGeneratedModel;
+  public OnModelBoundListener<FormNumberLimitedModel2, BindingHolder> onBindListener_epoxyGeneratedModel;
 
-  public m0_2<FormNumberLimitedModel2, BindingHolder> onUnbindListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FormNumberLimitedModel2, BindingHolder> onUnbindListener_epoxyGeneratedModel;
 
   @Override
-  public void F1(n_2 modelCollector) {
-    super.F1(modelCollector);
-    G1(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
   }
 
   /**
    * Picks the limited number layout resource for this row.
    */
   @Override
-  public int L1() {
+  public int getDefaultLayout() {
     return R.layout.form_number_limited_layout;
   }
 
@@ -51,29 +51,29 @@ public class FormNumberLimitedModel2
    * Any bind listener runs first, and i2 is then called with the same position.
    */
   @Override
-  public void z(BindingHolder object, int position) {
-    j0_2<FormNumberLimitedModel2, BindingHolder> listener = onBindListener_epoxyGeneratedModel;
+  public void handlePostBind(BindingHolder object, int position) {
+    OnModelBoundListener<FormNumberLimitedModel2, BindingHolder> listener = onBindListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * super.h2 runs before the visibility listener is called.
    */
   @Override
-  public void h2(BindingHolder object) {
-    super.h2(object);
-    l0_2<FormNumberLimitedModel2, BindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+  public void unbind(BindingHolder object) {
+    super.unbind(object);
+    OnModelUnboundListener<FormNumberLimitedModel2, BindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void p1(w_2 model, BindingHolder object, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder model, BindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -143,7 +143,7 @@ public class FormNumberLimitedModel2
    */
   @Override
   public FormNumberLimitedModel2 formItem(FormNumber item) {
-    b2();
+    onMutation();
     this.item = item;
     return this;
   }
@@ -151,14 +151,14 @@ public class FormNumberLimitedModel2
   @Override
   public FormNumberLimitedModel2 onValueChanged(
       Function2<? super FormNumber, ? super Integer, Unit> onValueChanged) {
-    b2();
+    onMutation();
     super.setOnValueChanged(onValueChanged);
     return this;
   }
 
   @Override
   public FormNumberLimitedModel2 ids(Number... ids) {
-    super.X1(ids);
+    super.id(ids);
     return this;
   }
 
@@ -166,8 +166,8 @@ public class FormNumberLimitedModel2
    * Overridden only to narrow the return type for chaining.
    */
   @Override
-  public FormNumberLimitedModel2 S1(long id) {
-    super.S1(id);
+  public FormNumberLimitedModel2 id(long id) {
+    super.id(id);
     return this;
   }
 }

@@ -1,5 +1,7 @@
 package app.form;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import android.widget.TextView;
 
 import com.rendarel.android.data.models.local.FormSelect;
@@ -12,16 +14,16 @@ import kotlin.jvm.functions.Function1;
  * Model for a TextView row built from a FormSelect. formItem and formValue take part in equality
  * by value, while the onSelected callback counts only by presence.
  */
-public class FormSelectOneModel2 extends FormSelectOneModel implements com.airbnb.epoxy.x_2<TextView>, FormSelectOneModelBuilder {
-    public com.airbnb.epoxy.j0_2<FormSelectOneModel2, TextView> bindListener;
-    public com.airbnb.epoxy.l0_2<FormSelectOneModel2, TextView> visibilityListener;
-    public com.airbnb.epoxy.n0_2<FormSelectOneModel2, TextView> visibilityStateListener;
-    public com.airbnb.epoxy.m0_2<FormSelectOneModel2, TextView> unbindListener;
+public class FormSelectOneModel2 extends FormSelectOneModel implements com.airbnb.epoxy.GeneratedModel<TextView>, FormSelectOneModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<FormSelectOneModel2, TextView> bindListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<FormSelectOneModel2, TextView> visibilityListener;
+    public OnModelVisibilityStateChangedListener<FormSelectOneModel2, TextView> visibilityStateListener;
+    public OnModelVisibilityChangedListener<FormSelectOneModel2, TextView> unbindListener;
 
     @Override
-    public void F1(com.airbnb.epoxy.n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -79,25 +81,25 @@ public class FormSelectOneModel2 extends FormSelectOneModel implements com.airbn
     }
 
     @Override
-    public void h2(TextView object) {
-        super.h2(object);
-        com.airbnb.epoxy.l0_2<FormSelectOneModel2, TextView> listener = visibilityListener;
+    public void unbind(TextView object) {
+        super.unbind(object);
+        com.airbnb.epoxy.OnModelUnboundListener<FormSelectOneModel2, TextView> listener = visibilityListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
     @Override
     public FormSelectOneModel2 formItem(FormSelect formItem) {
-        // b2() runs before every field write in these setters. New setters should keep that order.
-        b2();
+        // onMutation() runs before every field write in these setters. New setters should keep that order.
+        onMutation();
         this.formItem = formItem;
         return this;
     }
 
     @Override
     public FormSelectOneModel2 formValue(FormValue formValue) {
-        b2();
+        onMutation();
         this.formValue = formValue;
         return this;
     }
@@ -111,17 +113,17 @@ public class FormSelectOneModel2 extends FormSelectOneModel implements com.airbn
     }
 
     @Override
-    public void z(TextView object, int position) {
-        com.airbnb.epoxy.j0_2<FormSelectOneModel2, TextView> listener = bindListener;
+    public void handlePostBind(TextView object, int position) {
+        com.airbnb.epoxy.OnModelBoundListener<FormSelectOneModel2, TextView> listener = bindListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        i2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
     public FormSelectOneModel2 onSelect(Function1<? super FormSelect, Unit> onSelected) {
-        b2();
+        onMutation();
         // The callback is stored through the superclass setter, not a field, so equals and
         // hashCode read it back with getOnSelected().
         super.setOnSelected(onSelected);
@@ -129,20 +131,20 @@ public class FormSelectOneModel2 extends FormSelectOneModel implements com.airbn
     }
 
     @Override
-    public void p1(com.airbnb.epoxy.w_2 holder, TextView object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, TextView object, int position) {
         // holder and object are not used; only position is passed on.
-        i2("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public FormSelectOneModel2 S1(long id) {
-        super.S1(id);
+    public FormSelectOneModel2 id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public FormSelectOneModel2 id(Number... ids) {
-        super.X1(ids);
+        super.id(ids);
         return this;
     }
 }

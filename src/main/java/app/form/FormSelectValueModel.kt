@@ -24,7 +24,7 @@ abstract class FormSelectValueModel : BaseBindingModel<FormSelectValueItemLayout
     @EpoxyAttribute(hash = false)
     var onValueChanged: ((FormSelect, FormValue) -> Unit)? = null
 
-    override fun getViewFactory(): (View) -> FormSelectValueItemLayoutBinding = SelectValueBinder
+    override val viewFactory: (View) -> FormSelectValueItemLayoutBinding = SelectValueBinder
     override fun bindView(binding: FormSelectValueItemLayoutBinding) {
         ClickBinder.bindClick(binding.root) {
             onValueChanged?.invoke(formItem, formValue)

@@ -1,5 +1,7 @@
 package app.form;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.rendarel.android.R;
 import com.rendarel.android.data.models.local.FormSelect;
 import com.rendarel.android.data.models.local.FormValue;
@@ -12,40 +14,40 @@ import kotlin.jvm.functions.Function2;
  * Data-binding model for a select-value row. formItem and formValue compare by value, and the
  * value callback counts only by presence.
  */
-public class FormSelectValueModel2 extends FormSelectValueModel implements com.airbnb.epoxy.x_2<BindingHolder>, FormSelectValueModelBuilder {
-    public com.airbnb.epoxy.j0_2<FormSelectValueModel2, BindingHolder> bindListener;
-    public com.airbnb.epoxy.l0_2<FormSelectValueModel2, BindingHolder> visibilityListener;
-    public com.airbnb.epoxy.n0_2<FormSelectValueModel2, BindingHolder> visibilityStateListener;
-    public com.airbnb.epoxy.m0_2<FormSelectValueModel2, BindingHolder> unbindListener;
+public class FormSelectValueModel2 extends FormSelectValueModel implements com.airbnb.epoxy.GeneratedModel<BindingHolder>, FormSelectValueModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<FormSelectValueModel2, BindingHolder> bindListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<FormSelectValueModel2, BindingHolder> visibilityListener;
+    public OnModelVisibilityStateChangedListener<FormSelectValueModel2, BindingHolder> visibilityStateListener;
+    public OnModelVisibilityChangedListener<FormSelectValueModel2, BindingHolder> unbindListener;
 
     @Override
     public FormSelectValueModel2 formItem(FormSelect formItem) {
-        b2();
+        onMutation();
         this.formItem = formItem;
         return this;
     }
 
     @Override
     public FormSelectValueModel2 formValue(FormValue formValue) {
-        b2();
+        onMutation();
         this.formValue = formValue;
         return this;
     }
 
     @Override
-    public void F1(com.airbnb.epoxy.n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void z(BindingHolder dataBinding, int position) {
+    public void handlePostBind(BindingHolder dataBinding, int position) {
         // The field is copied to a local so the null check and the call use the same reference.
-        com.airbnb.epoxy.j0_2<FormSelectValueModel2, BindingHolder> listener = bindListener;
+        com.airbnb.epoxy.OnModelBoundListener<FormSelectValueModel2, BindingHolder> listener = bindListener;
         if (listener != null) {
             listener.a(this, dataBinding, position);
         }
-        i2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
@@ -53,13 +55,13 @@ public class FormSelectValueModel2 extends FormSelectValueModel implements com.a
      * to.
      */
     @Override
-    public int L1() {
+    public int getDefaultLayout() {
         return R.layout.form_select_value_item_layout;
     }
 
     @Override
     public FormSelectValueModel2 onValueSelected(Function2<? super FormSelect, ? super FormValue, Unit> onValueChanged) {
-        b2();
+        onMutation();
         // onValueSelected writes the onValueChanged property. equals and hashCode read that
         // property back through getOnValueChanged().
         super.setOnValueChanged(onValueChanged);
@@ -129,28 +131,28 @@ public class FormSelectValueModel2 extends FormSelectValueModel implements com.a
     }
 
     @Override
-    public void h2(BindingHolder object) {
-        super.h2(object);
-        com.airbnb.epoxy.l0_2<FormSelectValueModel2, BindingHolder> listener = visibilityListener;
+    public void unbind(BindingHolder object) {
+        super.unbind(object);
+        com.airbnb.epoxy.OnModelUnboundListener<FormSelectValueModel2, BindingHolder> listener = visibilityListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
     @Override
-    public void p1(com.airbnb.epoxy.w_2 holder, BindingHolder object, int position) {
-        i2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, BindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public FormSelectValueModel2 S1(long id) {
-        super.S1(id);
+    public FormSelectValueModel2 id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public FormSelectValueModel2 id(Number... ids) {
-        super.X1(ids);
+        super.id(ids);
         return this;
     }
 }

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.ResourceUtils
 import app.util.SimpleTextWatcher
 import app.util.textString
-import com.airbnb.epoxy.u_2
+import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.data.models.local.FormTextArea
 import com.twilio.verify.R
 
-abstract class FormTextAreaModel:u_2<k_2>()
+abstract class FormTextAreaModel:EpoxyModelWithView<k_2>()
 {
 
     lateinit var formItem: FormTextArea
@@ -34,9 +34,9 @@ abstract class FormTextAreaModel:u_2<k_2>()
         }
     }
 
-    override fun H1(view: k_2)
+    override fun bind(view: k_2)
     {
-        super.H1(view)
+        super.bind(view)
         view.setHint(formItem.placeholder)
 
         // Unchanged text is not reset, which keeps the cursor where it was.
@@ -52,7 +52,7 @@ abstract class FormTextAreaModel:u_2<k_2>()
         view.addTextChangedListener(textWatcher)
     }
 
-    override fun K1(parent: ViewGroup): k_2 {
+    override fun buildView(parent: ViewGroup): k_2 {
         val v = k_2(parent.context)
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         val lp = RecyclerView.LayoutParams(-1,-2)
@@ -70,8 +70,8 @@ abstract class FormTextAreaModel:u_2<k_2>()
         return v
     }
 
-    override fun h2(view: k_2) {
-        super.h2(view)
+    override fun unbind(view: k_2) {
+        super.unbind(view)
         view.removeTextChangedListener(textWatcher)
     }
 

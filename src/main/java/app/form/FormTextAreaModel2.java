@@ -1,14 +1,14 @@
 package app.form;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import androidx.appcompat.widget.k_2;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.data.models.local.FormTextArea;
 
 import kotlin.Unit;
@@ -19,52 +19,52 @@ import kotlin.jvm.functions.Function2;
  */
 public class FormTextAreaModel2
     extends FormTextAreaModel
-    implements x_2<k_2>, FormTextAreaBuilder {
+    implements GeneratedModel<k_2>, FormTextAreaBuilder {
   /**
    * These four listener fields are public and are assigned directly. equals and hashCode only test
    * them for null.
    */
-  public l0_2<FormTextAreaModel2, k_2> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<FormTextAreaModel2, k_2> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public n0_2<FormTextAreaModel2, k_2> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FormTextAreaModel2, k_2> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  public j0_2<FormTextAreaModel2, k_2> onBindListener_epoxyGeneratedModel;
+  public OnModelBoundListener<FormTextAreaModel2, k_2> onBindListener_epoxyGeneratedModel;
 
-  public m0_2<FormTextAreaModel2, k_2> onUnbindListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FormTextAreaModel2, k_2> onUnbindListener_epoxyGeneratedModel;
 
   @Override
-  public void F1(n_2 modelCollector) {
-    super.F1(modelCollector);
-    G1(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
   }
 
   /**
    * Any bind listener runs first, and i2 is then called with the same position.
    */
   @Override
-  public void z(k_2 object, int position) {
-    j0_2<FormTextAreaModel2, k_2> listener = onBindListener_epoxyGeneratedModel;
+  public void handlePostBind(k_2 object, int position) {
+    OnModelBoundListener<FormTextAreaModel2, k_2> listener = onBindListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * super.h2 runs before the visibility listener is called.
    */
   @Override
-  public void h2(k_2 object) {
-    super.h2(object);
-    l0_2<FormTextAreaModel2, k_2> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+  public void unbind(k_2 object) {
+    super.unbind(object);
+    OnModelUnboundListener<FormTextAreaModel2, k_2> listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void p1(w_2 model, k_2 object, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder model, k_2 object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -133,7 +133,7 @@ public class FormTextAreaModel2
    */
   @Override
   public FormTextAreaModel2 textArea(FormTextArea formItem) {
-    b2();
+    onMutation();
     this.formItem = formItem;
     return this;
   }
@@ -141,14 +141,14 @@ public class FormTextAreaModel2
   @Override
   public FormTextAreaModel2 onTextChanged(
       Function2<? super FormTextArea, ? super String, Unit> onValueChanged) {
-    b2();
+    onMutation();
     super.setOnValueChanged(onValueChanged);
     return this;
   }
 
   @Override
   public FormTextAreaModel2 ids(Number... ids) {
-    super.X1(ids);
+    super.id(ids);
     return this;
   }
 
@@ -156,8 +156,8 @@ public class FormTextAreaModel2
    * Overridden only to narrow the return type for chaining.
    */
   @Override
-  public FormTextAreaModel2 S1(long id) {
-    super.S1(id);
+  public FormTextAreaModel2 id(long id) {
+    super.id(id);
     return this;
   }
 }

@@ -1,14 +1,14 @@
 package app.form;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import androidx.appcompat.widget.k_2;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.data.models.local.FormText;
 
 import kotlin.Unit;
@@ -19,55 +19,55 @@ import kotlin.jvm.functions.Function2;
  */
 public class FormTextModel
     extends FormTextModel2
-    implements x_2<k_2>, FormTextBuilder {
+    implements GeneratedModel<k_2>, FormTextBuilder {
   /**
    * These four listener fields are public and are assigned directly. equals and hashCode only test
    * them for null.
    */
-  public l0_2<FormTextModel, k_2> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<FormTextModel, k_2> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public n0_2<FormTextModel, k_2> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FormTextModel, k_2> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  public j0_2<FormTextModel, k_2> onBindListener_epoxyGeneratedModel;
+  public OnModelBoundListener<FormTextModel, k_2> onBindListener_epoxyGeneratedModel;
 
-  public m0_2<FormTextModel, k_2> onUnbindListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FormTextModel, k_2> onUnbindListener_epoxyGeneratedModel;
 
   /**
    * There is no L1 override here, so the inherited layout value applies.
    */
   @Override
-  public void F1(n_2 modelCollector) {
-    super.F1(modelCollector);
-    G1(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
   }
 
   /**
    * Any bind listener runs first, and i2 is then called with the same position.
    */
   @Override
-  public void z(k_2 object, int position) {
-    j0_2<FormTextModel, k_2> listener = onBindListener_epoxyGeneratedModel;
+  public void handlePostBind(k_2 object, int position) {
+    OnModelBoundListener<FormTextModel, k_2> listener = onBindListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * super.h2 runs before the visibility listener is called.
    */
   @Override
-  public void h2(k_2 object) {
-    super.h2(object);
-    l0_2<FormTextModel, k_2> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+  public void unbind(k_2 object) {
+    super.unbind(object);
+    OnModelUnboundListener<FormTextModel, k_2> listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void p1(w_2 model, k_2 object, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder model, k_2 object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -137,7 +137,7 @@ public class FormTextModel
    */
   @Override
   public FormTextModel text(FormText text) {
-    b2();
+    onMutation();
     this.formItem = text;
     return this;
   }
@@ -145,14 +145,14 @@ public class FormTextModel
   @Override
   public FormTextModel onTextChanged(
       Function2<? super FormText, ? super String, Unit> onValueChanged) {
-    b2();
+    onMutation();
     super.setOnValueChanged(onValueChanged);
     return this;
   }
 
   @Override
   public FormTextModel ids(Number... ids) {
-    super.X1(ids);
+    super.id(ids);
     return this;
   }
 
@@ -160,8 +160,8 @@ public class FormTextModel
    * Overridden only to narrow the return type for chaining.
    */
   @Override
-  public FormTextModel S1(long id) {
-    super.S1(id);
+  public FormTextModel id(long id) {
+    super.id(id);
     return this;
   }
 }

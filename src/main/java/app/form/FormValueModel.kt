@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.click.attachClick
 import app.util.ResourceUtils
-import com.airbnb.epoxy.u_2
+import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.data.models.local.FormAutocomplete
 import com.rendarel.android.data.models.local.FormValue
 import com.twilio.verify.R
 
-abstract class FormValueModel:u_2<TextView>()
+abstract class FormValueModel:EpoxyModelWithView<TextView>()
 {
 
     lateinit var formItem:FormAutocomplete
@@ -30,8 +30,8 @@ abstract class FormValueModel:u_2<TextView>()
         onValueClicked?.invoke(formItem, formValue, null)
     }
 
-    override fun H1(view: TextView) {
-        super.H1(view)
+    override fun bind(view: TextView) {
+        super.bind(view)
 
         view.apply{
             attachClick(clickListener)
@@ -39,7 +39,7 @@ abstract class FormValueModel:u_2<TextView>()
         }
     }
 
-    override fun K1(parent: ViewGroup): TextView {
+    override fun buildView(parent: ViewGroup): TextView {
         val v = TextView(parent.context).apply{
             // Full width, height wrapping the text.
             layoutParams = RecyclerView.LayoutParams(-1,-2)
@@ -60,8 +60,8 @@ abstract class FormValueModel:u_2<TextView>()
         return v
     }
 
-    override fun h2(view: TextView) {
-        super.h2(view)
+    override fun unbind(view: TextView) {
+        super.unbind(view)
         // Drops the click listener on the view so it no longer calls this model's callback.
         view.setOnClickListener(null)
     }

@@ -86,11 +86,11 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
 
         // Posted on the drawer so onDestroyView can remove it with removeCallbacks on the same
         // view.
-        binding.drawer.postDelayed(hideRunnable, 1000)
+        binding.root.postDelayed(hideRunnable, 1000)
 
         binding.infoPageLayout.contentLayout.setClickAction {
-            if (binding.drawer.L()) {
-                binding.drawer.F()
+            if (binding.root.L()) {
+                binding.root.F()
             }
         }
 
@@ -118,14 +118,14 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
             }
         }
 
-        binding.notificationsLayout.skipButton.setClickAction(goForward)
-        binding.notificationsLayout.enableButton.setClickAction {
+        binding.notificationsLayout.skipNotificationsStep.setClickAction(goForward)
+        binding.notificationsLayout.btnEnableNotifications.setClickAction {
             viewModel.enableNotifications(requireContext())
         }
 
-        binding.CCLayout.backButton.setClickAction(goBack)
-        binding.CCLayout.skipButton.setClickAction(goForward)
-        binding.CCLayout.saveButton.setClickAction(::onClickSaveCard)
+        binding.CCLayout.tvGoBack.setClickAction(goBack)
+        binding.CCLayout.skipAddCCStep.setClickAction(goForward)
+        binding.CCLayout.btnIntroAddCC.setClickAction(::onClickSaveCard)
 
         binding.sponsorLayout.letGoButton.setClickAction {
             if (paymentMode == ActionType.SPONSOR) {
@@ -134,8 +134,8 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
                 goForward(it)
             }
         }
-        binding.ticketsLayout.primaryButton.setClickListener(::onSkipClick)
-        binding.ticketsLayout.secondaryButton.setClickListener(::onAddCardClick)
+        binding.ticketsLayout.btnBuyTickets.setClickListener(::onSkipClick)
+        binding.ticketsLayout.skipTicketsStep.setClickListener(::onAddCardClick)
 
         // Analytics label is "<auction name>.<lowercased status>", using the device default locale
         // for lowercasing.
@@ -173,12 +173,12 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
                 with(CCLayout) {
                     // Visibility is only written when it differs from the current value.
                     if (auction.gatewayId >= 2) {
-                        if (cardForm.billingZipInput.visibility != View.VISIBLE) {
-                            cardForm.billingZipInput.visibility = View.VISIBLE
+                        if (AddCCLayout.billingZipInput.visibility != View.VISIBLE) {
+                            AddCCLayout.billingZipInput.visibility = View.VISIBLE
                         }
                     } else {
-                        if (cardForm.billingZipInput.visibility != View.GONE) {
-                            cardForm.billingZipInput.visibility = View.GONE
+                        if (AddCCLayout.billingZipInput.visibility != View.GONE) {
+                            AddCCLayout.billingZipInput.visibility = View.GONE
                         }
                     }
                 }
@@ -194,9 +194,9 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         with(seenObserver) {
             initObservers(
                 arrayOf(
-                    binding.ticketsLayout.primaryButton,
-                    binding.notificationsLayout.enableButton,
-                    binding.CCLayout.saveButton,
+                    binding.ticketsLayout.btnBuyTickets,
+                    binding.notificationsLayout.btnEnableNotifications,
+                    binding.CCLayout.btnIntroAddCC,
                     binding.sponsorLayout.letGoButton,
                     binding.notificationsLayout.accentView,
                     binding.ticketsLayout.accentView,
@@ -207,7 +207,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
             initObservers(
                 arrayOf(
                     binding.infoPageLayout.tvIntroAuctionExtended,
-                    binding.CCLayout.backButton,
+                    binding.CCLayout.tvGoBack,
                     binding.infoPageLayout.tvIntroAuctionInfo,
                     binding.infoPageLayout.tvIntroAuctionTitle,
                     binding.infoPageLayout.tvIntroUserName,
@@ -219,10 +219,10 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
             initObservers(
                 arrayOf(
                     binding.sponsorLayout.sponsoredByText,
-                    binding.notificationsLayout.descriptionText,
-                    binding.ticketsLayout.descriptionText,
-                    binding.notificationsLayout.skipButton,
-                    binding.ticketsLayout.secondaryButton,
+                    binding.notificationsLayout.tvNotifications,
+                    binding.ticketsLayout.tvTicketsIntro,
+                    binding.notificationsLayout.skipNotificationsStep,
+                    binding.ticketsLayout.skipTicketsStep,
                 ),
                 observerTarget = ObserverTarget.DEFAULT_TEXT,
                 context = context
@@ -326,7 +326,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         if (monthStr.isNotEmpty()) {
             try {
                 val month = monthStr.toInt()
-                return if (isCurrentYear(binding.CCLayout.cardForm.yearInput.getTextString())) {
+                return if (isCurrentYear(binding.CCLayout.AddCCLayout.yearInput.getTextString())) {
                     month in 1..12 && month >= currentMonth()
                 } else {
                     month in 1..12
@@ -344,7 +344,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
      * and takes focus at a time.
      */
     private fun validateForm(): Boolean {
-        binding.CCLayout.cardForm.apply {
+        binding.CCLayout.AddCCLayout.apply {
             if (nameOnCardInput.text.toString().isEmpty()) {
                 nameOnCardInput.error = ResourceUtils.getString(R.string.error_this_field_is_required)
                 nameOnCardInput.requestFocus()
@@ -375,7 +375,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
     }
 
     private fun buildCardWrapper(): CardWrapper {
-        return binding.CCLayout.cardForm.let {
+        return binding.CCLayout.AddCCLayout.let {
             val expirationMonth = it.monthInput.getTextString().toIntOrNull() ?: 0
             val expirationYear = it.yearInput.getTextString().toIntOrNull() ?: 0
             // Digits-only form of the card number; the raw input is what gets passed on
@@ -403,7 +403,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
      */
     private fun enableAutofill() {
         if (!autofillSet) {
-            with(binding.CCLayout.cardForm) {
+            with(binding.CCLayout.AddCCLayout) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     nameOnCardInput.setAutofillHints(View.AUTOFILL_HINT_NAME)
                     creditCardNumberInput.setAutofillHints(View.AUTOFILL_HINT_CREDIT_CARD_NUMBER)
@@ -461,7 +461,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
     }
 
     private fun hideSwitcher() {
-        binding.drawer.O(false)
+        binding.root.O(false)
     }
 
     private fun onAddCardClick(view: View) {
@@ -477,7 +477,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
      * cannot run against a destroyed binding.
      */
     override fun onDestroyView() {
-        binding.drawer.removeCallbacks(hideRunnable)
+        binding.root.removeCallbacks(hideRunnable)
         binding.introFlipper.removeCallbacks(reloadRunnable)
         seenObserver.clearAll(requireContext())
         super.onDestroyView()

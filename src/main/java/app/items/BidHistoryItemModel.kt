@@ -19,44 +19,44 @@ abstract class BidHistoryItemModel : BaseBindingModel<BidHistoryItemBinding>(), 
 
     override val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
 
-    override fun getViewFactory(): (view: View) -> BidHistoryItemBinding = { view -> BidHistoryItemBinding.bind(view) }
+    override val viewFactory: (view: View) -> BidHistoryItemBinding = { view -> BidHistoryItemBinding.bind(view) }
 
-    override fun bind(binding: BidHistoryItemBinding) = binding.run {
+    override fun bindView(binding: BidHistoryItemBinding): Unit = binding.run {
 
         // The current user's row shows the localized "you" string instead of bidderName.
         if (item.isCurrentUser) {
-            bidUserName.text = getString(R.string.you)
+            tvBidUserName.text = getString(R.string.you)
         } else {
-            bidUserName.text = item.bidderName
+            tvBidUserName.text = item.bidderName
         }
 
-        bidDate.text = item.bidDate
-        bidTime.text = item.bidTime
-        itemPrice.text = item.itemPrice
+        tvBidDate.text = item.bidDate
+        tvBidTime.text = item.bidTime
+        tvItemPrice.text = item.itemPrice
 
         if (item.isCurrentUser) {
-            userLogo.apply {
+            ivBidHistoryUserLogo.apply {
                 visibility = View.VISIBLE
                 // The logo gets an observer only on rows where it is visible.
-                initObserversWithDefaults(userLogo, target = DigitalSeenObserver.ObserverTarget.USER)
+                initObserversWithDefaults(ivBidHistoryUserLogo, target = DigitalSeenObserver.ObserverTarget.USER)
             }
         } else {
             // Must be set explicitly, since a recycled view may still have VISIBLE from a
             // current-user row.
-            userLogo.visibility = View.GONE
+            ivBidHistoryUserLogo.visibility = View.GONE
         }
 
 
         initObserversWithDefaults(
-            bidUserName,
-            bidDate,
-            bidTime,
-            itemPrice,
+            tvBidUserName,
+            tvBidDate,
+            tvBidTime,
+            tvItemPrice,
             target = DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
         )
     }
 
-    override fun unbind(binding: BidHistoryItemBinding) {
+    override fun onUnbindView(binding: BidHistoryItemBinding) {
         detachObservers(binding.root.context)
     }
 }

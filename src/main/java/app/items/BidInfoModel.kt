@@ -20,9 +20,9 @@ abstract class BidInfoModel : BaseBindingModel<LotInfoBinding>(), DigitalSeenObs
 
     override val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
 
-    override fun getViewFactory(): (view: View) -> LotInfoBinding = { view -> LotInfoBinding.bind(view) }
+    override val viewFactory: (view: View) -> LotInfoBinding = { view -> LotInfoBinding.bind(view) }
 
-    override fun bind(binding: LotInfoBinding) = binding.run {
+    override fun bindView(binding: LotInfoBinding): Unit = binding.run {
 
 
         // A bidsCount2 of -1 is shown as "-". Any other value is shown as its number, e.g. 3
@@ -49,13 +49,13 @@ abstract class BidInfoModel : BaseBindingModel<LotInfoBinding>(), DigitalSeenObs
         )
     }
 
-    override fun unbind(binding: LotInfoBinding) {
+    override fun onUnbindView(binding: LotInfoBinding) {
         detachObservers(binding.root.context)
     }
 
     fun Context.inflaterFrom(): LayoutInflater = LayoutInflater.from(this)
 
-    override fun createView(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         // attachToRoot is false because the list adds the row itself; parent only supplies layout
         // params.
         return parent.context.inflaterFrom().inflate(layout, parent, false)

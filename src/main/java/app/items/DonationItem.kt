@@ -18,9 +18,9 @@ abstract class DonationItem : BaseBindingModel<FundraiserDonationEntryBinding>()
 
     lateinit var item: ListItem.FundraiserDonationItem
 
-    override fun getViewFactory(): (View) -> FundraiserDonationEntryBinding = FundraiserDonationEntryBinding::bind
+    override val viewFactory: (View) -> FundraiserDonationEntryBinding = FundraiserDonationEntryBinding::bind
 
-    override fun FundraiserDonationEntryBinding.bindView() {
+    override fun bindView(binding: FundraiserDonationEntryBinding): Unit = with(binding) {
         val donation = item.donation
         val priceFormatter = item.priceFormatter
         // Anonymous donations show the resource string, whatever donorName holds.
@@ -39,7 +39,7 @@ abstract class DonationItem : BaseBindingModel<FundraiserDonationEntryBinding>()
     /**
      * On unbind, the observers added in bindView are detached.
      */
-    override fun FundraiserDonationEntryBinding.onUnbindView() {
+    override fun onUnbindView(binding: FundraiserDonationEntryBinding): Unit = with(binding) {
         attachContext(root.context)
     }
 

@@ -1,12 +1,12 @@
 package app.items;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
 
 import app.base.BindingHolder;
 import app.ui.list.ListItem;
@@ -18,9 +18,9 @@ import app.ui.list.ListItem;
 public class FundraiserDonationModel extends DonationItem implements GeneratedModel<BindingHolder>, FundraiserDonationModelBuilder {
   public OnModelBoundListener<FundraiserDonationModel, BindingHolder> onBindListener_epoxyGeneratedModel;
 
-  public m0_2<FundraiserDonationModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FundraiserDonationModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public n0_2<FundraiserDonationModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FundraiserDonationModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
   public OnModelUnboundListener<FundraiserDonationModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
 

@@ -1,12 +1,12 @@
 package app.items;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,9 +20,9 @@ import app.ui.list.ListItem;
 public class FundraiserHeaderModel2 extends FundraiserHeaderModel implements GeneratedModel<BindingHolder>, FundraiserHeaderModelBuilder {
   public OnModelBoundListener<FundraiserHeaderModel2, BindingHolder> onBindListener_epoxyGeneratedModel;
 
-  public m0_2<FundraiserHeaderModel2, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FundraiserHeaderModel2, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public n0_2<FundraiserHeaderModel2, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FundraiserHeaderModel2, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
   public OnModelUnboundListener<FundraiserHeaderModel2, BindingHolder> onUnbindListener_epoxyGeneratedModel;
 

@@ -1,14 +1,14 @@
 package app.items;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.R;
 
 /**
@@ -16,15 +16,15 @@ import com.rendarel.android.R;
  * only on base state and which listeners are set.
  */
 public class LotBidHistoryLoadingModel extends LotDetailBaseModel
-    implements x_2<LotItemHolder>, LotBidHistoryLoadingModelBuilder {
-  public j0_2<LotBidHistoryLoadingModel, LotItemHolder> bindListener;
-  public l0_2<LotBidHistoryLoadingModel, LotItemHolder> unbindListener;
-  public n0_2<LotBidHistoryLoadingModel, LotItemHolder> visibilityChangedListener;
-  public m0_2<LotBidHistoryLoadingModel, LotItemHolder> visibilityStateChangedListener;
+    implements GeneratedModel<LotItemHolder>, LotBidHistoryLoadingModelBuilder {
+  public OnModelBoundListener<LotBidHistoryLoadingModel, LotItemHolder> bindListener;
+  public OnModelUnboundListener<LotBidHistoryLoadingModel, LotItemHolder> unbindListener;
+  public OnModelVisibilityChangedListener<LotBidHistoryLoadingModel, LotItemHolder> visibilityChangedListener;
+  public OnModelVisibilityStateChangedListener<LotBidHistoryLoadingModel, LotItemHolder> visibilityStateChangedListener;
 
-  @Override public void F1(n_2 controller) {
-    super.F1(controller);
-    G1(controller);
+  @Override public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override public boolean equals(Object o) {
@@ -55,48 +55,48 @@ public class LotBidHistoryLoadingModel extends LotDetailBaseModel
   /**
    * parent is ignored, and every call returns a new holder.
    */
-  @Override public LotItemHolder m2(ViewParent parent) {
+  @Override public LotItemHolder createNewHolder(ViewParent parent) {
     return new LotItemHolder();
   }
 
-  @Override public void z(LotItemHolder holder, int position) {
+  @Override public void handlePostBind(LotItemHolder holder, int position) {
     // The field is read once, so the null check and the call use the same listener.
-    j0_2<LotBidHistoryLoadingModel, LotItemHolder> listener = bindListener;
-    if (listener != null) listener.a(this, holder, position);
+    OnModelBoundListener<LotBidHistoryLoadingModel, LotItemHolder> listener = bindListener;
+    if (listener != null) listener.onModelBound(this, holder, position);
     // This runs only after the bind listener returns, so anything the listener changes comes
     // before this check.
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override public String toString() {
     return "LotBidHistoryLoadingModel_{}" + super.toString();
   }
 
-  @Override public void h2(LotItemHolder holder) {
+  @Override public void unbind(LotItemHolder holder) {
     // Base unbind work runs before the unbind listener gets the holder.
-    super.h2(holder);
-    l0_2<LotBidHistoryLoadingModel, LotItemHolder> listener = unbindListener;
-    if (listener != null) listener.a(this, holder);
+    super.unbind(holder);
+    OnModelUnboundListener<LotBidHistoryLoadingModel, LotItemHolder> listener = unbindListener;
+    if (listener != null) listener.onModelUnbound(this, holder);
   }
 
-  @Override public int L1() {
+  @Override public int getDefaultLayout() {
     return R.layout.lot_tab_bids_history_loader;
   }
 
-  @Override public void p1(w_2 viewHolder, LotItemHolder holder, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  @Override public void handlePreBind(EpoxyViewHolder viewHolder, LotItemHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
    * Returns this as the subclass type, so chained calls keep the concrete type.
    */
-  @Override public LotBidHistoryLoadingModel S1(long id) {
-    super.S1(id);
+  @Override public LotBidHistoryLoadingModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override public LotBidHistoryLoadingModel setLabel(CharSequence label) {
-    super.U1(label);
+    super.id(label);
     return this;
   }
 }

@@ -1,15 +1,15 @@
 package app.items;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import app.base.BindingHolder;
 import app.ui.list.ListItem;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.R;
 
 /**
@@ -17,29 +17,29 @@ import com.rendarel.android.R;
  * item all match.
  */
 public class LotBidHistoryModel extends BidHistoryItemModel
-    implements x_2<BindingHolder>, LotBidHistoryModelBuilder {
-  public j0_2<LotBidHistoryModel, BindingHolder> bindListener;
-  public l0_2<LotBidHistoryModel, BindingHolder> unbindListener;
-  public n0_2<LotBidHistoryModel, BindingHolder> visibilityChangedListener;
-  public m0_2<LotBidHistoryModel, BindingHolder> visibilityStateChangedListener;
+    implements GeneratedModel<BindingHolder>, LotBidHistoryModelBuilder {
+  public OnModelBoundListener<LotBidHistoryModel, BindingHolder> bindListener;
+  public OnModelUnboundListener<LotBidHistoryModel, BindingHolder> unbindListener;
+  public OnModelVisibilityChangedListener<LotBidHistoryModel, BindingHolder> visibilityChangedListener;
+  public OnModelVisibilityStateChangedListener<LotBidHistoryModel, BindingHolder> visibilityStateChangedListener;
 
-  @Override public void z(BindingHolder holder, int position) {
+  @Override public void handlePostBind(BindingHolder holder, int position) {
     // A single read of the field means the null check and the call use the same listener.
-    j0_2<LotBidHistoryModel, BindingHolder> listener = bindListener;
-    if (listener != null) listener.a(this, holder, position);
+    OnModelBoundListener<LotBidHistoryModel, BindingHolder> listener = bindListener;
+    if (listener != null) listener.onModelBound(this, holder, position);
     // This is only reached after the bind listener returns, so the listener's changes happen
     // before it.
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  @Override public void F1(n_2 controller) {
-    super.F1(controller);
-    G1(controller);
+  @Override public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override public LotBidHistoryModel setItem(ListItem.LotHistoryItem item) {
     // Runs before the assignment, while the previous item is still in place.
-    b2();
+    onMutation();
     this.item = item;
     return this;
   }
@@ -81,19 +81,19 @@ public class LotBidHistoryModel extends BidHistoryItemModel
         + super.toString();
   }
 
-  @Override public void h2(BindingHolder holder) {
+  @Override public void unbind(BindingHolder holder) {
     // Base unbind happens before the unbind listener is told.
-    super.h2(holder);
-    l0_2<LotBidHistoryModel, BindingHolder> listener = unbindListener;
-    if (listener != null) listener.a(this, holder);
+    super.unbind(holder);
+    OnModelUnboundListener<LotBidHistoryModel, BindingHolder> listener = unbindListener;
+    if (listener != null) listener.onModelUnbound(this, holder);
   }
 
-  @Override public void p1(w_2 viewHolder, BindingHolder holder, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  @Override public void handlePreBind(EpoxyViewHolder viewHolder, BindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
-  @Override public LotBidHistoryModel S1(long id) {
-    super.S1(id);
+  @Override public LotBidHistoryModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -101,11 +101,11 @@ public class LotBidHistoryModel extends BidHistoryItemModel
    * The format string and args go to W1 as given. Returns this for chaining.
    */
   @Override public LotBidHistoryModel setFormattedText(CharSequence formatString, CharSequence... args) {
-    super.W1(formatString, args);
+    super.id(formatString, args);
     return this;
   }
 
-  @Override public int L1() {
+  @Override public int getDefaultLayout() {
     return R.layout.lot_bid_history_item;
   }
 }

@@ -1,15 +1,15 @@
 package app.items;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import app.base.BindingHolder;
 import app.ui.list.ListItem;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.R;
 
 /**
@@ -17,28 +17,28 @@ import com.rendarel.android.R;
  * agree.
  */
 public class LotBidInfoModel extends BidInfoModel
-    implements x_2<BindingHolder>, LotBidInfoModelBuilder {
-  public j0_2<LotBidInfoModel, BindingHolder> bindListener;
-  public l0_2<LotBidInfoModel, BindingHolder> unbindListener;
-  public n0_2<LotBidInfoModel, BindingHolder> visibilityChangedListener;
-  public m0_2<LotBidInfoModel, BindingHolder> visibilityStateChangedListener;
+    implements GeneratedModel<BindingHolder>, LotBidInfoModelBuilder {
+  public OnModelBoundListener<LotBidInfoModel, BindingHolder> bindListener;
+  public OnModelUnboundListener<LotBidInfoModel, BindingHolder> unbindListener;
+  public OnModelVisibilityChangedListener<LotBidInfoModel, BindingHolder> visibilityChangedListener;
+  public OnModelVisibilityStateChangedListener<LotBidInfoModel, BindingHolder> visibilityStateChangedListener;
 
-  @Override public void z(BindingHolder holder, int position) {
+  @Override public void handlePostBind(BindingHolder holder, int position) {
     // The field is read once, so the checked listener is the one that gets called.
-    j0_2<LotBidInfoModel, BindingHolder> listener = bindListener;
-    if (listener != null) listener.a(this, holder, position);
+    OnModelBoundListener<LotBidInfoModel, BindingHolder> listener = bindListener;
+    if (listener != null) listener.onModelBound(this, holder, position);
     // Runs after the bind listener has returned, so any change it makes comes before this.
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  @Override public void F1(n_2 controller) {
-    super.F1(controller);
-    G1(controller);
+  @Override public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override public LotBidInfoModel setItem(ListItem.BidInfoItem item) {
     // Called before item changes, so it runs with the old item still set.
-    b2();
+    onMutation();
     this.item = item;
     return this;
   }
@@ -80,28 +80,28 @@ public class LotBidInfoModel extends BidInfoModel
         + super.toString();
   }
 
-  @Override public void h2(BindingHolder holder) {
+  @Override public void unbind(BindingHolder holder) {
     // Base unbind completes before the listener is invoked.
-    super.h2(holder);
-    l0_2<LotBidInfoModel, BindingHolder> listener = unbindListener;
-    if (listener != null) listener.a(this, holder);
+    super.unbind(holder);
+    OnModelUnboundListener<LotBidInfoModel, BindingHolder> listener = unbindListener;
+    if (listener != null) listener.onModelUnbound(this, holder);
   }
 
-  @Override public void p1(w_2 viewHolder, BindingHolder holder, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  @Override public void handlePreBind(EpoxyViewHolder viewHolder, BindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
-  @Override public LotBidInfoModel S1(long id) {
-    super.S1(id);
+  @Override public LotBidInfoModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override public LotBidInfoModel setLabel(CharSequence label) {
-    super.U1(label);
+    super.id(label);
     return this;
   }
 
-  @Override public int L1() {
+  @Override public int getDefaultLayout() {
     return R.layout.lot_bid_info;
   }
 }

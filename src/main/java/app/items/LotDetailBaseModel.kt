@@ -1,8 +1,8 @@
 package app.items
 
-import com.airbnb.epoxy.t_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 
 /**
  * All subclasses share LotItemHolder as their holder type.
  */
-abstract class LotDetailBaseModel : t_2<LotItemHolder>()
+abstract class LotDetailBaseModel : EpoxyModelWithHolder<LotItemHolder>()

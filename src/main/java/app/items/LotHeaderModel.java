@@ -1,5 +1,7 @@
 package app.items;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import androidx.lifecycle.LiveData;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -7,8 +9,6 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
 
 import app.base.BindingHolder;
 import app.ui.list.ListItem;
@@ -23,9 +23,9 @@ import kotlin.jvm.functions.Function1;
 public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHolder>, LotHeaderModelBuilder {
   public OnModelBoundListener<LotHeaderModel, BindingHolder> onBindListener_epoxyGeneratedModel;
 
-  public m0_2<LotHeaderModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<LotHeaderModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public n0_2<LotHeaderModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<LotHeaderModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
   public OnModelUnboundListener<LotHeaderModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
 

@@ -41,7 +41,7 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
 
     override val callbacks: MutableMap<View, Function1<AuctionDigitalSeen, Unit>> = mutableMapOf()
 
-    override fun LotItemHeaderBinding.bindView() {
+    override fun bindView(binding: LotItemHeaderBinding): Unit = with(binding) {
         ClickBinder.bind(ivLotShare) { onImageClick?.invoke(item.lot.id) }
         ClickBinder.bind(ivLotGallery) { onBidClick?.invoke(item.lot.id) }
         ClickBinder.bind(ivLotManagerQuestion) { onWatchClick?.invoke(item.lot.id) }
@@ -123,7 +123,7 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
             val date = Date(time * 1000)
             val simpleDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
             simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT")
-            binding.lotTimer.timerText.text = ResourceUtils.getFormattedString(R.string.item_closing, simpleDateFormat.format(date))
+            binding.lotTimer.countdownText.text = ResourceUtils.getFormattedString(R.string.item_closing, simpleDateFormat.format(date))
         } else if (binding.lotTimer.root.visibility != View.GONE) binding.lotTimer.root.visibility = View.GONE
     }
 
@@ -139,24 +139,24 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
     /**
      * On unbind, the digital-seen observers are detached for this view's context.
      */
-    override fun LotItemHeaderBinding.onUnbindView() {
+    override fun onUnbindView(binding: LotItemHeaderBinding): Unit = with(binding) {
         attachContext(root.context)
     }
 
     open fun attachContext(context: Context) = super<DigitalSeenObserver>.detachObservers(context)
 
 
-    override fun getViewFactory(): (View) -> LotItemHeaderBinding = LotItemHeaderBinding::bind
+    override val viewFactory: (View) -> LotItemHeaderBinding = LotItemHeaderBinding::bind
 
-    override fun createView(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         return inflaterFor(parent.context).inflate(
-                layoutId,
+                layout,
                 parent,
                 false)
     }
 
     /**
-     * The inflater comes from the first parent's context and is reused for every later createView.
+     * The inflater comes from the first parent's context and is reused for every later buildView.
      */
     private fun inflaterFor(ctx: Context): LayoutInflater {
         var inf = inflater

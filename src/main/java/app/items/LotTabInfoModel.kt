@@ -48,11 +48,10 @@ abstract class LotTabInfoModel : BaseBindingModel<LotTabsBinding>(), DigitalSeen
         else -> LotDataTab.DETAILS
     }
 
-    override fun getViewFactory(): (view: View) -> LotTabsBinding {
-        return { view -> LotTabsBinding.bind(view) }
-    }
+    override val viewFactory: (view: View) -> LotTabsBinding
+        get() = { view -> LotTabsBinding.bind(view) }
 
-    override fun bind(binding: LotTabsBinding) = binding.run {
+    override fun bindView(binding: LotTabsBinding): Unit = binding.run {
         tabGroup.setOnCheckedChangeListener(checkedListener)
 
         // select the item's tab without notifying the listener
@@ -96,13 +95,13 @@ abstract class LotTabInfoModel : BaseBindingModel<LotTabsBinding>(), DigitalSeen
         )
     }
 
-    override fun unbind(binding: LotTabsBinding) {
+    override fun onUnbindView(binding: LotTabsBinding) {
         detachObservers(binding.root.context)
     }
 
     fun Context.inflaterFrom(): LayoutInflater = LayoutInflater.from(this)
 
-    override fun createView(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         // attachToRoot is false because the list adds the view itself; parent only supplies layout
         // params.
         return parent.context.inflaterFrom().inflate(layout, parent, false)

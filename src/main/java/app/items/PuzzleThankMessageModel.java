@@ -1,15 +1,15 @@
 package app.items;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import app.base.BindingHolder;
 import app.ui.list.ListItem;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.R;
 
 /**
@@ -17,28 +17,28 @@ import com.rendarel.android.R;
  * item all match.
  */
 public class PuzzleThankMessageModel extends ThankMessageModel
-    implements x_2<BindingHolder>, PuzzleThankMessageModelBuilder {
-  public j0_2<PuzzleThankMessageModel, BindingHolder> bindListener;
-  public l0_2<PuzzleThankMessageModel, BindingHolder> unbindListener;
-  public n0_2<PuzzleThankMessageModel, BindingHolder> visibilityChangedListener;
-  public m0_2<PuzzleThankMessageModel, BindingHolder> visibilityStateChangedListener;
+    implements GeneratedModel<BindingHolder>, PuzzleThankMessageModelBuilder {
+  public OnModelBoundListener<PuzzleThankMessageModel, BindingHolder> bindListener;
+  public OnModelUnboundListener<PuzzleThankMessageModel, BindingHolder> unbindListener;
+  public OnModelVisibilityChangedListener<PuzzleThankMessageModel, BindingHolder> visibilityChangedListener;
+  public OnModelVisibilityStateChangedListener<PuzzleThankMessageModel, BindingHolder> visibilityStateChangedListener;
 
-  @Override public void z(BindingHolder holder, int position) {
+  @Override public void handlePostBind(BindingHolder holder, int position) {
     // The field is read once, so the null check and the call see the same listener.
-    j0_2<PuzzleThankMessageModel, BindingHolder> listener = bindListener;
-    if (listener != null) listener.a(this, holder, position);
+    OnModelBoundListener<PuzzleThankMessageModel, BindingHolder> listener = bindListener;
+    if (listener != null) listener.onModelBound(this, holder, position);
     // This runs after the bind listener returns, so any change the listener makes comes first.
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  @Override public void F1(n_2 controller) {
-    super.F1(controller);
-    G1(controller);
+  @Override public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override public PuzzleThankMessageModel setItem(ListItem.PuzzleThankMessageItem item) {
     // This is called before item is replaced, so it runs while the old item is still set.
-    b2();
+    onMutation();
     this.item = item;
     return this;
   }
@@ -80,19 +80,19 @@ public class PuzzleThankMessageModel extends ThankMessageModel
         + super.toString();
   }
 
-  @Override public void h2(BindingHolder holder) {
+  @Override public void unbind(BindingHolder holder) {
     // Base unbind runs first, then the listener.
-    super.h2(holder);
-    l0_2<PuzzleThankMessageModel, BindingHolder> listener = unbindListener;
-    if (listener != null) listener.a(this, holder);
+    super.unbind(holder);
+    OnModelUnboundListener<PuzzleThankMessageModel, BindingHolder> listener = unbindListener;
+    if (listener != null) listener.onModelUnbound(this, holder);
   }
 
-  @Override public void p1(w_2 viewHolder, BindingHolder holder, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  @Override public void handlePreBind(EpoxyViewHolder viewHolder, BindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
-  @Override public PuzzleThankMessageModel S1(long id) {
-    super.S1(id);
+  @Override public PuzzleThankMessageModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -100,11 +100,11 @@ public class PuzzleThankMessageModel extends ThankMessageModel
    * The label goes to U1. Returns this so chaining keeps this type.
    */
   @Override public PuzzleThankMessageModel setLabel(CharSequence label) {
-    super.U1(label);
+    super.id(label);
     return this;
   }
 
-  @Override public int L1() {
+  @Override public int getDefaultLayout() {
     return R.layout.puzzle_item_thank_message;
   }
 }

@@ -20,9 +20,9 @@ abstract class ThankMessageModel : BaseBindingModel<SingleTextBinding>(), Digita
 
     override val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
 
-    override fun getViewFactory(): (view: View) -> SingleTextBinding = { view -> SingleTextBinding.bind(view) }
+    override val viewFactory: (view: View) -> SingleTextBinding = { view -> SingleTextBinding.bind(view) }
 
-    override fun bind(binding: SingleTextBinding) {
+    override fun bindView(binding: SingleTextBinding) {
 
         // Binds the message text for this row.
         binding.textView.text = item.message
@@ -34,13 +34,13 @@ abstract class ThankMessageModel : BaseBindingModel<SingleTextBinding>(), Digita
         )
     }
 
-    override fun unbind(binding: SingleTextBinding) {
+    override fun onUnbindView(binding: SingleTextBinding) {
         detachObservers(binding.root.context)
     }
 
     fun Context.inflaterFrom(): LayoutInflater = LayoutInflater.from(this)
 
-    override fun createView(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
 
         // attachToRoot is false because the list adds the row itself; parent only supplies layout
         // params.

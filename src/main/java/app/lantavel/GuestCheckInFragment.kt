@@ -576,14 +576,14 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
             }
             return@with addCCLayout.run {
                 root.isVisible = true
-                setupCardFormListeners(addCardContainer)
+                setupCardFormListeners(addCc)
                 viewModel.initializeStripeApiKey()
                 // The zip field is shown only for gateway ids above 1, the same ones
                 // validateCardForm requires it for.
                 if (viewModel.gatewayId > 1) {
-                    addCardContainer.billingZipInput.isVisible = true
+                    addCc.billingZipInput.isVisible = true
                 } else {
-                    addCardContainer.billingZipInput.isVisible = false
+                    addCc.billingZipInput.isVisible = false
                 }
                 // The handle is kept so that closing the form stops observing the save state.
                 val observer = viewModel.saveCardState.observe { state ->
@@ -596,7 +596,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                             if (state.taskId == sessionId) {
                                 viewModel.clearSaveCardState()
                                 viewModel.showToast(getString(R.string.cc_added))
-                                clearCardForm(addCardContainer)
+                                clearCardForm(addCc)
                                 viewModel.loadCreditCards(guest.paddleId)
                                 viewModel.pushDefaultDialog()
                             }
@@ -613,16 +613,16 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                 // Shared by the close icon and the skip text. It clears the card fields, stops
                 // observing, and returns to the default dialog.
                 val closeHandler: (View) -> Unit = {
-                    clearCardForm(addCardContainer)
+                    clearCardForm(addCc)
                     observer.detach()
                     viewModel.pushDefaultDialog()
                 }
-                ClickBinder.bind(closeIcon, closeHandler)
-                ClickBinder.bind(saveAndFinishButton) {
+                ClickBinder.bind(ivAddCardClose, closeHandler)
+                ClickBinder.bind(btnCardSaveAndFinish) {
                     hideKeyboard(root.findFocus())
-                    submitCard(addCardContainer, guest.paddleId)
+                    submitCard(addCc, guest.paddleId)
                 }
-                skipText.setOnClickListener { closeHandler(it) }
+                skipAddCC.setOnClickListener { closeHandler(it) }
             }
         }
     }
@@ -637,13 +637,13 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                 bidderFoundLayout = BidderFoundBinding.bind(guestBidderFoundStub.inflate())
             }
             bidderFoundLayout.run {
-                foundText.text = if (registerToBid) ResourceUtils.getString(R.string.user_exists)
+                tvGuestBidderFound.text = if (registerToBid) ResourceUtils.getString(R.string.user_exists)
                 else ResourceUtils.getString(R.string.another_bidder_found)
                 root.isVisible = true
                 // The message is treated as HTML, so the newline is joined to the prompt text
                 // before conversion.
-                foundMessageText.text = (collision.message + "\n" + ResourceUtils.getString(R.string.link_guest_to_bidder)).fromHtmlCompat()
-                linkBidderButton.setOnClickListener { onCollisionSelected(
+                tvGuestBidderFoundText.text = (collision.message + "\n" + ResourceUtils.getString(R.string.link_guest_to_bidder)).fromHtmlCompat()
+                btnLinkBidder.setOnClickListener { onCollisionSelected(
                     guest = guest,
                     bidder = collision,
                     registerToBid = registerToBid,
@@ -652,8 +652,8 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                     root.isVisible = false
                     this@with.guestEditInfoStub.isVisible = true
                 }
-                cancelText.setOnClickListener { closeHandler(it) }
-                closeIcon.setOnClickListener { closeHandler(it) }
+                tvCancelLinkBidder.setOnClickListener { closeHandler(it) }
+                ivBidderFoundClose.setOnClickListener { closeHandler(it) }
             }
         }
     }
@@ -695,7 +695,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
             return@with editInfoBinding.run {
                 root.isVisible = true
                 val countriesAdapter = CountriesAdapter(CountriesCollection())
-                countryCodeSpinner.adapter = countriesAdapter
+                spGuestCountryCode.adapter = countriesAdapter
                 // Each countries update refills the adapter and selects the guest's country when a
                 // code matches, ignoring case. With no match, the spinner keeps its current
                 // selection.
@@ -703,18 +703,18 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                     countriesAdapter.updateDataset(countries)
                     countriesAdapter.notifyDataSetChanged()
                     countries.find { it.code.equals(guest.countryCode, true) }?.run {
-                        countryCodeSpinner.setSelection(countries.indexOf(this), true)
+                        spGuestCountryCode.setSelection(countries.indexOf(this), true)
                     }
                 }
                 val editGuestCloseHandler: (View) -> Unit = {
                     countriesObserver.detach()
                     viewModel.pushDefaultDialog()
                 }
-                closeButton.setOnClickListener { editGuestCloseHandler.invoke(it) }
-                cancelButton.setOnClickListener { editGuestCloseHandler.invoke(it) }
-                saveGuestButton.text = submitButtonTitle
-                saveGuestButton.setOnClickListener {
-                    val email = emailInput.getTextString()
+                ivEditGuestClose.setOnClickListener { editGuestCloseHandler.invoke(it) }
+                tvEditGuestInfoCancel.setOnClickListener { editGuestCloseHandler.invoke(it) }
+                btnSaveGuestChanges.text = submitButtonTitle
+                btnSaveGuestChanges.setOnClickListener {
+                    val email = etEmail.getTextString()
                     // The email must be non-empty and match Patterns.EMAIL_ADDRESS. Otherwise an
                     // alert is shown and nothing is saved or closed.
                     if (email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
@@ -724,21 +724,21 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                         // The country code is stored in upper case. The match when the form opens
                         // ignores case.
                         val newData = guest.copy(
-                            countryCode = (countryCodeSpinner.selectedItem as Country).code
+                            countryCode = (spGuestCountryCode.selectedItem as Country).code
                                 .uppercase(),
-                            firstName = firstNameInput.getTextString(),
-                            lastName = lastNameInput.getTextString(),
-                            email = emailInput.getTextString(),
-                            phone = phoneInput.getTextString()
+                            firstName = etFirstName.getTextString(),
+                            lastName = etLastName.getTextString(),
+                            email = etEmail.getTextString(),
+                            phone = etPhone.getTextString()
                         )
                         hideKeyboard(this@with.root.findFocus())
                         // Register always submits, even with unchanged fields. A plain edit with
-                        // no changes just closes through closeButton, which stops observing and
+                        // no changes just closes through ivEditGuestClose, which stops observing and
                         // pushes the default dialog.
                         when {
                             registerToBid -> viewModel.register(newData)
                             guest != newData -> viewModel.updateGuest(newData)
-                            else -> closeButton.performClick()
+                            else -> ivEditGuestClose.performClick()
                         }
                     } else {
                         val message = ResourceUtils.getString(R.string.required_email_address)
@@ -755,10 +755,10 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                 }
                 // The fields are refilled from the guest on every show, which discards any unsaved
                 // edits from an earlier visit.
-                firstNameInput.setText(guest.firstName)
-                lastNameInput.setText(guest.lastName)
-                emailInput.setText(guest.email)
-                phoneInput.setText(guest.phone)
+                etFirstName.setText(guest.firstName)
+                etLastName.setText(guest.lastName)
+                etEmail.setText(guest.email)
+                etPhone.setText(guest.phone)
                 // Stops observing countries when the form turns out hidden after layout
                 root.doOnLayout {
                     if (root.visibility != View.VISIBLE) {
@@ -796,19 +796,19 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
             }
             return@with selectCollisionFieldBinding.run {
                 root.isVisible = true
-                guestSelectCollision.text =
+                tvGuestSelectCollision.text =
                     if (isSelectingPhone) {
                         ResourceUtils.getString(R.string.which_phone_number_select)
                     } else {
                         ResourceUtils.getString(R.string.which_paddle_number_select)
                     }
-                guestSelectCollisionText.text =
+                tvGuestSelectCollisionText.text =
                     if (isSelectingPhone) {
                         ResourceUtils.getString(R.string.guest_select_phone_hint)
                     } else {
                         ResourceUtils.getString(R.string.guest_select_paddle_hint)
                     }
-                guestConflictField.text = ResourceUtils.getFormattedString(
+                rbGuestConflictField.text = ResourceUtils.getFormattedString(
                     R.string.guest_slot,
                     if (isSelectingPhone) {
                         linkModel.guestPhone
@@ -816,7 +816,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                         linkModel.paddleGuest.toString()
                     }
                 )
-                bidderConflictField.text = ResourceUtils.getFormattedString(
+                rbBidderConflictField.text = ResourceUtils.getFormattedString(
                     R.string.user_account_slot,
                     if (isSelectingPhone) {
                         linkModel.bidderPhone
@@ -826,12 +826,12 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                 )
                 // Submit stays disabled until a radio option is picked. The click handler still
                 // checks for no selection, where checkedRadioButtonId is -1.
-                submitConflictMerge.isEnabled = false
-                guestSelectGroup.setOnCheckedChangeListener { _, _ ->
-                    submitConflictMerge.isEnabled = true
+                btnSubmitConflictMerge.isEnabled = false
+                rgGuestSelectConflictingField.setOnCheckedChangeListener { _, _ ->
+                    btnSubmitConflictMerge.isEnabled = true
                 }
-                submitConflictMerge.setOnClickListener {
-                    if (guestSelectGroup.checkedRadioButtonId == -1) {
+                btnSubmitConflictMerge.setOnClickListener {
+                    if (rgGuestSelectConflictingField.checkedRadioButtonId == -1) {
                         showFragmentToast(ResourceUtils.getString(R.string.select_option))
                         return@setOnClickListener
                     }
@@ -839,11 +839,11 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                     // bidder's in the copy. Otherwise the link model is sent unchanged.
                     val bidder = if (isSelectingPhone) {
                         linkModel.copy(
-                            bidderPhone = if (guestConflictField.isChecked) guest.phone else linkModel.bidderPhone
+                            bidderPhone = if (rbGuestConflictField.isChecked) guest.phone else linkModel.bidderPhone
                         )
                     } else {
                         linkModel.copy(
-                            paddleBidder = if (guestConflictField.isChecked) guest.paddleId else linkModel.paddleBidder
+                            paddleBidder = if (rbGuestConflictField.isChecked) guest.paddleId else linkModel.paddleBidder
                         )
                     }
                     viewModel.linkGuest(
@@ -852,7 +852,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                         registerToBid
                     )
                 }
-                cancelGuestSelect.setOnClickListener { onCollisionRadioChanged(it) }
+                tvCancelGuestSelect.setOnClickListener { onCollisionRadioChanged(it) }
             }
         }
     }
@@ -869,18 +869,18 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                 // The checkbox is cleared before the link is sent, so a repeated tap on confirm
                 // does not send it again.
                 val checked = {
-                    if (linkCheckBox.isChecked) {
-                        linkCheckBox.isChecked = false
+                    if (cbGuestRegisterCompleteLink.isChecked) {
+                        cbGuestRegisterCompleteLink.isChecked = false
                         viewModel.sendAuthLink(guest)
                     }
                     viewModel.pushDialog(GuestDialogFlow.Cancelled)
                 }
-                titleText.text = ResourceUtils.getFormattedString(R.string.guest_is_now_registered_to_bid_with_paddle, guest.firstName)
-                paddleText.text = guest.paddleId.toString()
-                linkCheckBox.text = ResourceUtils.getFormattedString(R.string.send_login_link_to_user, guest.phone)
-                confirmButton.setOnClickListener { checked.invoke() }
-                dashboardButton.setOnClickListener { onRegisterCancelClicked(it) }
-                nextButton.setOnClickListener { onRegisterLaterClicked(it) }
+                tvGuestRegisterCompleteTitle.text = ResourceUtils.getFormattedString(R.string.guest_is_now_registered_to_bid_with_paddle, guest.firstName)
+                tvGuestRegisterCompletePaddle.text = guest.paddleId.toString()
+                cbGuestRegisterCompleteLink.text = ResourceUtils.getFormattedString(R.string.send_login_link_to_user, guest.phone)
+                btnGuestRegisterCompleteNext.setOnClickListener { checked.invoke() }
+                btnGuestRegisterCompleteDashboard.setOnClickListener { onRegisterCancelClicked(it) }
+                ivGuestRegisterCompleteClose.setOnClickListener { onRegisterLaterClicked(it) }
             }
         }
     }

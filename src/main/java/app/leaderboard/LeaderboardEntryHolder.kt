@@ -36,21 +36,21 @@ abstract class LeaderboardEntryHolder : BaseBindingModel<LeaderboardEntryBinding
     binding.pageImage.loadImage(imageSrc = item.fundraiser.imageUrl, imageShape = ImageShape.CIRCLE,
         placeholder = R.drawable.round_place_holder)
     binding.fundraiserNameText.text = item.fundraiser.name
-    binding.thermometer.amountText.text = R.string.amount_raised_by_donations.getFormattedString(
+    binding.thermometer.pageRaisedText.text = R.string.amount_raised_by_donations.getFormattedString(
         item.fundraiser.eventRevenue, item.fundraiser.donationsCount)
     // A max of 100 lets the capped percentage be used directly as progress.
-    binding.thermometer.progressBar.max = 100f
+    binding.thermometer.pageRaisedProgress.max = 100f
     // Revenue as a percent of goal, capped at 100. Revenue 30 with goal 120 gives 25, and revenue
     // 150 with goal 100 gives 100. A goal of 0 gives Infinity, which caps to 100, or NaN if
     // revenue is also 0.
     val percent = min(item.fundraiser.eventRevenue.toFloat() * 100 / item.fundraiser.goal.toFloat(), 100f)
-    binding.thermometer.progressBar.progress = percent
+    binding.thermometer.pageRaisedProgress.progress = percent
     // toInt truncates, so 99.9 shows as 99% and NaN shows as 0%.
-    binding.thermometer.percentText.text = "${percent.toInt()}%"
+    binding.thermometer.percentageText.text = "${percent.toInt()}%"
 
-    arrayOf<View>(binding.positionText, binding.fundraiserNameText, binding.thermometer.percentText,
-        binding.thermometer.progressBar).applyObservers(ObserverTarget.DEFAULT_TEXT)
-    arrayOf<View>(binding.thermometer.progressBar).applyObservers(ObserverTarget.WINNING)
+    arrayOf<View>(binding.positionText, binding.fundraiserNameText, binding.thermometer.percentageText,
+        binding.thermometer.pageRaisedProgress).applyObservers(ObserverTarget.DEFAULT_TEXT)
+    arrayOf<View>(binding.thermometer.pageRaisedProgress).applyObservers(ObserverTarget.WINNING)
   }
 
   override fun onUnbindView(holder: LeaderboardEntryBinding) {

@@ -33,13 +33,13 @@ abstract class LeaderboardHeaderHolder : BaseBindingModel<LeaderboardHeaderBindi
   override fun bindView(binding: LeaderboardHeaderBinding) {
     when (item.selectedCategory) {
       LeaderboardCategory.INDIVIDUALS -> {
-        binding.topCategoryLabel.setText(R.string.top_individuals.getString())
-        binding.topCategoryLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.topLabel.setText(R.string.top_individuals.getString())
+        binding.topLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
             R.drawable.ic_leaderboard_individual, 0, 0, 0)
       }
       LeaderboardCategory.TEAMS -> {
-        binding.topCategoryLabel.setText(R.string.top_teams.getString())
-        binding.topCategoryLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.topLabel.setText(R.string.top_teams.getString())
+        binding.topLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
             R.drawable.ic_leaderboard_team, 0, 0, 0)
       }
     }
@@ -59,9 +59,9 @@ abstract class LeaderboardHeaderHolder : BaseBindingModel<LeaderboardHeaderBindi
     }
 
 
-    arrayOf<View>(binding.topCategoryLabel, binding.orderByLabel).applyObservers(ObserverTarget.FONT)
+    arrayOf<View>(binding.topLabel, binding.orderByLabel).applyObservers(ObserverTarget.FONT)
     // This observer goes on rootView, the top of the view hierarchy, not only this header.
-    arrayOf(binding.topCategoryLabel.rootView).applyObservers(ObserverTarget.DEFAULT)
+    arrayOf(binding.topLabel.rootView).applyObservers(ObserverTarget.DEFAULT)
   }
 
   override fun onUnbindView(holder: LeaderboardHeaderBinding) {

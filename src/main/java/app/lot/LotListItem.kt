@@ -80,11 +80,11 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
         // The view's context must itself be a LifecycleOwner; any other context makes this cast
         // throw.
         closingTimer?.observe(binding.root.context as LifecycleOwner, timerObserver)
-        binding.lotName.text = lot.lot.name
-        binding.lotPrice.text = lot.priceFormatter.format(lot.lot.currentPrice)
-        binding.lotNumber.text =
+        binding.tvLotName.text = lot.lot.name
+        binding.tvLotPrice.text = lot.priceFormatter.format(lot.lot.currentPrice)
+        binding.tvLotNumber.text =
             ResourceUtils.getFormattedString(R.string.item, lot.lot.itemCode)
-        binding.bidsCountList.text =
+        binding.tvBidsCountList.text =
             ResourceUtils.getFormattedString(R.string.n_bids, lot.lot.bidCount)
         binding.winningUserIcon.visibility = View.GONE
 
@@ -108,7 +108,7 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
         if (status == LocalLotStatus.FOR_SALE) {
             // Limited stock shows the remaining count; otherwise the unlimited-quantity text is
             // shown.
-            binding.lotBidWinner.text = if (lot.lot.hasLimitedInventory()) {
+            binding.tvLotBidWinner.text = if (lot.lot.hasLimitedInventory()) {
                 ResourceUtils.getFormattedString(
                     R.string.quantity_remaining,
                     lot.lot.inventoryRemaining.toString().takeIf { lot.lot.hasLimitedInventory() } ?: "~"
@@ -120,17 +120,17 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
             // The row shows "you" and the winner icon only when this user is the lot's winner.
             if (lot.lot.winnerId == lot.userId) {
                 binding.winningUserIcon.visibility = View.VISIBLE
-                binding.lotBidWinner.text = ResourceUtils.getString(R.string.you)
+                binding.tvLotBidWinner.text = ResourceUtils.getString(R.string.you)
                 applyObservers(binding.winningUserIcon, target = ObserverTarget.USER)
             } else {
                 binding.winningUserIcon.visibility = View.GONE
-                binding.lotBidWinner.text = noBidsText
+                binding.tvLotBidWinner.text = noBidsText
             }
         }
 
         // apply observers
-        applyObservers(binding.lotName, binding.lotNumber, target = ObserverTarget.DEFAULT_TEXT)
-        applyObservers(binding.lotStatus, binding.lotBidWinner, target = ObserverTarget.FONT)
+        applyObservers(binding.tvLotName, binding.tvLotNumber, target = ObserverTarget.DEFAULT_TEXT)
+        applyObservers(binding.tvLotStatus, binding.tvLotBidWinner, target = ObserverTarget.FONT)
     }
 
     private fun updateClosingTime(binding: CategoryListItemBinding, timer: Long?) {
@@ -144,7 +144,7 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
             formatter.timeZone = TimeZone.getTimeZone("GMT")
             val timeString = formatter.format(date)
 
-            binding.timerLayout.lotClosesValue.text =
+            binding.timerLayout.countdown.text =
                 ResourceUtils.getFormattedString(R.string.item_closing, timeString)
         } else {
             with(binding.timerLayout.root) { if (visibility != View.GONE) visibility = View.GONE }
@@ -156,42 +156,42 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
      * badge.
      */
     private fun bindRegularBid(binding: CategoryListItemBinding) {
-        binding.lotName.setTextColor(juniperColor)
-        binding.lotPrice.setTextColor(priceColor)
-        binding.lotStatus.visibility = View.GONE
-        tintBackground(Color.TRANSPARENT, binding.lotStatus)
-        binding.lotBidWinner.visibility = View.VISIBLE
+        binding.tvLotName.setTextColor(juniperColor)
+        binding.tvLotPrice.setTextColor(priceColor)
+        binding.tvLotStatus.visibility = View.GONE
+        tintBackground(Color.TRANSPARENT, binding.tvLotStatus)
+        binding.tvLotBidWinner.visibility = View.VISIBLE
         binding.lotCoverOverlay.visibility = View.VISIBLE
         binding.lotCoverOverlay.loadResource(R.drawable.gradient)
         if (FeatureFlags.isNewDesignEnabled()) showExtraViews(binding) else hideExtraViews(binding)
         // apply observer
-        applyObservers(binding.lotPrice, target = ObserverTarget.WINNING)
+        applyObservers(binding.tvLotPrice, target = ObserverTarget.WINNING)
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindBuyNow(binding: CategoryListItemBinding) {
-        binding.lotStatus.visibility = View.VISIBLE
-        tintBackground(buyNowTint, binding.lotStatus)
+        binding.tvLotStatus.visibility = View.VISIBLE
+        tintBackground(buyNowTint, binding.tvLotStatus)
         binding.lotCoverOverlay.loadResource(R.drawable.gradient)
-        binding.lotBidWinner.visibility = View.VISIBLE
+        binding.tvLotBidWinner.visibility = View.VISIBLE
         binding.lotCoverOverlay.visibility = View.VISIBLE
         // Removes any compound drawables from the winner text view.
-        binding.lotBidWinner.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.lotStatus.text =
+        binding.tvLotBidWinner.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.tvLotStatus.text =
             "$buyNowText ${lot.priceFormatter.format(lot.lot.buyNowPrice)}"
         if (FeatureFlags.isNewDesignEnabled()) showExtraViews(binding) else hideExtraViews(binding)
         // apply observers
-        applyObservers(binding.lotStatus, target = ObserverTarget.BUY_NOW)
-        applyObservers(binding.lotPrice, target = ObserverTarget.WINNING)
+        applyObservers(binding.tvLotStatus, target = ObserverTarget.BUY_NOW)
+        applyObservers(binding.tvLotPrice, target = ObserverTarget.WINNING)
     }
 
     private fun bindEventOnly(binding: CategoryListItemBinding) {
         binding.lotCoverOverlay.setImageDrawable(ColorDrawable(transparentGrayColor))
-        tintBackground(bermudaGrayColor, binding.lotStatus)
-        binding.lotStatus.text = eventOnlyText
-        binding.lotName.setTextColor(bermudaGrayColor)
-        binding.lotPrice.setTextColor(bermudaGrayColor)
-        binding.lotBidWinner.visibility = View.GONE
+        tintBackground(bermudaGrayColor, binding.tvLotStatus)
+        binding.tvLotStatus.text = eventOnlyText
+        binding.tvLotName.setTextColor(bermudaGrayColor)
+        binding.tvLotPrice.setTextColor(bermudaGrayColor)
+        binding.tvLotBidWinner.visibility = View.GONE
         if (FeatureFlags.isNewDesignEnabled()) showExtraViews(binding) else hideExtraViews(binding)
     }
 
@@ -206,29 +206,29 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
     }
 
     private fun bindLive(binding: CategoryListItemBinding) {
-        binding.lotName.setTextColor(juniperColor)
-        binding.lotStatus.visibility = View.VISIBLE
-        binding.lotPrice.setTextColor(priceColor)
-        tintBackground(accentColor, binding.lotStatus)
-        binding.lotStatus.text = liveText
-        binding.lotBidWinner.visibility = View.GONE
+        binding.tvLotName.setTextColor(juniperColor)
+        binding.tvLotStatus.visibility = View.VISIBLE
+        binding.tvLotPrice.setTextColor(priceColor)
+        tintBackground(accentColor, binding.tvLotStatus)
+        binding.tvLotStatus.text = liveText
+        binding.tvLotBidWinner.visibility = View.GONE
         binding.lotCoverOverlay.setImageDrawable(ColorDrawable(liveTransparentColor))
         if (FeatureFlags.isNewDesignEnabled()) showExtraViews(binding) else hideExtraViews(binding)
         // apply observers
-        applyObservers(binding.lotStatus, target = ObserverTarget.LIVE)
+        applyObservers(binding.tvLotStatus, target = ObserverTarget.LIVE)
         applyObservers(binding.lotCoverOverlay, target = ObserverTarget.LIVE_TRANSPARENT)
-        applyObservers(binding.lotPrice, target = ObserverTarget.WINNING)
+        applyObservers(binding.tvLotPrice, target = ObserverTarget.WINNING)
     }
 
     private fun bindSoldOut(binding: CategoryListItemBinding) {
         binding.lotCoverOverlay.visibility = View.VISIBLE
         binding.lotCoverOverlay.setImageDrawable(ColorDrawable(transparentGrayColor))
-        binding.lotStatus.visibility = View.VISIBLE
-        tintBackground(bermudaGrayColor, binding.lotStatus)
-        binding.lotStatus.text = soldOutText
-        binding.lotName.setTextColor(bermudaGrayColor)
-        binding.lotPrice.setTextColor(bermudaGrayColor)
-        binding.lotBidWinner.visibility = View.GONE
+        binding.tvLotStatus.visibility = View.VISIBLE
+        tintBackground(bermudaGrayColor, binding.tvLotStatus)
+        binding.tvLotStatus.text = soldOutText
+        binding.tvLotName.setTextColor(bermudaGrayColor)
+        binding.tvLotPrice.setTextColor(bermudaGrayColor)
+        binding.tvLotBidWinner.visibility = View.GONE
         hideExtraViews(binding)
     }
 
@@ -240,12 +240,12 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
 
     private fun showExtraViews(binding: CategoryListItemBinding) {
         with(binding.bidCountSeparator) { if (visibility != View.VISIBLE) visibility = View.VISIBLE }
-        with(binding.bidsCountList) { if (visibility != View.VISIBLE) visibility = View.VISIBLE }
+        with(binding.tvBidsCountList) { if (visibility != View.VISIBLE) visibility = View.VISIBLE }
     }
 
     private fun hideExtraViews(binding: CategoryListItemBinding) {
         with(binding.bidCountSeparator) { if (visibility != View.GONE) visibility = View.GONE }
-        with(binding.bidsCountList) { if (visibility != View.GONE) visibility = View.GONE }
+        with(binding.tvBidsCountList) { if (visibility != View.GONE) visibility = View.GONE }
     }
 
     /**
@@ -253,7 +253,7 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
      * receiving updates meant for this lot.
      */
     override fun onUnbind(binding: CategoryListItemBinding) {
-        attachContext(binding.lotName.context)
+        attachContext(binding.tvLotName.context)
         closingTimer?.removeObserver(timerObserver)
     }
 

@@ -1,14 +1,14 @@
 package app.lot;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import androidx.lifecycle.LiveData;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.R;
 import com.rendarel.android.data.models.local.Lot;
 
@@ -22,27 +22,27 @@ import kotlin.jvm.functions.Function1;
  */
 public class LotModel
     extends LotListItem
-    implements x_2<BindingHolder>, LotModelBuilder {
+    implements GeneratedModel<BindingHolder>, LotModelBuilder {
   /**
    * These four listener fields are public and are assigned directly. Equality and hashing only
    * look at whether each one is null.
    */
-  public l0_2<LotModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<LotModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public n0_2<LotModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<LotModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  public j0_2<LotModel, BindingHolder> onBindListener_epoxyGeneratedModel;
+  public OnModelBoundListener<LotModel, BindingHolder> onBindListener_epoxyGeneratedModel;
 
-  public m0_2<LotModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<LotModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
 
   @Override
-  public void F1(n_2 modelCollector) {
-    super.F1(modelCollector);
-    G1(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
   }
 
   @Override
-  public int L1() {
+  public int getDefaultLayout() {
     return R.layout.category_list_item;
   }
 
@@ -50,29 +50,29 @@ public class LotModel
    * Any bind listener runs first, and i2 is then called with the same position.
    */
   @Override
-  public void z(BindingHolder object, int position) {
-    j0_2<LotModel, BindingHolder> listener = onBindListener_epoxyGeneratedModel;
+  public void handlePostBind(BindingHolder object, int position) {
+    OnModelBoundListener<LotModel, BindingHolder> listener = onBindListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * super.h2 runs before the visibility listener is called.
    */
   @Override
-  public void h2(BindingHolder object) {
-    super.h2(object);
-    l0_2<LotModel, BindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+  public void unbind(BindingHolder object) {
+    super.unbind(object);
+    OnModelUnboundListener<LotModel, BindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null)  {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void p1(w_2 model, BindingHolder object, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder model, BindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -154,35 +154,35 @@ public class LotModel
    */
   @Override
   public LotModel lot(LotItem lotItem) {
-    b2();
+    onMutation();
     this.lotItem = lotItem;
     return this;
   }
 
   @Override
   public LotModel timer(LiveData<Long> closingTimer) {
-    b2();
+    onMutation();
     super.setClosingTimer(closingTimer);
     return this;
   }
 
   @Override
   public LotModel onLotClick(Function1<? super Lot, Unit> onItemClick) {
-    b2();
+    onMutation();
     super.setOnItemClick(onItemClick);
     return this;
   }
 
   @Override
   public LotModel onTimerTick(Function1<? super Integer, Unit> onFavoriteClick) {
-    b2();
+    onMutation();
     super.setOnFavoriteClick(onFavoriteClick);
     return this;
   }
 
   @Override
   public LotModel ids(Number... ids) {
-    super.X1(ids);
+    super.id(ids);
     return this;
   }
 
@@ -191,8 +191,8 @@ public class LotModel
    * type.
    */
   @Override
-  public LotModel S1(long id) {
-    super.S1(id);
+  public LotModel id(long id) {
+    super.id(id);
     return this;
   }
 }

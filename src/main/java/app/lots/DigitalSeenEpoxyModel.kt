@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.epoxy.u_2
+import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import app.util2.DigitalSeenObserver
@@ -14,14 +14,14 @@ import app.util.ResourceUtils.dpToPxInt
 import app.util.ResourceUtils.toColor
 
 abstract class DigitalSeenEpoxyModel :
-    u_2<TextView>(),
+    EpoxyModelWithView<TextView>(),
     DigitalSeenObserver {
     /**
      * Callbacks are keyed by View and exposed through getObservers for DigitalSeenObserver.
      */
     private val seenCallbacks = mutableMapOf<View, (AuctionDigitalSeen) -> Unit?>()
 
-    override fun K1(parent: ViewGroup) =
+    override fun buildView(parent: ViewGroup) =
         TextView(parent.context).apply {
             layoutParams =
                 RecyclerView.LayoutParams(

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.epoxy.u_2
+import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.R
 import app.util2.AppUtils.dpToPx
 import v2.a_2
@@ -14,8 +14,8 @@ import v2.a_2
  * MATCH_PARENT in both directions, so the message is centered in the whole list area instead of
  * sitting at the top.
  */
-abstract class EmptySearchModel : u_2<TextView>() {
-    override fun K1(parent: ViewGroup) =
+abstract class EmptySearchModel : EpoxyModelWithView<TextView>() {
+    override fun buildView(parent: ViewGroup) =
         TextView(parent.context).apply {
             layoutParams =
                 RecyclerView.LayoutParams(

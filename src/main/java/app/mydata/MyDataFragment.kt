@@ -91,14 +91,14 @@ class MyDataFragment : BaseFragment<ProfileViewModel, FragmentMyDataBinding>(Pro
             // confirmUnassign runs first and the screen opens 250 ms later. requireContext is
             // evaluated when the posted callback runs, so the fragment must still be attached
             // then.
-            binding.dataList.postDelayed({
+            binding.rvMyData.postDelayed({
                 UnassignUserActivity.start(requireContext())
             }, 250)
         }
         // The list takes the wrapped adapter, not MyDataAdapter itself.
-        binding.dataList.adapter = adapter.adapter
+        binding.rvMyData.adapter = adapter.adapter
 
-        binding.deleteAccountButton.onClick {
+        binding.btnDeleteAccount.onClick {
             val title = ResourceUtils.getString(R.string.remove_account)
             val message = ResourceUtils.getString(R.string.delete_data_completely)
             val positive = ResourceUtils.getString(R.string.btn_yes)

@@ -32,7 +32,7 @@ class TalvaRixFragment : BaseFragment<TalvaRixViewModel, TalvaRixBinding>(
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Nothing is saved while the list has no layout manager; restore then receives null.
-        binding.guestList.layoutManager?.onSaveInstanceState()?.let { state ->
+        binding.rvGuestList.layoutManager?.onSaveInstanceState()?.let { state ->
             outState.putParcelable("list_state", state)
         }
         super.onSaveInstanceState(outState)
@@ -53,7 +53,7 @@ class TalvaRixFragment : BaseFragment<TalvaRixViewModel, TalvaRixBinding>(
         val lm = LinearLayoutManager(requireContext())
         binding.apply {
 
-            guestList.apply {
+            rvGuestList.apply {
                 layoutManager = lm
                 addItemDecoration(verticalDivider)
                 adapter = controller.adapter
@@ -61,11 +61,11 @@ class TalvaRixFragment : BaseFragment<TalvaRixViewModel, TalvaRixBinding>(
 
             viewModel.loadGuests()
 
-            closeGuestList click {
+            ivCloseGuestList click {
                 viewModel.navigateHome()
             }
 
-            guestsSearch.addTextChangedListener(SimpleTextWatcher().apply {
+            etGuestsSearch.addTextChangedListener(SimpleTextWatcher().apply {
                 onTextChanged { s -> viewModel.searchBy(s) }
             })
 
@@ -85,16 +85,16 @@ class TalvaRixFragment : BaseFragment<TalvaRixViewModel, TalvaRixBinding>(
             observe(viewModel.searchQuery) {
                 // INVISIBLE rather than GONE keeps the button's space, so the layout does not
                 // shift while typing.
-                clearSearch.visibility = if (it.isEmpty()) View.INVISIBLE else View.VISIBLE
+                ivClearSearch.visibility = if (it.isEmpty()) View.INVISIBLE else View.VISIBLE
             }
 
-            clearSearch click {
-                guestsSearch.setText("")
+            ivClearSearch click {
+                etGuestsSearch.setText("")
             }
 
-            guestsSearch.setOnEditorActionListener { v, actionId, event ->
+            etGuestsSearch.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    hideKeyboard(guestsSearch)
+                    hideKeyboard(etGuestsSearch)
                     // Consumes only the Done action; other actions return false and keep default
                     // handling.
                     return@setOnEditorActionListener true

@@ -52,7 +52,7 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsTracker.sendScreenView("Tickets")
-        binding.ticketList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvTickets.layoutManager = LinearLayoutManager(requireContext())
         val controller = TicketsController()
         controller.onBuyTicketItemClick = {
             AnalyticsTracker.sendScreenView("Buy Tickets Detail")
@@ -66,9 +66,9 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
         // analytics screen view.
         viewModel.filterBy(selectedTab)
         if (selectedTab == TicketFilter.MY) {
-            binding.filterGroup.check(R.id.rbFilterMyTickets)
+            binding.rgTicketsFilter.check(R.id.rbFilterMyTickets)
         } else {
-            binding.filterGroup.check(R.id.rbFilterBuyTickets)
+            binding.rgTicketsFilter.check(R.id.rbFilterBuyTickets)
         }
         controller.onEditGuestClicked = {
             viewModel.loadQuestions(it.ticket.id, it.guest.guid ?: "")
@@ -83,7 +83,7 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
             viewModel.openTicketForm(it.guest)
         }
 
-        binding.ticketList.adapter = controller.adapter
+        binding.rvTickets.adapter = controller.adapter
 
         // Lots, filter and guests can change in quick bursts. Debouncing at 100 ms rebuilds the
         // rows once for the last combined value instead of once per change.
@@ -107,11 +107,11 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
 
         viewModel.loadTickets()
 
-        binding.titleText.onClick {
+        binding.tvTicketsTitle.onClick {
             viewModel.goHome()
         }
 
-        binding.filterGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.rgTicketsFilter.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rbFilterBuyTickets -> {
                     AnalyticsTracker.sendScreenView("Buy Ticket")
@@ -124,8 +124,8 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
             }
         }
         // Registered after the binding exists, because the observers are keyed by these views.
-        seenObserver.initObservers(arrayOf(binding.titleText), DigitalSeenObserver.ObserverTarget.FONT)
-        seenObserver.initObservers(arrayOf(binding.buyTicketsFilter, binding.myTicketsFilter), DigitalSeenObserver.ObserverTarget.DEFAULT)
+        seenObserver.initObservers(arrayOf(binding.tvTicketsTitle), DigitalSeenObserver.ObserverTarget.FONT)
+        seenObserver.initObservers(arrayOf(binding.rbFilterBuyTickets, binding.rbFilterMyTickets), DigitalSeenObserver.ObserverTarget.DEFAULT)
     }
 
     private fun buildRowsFor(

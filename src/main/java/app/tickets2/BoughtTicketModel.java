@@ -1,12 +1,12 @@
 package app.tickets2;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
 import com.rendarel.android.R;
 
 import app.base.BindingHolder;
@@ -21,11 +21,11 @@ public class BoughtTicketModel
     implements GeneratedModel<BindingHolder>, BoughtTicketModelBuilder {
   public OnModelBoundListener<BoughtTicketModel, BindingHolder> onBindListener_epoxyGeneratedModel;
   public OnModelUnboundListener<BoughtTicketModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
-  public n0_2<BoughtTicketModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-  public m0_2<BoughtTicketModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<BoughtTicketModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<BoughtTicketModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public int L1() {
+  public int getDefaultLayout() {
     return R.layout.ticket_bought_item_layout;
   }
 
@@ -37,21 +37,21 @@ public class BoughtTicketModel
     if (onBindListener_epoxyGeneratedModel != null) {
       onBindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
     }
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
   public void handlePreBind(final EpoxyViewHolder viewHolder, final BindingHolder holder,
       final int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
-   * b2() precedes the write. item is the only value here that equals compares by content.
+   * onMutation() precedes the write. item is the only value here that equals compares by content.
    */
   @Override
   public BoughtTicketModel item(TicketState.Bought item) {
-    b2();
+    onMutation();
     this.item = item;
     return this;
   }
@@ -60,9 +60,9 @@ public class BoughtTicketModel
    * The parent's F1 runs before G1, and both get one controller.
    */
   @Override
-  public void F1(EpoxyController epoxyController) {
-    super.F1(epoxyController);
-    G1(epoxyController);
+  public void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   /**
@@ -124,8 +124,8 @@ public class BoughtTicketModel
    * The unbind listener fires only after super.h2 has finished.
    */
   @Override
-  public void h2(BindingHolder object) {
-    super.h2(object);
+  public void unbind(BindingHolder object) {
+    super.unbind(object);
     if (onUnbindListener_epoxyGeneratedModel != null) {
       onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
@@ -135,8 +135,8 @@ public class BoughtTicketModel
    * The override narrows the return type so chaining keeps BoughtTicketModel.
    */
   @Override
-  public BoughtTicketModel S1(long id) {
-    super.S1(id);
+  public BoughtTicketModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -145,7 +145,7 @@ public class BoughtTicketModel
    */
   @Override
   public BoughtTicketModel id(Number... ids) {
-    super.X1(ids);
+    super.id(ids);
     return this;
   }
 }

@@ -1,12 +1,12 @@
 package app.tickets2;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
 import com.rendarel.android.R;
 import com.rendarel.android.data.models.local.Lot;
 
@@ -24,11 +24,11 @@ public class BuyTicketModel
     implements GeneratedModel<BindingHolder>, BuyTicketModelBuilder {
   public OnModelBoundListener<BuyTicketModel, BindingHolder> onBindListener_epoxyGeneratedModel;
   public OnModelUnboundListener<BuyTicketModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
-  public n0_2<BuyTicketModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-  public m0_2<BuyTicketModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<BuyTicketModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<BuyTicketModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public int L1() {
+  public int getDefaultLayout() {
     return R.layout.ticket_buy_item_layout;
   }
 
@@ -41,21 +41,21 @@ public class BuyTicketModel
     if (onBindListener_epoxyGeneratedModel != null) {
       onBindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
     }
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
   public void handlePreBind(final EpoxyViewHolder viewHolder, final BindingHolder holder,
       final int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
-   * b2() runs before item is replaced. equals compares item by value.
+   * onMutation() runs before item is replaced. equals compares item by value.
    */
   @Override
   public BuyTicketModel item(TicketState.Buy item) {
-    b2();
+    onMutation();
     this.item = item;
     return this;
   }
@@ -66,7 +66,7 @@ public class BuyTicketModel
    */
   @Override
   public BuyTicketModel lotListener(Function1<? super Lot, Unit> lambda) {
-    b2();
+    onMutation();
     super.setOnBuyClick(lambda);
     return this;
   }
@@ -75,9 +75,9 @@ public class BuyTicketModel
    * The superclass F1 runs first, then G1 with the same controller.
    */
   @Override
-  public void F1(EpoxyController epoxyController) {
-    super.F1(epoxyController);
-    G1(epoxyController);
+  public void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   /**
@@ -139,8 +139,8 @@ public class BuyTicketModel
    * super.h2 completes before the unbind listener is called with this model and the holder.
    */
   @Override
-  public void h2(BindingHolder object) {
-    super.h2(object);
+  public void unbind(BindingHolder object) {
+    super.unbind(object);
     if (onUnbindListener_epoxyGeneratedModel != null) {
       onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
@@ -150,8 +150,8 @@ public class BuyTicketModel
    * Returns this model's own type so chained calls keep BuyTicketModel.
    */
   @Override
-  public BuyTicketModel S1(long id) {
-    super.S1(id);
+  public BuyTicketModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -160,7 +160,7 @@ public class BuyTicketModel
    */
   @Override
   public BuyTicketModel id(Number... ids) {
-    super.X1(ids);
+    super.id(ids);
     return this;
   }
 }

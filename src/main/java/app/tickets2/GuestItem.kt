@@ -38,13 +38,13 @@ abstract class GuestItem : BaseBindingModel<TicketBoughtGuestItemLayoutBinding>(
 
     private val viewActions: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
 
-    override fun getViewFactory(): (view: View) -> TicketBoughtGuestItemLayoutBinding =
+    override val viewFactory: (view: View) -> TicketBoughtGuestItemLayoutBinding =
         TicketBoughtGuestItemLayoutBinding::bind
 
     override fun getViewActions(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = viewActions
 
 
-    override fun TicketBoughtGuestItemLayoutBinding.bind() {
+    override fun bindView(binding: TicketBoughtGuestItemLayoutBinding): Unit = with(binding) {
         // Colors are resolved on every bind and kept in fields for the tint and status checks
         // below.
         completeColor = getColor(R.color.viking)
@@ -86,7 +86,7 @@ abstract class GuestItem : BaseBindingModel<TicketBoughtGuestItemLayoutBinding>(
         )
     }
 
-    override fun TicketBoughtGuestItemLayoutBinding.onUnbindView() {
+    override fun onUnbindView(binding: TicketBoughtGuestItemLayoutBinding): Unit = with(binding) {
         // Releases the font observers registered for userNameText and completeText in bind.
         releaseFonts(root.context)
     }

@@ -8,14 +8,14 @@ import android.widget.TextView
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.u_2
+import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 
 @EpoxyModelClass
-abstract class NoTicketsItem : u_2<TextView>(), DigitalSeenObserver {
+abstract class NoTicketsItem : EpoxyModelWithView<TextView>(), DigitalSeenObserver {
 
-    override fun K1(parent: ViewGroup): TextView {
+    override fun buildView(parent: ViewGroup): TextView {
 
         val inflater = LayoutInflater.from(parent.context)
 

@@ -33,10 +33,10 @@ abstract class TicketBoughtItem : BaseBindingModel<TicketBoughtItemLayoutBinding
 
     override fun getViewActions(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = viewActions
 
-    override fun getViewFactory(): (view: View) -> TicketBoughtItemLayoutBinding =
+    override val viewFactory: (view: View) -> TicketBoughtItemLayoutBinding =
         TicketBoughtItemLayoutBinding::bind
 
-    override fun TicketBoughtItemLayoutBinding.bind() {
+    override fun bindView(binding: TicketBoughtItemLayoutBinding): Unit = with(binding) {
         directionsText.text = getString(R.string.get_directions).fromHtmlCompat()
         directionsText.setOnClickAction {
             openDirections(it.context, item.address, item.direction)
@@ -55,7 +55,7 @@ abstract class TicketBoughtItem : BaseBindingModel<TicketBoughtItemLayoutBinding
         )
     }
 
-    override fun TicketBoughtItemLayoutBinding.onUnbindView() {
+    override fun onUnbindView(binding: TicketBoughtItemLayoutBinding): Unit = with(binding) {
         // Releases the font observers that bind registered, so a recycled view doesn't keep them.
         releaseFonts(root.context)
     }

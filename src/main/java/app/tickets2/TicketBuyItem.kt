@@ -25,7 +25,7 @@ abstract class TicketBuyItem : BaseBindingModel<TicketBuyItemLayoutBinding>(), D
     @EpoxyAttribute
     var onBuyClick: ((Lot) -> Unit)? = null
 
-    override fun getViewFactory(): (view: View) -> TicketBuyItemLayoutBinding =
+    override val viewFactory: (view: View) -> TicketBuyItemLayoutBinding =
         TicketBuyItemLayoutBinding::bind
 
     private val viewActions: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
@@ -34,11 +34,11 @@ abstract class TicketBuyItem : BaseBindingModel<TicketBuyItemLayoutBinding>(), D
         return viewActions
     }
 
-    override fun TicketBuyItemLayoutBinding.onUnbindView() {
+    override fun onUnbindView(binding: TicketBuyItemLayoutBinding): Unit = with(binding) {
         releaseFonts(root.context)
     }
 
-    override fun TicketBuyItemLayoutBinding.bind() {
+    override fun bindView(binding: TicketBuyItemLayoutBinding): Unit = with(binding) {
         // A single listener serves both the whole row and the button, so tapping either reports
         // the same ticket. It is attached whatever the status, so SOLD tickets still call
         // onBuyClick.
@@ -46,42 +46,42 @@ abstract class TicketBuyItem : BaseBindingModel<TicketBuyItemLayoutBinding>(), D
             onBuyClick?.invoke(item.ticket)
         }
         root.setClickListener(listener)
-        buyTicketButton.setClickListener(listener)
-        titleLabel.text = item.ticket.name
-        availabilityLabel.text = item.dateAvailable
+        btnBuyTicket.setClickListener(listener)
+        tvTicketTitle.text = item.ticket.name
+        tvTicketAvailability.text = item.dateAvailable
         // admits is passed twice: once to pick the plural form and once as the format argument.
         // For example, admits = 2 selects the plural entry for 2 and writes "2" into it.
-        admittedPeopleLabel.text =
+        tvTicketAdmittedPeople.text =
             getQuantityString(
                 R.plurals.admits,
                 item.ticket.admits,
                 item.ticket.admits
             )
-        priceLabel.text = item.formattedPrice
+        tvTicketPrice.text = item.formattedPrice
         // Each branch sets both text and background, so a recycled view never keeps the button
         // state of a previous ticket.
         if (item.ticket.status == LotStatus.SOLD) {
-            buyTicketButton.text = getString(R.string.btn_sold)
-            buyTicketButton.setBackgroundResource(R.drawable.gray_button_selector)
+            btnBuyTicket.text = getString(R.string.btn_sold)
+            btnBuyTicket.setBackgroundResource(R.drawable.gray_button_selector)
         } else {
-            buyTicketButton.text = getString(R.string.btn_buy)
-            buyTicketButton.setBackgroundResource(R.drawable.green_button_selector)
+            btnBuyTicket.text = getString(R.string.btn_buy)
+            btnBuyTicket.setBackgroundResource(R.drawable.green_button_selector)
         }
 
         initObservers(
-            titleLabel,
-            admittedPeopleLabel,
+            tvTicketTitle,
+            tvTicketAdmittedPeople,
             target = ObserverTarget.FONT
         )
         initObservers(
-            availabilityLabel,
-            priceLabel,
+            tvTicketAvailability,
+            tvTicketPrice,
             target = ObserverTarget.DEFAULT
         )
 
         // The buy button has its own observer target, separate from the labels.
         initObservers(
-            buyTicketButton,
+            btnBuyTicket,
             target = ObserverTarget.BUY_NOW
         )
     }

@@ -1,12 +1,12 @@
 package app.tickets2;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
 import com.rendarel.android.R;
 
 import app.base.BindingHolder;
@@ -23,11 +23,11 @@ public class TicketGuestModel
     implements GeneratedModel<BindingHolder>, TicketGuestModelBuilder {
   public OnModelBoundListener<TicketGuestModel, BindingHolder> onBindListener_epoxyGeneratedModel;
   public OnModelUnboundListener<TicketGuestModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
-  public n0_2<TicketGuestModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-  public m0_2<TicketGuestModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<TicketGuestModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<TicketGuestModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public int L1() {
+  public int getDefaultLayout() {
     return R.layout.ticket_bought_guest_item_layout;
   }
 
@@ -39,13 +39,13 @@ public class TicketGuestModel
     if (onBindListener_epoxyGeneratedModel != null) {
       onBindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
     }
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
   public void handlePreBind(final EpoxyViewHolder viewHolder, final BindingHolder holder,
       final int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -53,16 +53,16 @@ public class TicketGuestModel
    */
   @Override
   public TicketGuestModel ticketInfo(CharSequence info, CharSequence... infos) {
-    super.W1(info, infos);
+    super.id(info, infos);
     return this;
   }
 
   /**
-   * b2() runs before the write. item is the only field equals compares by value.
+   * onMutation() runs before the write. item is the only field equals compares by value.
    */
   @Override
   public TicketGuestModel item(TicketState.GuestItem item) {
-    b2();
+    onMutation();
     this.item = item;
     return this;
   }
@@ -73,7 +73,7 @@ public class TicketGuestModel
   @Override
   public TicketGuestModel clickListener(
       Function1<? super TicketState.GuestItem, Unit> lambda) {
-    b2();
+    onMutation();
     super.setOnIconClick(lambda);
     return this;
   }
@@ -84,7 +84,7 @@ public class TicketGuestModel
   @Override
   public TicketGuestModel longClickListener(
       Function1<? super TicketState.GuestItem, Unit> lambda) {
-    b2();
+    onMutation();
     super.setOnCustomFormClick(lambda);
     return this;
   }
@@ -96,7 +96,7 @@ public class TicketGuestModel
   @Override
   public TicketGuestModel visibilityListener(
       Function1<? super TicketState.GuestItem, Unit> lambda) {
-    b2();
+    onMutation();
     super.setOnRootClick(lambda);
     return this;
   }
@@ -105,9 +105,9 @@ public class TicketGuestModel
    * super.F1 goes first, then G1 with that controller.
    */
   @Override
-  public void F1(EpoxyController epoxyController) {
-    super.F1(epoxyController);
-    G1(epoxyController);
+  public void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   /**
@@ -177,8 +177,8 @@ public class TicketGuestModel
    * The unbind listener is called only after super.h2 returns.
    */
   @Override
-  public void h2(BindingHolder object) {
-    super.h2(object);
+  public void unbind(BindingHolder object) {
+    super.unbind(object);
     if (onUnbindListener_epoxyGeneratedModel != null) {
       onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
@@ -188,8 +188,8 @@ public class TicketGuestModel
    * Narrows the return type so chained calls keep TicketGuestModel.
    */
   @Override
-  public TicketGuestModel S1(long id) {
-    super.S1(id);
+  public TicketGuestModel id(long id) {
+    super.id(id);
     return this;
   }
 }

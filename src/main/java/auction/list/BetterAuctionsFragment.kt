@@ -67,7 +67,7 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
 
     override fun onPause() {
         // Runs before super.onPause while the binding and its search field are still usable.
-        hideKeyboard(binding.searchInput)
+        hideKeyboard(binding.auctionsSearchEditText)
 
         super.onPause()
     }
@@ -79,22 +79,22 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
         activityViewModel.setIdle(false)
 
         binding.apply {
-            auctionsList.setHasFixedSize(true)
-            auctionsList.layoutManager = LinearLayoutManager(requireContext())
-            auctionsList.itemAnimator = DefaultItemAnimator().apply {
+            auctionsRecyclerView.setHasFixedSize(true)
+            auctionsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+            auctionsRecyclerView.itemAnimator = DefaultItemAnimator().apply {
                 // A zero move duration makes rows jump into place when the order changes instead
                 // of sliding.
                 moveDuration = 0L
             }
-            auctionsList.addItemDecoration(verticalDivider)
+            auctionsRecyclerView.addItemDecoration(verticalDivider)
 
             val listAdapter = AuctionsAdapter()
 
-            swipeRefresh.setColorSchemeColors(ResourceUtils.getColor(R.color.accentColor))
+            swipeRefreshAuctions.setColorSchemeColors(ResourceUtils.getColor(R.color.accentColor))
 
             viewModel.apply {
                 observe(isLoading) {
-                    binding.swipeRefresh.isRefreshing = it
+                    binding.swipeRefreshAuctions.isRefreshing = it
                 }
                 // Auctions are paired with the current filter so the adapter knows whether "my
                 // events" mode applies. A 200 ms debounce collapses bursts of changes into one
@@ -123,7 +123,7 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                         // The bound binding is captured so the delayed check acts on the same view
                         // tree.
                         currentBinding.filterMyEventsButton.postDelayed({
-                            currentBinding.auctionsFilterGroup?.check(R.id.rbFilterMyEvents)
+                            currentBinding.headerFilterRadioGroup?.check(R.id.rbFilterMyEvents)
                         }, 100L)
                     }
                 }
@@ -139,11 +139,11 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                         R.id.rbFilterAllEvents
                     }
 
-                    auctionsFilterGroup.check(filterId)
+                    headerFilterRadioGroup.check(filterId)
                 }
 
                 if (sortBy.value != null) {
-                    auctionsSortGroup.check(
+                    sortRadioGroup.check(
                             if (sortBy.value == Sort.DATE) {
                                 R.id.rbSortDate
                             } else {
@@ -154,20 +154,20 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
 
                 observe(search.debounce(delayMillis = 100L)) {
                     val currentBinding = binding
-                    currentBinding.clearSearchIcon.isInvisible = it.isEmpty()
+                    currentBinding.auctionsSearchIcon.isInvisible = it.isEmpty()
                     // The comparison breaks the loop where setText feeds the text watcher, which
                     // feeds query, which feeds search.
-                    if (currentBinding.searchInput.text.toString() != it) {
-                        currentBinding.searchInput.setText(it)
+                    if (currentBinding.auctionsSearchEditText.text.toString() != it) {
+                        currentBinding.auctionsSearchEditText.setText(it)
                         // Puts the cursor at the end after a programmatic text change.
-                        currentBinding.searchInput.setSelection(it.length)
+                        currentBinding.auctionsSearchEditText.setSelection(it.length)
                     }
                 }
                 observe(sortBy) {
                 }
                 loadAuctions()
 
-                auctionsFilterGroup.setOnCheckedChangeListener { _, checkedId ->
+                headerFilterRadioGroup.setOnCheckedChangeListener { _, checkedId ->
                     when (checkedId) {
                         R.id.rbFilterAllEvents -> {
                             viewModel.selectFilter(Filter.ALL)
@@ -178,7 +178,7 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                     }
                 }
 
-                auctionsSortGroup.setOnCheckedChangeListener { _, checkedId ->
+                sortRadioGroup.setOnCheckedChangeListener { _, checkedId ->
                     when (checkedId) {
                         R.id.rbSortDate -> {
                             // Picking a list sort leaves map mode. Choosing the map does not
@@ -198,13 +198,13 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                     }
                 }
 
-                binding.auctionsList.adapter = listAdapter.getAdapter()
+                binding.auctionsRecyclerView.adapter = listAdapter.getAdapter()
 
-                binding.searchInput.addTextChangedListener(SimpleTextWatcher().apply {
+                binding.auctionsSearchEditText.addTextChangedListener(SimpleTextWatcher().apply {
                     setOnTextChanged(viewModel::query)
                 })
 
-                binding.swipeRefresh.setOnRefreshListener {
+                binding.swipeRefreshAuctions.setOnRefreshListener {
                     viewModel.refresh()
                 }
 
@@ -217,23 +217,23 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
 
                     // requireContext() throws if the fragment is detached before the 250 ms delay
                     // ends.
-                    binding.auctionsList.postDelayed({
+                    binding.auctionsRecyclerView.postDelayed({
                         UnassignUserActivity.start(requireContext())
                     }, 250L)
                 }
 
                 val inputBinding = binding
 
-                ClickBinder.bind(inputBinding.clearSearchIcon) {
+                ClickBinder.bind(inputBinding.auctionsSearchIcon) {
                     // Clearing goes through the text watcher, so the view model receives an empty
                     // query.
-                    inputBinding.searchInput.setText("")
+                    inputBinding.auctionsSearchEditText.setText("")
                 }
 
-                inputBinding.searchInput.setOnEditorActionListener { _, actionId, _ ->
+                inputBinding.auctionsSearchEditText.setOnEditorActionListener { _, actionId, _ ->
                     return@setOnEditorActionListener when (actionId) {
                         EditorInfo.IME_ACTION_DONE -> {
-                            dismissKeyboard(inputBinding.searchInput)
+                            dismissKeyboard(inputBinding.auctionsSearchEditText)
 
                             true
                         }

@@ -1,12 +1,12 @@
 package invoice.models;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.R;
 
 import app.base.BindingHolder;
@@ -16,34 +16,34 @@ import app.base.BindingHolder;
  * equality.
  */
 public class EmptyInvoiceModel extends EmptyStateItem
-    implements x_2<BindingHolder>, EmptyInvoiceModelBuilder {
-  public j0_2<EmptyInvoiceModel, BindingHolder> boundListener;
-  public l0_2<EmptyInvoiceModel, BindingHolder> unboundListener;
-  public m0_2<EmptyInvoiceModel, BindingHolder> visibilityStateChangedListener;
-  public n0_2<EmptyInvoiceModel, BindingHolder> visibilityChangedListener;
+    implements GeneratedModel<BindingHolder>, EmptyInvoiceModelBuilder {
+  public OnModelBoundListener<EmptyInvoiceModel, BindingHolder> boundListener;
+  public OnModelUnboundListener<EmptyInvoiceModel, BindingHolder> unboundListener;
+  public OnModelVisibilityStateChangedListener<EmptyInvoiceModel, BindingHolder> visibilityStateChangedListener;
+  public OnModelVisibilityChangedListener<EmptyInvoiceModel, BindingHolder> visibilityChangedListener;
 
   @Override
-  public void z(BindingHolder holder, int position) {
+  public void handlePostBind(BindingHolder holder, int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
     // Order matters: the bound listener runs before i2, so i2 sees any change the listener made.
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
   public EmptyInvoiceModel message(String message) {
-    // b2() is called before the field is written; every setter in these models keeps that order.
-    b2();
+    // onMutation() is called before the field is written; every setter in these models keeps that order.
+    onMutation();
     this.message = message;
     return this;
   }
 
   @Override
-  public void F1(n_2 controller) {
+  public void addTo(EpoxyController controller) {
     // The superclass call comes first, then G1 with the same controller.
-    super.F1(controller);
-    G1(controller);
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -102,33 +102,33 @@ public class EmptyInvoiceModel extends EmptyStateItem
   }
 
   @Override
-  public void h2(BindingHolder holder) {
+  public void unbind(BindingHolder holder) {
     // The superclass runs first; the unbound listener is called last.
-    super.h2(holder);
+    super.unbind(holder);
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void p1(w_2 previous, BindingHolder dataBindingHolder, int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder previous, BindingHolder dataBindingHolder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public EmptyInvoiceModel S1(long id) {
-    super.S1(id);
+  public EmptyInvoiceModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public EmptyInvoiceModel id(CharSequence key) {
-    super.U1(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  public int L1() {
+  public int getDefaultLayout() {
     return R.layout.empty_invoices_item;
   }
 }

@@ -1,12 +1,12 @@
 package invoice.models;
 
-import com.airbnb.epoxy.j0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.w_2;
-import com.airbnb.epoxy.x_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.rendarel.android.R;
 import com.rendarel.android.data.models.local.Invoice;
 
@@ -21,52 +21,52 @@ import kotlin.jvm.functions.Function1;
  * Model for a paid invoice row, inflated from the same layout as the unpaid row.
  */
 public class PaidInvoiceModel extends PaidInvoiceItem
-    implements x_2<BindingHolder>, PaidInvoiceModelBuilder {
-  public j0_2<PaidInvoiceModel, BindingHolder> boundListener;
-  public l0_2<PaidInvoiceModel, BindingHolder> unboundListener;
-  public m0_2<PaidInvoiceModel, BindingHolder> visibilityStateChangedListener;
-  public n0_2<PaidInvoiceModel, BindingHolder> visibilityChangedListener;
+    implements GeneratedModel<BindingHolder>, PaidInvoiceModelBuilder {
+  public OnModelBoundListener<PaidInvoiceModel, BindingHolder> boundListener;
+  public OnModelUnboundListener<PaidInvoiceModel, BindingHolder> unboundListener;
+  public OnModelVisibilityStateChangedListener<PaidInvoiceModel, BindingHolder> visibilityStateChangedListener;
+  public OnModelVisibilityChangedListener<PaidInvoiceModel, BindingHolder> visibilityChangedListener;
 
   @Override
-  public void z(BindingHolder holder, int position) {
+  public void handlePostBind(BindingHolder holder, int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
     // The bound listener runs before i2, so i2 sees what the listener changed.
-    i2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void F1(n_2 controller) {
-    super.F1(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     // The superclass call comes first, then G1 with the same controller.
-    G1(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
   public PaidInvoiceModel invoice(Invoice invoice) {
-    // b2() is called before the field is written.
-    b2();
+    // onMutation() is called before the field is written.
+    onMutation();
     this.invoice = invoice;
     return this;
   }
 
   @Override
   public PaidInvoiceModel amounts(Number... amounts) {
-    super.X1(amounts);
+    super.id(amounts);
     return this;
   }
 
   @Override
   public PaidInvoiceModel currencyFormatter(NumberFormat currencyFormatter) {
-    b2();
+    onMutation();
     this.currencyFormatter = currencyFormatter;
     return this;
   }
 
   @Override
   public PaidInvoiceModel clickListener(Function1<? super Invoice, Unit> clickListener) {
-    b2();
+    onMutation();
     // The listener is stored through the superclass setter and read back by getOnInvoiceClick in
     // equals and hashCode.
     super.setOnInvoiceClick(clickListener);
@@ -137,28 +137,28 @@ public class PaidInvoiceModel extends PaidInvoiceItem
   }
 
   @Override
-  public void h2(BindingHolder holder) {
+  public void unbind(BindingHolder holder) {
     // The superclass runs first, then the unbound listener.
-    super.h2(holder);
+    super.unbind(holder);
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void p1(w_2 previous, BindingHolder dataBindingHolder,
+  public void handlePreBind(EpoxyViewHolder previous, BindingHolder dataBindingHolder,
       int position) {
-    i2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public PaidInvoiceModel S1(long id) {
-    super.S1(id);
+  public PaidInvoiceModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public int L1() {
+  public int getDefaultLayout() {
     return R.layout.invoice_item_layout;
   }
 }

@@ -27,12 +27,12 @@ abstract class GuestQuestionEntryDelegate : BaseBindingModel<GuestQuestionEntryB
     override val viewFactory = GuestQuestionEntryBinding::bind
 
     override fun bindView(binding: GuestQuestionEntryBinding) {
-        binding.questionText.text = question.text
+        binding.tvQuestion.text = question.text
 
         if (question.answers.isEmpty()) {
-            binding.answerText.isVisible = true
-            binding.choiceSpinner.isGone = true
-            binding.answerText.addTextChangedListener(object: TextWatcher {
+            binding.etTextAnswer.isVisible = true
+            binding.spChoiceAnswer.isGone = true
+            binding.etTextAnswer.addTextChangedListener(object: TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Fires on every edit, so the caller receives each partial answer, not only
                     // the final one.
@@ -49,17 +49,17 @@ abstract class GuestQuestionEntryDelegate : BaseBindingModel<GuestQuestionEntryB
             // The listener is attached first, so restoring the previous answer here also reports
             // it through onAnswerPicked.
             if (question.previousAnswer.isNotEmpty()) {
-                binding.answerText.setText(question.previousAnswer)
+                binding.etTextAnswer.setText(question.previousAnswer)
             }
         } else {
-            binding.answerText.isGone = true
+            binding.etTextAnswer.isGone = true
 
-            binding.choiceSpinner.apply {
+            binding.spChoiceAnswer.apply {
                 adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, question.answers).apply {
                     setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 }
             }
-            binding.choiceSpinner.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
+            binding.spChoiceAnswer.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                         parent: AdapterView<*>?,
                         view: View?,
@@ -75,19 +75,19 @@ abstract class GuestQuestionEntryDelegate : BaseBindingModel<GuestQuestionEntryB
                 }
             }
             if (question.previousAnswer.isNotEmpty()) {
-                binding.choiceSpinner.setSelection(question.answers.indexOf(question.previousAnswer))
+                binding.spChoiceAnswer.setSelection(question.answers.indexOf(question.previousAnswer))
             }
         }
 
         // The focus callback is read once per bind and captured by each listener
-        binding.answerText.apply {
+        binding.etTextAnswer.apply {
             // Assigning onFocusChange after bindView does not reach listeners that are already
             // set. A new bind is needed.
             val focusHandler = onFocusChange
             setOnFocusChangeListener { view, hasFocus -> focusHandler(view, hasFocus) }
         }
 
-        binding.choiceSpinner.apply {
+        binding.spChoiceAnswer.apply {
             val focusHandler = onFocusChange
             setOnFocusChangeListener { view, hasFocus -> focusHandler(view, hasFocus) }
         }

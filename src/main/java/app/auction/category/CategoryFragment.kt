@@ -102,7 +102,7 @@ class CategoryFragment : BaseFragment<CategoryViewModel, CategoryBinding>(Catego
                 val date = Date(it * 1000)
                 val serverFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                 serverFormat.timeZone = TimeZone.getTimeZone("GMT")
-                binding.categoryTimer.tvClosingTime.text = R.string.category_closing.getResString(serverFormat.format(date))
+                binding.categoryTimer.countdownText.text = R.string.category_closing.getResString(serverFormat.format(date))
             } else {
                 val root = binding.categoryTimer.root
                 if (root.visibility != View.GONE) {

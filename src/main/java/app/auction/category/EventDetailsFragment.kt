@@ -146,7 +146,7 @@ class EventDetailsFragment : BaseFragment<EventDetailsViewModel, FragmentEventDe
         controller.setOnHeaderClick(::onHeaderClick)
         controller.setOnAddToCalendarClick(::addEventToCalendar)
         controller.setOnFindDirectionsClick(::goDirection)
-        binding.secondRecyclerView.adapter = controller.adapter
+        binding.recyclerView.adapter = controller.adapter
         // Every distinct auction rebuilds the whole list, keeping the current expanded state.
         viewModel.auctionLiveData.observe {
             launch {

@@ -22,12 +22,12 @@ class ExtendedBiddingFragment : BaseFragment<ExtendedBiddingViewModel, FragmentE
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.secondRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.secondRecyclerView.setHasFixedSize(true)
-        binding.secondRecyclerView.itemAnimator = createNoChangeAnimator()
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.itemAnimator = createNoChangeAnimator()
         val controller = CategoryController()
         controller.setItemClickListener(viewModel::openLot)
-        binding.secondRecyclerView.adapter = controller.adapter
+        binding.recyclerView.adapter = controller.adapter
         // The list redraws when lots, count or name change; the three are merged into one stream.
         val lotsLiveData = combine(viewModel.lots, viewModel.countState, viewModel.nameState)
         // A 100 ms debounce collapses bursts of updates into a single setData.

@@ -25,7 +25,7 @@ abstract class AuctionInfoItem : BaseBindingModel<DashboardAuctionInfoChildBindi
      */
     lateinit var info: DashboardItem.Info
 
-    override fun bind(binding: DashboardAuctionInfoChildBinding) {
+    override fun bindView(binding: DashboardAuctionInfoChildBinding) {
         with(binding) {
             tvContactNow.underline()
             tvContactNow.clicks {
@@ -55,7 +55,7 @@ abstract class AuctionInfoItem : BaseBindingModel<DashboardAuctionInfoChildBindi
         )
     }
 
-    override fun getViewFactory() = AuctionInfoBinder
+    override val viewFactory = AuctionInfoBinder
 
     override fun setupBinding(binding: DashboardAuctionInfoChildBinding) {
         initWithContext(binding.tvTableNumberValue.context)

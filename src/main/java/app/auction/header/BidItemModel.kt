@@ -345,9 +345,8 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
         DigitalSeenObservers.applyObservers(this, views, target, context)
     }
 
-    override fun getViewFactory(): (View) -> DashboardBidItemBinding {
-        return BidItemBinder
-    }
+    override val viewFactory: (View) -> DashboardBidItemBinding
+        get() = BidItemBinder
 
     object BidItemBinder : (View) -> DashboardBidItemBinding {
         override fun invoke(view: View): DashboardBidItemBinding {

@@ -1,14 +1,14 @@
 package app.auction.header;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import app.base.BindingHolder;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.EpoxyController;
 import com.rendarel.android.R;
 
 import kotlin.Unit;
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function2;
 public class BidSumHeaderModel extends DashboardBidsSumHeader implements GeneratedModel<BindingHolder>, ToggleModelBuilder {
     public OnModelBoundListener<BidSumHeaderModel, BindingHolder> onBindListener_epoxyGeneratedModel;
     public OnModelUnboundListener<BidSumHeaderModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
-    public n0_2<BidSumHeaderModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    public m0_2<BidSumHeaderModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<BidSumHeaderModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<BidSumHeaderModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public void F1(n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -35,8 +35,8 @@ public class BidSumHeaderModel extends DashboardBidsSumHeader implements Generat
      */
     @Override
     public BidSumHeaderModel setOnCheckedChange(Function2<? super Boolean, ? super DashboardItem.BidStatus, Unit> function) {
-        // b2() is called before each field change in this class.
-        b2();
+        // onMutation() is called before each field change in this class.
+        onMutation();
         // The builder's setOnCheckedChange maps onto the expand-change callback, which takes a
         // Boolean and a DashboardItem.BidStatus.
         super.setOnExpandChanged(function);
@@ -48,7 +48,7 @@ public class BidSumHeaderModel extends DashboardBidsSumHeader implements Generat
      */
     @Override
     public BidSumHeaderModel setSelected(boolean isExpanded) {
-        b2();
+        onMutation();
         // setSelected writes the expanded flag, which equals, hashCode and toString all read back
         // through isExpanded().
         super.setExpanded(isExpanded);
@@ -71,7 +71,7 @@ public class BidSumHeaderModel extends DashboardBidsSumHeader implements Generat
      */
     @Override
     public BidSumHeaderModel setItem(DashboardItem.BidHeader item) {
-        b2();
+        onMutation();
         this.item = item;
         return this;
     }
@@ -143,8 +143,8 @@ public class BidSumHeaderModel extends DashboardBidsSumHeader implements Generat
     }
 
     @Override
-    public void h2(BindingHolder object) {
-        super.h2(object);
+    public void unbind(BindingHolder object) {
+        super.unbind(object);
         // The unbind listener always runs after super.h2, never before it.
         OnModelUnboundListener<BidSumHeaderModel, BindingHolder> listener = this.onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
@@ -153,7 +153,7 @@ public class BidSumHeaderModel extends DashboardBidsSumHeader implements Generat
     }
 
     @Override
-    public int L1() {
+    public int getDefaultLayout() {
         return R.layout.dashboard_bids_sum_header;
     }
 

@@ -1,14 +1,14 @@
 package app.auction.header;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import app.base.BindingHolder;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.EpoxyController;
 import com.rendarel.android.R;
 
 /**
@@ -17,13 +17,13 @@ import com.rendarel.android.R;
 public class BidsTotalModel extends DashboardBidsTotal implements GeneratedModel<BindingHolder>, BidsTotalModelBuilder {
     public OnModelBoundListener<BidsTotalModel, BindingHolder> onBindListener_epoxyGeneratedModel;
     public OnModelUnboundListener<BidsTotalModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
-    public n0_2<BidsTotalModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    public m0_2<BidsTotalModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<BidsTotalModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<BidsTotalModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public void F1(n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -31,7 +31,7 @@ public class BidsTotalModel extends DashboardBidsTotal implements GeneratedModel
      */
     @Override
     public BidsTotalModel setTotalPrice(String totalPrice) {
-        b2();
+        onMutation();
         // totalPrice is kept as the label, so equals, hashCode and toString read it back through
         // getLabel().
         super.setLabel(totalPrice);
@@ -105,9 +105,9 @@ public class BidsTotalModel extends DashboardBidsTotal implements GeneratedModel
     }
 
     @Override
-    public void h2(BindingHolder object) {
+    public void unbind(BindingHolder object) {
         // super.h2 runs first, and then the unbind listener runs.
-        super.h2(object);
+        super.unbind(object);
         OnModelUnboundListener<BidsTotalModel, BindingHolder> listener = this.onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
             listener.onModelUnbound(this, object);
@@ -133,7 +133,7 @@ public class BidsTotalModel extends DashboardBidsTotal implements GeneratedModel
     }
 
     @Override
-    public int L1() {
+    public int getDefaultLayout() {
         return R.layout.dashboard_bids_total;
     }
 }

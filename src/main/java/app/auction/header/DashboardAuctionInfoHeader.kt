@@ -213,7 +213,7 @@ abstract class DashboardAuctionInfoHeader : BaseBindingModel<DashboardAuctionInf
         setupContext(binding.dashboardTitleText.context)
     }
 
-    override fun getViewFactory(): (View) -> DashboardAuctionInfoHeaderBinding = DashboardAuctionInfoHeaderBinding::bind
+    override val viewFactory: (View) -> DashboardAuctionInfoHeaderBinding = DashboardAuctionInfoHeaderBinding::bind
 
 
 }

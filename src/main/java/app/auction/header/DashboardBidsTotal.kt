@@ -29,7 +29,7 @@ abstract class DashboardBidsTotal : BaseBindingModel<DashboardBidsTotalBinding>(
         }
     }
 
-    override fun K1(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         // attachToRoot is false, so the returned view is attached by the caller, not by inflate.
         return getLayoutInflater(parent.context).inflate(M1(), parent, false)
     }

@@ -66,5 +66,5 @@ abstract class FundraiserCreateHolder : BaseBindingModel<FundraiserCreatePageBin
         onClickListener()
     }
 
-    override fun getViewFactory(): (View) -> FundraiserCreatePageBinding = FundraiserCreatePageBinding::bind
+    override val viewFactory: (View) -> FundraiserCreatePageBinding = FundraiserCreatePageBinding::bind
 }

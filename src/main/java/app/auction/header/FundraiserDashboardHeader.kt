@@ -137,7 +137,7 @@ abstract class FundraiserDashboardHeader : BaseBindingModel<FundraiserPageDashbo
         setupContext(binding.amountAndDonations.context)
     }
 
-    override fun getViewFactory(): (View) -> FundraiserPageDashboardHeaderBinding = FundraiserPageDashboardHeaderBinding::bind
+    override val viewFactory: (View) -> FundraiserPageDashboardHeaderBinding = FundraiserPageDashboardHeaderBinding::bind
 
 
 }

@@ -1,14 +1,14 @@
 package app.auction.header;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import app.base.BindingHolder;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.EpoxyController;
 import com.rendarel.android.R;
 
 /**
@@ -19,8 +19,8 @@ public class FundraiserMyPagesModel extends FundraiserMyPagesHeader implements G
         FundraiserMyPagesModelBuilder {
     public OnModelBoundListener<FundraiserMyPagesModel, BindingHolder> onBindListener_epoxyGeneratedModel;
     public OnModelUnboundListener<FundraiserMyPagesModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
-    public n0_2<FundraiserMyPagesModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    public m0_2<FundraiserMyPagesModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<FundraiserMyPagesModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<FundraiserMyPagesModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
 
     @Override
@@ -35,9 +35,9 @@ public class FundraiserMyPagesModel extends FundraiserMyPagesHeader implements G
     }
 
     @Override
-    public void F1(n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class FundraiserMyPagesModel extends FundraiserMyPagesHeader implements G
     }
 
     @Override
-    public void h2(BindingHolder object) {
+    public void unbind(BindingHolder object) {
         // super.h2 runs first, and then the unbind listener runs.
-        super.h2(object);
+        super.unbind(object);
         OnModelUnboundListener<FundraiserMyPagesModel, BindingHolder> listener = this.onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
             listener.onModelUnbound(this, object);
@@ -116,7 +116,7 @@ public class FundraiserMyPagesModel extends FundraiserMyPagesHeader implements G
     }
 
     @Override
-    public int L1() {
+    public int getDefaultLayout() {
         // Layout resource returned for this model.
         return R.layout.fundraiser_my_pages_header;
     }

@@ -1,14 +1,14 @@
 package app.auction.header;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import app.base.BindingHolder;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.EpoxyController;
 import com.rendarel.android.R;
 
 import kotlin.Unit;
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function1;
 public class FundraiserPageChildModel extends FundraiserPageDashboardChild implements GeneratedModel<BindingHolder>, FundraiserPageChildModelBuilder {
     public OnModelBoundListener<FundraiserPageChildModel, BindingHolder> onBindListener_epoxyGeneratedModel;
     public OnModelUnboundListener<FundraiserPageChildModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
-    public n0_2<FundraiserPageChildModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    public m0_2<FundraiserPageChildModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<FundraiserPageChildModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<FundraiserPageChildModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public void F1(n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -35,15 +35,15 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
      */
     @Override
     public FundraiserPageChildModel setItem(DashboardItem.FundraiserPageChild item) {
-        // b2() is called before each field change in this class.
-        b2();
+        // onMutation() is called before each field change in this class.
+        onMutation();
         this.item = item;
         return this;
     }
 
     @Override
     public FundraiserPageChildModel setOnPageSelected(Function1<? super Integer, Unit> onPageSelected) {
-        b2();
+        onMutation();
         this.onPageSelected = onPageSelected;
         return this;
     }
@@ -53,7 +53,7 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
      */
     @Override
     public FundraiserPageChildModel setOnPageScrolled(Function1<? super Integer, Unit> onPageScrolled) {
-        b2();
+        onMutation();
         this.onPageScrolled = onPageScrolled;
         return this;
     }
@@ -63,7 +63,7 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
      */
     @Override
     public FundraiserPageChildModel setOnPageScrollStateChanged(Function1<? super Integer, Unit> onPageScrollStateChanged) {
-        b2();
+        onMutation();
         this.onPageScrollStateChanged = onPageScrollStateChanged;
         return this;
     }
@@ -143,9 +143,9 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
     }
 
     @Override
-    public void h2(BindingHolder object) {
+    public void unbind(BindingHolder object) {
         // super.h2 runs first, and then the unbind listener runs.
-        super.h2(object);
+        super.unbind(object);
         OnModelUnboundListener<FundraiserPageChildModel, BindingHolder> listener = this.onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
             listener.onModelUnbound(this, object);
@@ -172,7 +172,7 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
     }
 
     @Override
-    public int L1() {
+    public int getDefaultLayout() {
         // Layout resource returned for this model.
         return R.layout.fundraiser_page_dashboard_child;
     }

@@ -3,20 +3,20 @@ package app.auction.header
 import android.widget.FrameLayout
 import app.click.onClickDebounced
 import com.airbnb.epoxy.EpoxyAttribute
-import com.airbnb.epoxy.s_2
+import com.airbnb.epoxy.EpoxyModel
 
-abstract class FundraiserPageDashboardHeader : s_2<FrameLayout>() {
+abstract class FundraiserPageDashboardHeader : EpoxyModel<FrameLayout>() {
     @EpoxyAttribute
     var onClick: (() -> Unit)? = null
-    override fun H1(view: FrameLayout) {
-        super.H1(view)
+    override fun bind(view: FrameLayout) {
+        super.bind(view)
         view.onClickDebounced {
             onClick?.invoke()
         }
     }
 
-    override fun h2(view: FrameLayout) {
-        super.h2(view)
+    override fun unbind(view: FrameLayout) {
+        super.unbind(view)
         // Clearing both the listener and onClick keeps the recycled view from calling this model's
         // lambda.
         view.setOnClickListener(null)

@@ -1,14 +1,14 @@
 package app.auction.header;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import app.base.BindingHolder;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.EpoxyController;
 import com.rendarel.android.R;
 
 import kotlin.Unit;
@@ -21,14 +21,14 @@ import kotlin.jvm.functions.Function2;
  */
 public class FundraiserPageHeaderModel extends FundraiserDashboardHeader implements GeneratedModel<BindingHolder>, FundraiserPageHeaderModelBuilder {
     public OnModelUnboundListener<FundraiserPageHeaderModel, BindingHolder> onUnbindListener_epoxyGeneratedModel;
-    public n0_2<FundraiserPageHeaderModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    public m0_2<FundraiserPageHeaderModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<FundraiserPageHeaderModel, BindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<FundraiserPageHeaderModel, BindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
     public OnModelBoundListener<FundraiserPageHeaderModel, BindingHolder> onBindListener_epoxyGeneratedModel;
 
     @Override
-    public void F1(n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -36,7 +36,7 @@ public class FundraiserPageHeaderModel extends FundraiserDashboardHeader impleme
      */
     @Override
     public FundraiserPageHeaderModel setOnExpandedChange(Function2<? super Boolean, ? super Integer, Unit> onExpandedChange) {
-        b2();
+        onMutation();
         // expandListener and clickListener are compared only by null-ness, so changing a lambda
         // alone does not make the model differ.
         this.expandListener = onExpandedChange;
@@ -48,7 +48,7 @@ public class FundraiserPageHeaderModel extends FundraiserDashboardHeader impleme
      */
     @Override
     public FundraiserPageHeaderModel setOnItemClick(Function1<? super Integer, Unit> onItemClick) {
-        b2();
+        onMutation();
         this.clickListener = onItemClick;
         return this;
     }
@@ -69,7 +69,7 @@ public class FundraiserPageHeaderModel extends FundraiserDashboardHeader impleme
      */
     @Override
     public FundraiserPageHeaderModel setExpanded(boolean expanded) {
-        b2();
+        onMutation();
         // The builder's setExpanded writes through setExpanded2, and isExpanded() reads the flag
         // back for equals, hashCode and toString.
         super.setExpanded2(expanded);
@@ -81,7 +81,7 @@ public class FundraiserPageHeaderModel extends FundraiserDashboardHeader impleme
      */
     @Override
     public FundraiserPageHeaderModel setItem(DashboardItem.FundraiserPageHeader item) {
-        b2();
+        onMutation();
         this.item = item;
         return this;
     }
@@ -151,9 +151,9 @@ public class FundraiserPageHeaderModel extends FundraiserDashboardHeader impleme
     }
 
     @Override
-    public void h2(BindingHolder holder) {
+    public void unbind(BindingHolder holder) {
         // super.h2 runs first, and then the unbind listener runs.
-        super.h2(holder);
+        super.unbind(holder);
         OnModelUnboundListener<FundraiserPageHeaderModel, BindingHolder> listener = this.onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
             listener.onModelUnbound(this, holder);
@@ -172,7 +172,7 @@ public class FundraiserPageHeaderModel extends FundraiserDashboardHeader impleme
     }
 
     @Override
-    public int L1() {
+    public int getDefaultLayout() {
         return R.layout.fundraiser_page_dashboard_header;
     }
 

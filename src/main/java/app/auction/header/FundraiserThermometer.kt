@@ -79,5 +79,5 @@ abstract class FundraiserThermometer : BaseBindingModel<FundraiserThermometerLay
         setupContext(binding.tvFundraiserRaised.context)
     }
 
-    override fun getViewFactory(): (View) -> FundraiserThermometerLayoutBinding = FundraiserThermometerLayoutBinding::bind
+    override val viewFactory: (View) -> FundraiserThermometerLayoutBinding = FundraiserThermometerLayoutBinding::bind
 }

@@ -2,10 +2,10 @@ package app.auction.header
 
 import android.widget.ImageView
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s_2
+import com.airbnb.epoxy.EpoxyModel
 
 /**
- * Declares no attributes; all behaviour is inherited from s_2 with an ImageView.
+ * Declares no attributes; all behaviour is inherited from EpoxyModel with an ImageView.
  */
 @EpoxyModelClass
-abstract class ImageViewEpoxyModel : s_2<ImageView>()
+abstract class ImageViewEpoxyModel : EpoxyModel<ImageView>()

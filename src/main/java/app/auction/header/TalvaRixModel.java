@@ -1,14 +1,14 @@
 package app.auction.header;
 
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import android.widget.FrameLayout;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.EpoxyController;
 import com.rendarel.android.R;
 
 import kotlin.Unit;
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function0;
 public class TalvaRixModel extends FundraiserPageDashboardHeader implements GeneratedModel<FrameLayout>, TalvaRixModelBuilder {
     public OnModelBoundListener<TalvaRixModel, FrameLayout> onBindListener_epoxyGeneratedModel;
     public OnModelUnboundListener<TalvaRixModel, FrameLayout> onUnbindListener_epoxyGeneratedModel;
-    public n0_2<TalvaRixModel, FrameLayout> onVisibilityChangedListener_epoxyGeneratedModel;
-    public m0_2<TalvaRixModel, FrameLayout> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<TalvaRixModel, FrameLayout> onVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<TalvaRixModel, FrameLayout> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public void F1(n_2 controller) {
-        super.F1(controller);
-        G1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class TalvaRixModel extends FundraiserPageDashboardHeader implements Gene
     }
 
     @Override
-    public void h2(FrameLayout frameLayout) {
+    public void unbind(FrameLayout frameLayout) {
         // super.h2 runs first, and then the unbind listener runs.
-        super.h2(frameLayout);
+        super.unbind(frameLayout);
         OnModelUnboundListener<TalvaRixModel, FrameLayout> listener = this.onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
             listener.onModelUnbound(this, frameLayout);
@@ -70,7 +70,7 @@ public class TalvaRixModel extends FundraiserPageDashboardHeader implements Gene
      */
     @Override
     public TalvaRixModel setOnGuestCheckInClick(Function0<Unit> onClick) {
-        b2();
+        onMutation();
         // The callback is stored through setOnClick and read back by getOnClick() in equals and
         // hashCode.
         super.setOnClick(onClick);
@@ -94,7 +94,7 @@ public class TalvaRixModel extends FundraiserPageDashboardHeader implements Gene
     }
 
     @Override
-    public int L1() {
+    public int getDefaultLayout() {
         return R.layout.checkin_guest_item;
     }
 

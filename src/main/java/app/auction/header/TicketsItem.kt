@@ -32,7 +32,7 @@ abstract class TicketsItem : BaseBindingModel<DashboardTicketsItemLayoutBinding>
     }
 
 
-    override fun bind(binding: DashboardTicketsItemLayoutBinding) {
+    override fun bindView(binding: DashboardTicketsItemLayoutBinding) {
         // The listener is looked up on each click, so one set after bind still applies.
         binding.root.clicks {
             clickListener?.invoke()
@@ -58,13 +58,13 @@ abstract class TicketsItem : BaseBindingModel<DashboardTicketsItemLayoutBinding>
         initWithContext(binding.tvTicketsCount.context)
     }
 
-    override fun getViewFactory() = TicketsItemBinder
+    override val viewFactory = TicketsItemBinder
 
     object TicketsItemBinder : (View) -> DashboardTicketsItemLayoutBinding {
         override fun invoke(p1: View) = DashboardTicketsItemLayoutBinding.bind(p1)
     }
 
-    override fun createView(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         // attachToRoot is false, so parent only supplies layout params and the caller attaches the
         // view.
         return getInflater(parent.context).inflate(getLayoutRes(), parent, false)

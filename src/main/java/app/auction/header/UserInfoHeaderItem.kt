@@ -31,20 +31,20 @@ abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBind
 
         val auction = info.auction
         binding.run {
-            paddleText.text = ResourceUtils.getFormattedString(
+            tvAuctionPaddle.text = ResourceUtils.getFormattedString(
                 R.string.paddle_number,
                 auction.currentPaddleNumber
             )
             // Passes "n/a" when currentPaddleNumber is null.
-            paddleText.setBoldText(auction.currentPaddleNumber ?: "n/a")
+            tvAuctionPaddle.setBoldText(auction.currentPaddleNumber ?: "n/a")
 
-            userText.text = info.user.name
+            tvAuctionUser.text = info.user.name
         }
 
         // The avatar gets the USER target, while the name and paddle text get DEFAULT_TEXT.
         DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
             this,
-            arrayOf(binding.avatar),
+            arrayOf(binding.ivSenderAvatar),
             DigitalSeenObserver.ObserverTarget.USER
         )
         DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
@@ -67,7 +67,7 @@ abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBind
 
     override fun onUnbindView(binding: DashboardUserInfoHeaderBinding) {
         attachContext(
-            binding.avatar.context
+            binding.ivSenderAvatar.context
         )
     }
 
@@ -78,9 +78,8 @@ abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBind
     }
 
 
-    override fun getViewFactory(): (View) -> DashboardUserInfoHeaderBinding {
-        return UserInfoHeaderBinder
-    }
+    override val viewFactory: (View) -> DashboardUserInfoHeaderBinding
+        get() = UserInfoHeaderBinder
 
 
     object UserInfoHeaderBinder : (View) -> DashboardUserInfoHeaderBinding {

@@ -15,7 +15,7 @@ abstract class AuctionItemBinder : BaseBindingModel<AuctionDataLayoutBinding>() 
      */
     lateinit var onClickDelete: (AuctionForm: Auction) -> Unit
 
-    override fun AuctionDataLayoutBinding.bindView() {
+    override fun bindView(binding: AuctionDataLayoutBinding): Unit = with(binding) {
 
         val formName = item.auction
 

@@ -13,7 +13,7 @@ abstract class OrganizationItemBinder : BaseBindingModel<OrganizationDataLayoutB
      */
     lateinit var onClickRemove: (UserOrg) -> Unit
 
-    override fun OrganizationDataLayoutBinding.bindView() {
+    override fun bindView(binding: OrganizationDataLayoutBinding): Unit = with(binding) {
         tvOrganizationName.text = item.org.orgName
         tvRemoveOrganizationData.onClick {
             item.org.let { auction -> onClickRemove(auction) }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseBindingModel
-import app.binding.AuctionItemBinding
+import app.binding.AuctionItemBinding2 as AuctionItemBinding
 import app.graphics.tint
 import app.time.formatDate
 import app.util.ImageSize
@@ -92,7 +92,7 @@ abstract class AuctionItem2 : BaseBindingModel<AuctionItemBinding>() {
         }
     }
 
-    override fun getViewFactory() = AuctionItemBinder
+    override val viewFactory = AuctionItemBinder
 
     override fun bindView(binding: AuctionItemBinding) {
         swipeLayout?.bind(binding.swipeLayout, R1().toString())
@@ -113,19 +113,19 @@ abstract class AuctionItem2 : BaseBindingModel<AuctionItemBinding>() {
             }
         }
 
-        binding.removeButton.onClick {
+        binding.removeAuction.onClick {
             onActionClick?.invoke(auction)
         }
 
-        binding.titleText.text = auction.name
-        binding.dateText.text = buildStatusText(formatDate(auction.itemTime, "MM.dd.yy | hh:mm aa"), auction.isTestAuction)
+        binding.tvAuctionTitle.text = auction.name
+        binding.tvAuctionDate.text = buildStatusText(formatDate(auction.itemTime, "MM.dd.yy | hh:mm aa"), auction.isTestAuction)
 
-        val statusColor = resolveStatusColor(auction, binding.dateText.context)
+        val statusColor = resolveStatusColor(auction, binding.tvAuctionDate.context)
 
         // Unset drawable slots are null, so they are dropped before tinting.
-        binding.dateText.compoundDrawablesRelative.filterNotNull().tint(statusColor)
+        binding.tvAuctionDate.compoundDrawablesRelative.filterNotNull().tint(statusColor)
 
-        binding.avatar.loadImage(auction.imageUrl, sizeType = ImageSize.MEDIUM)
+        binding.ivAuctionAvatar.loadImage(auction.imageUrl, sizeType = ImageSize.MEDIUM)
 
         // Swiping is only allowed for assigned auctions without bids or purchases
         binding.swipeLayout.setLockDrag(!isSwipeable || !(auction.isUserAssigned && auction.userBidPurchasesCount == 0))
@@ -137,7 +137,7 @@ abstract class AuctionItem2 : BaseBindingModel<AuctionItemBinding>() {
 
     fun inflaterFor(ctx: Context): LayoutInflater = LayoutInflater.from(ctx)
 
-    override fun K1(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val ctx = parent.context
 
         val view = inflaterFor(ctx).inflate(M1(), parent, false)

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.util.ResourceUtils
 import com.airbnb.epoxy.EpoxyAttribute
-import com.airbnb.epoxy.u_2
+import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.R
 
-abstract class EmptyItem : u_2<View>() {
+abstract class EmptyItem : EpoxyModelWithView<View>() {
 
     @EpoxyAttribute() var isFullHeight = false
 
-    override fun K1(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.empty_item_layout, parent, false)
 
         // Applied at inflation too, so the first layout already fills the parent.
@@ -21,8 +21,8 @@ abstract class EmptyItem : u_2<View>() {
         return view
     }
 
-    override fun H1(view: View) {
-        super.H1(view)
+    override fun bind(view: View) {
+        super.bind(view)
 
         // Both branches set the height, so a once full-height view gets the fixed size back.
         if (isFullHeight) {

@@ -9,7 +9,7 @@ abstract class RecentlyClosedAuctionItem : BaseBindingModel<SingleTextBinding>()
 
     @EpoxyAttribute var title: String? = null
 
-    override fun getViewFactory() = RecentlyClosedBinder
+    override val viewFactory = RecentlyClosedBinder
 
     override fun bindView(binding: SingleTextBinding) {
         // A null title clears the text, so a reused view never keeps an earlier title.

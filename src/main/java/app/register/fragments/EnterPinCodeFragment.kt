@@ -100,7 +100,7 @@ class EnterPinCodeFragment : BaseRegisterFragment<FragmentEnterPinCodeBinding>()
     }
 
     private fun setTitle() {
-        binding.tvTitle.text = getString(R.string.pin_code_title, launchParams.phoneNumber)
+        binding.tvTittle.text = getString(R.string.pin_code_title, launchParams.phoneNumber)
     }
 
     private fun bindButtons() {

@@ -271,9 +271,9 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
 
     private fun onRetryClick() {
         if (isInternetAvailable) {
-            binding.alert.dismiss()
+            binding.topAlertView.dismiss()
         } else {
-            binding.alert.show(R.string.no_internet_warning)
+            binding.topAlertView.show(R.string.no_internet_warning)
         }
     }
 

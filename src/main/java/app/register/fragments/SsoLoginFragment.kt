@@ -26,7 +26,7 @@ class SsoLoginFragment : BaseRegisterFragment<SsoLoginBinding>() {
 
         // The URL is built once per view creation from the baseUrl value current at that moment.
         val ssoUrl = ApiConstants.baseUrl + "sso/saml-login?idp=&targetApp=android"
-        binding.ssoLoginButton.onClick {
+        binding.btnSSOLogin.onClick {
             CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(ssoUrl))
         }
 
@@ -41,12 +41,12 @@ class SsoLoginFragment : BaseRegisterFragment<SsoLoginBinding>() {
             }
             false
         }
-        binding.privacyPolicy.text = Html.fromHtml(
+        binding.tvPrivacyPolicy.text = Html.fromHtml(
             string(R.string.terms_on_sso_screen),
             Html.FROM_HTML_MODE_COMPACT
         )
         // Without this movement method the links in the HTML text are not clickable.
-        binding.privacyPolicy.movementMethod = linkClickMethod
+        binding.tvPrivacyPolicy.movementMethod = linkClickMethod
     }
 
     companion object {

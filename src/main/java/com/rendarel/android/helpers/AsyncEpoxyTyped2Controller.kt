@@ -1,5 +1,6 @@
 package com.rendarel.android.helpers
 
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.Typed2EpoxyController
 import com.airbnb.epoxy.EpoxyAsyncUtil
 

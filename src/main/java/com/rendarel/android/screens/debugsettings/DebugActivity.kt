@@ -34,7 +34,7 @@ class DebugActivity : FinishAllActivity() {
         // Starts from EndpointConfig rather than from the checked button, and is only overwritten
         // when the selection changes.
         var isProdServerSelected = !EndpointConfig.isTestMode()
-        binding.serverEndpointGroup.check(
+        binding.serverEndpoint.check(
             when (selectedEnvironment) {
                 "qa" -> R.id.qa
                 "d1" -> R.id.d1
@@ -46,7 +46,7 @@ class DebugActivity : FinishAllActivity() {
         )
         // An unlisted id leaves selectedEnvironment as it was, but still sets isProdServerSelected
         // to false.
-        binding.serverEndpointGroup.setOnCheckedChangeListener { _, id ->
+        binding.serverEndpoint.setOnCheckedChangeListener { _, id ->
             when (id) {
                 R.id.d1 -> selectedEnvironment = "d1"
                 R.id.d2 -> selectedEnvironment = "d2"

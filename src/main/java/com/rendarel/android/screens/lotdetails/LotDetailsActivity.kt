@@ -67,7 +67,7 @@ class LotDetailsActivity :
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
         super.onCreate(savedInstanceState)
         AnalyticsTracker.sendScreenView("Item Detail")
-        binding.lotsPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.vpLots.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -78,12 +78,12 @@ class LotDetailsActivity :
             override fun onPageSelected(position: Int) {
                 // Only one of the two casts succeeds, depending on which adapter the auction type
                 // installed.
-                val adapter = binding.lotsPager.adapter as? LotPagerAdapter
+                val adapter = binding.vpLots.adapter as? LotPagerAdapter
                 adapter?.let {
                     val lot = it.getLot(position)
                     AnalyticsTracker.sendEvent("Details of", lot?.name.toString())
                 }
-                val fundRaiserAdapter = binding.lotsPager.adapter as? FundraiserPagerAdapter
+                val fundRaiserAdapter = binding.vpLots.adapter as? FundraiserPagerAdapter
                 fundRaiserAdapter?.let {
                     val fundraiser = it.getFundraiser(position)
                     AnalyticsTracker.sendEvent("Details of", fundraiser?.name.toString())
@@ -104,37 +104,37 @@ class LotDetailsActivity :
                 if (pagesAdapter == null) {
                     if (auction.isFundraiser) {
                         pagesAdapter = FundraiserPagerAdapter(supportFragmentManager)
-                        binding.lotsPager.adapter = pagesAdapter
+                        binding.vpLots.adapter = pagesAdapter
                         combine(
                             viewModel.wellerel,
                             viewModel.currentLotIndex
                         ).observe {
-                            binding.lotsPager.getTypedAdapter<FundraiserPagerAdapter>()
+                            binding.vpLots.getTypedAdapter<FundraiserPagerAdapter>()
                                 .setWellerel(it.first)
                             // The pager jumps to the view model's index only when it differs and
                             // the pager is idle, so a drag in progress is never overridden.
-                            if (binding.lotsPager.currentItem != it.second && scrollState == 0) {
-                                binding.lotsPager.setCurrentItem(it.second, true)
+                            if (binding.vpLots.currentItem != it.second && scrollState == 0) {
+                                binding.vpLots.setCurrentItem(it.second, true)
                             }
                         }
                     } else {
                         pagesAdapter = LotPagerAdapter(supportFragmentManager)
-                        binding.lotsPager.adapter = pagesAdapter
+                        binding.vpLots.adapter = pagesAdapter
                         combine(
                             viewModel.lots,
                             viewModel.currentLotIndex
                         ).observe {
-                            binding.lotsPager.getTypedAdapter<LotPagerAdapter>()
+                            binding.vpLots.getTypedAdapter<LotPagerAdapter>()
                                 .setLots(it.first)
-                            if (binding.lotsPager.currentItem != it.second && scrollState == 0) {
-                                binding.lotsPager.setCurrentItem(it.second, true)
+                            if (binding.vpLots.currentItem != it.second && scrollState == 0) {
+                                binding.vpLots.setCurrentItem(it.second, true)
                             }
                         }
                     }
                 }
             }
             viewModel.isLive.observe { isLive ->
-                binding.progressComponent.progressView.visibility =
+                binding.ldProgressComponent.container.visibility =
                     if (isLive) View.VISIBLE else View.INVISIBLE
             }
 
@@ -184,7 +184,7 @@ class LotDetailsActivity :
 
     override fun onPrevious() {
         unlockPanel()
-        binding.lotsPager.setSwipingEnabled(true)
+        binding.vpLots.setSwipingEnabled(true)
     }
 
     /**
@@ -192,7 +192,7 @@ class LotDetailsActivity :
      */
     override fun onNext() {
         lockPanel()
-        binding.lotsPager.setSwipingEnabled(false)
+        binding.vpLots.setSwipingEnabled(false)
     }
 
 

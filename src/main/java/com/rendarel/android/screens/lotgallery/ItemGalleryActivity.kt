@@ -52,8 +52,8 @@ class ItemGalleryActivity : BaseBindingActivity<MainStoreState,ActivityBetterIte
             ClickBinder.bind(btnClose, onCloseClick)
 
             // Lowercased with the device locale, so casing rules follow the user's language.
-            tvClose.text = resources.getString(R.string.btn_close).lowercase(Locale.getDefault())
-            ClickBinder.bind(tvClose, onCloseClick)
+            closeText.text = resources.getString(R.string.btn_close).lowercase(Locale.getDefault())
+            ClickBinder.bind(closeText, onCloseClick)
 
             // Each emission builds a new pager adapter with one fragment per image and reattaches
             // the indicator to it.

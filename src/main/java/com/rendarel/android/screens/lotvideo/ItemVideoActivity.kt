@@ -39,8 +39,8 @@ class ItemVideoActivity : BaseBindingActivity<ItemVideoViewModel, ActivityItemVi
 
     private fun bindClicks() = binding.run {
 
-        closeButton.setOnClickListener { onBackClick() }
-        close.setOnClickListener { onCloseClick() }
+        btnClose.setOnClickListener { onBackClick() }
+        tvClose.setOnClickListener { onCloseClick() }
     }
 
     // endregion

@@ -596,13 +596,13 @@ class MainActivity :
                 binding.apply {
                     // INVISIBLE keeps the badge's layout space.
                     if (unreadCount > 0) {
-                        if (menu.unreadAlertsBadge.visibility != View.VISIBLE) {
-                            menu.unreadAlertsBadge.visibility = View.VISIBLE
+                        if (menu.alertCounter.visibility != View.VISIBLE) {
+                            menu.alertCounter.visibility = View.VISIBLE
                         }
-                        menu.unreadAlertsBadge.text = unreadCount.toString()
+                        menu.alertCounter.text = unreadCount.toString()
                     } else {
-                        if (menu.unreadAlertsBadge.visibility != View.INVISIBLE) {
-                            menu.unreadAlertsBadge.visibility = View.INVISIBLE
+                        if (menu.alertCounter.visibility != View.INVISIBLE) {
+                            menu.alertCounter.visibility = View.INVISIBLE
                         }
                     }
                 }
@@ -611,13 +611,13 @@ class MainActivity :
             observe(viewModel.unpaidInvoicesCount()) { unpaidCount ->
                 binding.apply {
                     if (unpaidCount > 0) {
-                        if (menu.unpaidInvoicesBadge.visibility != View.VISIBLE) {
-                            menu.unpaidInvoicesBadge.visibility = View.VISIBLE
+                        if (menu.unpaidInvoicesCounter.visibility != View.VISIBLE) {
+                            menu.unpaidInvoicesCounter.visibility = View.VISIBLE
                         }
-                        menu.unpaidInvoicesBadge.text = unpaidCount.toString()
+                        menu.unpaidInvoicesCounter.text = unpaidCount.toString()
                     } else {
-                        if (menu.unpaidInvoicesBadge.visibility != View.INVISIBLE) {
-                            menu.unpaidInvoicesBadge.visibility = View.INVISIBLE
+                        if (menu.unpaidInvoicesCounter.visibility != View.INVISIBLE) {
+                            menu.unpaidInvoicesCounter.visibility = View.INVISIBLE
                         }
                     }
                 }

@@ -218,7 +218,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         // Flipper pages follow the enum order for WINNING, LOSING and PURCHASE (ordinals 0 to 2),
         // so reordering those entries changes which page they show. EXTENDED_BIDDING_HELP and
         // BROADCAST share page 3, the broadcast layout.
-        binding.flipper.displayedChild = when {
+        binding.serviceMessageFlipper.displayedChild = when {
             serviceType.anyOf(
                 ServiceType.EXTENDED_BIDDING_HELP,
                 ServiceType.BROADCAST
@@ -242,7 +242,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         backgroundColor = R.color.winning_alert_background_color.getColor()
 
-        val pageView = binding.winningLayout
+        val pageView = binding.winningDialog
 
         pageView.ivImage.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
 
@@ -300,7 +300,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         val bid = bidExtra
         val lot = viewModel.getLot(bid.itemId)
-        val pageView = binding.winningLayout
+        val pageView = binding.winningDialog
 
         if (!isLiteMode()) {
             pageView.ivImage.loadImage(lot.imageUrl, imageShape = ImageShape.CIRCLE)
@@ -349,7 +349,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         backgroundColor = R.color.losing_alert_background_color.getColor()
 
-        val pageView = binding.losingLayout
+        val pageView = binding.losingDialog
 
         val url = extractUrl(message)
 
@@ -398,7 +398,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         val bid = bidExtra
         val lot = viewModel.getLot(bid.itemId)
-        val pageView = binding.losingLayout
+        val pageView = binding.losingDialog
 
         if (!isLiteMode()) {
             pageView.ivImage.loadImage(lot.imageUrl, imageShape = ImageShape.CIRCLE)
@@ -436,7 +436,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         backgroundColor = R.color.purchased_alert_background_color.getColor()
 
-        val pageView = binding.purchaseLayout
+        val pageView = binding.itemPurchased
 
         if (!isLiteMode()) {
 
@@ -511,7 +511,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             intent.getParcelableExtra<Lot>(BUNDLE_LOT_KEY)?.let { lot = it }
         }
 
-        val pageView = binding.purchaseLayout
+        val pageView = binding.itemPurchased
 
         lot?.let { lot1 ->
 
@@ -546,7 +546,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         backgroundColor = Color.BLACK
 
         val imageUrl = intent.getStringExtra(BUNDLE_IMAGE_KEY)
-        val pageView = binding.broadcastLayout
+        val pageView = binding.auctionMessage
 
         pageView.ivImage.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
         pageView.tvTitle.setTextColor(getThemeResourceId(R.attr.colorPrimary).getColor())
@@ -574,7 +574,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         val auctionId = broadcast?.auctionId ?: 0
         backgroundColor = R.color.message_alert_background_color.getColor()
 
-        val pageView = binding.broadcastLayout
+        val pageView = binding.auctionMessage
 
         // A null broadcast or message leaves the message view empty.
         pageView.tvMessage.text = message
@@ -628,7 +628,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         val auctionName = intent.getStringExtra(BUNDLE_AUCTION_NAME_KEY)
         val message = R.string.livestream_announcement_message.getFormattedString(auctionName)
-        val pageView = binding.livestreamLayout
+        val pageView = binding.livestreamAnnouncement
 
         pageView.tvMessage.text = message
         pageView.tvMessage.setTextColor(R.color.juniper.getColor())
@@ -672,7 +672,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
     private fun hideProgress() {
 
-        val pageView = binding.progressLayout
+        val pageView = binding.blockLayout
 
         // The checks skip redundant visibility changes when a broadcast repeats the current state.
         if (pageView.root.visibility != View.GONE) {
@@ -683,7 +683,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
     private fun showProgress() {
 
-        val pageView = binding.progressLayout
+        val pageView = binding.blockLayout
 
         if (pageView.root.visibility != View.VISIBLE) {
 
@@ -711,8 +711,8 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             message = bid.message
         }
 
-        binding.losingLayout.tvMessage.text = message
-        binding.losingLayout.tvMessage.setTextColor(R.color.juniper.getColor())
+        binding.losingDialog.tvMessage.text = message
+        binding.losingDialog.tvMessage.setTextColor(R.color.juniper.getColor())
 
         // Lite mode skips the image and shows the current price in its own view instead.
         if (isLiteMode()) {
@@ -762,8 +762,8 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             }
         }
 
-        binding.winningLayout.tvMessage.text = text
-        binding.winningLayout.tvMessage.setTextColor(R.color.juniper.getColor())
+        binding.winningDialog.tvMessage.text = text
+        binding.winningDialog.tvMessage.setTextColor(R.color.juniper.getColor())
     }
 
     private fun bindPurchaseText(price: Double, lot: Lot, formatter: NumberFormat) {
@@ -782,8 +782,8 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             else -> itemCodeAndName
         }
 
-        binding.purchaseLayout.tvMessage.text = text
-        binding.purchaseLayout.tvMessage.setTextColor(R.color.juniper.getColor())
+        binding.itemPurchased.tvMessage.text = text
+        binding.itemPurchased.tvMessage.setTextColor(R.color.juniper.getColor())
     }
 
     /**
@@ -1121,7 +1121,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
     }
 
     private fun bindItemDetails() {
-        val pageView = binding.confirmDonationLayout
+        val pageView = binding.confirmDonation
 
         // Get item details from intent
         val itemName = intent.getStringExtra(BUNDLE_DONATION_ITEM_NAME_KEY)
@@ -1173,7 +1173,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
     }
 
     private fun setupDonationClicks() {
-        val pageView = binding.confirmDonationLayout
+        val pageView = binding.confirmDonation
 
         pageView.btnClose.bindClick { finish() }
         pageView.btnCancel.bindClick { finish() }
@@ -1233,7 +1233,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
     private fun bindReserveNotMet() {
         val bid = bidExtra
         val lot = viewModel.getLot(bid.itemId)
-        val pageView = binding.reserveNotMetLayout
+        val pageView = binding.reserveNotMet
 
         if (!isLiteMode()) {
             pageView.ivImage.loadImage(lot.imageUrl, imageShape = ImageShape.CIRCLE)
@@ -1244,7 +1244,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
     }
 
     private fun setupReserveNotMetButtons() {
-        val pageView = binding.reserveNotMetLayout
+        val pageView = binding.reserveNotMet
 
         pageView.ivClose.bindClick {
             finish()
@@ -1270,6 +1270,6 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
      * Tints the background view only; screenBackgroundColor still returns the value set in setup.
      */
     private fun setBackgroundColor(color: Int) {
-        binding.backgroundView.setBackgroundColor(color)
+        binding.serviceMessage.setBackgroundColor(color)
     }
 }
