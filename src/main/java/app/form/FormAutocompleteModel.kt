@@ -97,8 +97,8 @@ abstract class FormAutocompleteModel:BaseBindingModel<FormAutocompleteLimitedLay
         private fun onFocusChanged(v1: FormAutocompleteLimitedLayoutBinding,b:FormAutocompleteModel, view: View, z:Boolean)
         {
             if(z){
-                if(v1.cancelButton.visibility != View.VISIBLE)
-                    v1.cancelButton.visibility = View.VISIBLE
+                if(v1.btnCancel.visibility != View.VISIBLE)
+                    v1.btnCancel.visibility = View.VISIBLE
 
                 val str = v1.input.textString
 
@@ -106,8 +106,8 @@ abstract class FormAutocompleteModel:BaseBindingModel<FormAutocompleteLimitedLay
                     b.onTextChanged?.invoke(b.formItem,b.formValue,str)
             }
             else{
-                if(v1.cancelButton.visibility != View.GONE)
-                    v1.cancelButton.visibility = View.GONE
+                if(v1.btnCancel.visibility != View.GONE)
+                    v1.btnCancel.visibility = View.GONE
             }
         }
 

@@ -414,50 +414,50 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
         val binding = binding.lotRegular
         val isAvailable = isBiddingAllowed(lot)
 
-        binding.bidNowButton.isEnabled = isAvailable
-        binding.maxBidButton.isEnabled = isAvailable
-        binding.bidView.isVisible = isAvailable
-        binding.closedText.isVisible = !isAvailable
+        binding.btnBidNowRegular.isEnabled = isAvailable
+        binding.btnMaxBidRegular.isEnabled = isAvailable
+        binding.bidViewRegular.isVisible = isAvailable
+        binding.tvRegularBidClosed.isVisible = !isAvailable
 
 
         // Pre-sale lots outside the preview get the "not open" text; every other unavailable lot
         // gets the "closed" text.
         if (viewModel.isPreSale && !lot.availableInPreSalePreview()) {
-            binding.closedText.text = ResourceUtils.getString(R.string.item_not_open)
+            binding.tvRegularBidClosed.text = ResourceUtils.getString(R.string.item_not_open)
         } else {
-            binding.closedText.text = ResourceUtils.getString(R.string.auction_is_closed_hint)
+            binding.tvRegularBidClosed.text = ResourceUtils.getString(R.string.auction_is_closed_hint)
         }
 
-        binding.closedText.isVisible = !isAvailable
+        binding.tvRegularBidClosed.isVisible = !isAvailable
 
-        binding.bidView.setMinBid(lot.minimumBidAmount)
-        binding.bidView.setStep(lot.bidIncrement)
+        binding.bidViewRegular.setMinBid(lot.minimumBidAmount)
+        binding.bidViewRegular.setStep(lot.bidIncrement)
         // The display is reset only when the stepper is empty or below the new minimum. This keeps
         // the amount the user picked across rebinds, which happen on every debounced emission.
-        if (binding.bidView.currentValue == 0.0 || binding.bidView.currentValue < lot.minimumBidAmount) binding.bidView.setMinBidDisplay(
+        if (binding.bidViewRegular.currentValue == 0.0 || binding.bidViewRegular.currentValue < lot.minimumBidAmount) binding.bidViewRegular.setMinBidDisplay(
             currencyFormat,
             lot.minimumBidAmount,
             currencyFormat.currency.getSymbol(Locale.getDefault())
         )
-        binding.bidNowButton.bind {
-            showBidDialog("Bid", binding.bidView.currentValue, lot.id, currencyFormat)
+        binding.btnBidNowRegular.bind {
+            showBidDialog("Bid", binding.bidViewRegular.currentValue, lot.id, currencyFormat)
 
         }
 
-        binding.maxBidButton.bind {
-            submitBuyNowBid(binding.bidView.currentValue, lot.id, currencyFormat)
+        binding.btnMaxBidRegular.bind {
+            submitBuyNowBid(binding.bidViewRegular.currentValue, lot.id, currencyFormat)
         }
 
-        viewTracker.initObservers(arrayOf(binding.bidNowButton, binding.bidView), ObserverTarget.SUCCESS, context)
-        viewTracker.initObservers(arrayOf(binding.maxBidButton), ObserverTarget.MAX_BID, context)
-        viewTracker.initObservers(arrayOf(binding.closedText), ObserverTarget.DEFAULT_TEXT, context)
+        viewTracker.initObservers(arrayOf(binding.btnBidNowRegular, binding.bidViewRegular), ObserverTarget.SUCCESS, context)
+        viewTracker.initObservers(arrayOf(binding.btnMaxBidRegular), ObserverTarget.MAX_BID, context)
+        viewTracker.initObservers(arrayOf(binding.tvRegularBidClosed), ObserverTarget.DEFAULT_TEXT, context)
     }
 
     private fun bindRegularSoldLayout() {
         val binding = binding.lotRegularSold
 
         viewTracker.initObservers(arrayOf(binding.soldButton), ObserverTarget.SUCCESS, context)
-        viewTracker.initObservers(arrayOf(binding.maxBidButton), ObserverTarget.MAX_BID, context)
+        viewTracker.initObservers(arrayOf(binding.btnMaxBidRegular), ObserverTarget.MAX_BID, context)
         viewTracker.initObservers(arrayOf(binding.hintText), ObserverTarget.DEFAULT_TEXT, context)
 
     }
@@ -621,9 +621,9 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
      */
     private fun setLiveAuctionMessage(liveMessage: String?) {
         if (liveMessage != "") {
-            binding.lotLive.tvLiveHint.text = liveMessage
+            binding.lotLive.auctionHintText.text = liveMessage
         } else {
-            binding.lotLive.tvLiveHint.text = resources.getText(R.string.live_auction_hint)
+            binding.lotLive.auctionHintText.text = resources.getText(R.string.live_auction_hint)
         }
     }
 
@@ -917,12 +917,12 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
 
         viewTracker.initObservers(
             arrayOf(
-                lotBidLayout.bidNowButton,
-                lotBidLayout.bidView
+                lotBidLayout.btnBidNowRegular,
+                lotBidLayout.bidViewRegular
             ), ObserverTarget.SUCCESS, context
         )
-        viewTracker.initObservers(arrayOf(lotBidLayout.maxBidButton), ObserverTarget.MAX_BID, context)
-        viewTracker.initObservers(arrayOf(lotBidLayout.closedText), ObserverTarget.DEFAULT_TEXT, context)
+        viewTracker.initObservers(arrayOf(lotBidLayout.btnMaxBidRegular), ObserverTarget.MAX_BID, context)
+        viewTracker.initObservers(arrayOf(lotBidLayout.tvRegularBidClosed), ObserverTarget.DEFAULT_TEXT, context)
     }
 
     private fun bindBuyNowSoldLayout(lot: Lot, currencyFormat: NumberFormat) {
@@ -997,15 +997,15 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
 
     private fun bindEventOnlyLayout() {
         val binding = binding.lotEventOnly
-        viewTracker.initObservers(arrayOf(binding.btnEventOnly), ObserverTarget.LIVE, context)
+        viewTracker.initObservers(arrayOf(binding.tvEventOnly), ObserverTarget.LIVE, context)
         viewTracker.initObservers(arrayOf(binding.tvEventOnlyHint), ObserverTarget.DEFAULT_TEXT, context)
 
     }
 
     private fun bindForSaleSoldLayout() {
         val binding = binding.lotForSaleSold
-        viewTracker.initObservers(arrayOf(binding.btnForSaleSold), ObserverTarget.SUCCESS, context)
-        viewTracker.initObservers(arrayOf(binding.tvForSaleSoldHint), ObserverTarget.DEFAULT_TEXT, context)
+        viewTracker.initObservers(arrayOf(binding.purchaseSoldButton), ObserverTarget.SUCCESS, context)
+        viewTracker.initObservers(arrayOf(binding.purchaseSoldHintText), ObserverTarget.DEFAULT_TEXT, context)
     }
 
     private fun bindForSaleLayout(lot: Lot, currencyFormat: NumberFormat) {
@@ -1054,14 +1054,14 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
 
     private fun bindNotOnlineLayout() {
         val binding = binding.lotDisabledOnline
-        viewTracker.initObservers(arrayOf(binding.btnDisabledOnline), ObserverTarget.LIVE, context)
-        viewTracker.initObservers(arrayOf(binding.tvDisabledOnlineHint), ObserverTarget.DEFAULT_TEXT, context)
+        viewTracker.initObservers(arrayOf(binding.disabledMessage), ObserverTarget.LIVE, context)
+        viewTracker.initObservers(arrayOf(binding.disabledMessageText), ObserverTarget.DEFAULT_TEXT, context)
     }
 
     private fun bindNotPromotedLiveLayout() {
         val binding = binding.lotLive
-        viewTracker.initObservers(arrayOf(binding.btnLive), ObserverTarget.LIVE, context)
-        viewTracker.initObservers(arrayOf(binding.tvLiveHint), ObserverTarget.DEFAULT_TEXT, context)
+        viewTracker.initObservers(arrayOf(binding.auctionItemText), ObserverTarget.LIVE, context)
+        viewTracker.initObservers(arrayOf(binding.auctionHintText), ObserverTarget.DEFAULT_TEXT, context)
 
     }
 

@@ -244,21 +244,21 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         val pageView = binding.winningDialog
 
-        pageView.ivImage.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
+        pageView.ivServiceWinningAvatar.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
 
         val url = extractUrl(message)
 
         if (url != "") {
 
-            pageView.tvMessage.text = message.R0(url)
+            pageView.tvServiceWinningText.text = message.R0(url)
         } else {
 
-            pageView.tvMessage.text = message
+            pageView.tvServiceWinningText.text = message
         }
 
-        pageView.tvMessage.setTextColor(R.color.juniper.getColor())
+        pageView.tvServiceWinningText.setTextColor(R.color.juniper.getColor())
 
-        pageView.ivClose.bindClick(finishClickListener)
+        pageView.ivServiceWinningClose.bindClick(finishClickListener)
 
         // Konfetti angle 90 points down. Spread 120 fans 60 degrees each side, starting from the
         // top centre for one second.
@@ -276,7 +276,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         }
 
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle),
+            arrayOf<View>(pageView.tvServiceWinningTitle),
             DigitalSeenObserver.ObserverTarget.WINNING
         )
 
@@ -303,12 +303,12 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         val pageView = binding.winningDialog
 
         if (!isLiteMode()) {
-            pageView.ivImage.loadImage(lot.imageUrl, imageShape = ImageShape.CIRCLE)
+            pageView.ivServiceWinningAvatar.loadImage(lot.imageUrl, imageShape = ImageShape.CIRCLE)
         }
 
         bindWinnerText(bid, lot, formatter)
 
-        pageView.ivClose.setOnClickListener(finishClickListener)
+        pageView.ivServiceWinningClose.setOnClickListener(finishClickListener)
 
         if (isConfettiEnabled()) {
 
@@ -324,7 +324,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         }
 
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle),
+            arrayOf<View>(pageView.tvServiceWinningTitle),
             DigitalSeenObserver.ObserverTarget.WINNING
         )
 
@@ -355,23 +355,23 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         if (url != "") {
 
-            pageView.tvMessage.text = message.R0(url)
+            pageView.tvServiceLosingText.text = message.R0(url)
         } else {
 
-            pageView.tvMessage.text = message
+            pageView.tvServiceLosingText.text = message
         }
 
-        pageView.tvMessage.setTextColor(R.color.juniper.getColor())
+        pageView.tvServiceLosingText.setTextColor(R.color.juniper.getColor())
 
-        pageView.ivClose.bindClick(finishClickListener)
+        pageView.ivServiceLosingClose.bindClick(finishClickListener)
 
-        pageView.btnAction.bindClick {
+        pageView.btnLoseGotoLot.bindClick {
 
             goToBidListener(auctionId, itemId)
         }
 
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle, pageView.btnAction),
+            arrayOf<View>(pageView.tvServiceLosingTitle, pageView.btnLoseGotoLot),
             DigitalSeenObserver.ObserverTarget.LOSING
         )
 
@@ -388,7 +388,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         if (!isLiteMode()) {
 
-            pageView.ivImage.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
+            pageView.ivServiceLosingAvatar.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
         }
     }
 
@@ -401,17 +401,17 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         val pageView = binding.losingDialog
 
         if (!isLiteMode()) {
-            pageView.ivImage.loadImage(lot.imageUrl, imageShape = ImageShape.CIRCLE)
+            pageView.ivServiceLosingAvatar.loadImage(lot.imageUrl, imageShape = ImageShape.CIRCLE)
         }
 
         bindLosingText(bid, lot)
 
-        pageView.ivClose.setOnClickListener(finishClickListener)
+        pageView.ivServiceLosingClose.setOnClickListener(finishClickListener)
 
-        pageView.btnAction.setOnClickListener { lotClickListener(lot) }
+        pageView.btnLoseGotoLot.setOnClickListener { lotClickListener(lot) }
 
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle, pageView.btnAction),
+            arrayOf<View>(pageView.tvServiceLosingTitle, pageView.btnLoseGotoLot),
             DigitalSeenObserver.ObserverTarget.LOSING
         )
 
@@ -440,30 +440,30 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         if (!isLiteMode()) {
 
-            pageView.ivImage.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
+            pageView.ivServicePurchaseAvatar.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
         }
 
         val url = extractUrl(message)
 
         if (url != "") {
 
-            pageView.tvMessage.text = message.R0(url)
+            pageView.tvServicePurchaseText.text = message.R0(url)
         } else {
 
-            pageView.tvMessage.text = message
+            pageView.tvServicePurchaseText.text = message
         }
 
-        pageView.tvMessage.setTextColor(R.color.juniper.getColor())
+        pageView.tvServicePurchaseText.setTextColor(R.color.juniper.getColor())
 
-        pageView.ivClose.bindClick(finishClickListener)
+        pageView.ivServicePurchaseClose.bindClick(finishClickListener)
 
-        pageView.btnAction.bindClick {
+        pageView.btnPurchaseGotoLot.bindClick {
 
             goToBidListener(auctionId, itemId)
         }
 
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle, pageView.btnAction),
+            arrayOf<View>(pageView.tvServicePurchaseTitle, pageView.btnPurchaseGotoLot),
             DigitalSeenObserver.ObserverTarget.PURCHASED
         )
 
@@ -517,16 +517,16 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
             if (!isLiteMode()) {
 
-                pageView.ivImage.loadImage(lot1.imageUrl, imageShape = ImageShape.CIRCLE)
+                pageView.ivServicePurchaseAvatar.loadImage(lot1.imageUrl, imageShape = ImageShape.CIRCLE)
             }
 
             bindPurchaseText(price, lot1, formatter)
         }
 
-        pageView.ivClose.setOnClickListener(finishClickListener)
+        pageView.ivServicePurchaseClose.setOnClickListener(finishClickListener)
 
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle, pageView.btnAction),
+            arrayOf<View>(pageView.tvServicePurchaseTitle, pageView.btnPurchaseGotoLot),
             DigitalSeenObserver.ObserverTarget.PURCHASED
         )
 
@@ -548,21 +548,21 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         val imageUrl = intent.getStringExtra(BUNDLE_IMAGE_KEY)
         val pageView = binding.auctionMessage
 
-        pageView.ivImage.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
-        pageView.tvTitle.setTextColor(getThemeResourceId(R.attr.colorPrimary).getColor())
-        pageView.tvMessage.setTextColor(R.color.juniper.getColor())
-        pageView.tvTitle.text = R.string.extended_bidding.getString()
-        pageView.tvMessage.text = R.string.extended_bidding_help_hint.getString()
+        pageView.ivServiceBroadcastAvatar.loadImage(imageUrl, imageShape = ImageShape.CIRCLE)
+        pageView.tvServiceBroadcastTitle.setTextColor(getThemeResourceId(R.attr.colorPrimary).getColor())
+        pageView.tvServiceBroadcastText.setTextColor(R.color.juniper.getColor())
+        pageView.tvServiceBroadcastTitle.text = R.string.extended_bidding.getString()
+        pageView.tvServiceBroadcastText.text = R.string.extended_bidding_help_hint.getString()
 
-        pageView.btnAction.bindClick(finishClickListener)
-        pageView.ivClose.bindClick(finishClickListener)
+        pageView.btnServiceBroadcastOk.bindClick(finishClickListener)
+        pageView.ivServiceBroadcastClose.bindClick(finishClickListener)
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle, pageView.btnAction),
+            arrayOf<View>(pageView.tvServiceBroadcastTitle, pageView.btnServiceBroadcastOk),
             DigitalSeenObserver.ObserverTarget.BROADCAST,
             this
         )
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvMessage),
+            arrayOf<View>(pageView.tvServiceBroadcastText),
             DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
         )
     }
@@ -577,30 +577,30 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         val pageView = binding.auctionMessage
 
         // A null broadcast or message leaves the message view empty.
-        pageView.tvMessage.text = message
-        pageView.tvMessage.setTextColor(R.color.juniper.getColor())
+        pageView.tvServiceBroadcastText.text = message
+        pageView.tvServiceBroadcastText.setTextColor(R.color.juniper.getColor())
 
         // 0 stands for an absent target, including a null broadcast. Only when both ids are set
         // does the button relabel to "go to item" and navigate; otherwise it just closes.
         if (lotId != 0 && auctionId != 0) {
             val viewBidText = resources.getString(R.string.go_to_item)
 
-            pageView.btnAction.bindClick {
+            pageView.btnServiceBroadcastOk.bindClick {
                 goToBidListener(auctionId, lotId)
             }
-            pageView.btnAction.text = viewBidText
+            pageView.btnServiceBroadcastOk.text = viewBidText
         } else {
-            pageView.btnAction.bindClick(finishClickListener)
+            pageView.btnServiceBroadcastOk.bindClick(finishClickListener)
         }
 
-        pageView.ivClose.bindClick(finishClickListener)
+        pageView.ivServiceBroadcastClose.bindClick(finishClickListener)
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle, pageView.btnAction),
+            arrayOf<View>(pageView.tvServiceBroadcastTitle, pageView.btnServiceBroadcastOk),
             DigitalSeenObserver.ObserverTarget.BROADCAST,
             this
         )
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvMessage),
+            arrayOf<View>(pageView.tvServiceBroadcastText),
             DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
         )
 
@@ -616,7 +616,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         }
 
         if (!isLiteMode()) {
-            pageView.ivImage.loadImage(
+            pageView.ivServiceBroadcastAvatar.loadImage(
                 viewModel.auctionImageUrl(),
                 imageShape = ImageShape.CIRCLE
             )
@@ -630,14 +630,14 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         val message = R.string.livestream_announcement_message.getFormattedString(auctionName)
         val pageView = binding.livestreamAnnouncement
 
-        pageView.tvMessage.text = message
-        pageView.tvMessage.setTextColor(R.color.juniper.getColor())
+        pageView.tvLivestreamAnnouncementText.text = message
+        pageView.tvLivestreamAnnouncementText.setTextColor(R.color.juniper.getColor())
 
-        pageView.btnWatch.bindClick(loginClickListener)
-        pageView.btnClose.bindClick(finishClickListener)
-        pageView.ivClose.bindClick(finishClickListener)
+        pageView.btnLivestreamAnnouncementWatchNow.bindClick(loginClickListener)
+        pageView.tvLivestreamAnnouncementWatchLater.bindClick(finishClickListener)
+        pageView.ivServiceLivestreamAnnouncementClose.bindClick(finishClickListener)
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle, pageView.btnWatch),
+            arrayOf<View>(pageView.tvLivestreamAnnouncementTitle, pageView.btnLivestreamAnnouncementWatchNow),
             DigitalSeenObserver.ObserverTarget.LIVE,
             this
         )
@@ -653,7 +653,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             }
         }
 
-        if (!isLiteMode()) pageView.ivImage.loadImage(
+        if (!isLiteMode()) pageView.ivLivestreamAnnouncementAvatar.loadImage(
             viewModel.auctionImageUrl(),
             imageShape = ImageShape.CIRCLE
         )
@@ -711,8 +711,8 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             message = bid.message
         }
 
-        binding.losingDialog.tvMessage.text = message
-        binding.losingDialog.tvMessage.setTextColor(R.color.juniper.getColor())
+        binding.losingDialog.tvServiceLosingText.text = message
+        binding.losingDialog.tvServiceLosingText.setTextColor(R.color.juniper.getColor())
 
         // Lite mode skips the image and shows the current price in its own view instead.
         if (isLiteMode()) {
@@ -762,8 +762,8 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             }
         }
 
-        binding.winningDialog.tvMessage.text = text
-        binding.winningDialog.tvMessage.setTextColor(R.color.juniper.getColor())
+        binding.winningDialog.tvServiceWinningText.text = text
+        binding.winningDialog.tvServiceWinningText.setTextColor(R.color.juniper.getColor())
     }
 
     private fun bindPurchaseText(price: Double, lot: Lot, formatter: NumberFormat) {
@@ -782,8 +782,8 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             else -> itemCodeAndName
         }
 
-        binding.itemPurchased.tvMessage.text = text
-        binding.itemPurchased.tvMessage.setTextColor(R.color.juniper.getColor())
+        binding.itemPurchased.tvServicePurchaseText.text = text
+        binding.itemPurchased.tvServicePurchaseText.setTextColor(R.color.juniper.getColor())
     }
 
     /**
@@ -1127,7 +1127,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         val itemName = intent.getStringExtra(BUNDLE_DONATION_ITEM_NAME_KEY)
 
         if (itemName != null) {
-            pageView.tvItemName.text = itemName
+            pageView.tvDonationItemName.text = itemName
         }
 
         // Set images if available
@@ -1152,22 +1152,22 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             val lowestPossibleValue =
                 (defaultValue * 0.1).toInt().coerceAtLeast(1)
 
-            pageView.tvDefaultValue.text = "${defaultValue} ${viewModel.currencySymbol()}"
-            pageView.tvLowestValue.text = "${lowestPossibleValue} ${viewModel.currencySymbol()}"
+            pageView.tvStartingBid.text = "${defaultValue} ${viewModel.currencySymbol()}"
+            pageView.tvBidIncrement.text = "${lowestPossibleValue} ${viewModel.currencySymbol()}"
         }
 
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvTitle, pageView.tvItemName),
+            arrayOf<View>(pageView.tvDonationItemTitle, pageView.tvDonationItemName),
             DigitalSeenObserver.ObserverTarget.DEFAULT
         )
 
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.tvDefaultValue, pageView.tvLowestValue),
+            arrayOf<View>(pageView.tvStartingBid, pageView.tvBidIncrement),
             DigitalSeenObserver.ObserverTarget.WINNING
         )
 
         viewObserverRegistry.observeViews(
-            arrayOf<View>(pageView.btnConfirm),
+            arrayOf<View>(pageView.btnOk),
             DigitalSeenObserver.ObserverTarget.BUY_NOW
         )
     }
@@ -1175,11 +1175,11 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
     private fun setupDonationClicks() {
         val pageView = binding.confirmDonation
 
-        pageView.btnClose.bindClick { finish() }
-        pageView.btnCancel.bindClick { finish() }
+        pageView.btnCloseConfirmDonation.bindClick { finish() }
+        pageView.btnGoBack.bindClick { finish() }
 
         // Every field is re-read from the intent at click time; missing strings are sent as empty.
-        pageView.btnConfirm.bindClick {
+        pageView.btnOk.bindClick {
             val intent = intent
             viewModel.confirmDonation(
                 intent.getStringExtra(BUNDLE_DONATION_ITEM_NAME_KEY).orEmpty(),
@@ -1236,20 +1236,20 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         val pageView = binding.reserveNotMet
 
         if (!isLiteMode()) {
-            pageView.ivImage.loadImage(lot.imageUrl, imageShape = ImageShape.CIRCLE)
+            pageView.reserveNotMetAvatar.loadImage(lot.imageUrl, imageShape = ImageShape.CIRCLE)
         }
 
-        pageView.tvMessage.text =
+        pageView.reserveNotMetText.text =
             R.string.reserve_not_met_desc.getFormattedString(lot.itemCode)
     }
 
     private fun setupReserveNotMetButtons() {
         val pageView = binding.reserveNotMet
 
-        pageView.ivClose.bindClick {
+        pageView.reserveNotMetClose.bindClick {
             finish()
         }
-        pageView.btnOk.bindClick {
+        pageView.bidHigherButton.bindClick {
             finish()
         }
     }
