@@ -47,7 +47,7 @@ public final class AddEditTicketGuestInfoBinding implements ViewBinding {
   public final TextInputEditText etGuestPhone;
 
   @NonNull
-  public final ProgressBinding progress;
+  public final FrameRootBinding progress;
 
   @NonNull
   public final EpoxyRecyclerView rvQuestions;
@@ -65,7 +65,7 @@ public final class AddEditTicketGuestInfoBinding implements ViewBinding {
       @NonNull ImageView btnClose, @NonNull MaterialButton btnSave,
       @NonNull TextInputEditText etGuestEmail, @NonNull TextInputEditText etGuestFirstName,
       @NonNull TextInputEditText etGuestLastName, @NonNull TextInputEditText etGuestPhone,
-      @NonNull ProgressBinding progress, @NonNull EpoxyRecyclerView rvQuestions,
+      @NonNull FrameRootBinding progress, @NonNull EpoxyRecyclerView rvQuestions,
       @NonNull TextView tvInfoCantEdit, @NonNull TextView tvTitle) {
     this.root = root;
     this.btnCancel = btnCancel;
@@ -161,14 +161,14 @@ public final class AddEditTicketGuestInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // The included progress layout gets its own ProgressBinding, built only after its root view
+      // The included progress layout gets its own FrameRootBinding, built only after its root view
       // was found.
       id = R.id.progressRoot;
       View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
-      ProgressBinding binding_progress = ProgressBinding.bind(progress);
+      FrameRootBinding binding_progress = FrameRootBinding.bind(progress);
 
       id = R.id.rvQuestions;
       EpoxyRecyclerView rvQuestions = ViewBindings.findChildViewById(rootView, id);
