@@ -1,0 +1,58 @@
+package app.middleware
+
+import app.state2.AppState
+import app.util2.SessionPrefs
+import com.rendarel.android.data.AppExecutors
+import com.rendarel.android.data.AppExecutorsImpl
+import com.rendarel.android.data.CCRepository
+import com.rendarel.android.data.InvoicesRepository
+import com.rendarel.android.data.UserRepository
+import com.rendarel.android.redux.actions.PaymentAction
+import kotlinx.coroutines.launch
+import redux.ActionHandler
+
+/**
+ * Saves a card with the current auction's payment gateway, and fetches the card gateway's key.
+ */
+class PaymentMiddleware(
+    invoicesRepository: InvoicesRepository,
+    private val ccRepository: CCRepository,
+    userRepository: UserRepository,
+    appExecutors: AppExecutors = AppExecutorsImpl()
+) : BaseMiddleware<AppState>(appExecutors) {
+
+    override fun reducers() = listOf(saveCard, initializeStripeApiKey)
+
+    private val saveCard = ActionHandler<AppState, PaymentAction.SaveCard.Start>(
+        false, PaymentAction.SaveCard.Start::class
+    ) { store, action, next ->
+        next(action)
+        launch {
+            val mainState = store.state.mainState
+            val auction = mainState.auction
+            ccRepository.addCC(
+                auction?.id ?: 0,
+                auction?.gatewayId ?: 1,
+                action.card,
+                mainState.stripeApiKey,
+                action.paddleNumber
+            ).withResult({
+                store.dispatch(PaymentAction.SaveCard.Success(action.taskId, it, action.paddleNumber))
+            }, {
+                store.dispatch(PaymentAction.SaveCard.Failed(action.taskId, it.message ?: ""))
+            })
+        }
+    }
+
+    private val initializeStripeApiKey = ActionHandler<AppState, PaymentAction.InitializeStripeApiKey.Start>(
+        false, PaymentAction.InitializeStripeApiKey.Start::class
+    ) { store, action, next ->
+        next(action)
+        launch {
+            ccRepository.getStripeApiKey().withResult({
+                SessionPrefs.setStripeApiKey(it)
+                store.dispatch(PaymentAction.InitializeStripeApiKey.Success(it))
+            }, { handleError(store, it, action) })
+        }
+    }
+}
