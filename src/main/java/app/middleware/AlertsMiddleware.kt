@@ -84,8 +84,8 @@ class AlertsMiddleware (
 
             val settings = store.state.alertsState
 
-            val device: Device? = settings.device
-            val preferredService: String = settings.preferredService.toServiceName()
+            val device: Device? = settings.currentDevice
+            val preferredService: String = settings.notificationSettingsTabSelected.toServiceName()
 
             // Without a stored device there is no id to update, so the device is signed to the
             // service instead. That branch leaves hiding the progress indicator to the
@@ -125,16 +125,16 @@ class AlertsMiddleware (
 
         // The activity is read when the action is dispatched. If none is current, nothing is
         // launched and no progress is shown.
-        val context: Activity? = activityWatcher.currentActivity
+        val context: Activity? = activityWatcher.getCurrentActivity()
 
         if (context != null) {
             launch {
                 store.dispatch(showProgressAction)
 
                 val settings = store.state.alertsState
-                val device: Device? = settings.device
-                val versionName: String = AppUtils.versionName
-                val preferredService: String = settings.preferredService.toServiceName()
+                val device: Device? = settings.currentDevice
+                val versionName: String = AppUtils.getVersionName()
+                val preferredService: String = settings.notificationSettingsTabSelected.toServiceName()
                 if (preferredService.isEmpty() && device != null) {
                     store.dispatch(AlertsAction.FCMAction.UnRegisterDevice())
                     store.dispatch(hideProgressAction)
@@ -161,24 +161,23 @@ class AlertsMiddleware (
                     return@launch
                 }
 
-                val androidId = ResourceUtils.androidId
+                val androidId = ResourceUtils.getAndroidId()
                 val isSmsEnabled: Boolean = preferredService == "sms"
                 val isPushEnabled: Boolean = preferredService == "push"
                 // For example, a versionName of "2.3" gives "Bidapp v 2.3".
                 val name = "Bidapp v $versionName"
-                val deviceOs: String = AppUtils.deviceName
-                val deviceUser: String? = SessionPrefs.getUsername()
+                val deviceOs: String = AppUtils.getDeviceName()
                 val regId: String = storedRegistrationId
 
                 val body = FCMSignToServiceBody(
-                        device_id = androidId,
-                        reg_id = regId,
+                        deviceIdentifier = androidId,
+                        devicePushId = regId,
+                        applicationVersion = versionName,
                         name = name,
                         preferredService = preferredService,
-                        deviceOs = deviceOs,
-                        isPushEnabled = isPushEnabled,
-                        isSmsEnabled = isSmsEnabled,
-                        deviceUser = deviceUser)
+                        deviceModel = deviceOs,
+                        isPushEnabled = if (isPushEnabled) 1 else 0,
+                        isSmsEnabled = if (isSmsEnabled) 1 else 0)
 
                 // The push flag and device id saved to SessionPrefs come from the server response,
                 // not from the values sent in the body.
@@ -225,7 +224,7 @@ class AlertsMiddleware (
 
         // A device carried by the action takes precedence over the one held in state. If neither
         // exists, no request is made.
-        val device: Device? = action.device ?: store.state.alertsState.device
+        val device: Device? = action.device ?: store.state.alertsState.currentDevice
 
         if (device != null) {
             launch {
@@ -261,7 +260,7 @@ class AlertsMiddleware (
         next(action)
         // The test message goes only to the device held in state. With no device stored, nothing
         // is launched.
-        val storedDevice: Int? = store.state.alertsState.device?.id
+        val storedDevice: Int? = store.state.alertsState.currentDevice?.id
 
         if (storedDevice != null) {
             launch {
@@ -308,4 +307,11 @@ class AlertsMiddleware (
                 updateSettingsAction
         )
     }
+}
+
+/** The service the server sends alerts by for a tab; MUTE has none. */
+private fun NotificationSettingsTab.toServiceName() = when (this) {
+    NotificationSettingsTab.PUSH -> "push"
+    NotificationSettingsTab.TEXT -> "sms"
+    NotificationSettingsTab.MUTE -> ""
 }

@@ -166,32 +166,32 @@ class AppEffects(
 
     //----------------------------------------------------------------------------------------------
 
-    private fun isSessionExpired():Boolean{
-        val now = AppUtils.currentTimeMillis
-        val expires = SessionPrefs.tokenExpiresIn.subtractTwentyMinutes()
+    fun checkSession():Boolean{
+        val now = AppUtils.getCurrentTimeMillis()
+        val expires = AppUtils.subtractTwentyMinutes(SessionPrefs.getTokenExpiresIn())
         // Returns true only when a refresh token is stored and the adjusted expiry is already
         // earlier than now. With an empty refresh token it always returns false.
-        return  expires < now && SessionPrefs.refreshToken.isNotEmpty()
+        return  expires < now && SessionPrefs.getRefreshToken().isNotEmpty()
     }
 
     /**
      * The three flags are always written together, so none keeps a value from an earlier user.
      */
-    private fun updateCreditCardFlags(userData:User){
+    fun refreshCreditCards(userData:User){
 
         //Update credit cards
         val hasCards = userData.creditCards?.isNotEmpty()?: false
 
         // A null or empty card list sets all three flags to false.
-        SessionPrefs.hasCreditCard = hasCards
+        SessionPrefs.setHasCreditCard(hasCards)
 
         // Cards are split by gatewayId. Exactly 1 sets hasCreditCardStripe, and any other value
         // sets hasCreditCardNotStripe. A user holding both kinds gets both flags set.
         val stripeCard = userData.creditCards?.firstOrNull{it.gatewayId == 1}
         val gatewayCard = userData.creditCards?.firstOrNull { it.gatewayId != 1 }
 
-        SessionPrefs.hasCreditCardStripe = stripeCard != null
-        SessionPrefs.hasCreditCardNotStripe = gatewayCard != null
+        SessionPrefs.setHasCreditCardStripe(stripeCard != null)
+        SessionPrefs.setHasCreditCardNotStripe(gatewayCard != null)
 
     }
 

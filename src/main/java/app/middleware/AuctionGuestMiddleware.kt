@@ -59,7 +59,7 @@ class AuctionGuestMiddleware(
         }
     }
     private val loadCountriesAction = ActionHandler<AppState, AuctionGuestAction.Countries.Load> { store, action, _ ->
-        activityWatcher.currentActivity?.let {
+        activityWatcher.getCurrentActivity()?.let {
             AppUtils.loadCountries(it) { ct ->
                 store.dispatch(AuctionGuestAction.Countries.Success(ct))
             }
@@ -77,7 +77,7 @@ class AuctionGuestMiddleware(
                     store.dispatch(AuctionGuestAction.Update.Success(it))
                 },
                 error = {
-                    if(!isUnauthorized(it)) {
+                    if(!it.isUnauthorized()) {
                         // Each RendarelException code has its own dialog, and only -123 carries a
                         // LinkGuestBidder payload. A RendarelException with any other code
                         // dispatches nothing, and only other exception types reach handleError.
@@ -86,12 +86,12 @@ class AuctionGuestMiddleware(
                                 store.dispatch(
                                     AuctionGuestAction.PushDialog(
                                         GuestDialogFlow.LinkGuest(
-                                            action.auctionGuest, (it.payload as LinkGuestBidder)
+                                            action.auctionGuest, it.getPayload<LinkGuestBidder>()
                                         )
                                     )
                                 )
                             else if (it.code == -122)
-                                store.dispatch(DialogAction.PromptTextMessage(it.message))
+                                store.dispatch(DialogAction.PromptTextMessage(it.message ?: ""))
                         } else {
                             handleError(
                                 store,
@@ -139,16 +139,16 @@ class AuctionGuestMiddleware(
             val selectedBidder = selectBidderResult.data
             linkModel = linkModel.copy(
                 paddleGuest = guest.paddleId,
-                userPhone = selectedBidder?.phone ?: selectedBidder?.userCellPhone,
+                bidderPhone = selectedBidder?.phone ?: selectedBidder?.userCellPhone,
                 guestPhone = guest.phone
             )
             val registerBidder = action.registerToBid
             // Phone selection takes precedence over paddle selection. The guest is linked directly
             // only when neither choice is needed, and the chosen dialog carries the updated
             // linkModel and registerBidder so the flow can resume.
-            if (linkModel.isNeedSelectMoreThanOneParameter || linkModel.isNeedSelectPhone) {
+            if (linkModel.isNeedSelectMoreThanOneParameter() || linkModel.isNeedSelectPhone()) {
                 store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.SelectPhone(guest, linkModel, registerBidder)))
-            } else if (linkModel.isNeedSelectPaddle) {
+            } else if (linkModel.isNeedSelectPaddle()) {
                 store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.SelectPaddle(guest, linkModel, registerBidder)))
             } else {
                 linkGuest(linkModel).withResult(
@@ -221,7 +221,7 @@ class AuctionGuestMiddleware(
                             store.dispatch(AuctionGuestAction.PushDialog(GuestDialogFlow.GuestRegisterComplete(it)))
                     }, {
                         // Unauthorized errors are ignored here and get no dialog.
-                        if(!isUnauthorized(it)) {
+                        if(!it.isUnauthorized()) {
                             // Code -124 carries a LinkGuestBidder payload, which is handed to the
                             // UserExists dialog. Any other error goes to handleError.
                             if (it is RendarelException && it.code == -124) {
@@ -229,7 +229,7 @@ class AuctionGuestMiddleware(
                                     AuctionGuestAction.PushDialog(
                                         GuestDialogFlow.UserExists(
                                             action.guest,
-                                            it.payload as LinkGuestBidder
+                                            it.getPayload<LinkGuestBidder>()
                                         )
                                     )
                                 )

@@ -37,7 +37,7 @@ internal class ContactMiddleware(private val repository: ContactRepository, appE
                 store.dispatch(DialogAction.ShowToast(getString2(R.string.comment_sent), Toast.LENGTH_LONG, Gravity.CENTER))
             }, {
                 store.dispatch(hideProgressAction)
-                error(store, it, action)
+                handleError(store, it, action)
                 // Falls back to the generic error text when the failure carries no message.
                 store.dispatch(ContactAction.SendMessage.Failed(it.message ?: getString2(R.string.unknown_error)))
             })

@@ -23,7 +23,7 @@ class EnableNotificationsCoroutine(
         store.dispatch(showProgressAction)
 
         val pushEnabled = true
-        val getDevice = store.state.alertsState.device
+        val getDevice = store.state.alertsState.currentDevice
         val versionName = AppUtils.getVersionName()
 
         if (!pushEnabled && getDevice != null) {
@@ -52,18 +52,17 @@ class EnableNotificationsCoroutine(
         val osVersion = "Rendarel v $versionName"
         val platform = "push"
         val userId = AppUtils.getDeviceName()
-        val username = SessionPrefs.getUsername()
 
         // Platform is fixed to "push", so push is always 1 and sms always 0.
         val body = FCMSignToServiceBody(
             uuid,
             alertId,
-            osVersion = osVersion,
-            platform = platform,
-            userId = userId,
-            push = if (platform == "push") 1 else 0,
-            sms = if (platform == "sms") 1 else 0,
-            username = username
+            applicationVersion = versionName,
+            name = osVersion,
+            preferredService = platform,
+            deviceModel = userId,
+            isPushEnabled = if (platform == "push") 1 else 0,
+            isSmsEnabled = if (platform == "sms") 1 else 0
         )
 
         val result = effects.sign(body)

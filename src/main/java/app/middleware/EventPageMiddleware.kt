@@ -71,18 +71,18 @@ class EventPageMiddleware(
 
 
     private fun buildAutoLoginUrl(credentials: Credentials) = with(StringBuilder()) {
-        append(ApiConstants.baseWebDonateUrl)
+        append(ApiConstants.getBaseWebDonateUrl())
         append("/autologin?id=")
         // Tokens are form-encoded, so '&' becomes %26 and '=' becomes %3D, and a space becomes
         // '+'. A token containing those characters therefore cannot split into extra query
         // parameters.
         append(encodeQueryValue(credentials.accessToken))
         append("&donateFromApp=true&routeEnv=")
-        append(ApiConstants.baseRouteEnv)
+        append(ApiConstants.getBaseRouteEnv())
         append("&refreshToken=")
         append(encodeQueryValue(credentials.refreshToken))
         append("&expiresIn=")
-        append(SessionPrefs.tokenExpiresIn)
+        append(SessionPrefs.getTokenExpiresIn())
         val whitelabelId = "1"
         if (whitelabelId.isNotEmpty()) {
             append("&whitelabelId=")
@@ -117,12 +117,12 @@ class EventPageMiddleware(
      * a non-empty error, keeps the stored values.
      */
     private suspend fun refreshCredentials(): Credentials {
-        val accessToken = SessionPrefs.authorization ?: ""
-        val refreshToken = SessionPrefs.refreshToken
-        val expiresIn = SessionPrefs.tokenExpiresIn
+        val accessToken = SessionPrefs.getAuthorization() ?: ""
+        val refreshToken = SessionPrefs.getRefreshToken()
+        val expiresIn = SessionPrefs.getTokenExpiresIn()
         var credentials = Credentials(accessToken, refreshToken ?: "", expiresIn)
         if (isTokenValid()) {
-            val response = refreshUserToken(SessionPrefs.refreshToken).data
+            val response = refreshUserToken(SessionPrefs.getRefreshToken()).data
             val refreshedCredentials = when (response) {
                 null -> null
                 else -> {
@@ -148,8 +148,8 @@ class EventPageMiddleware(
     companion object {
         @JvmStatic
         fun isTokenValid(): Boolean {
-            return SessionPrefs.refreshToken.isNullOrEmpty().not()
-                    && AppUtils.subtractTwentyMinutes(SessionPrefs.tokenExpiresIn) > AppUtils.getCurrentTimeMillis()
+            return SessionPrefs.getRefreshToken().isNullOrEmpty().not()
+                    && AppUtils.subtractTwentyMinutes(SessionPrefs.getTokenExpiresIn()) > AppUtils.getCurrentTimeMillis()
         }
     }
     //endregion

@@ -26,7 +26,7 @@ class FilesMiddleware(
                     // Show the tutorial automatically the first time tutorials are loaded
                     if (!SessionPrefs.isTutorialDisplayed()) {
                         store.dispatch(NavigationAction.Tutorial())
-                        SessionPrefs.setIsTutorialDisplayed(true)
+                        SessionPrefs.setTutorialDisplayed(true)
                     }
                 }, {
                     // The error is logged before the Error action carries it to the store.

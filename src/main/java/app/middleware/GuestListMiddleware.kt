@@ -47,7 +47,7 @@ class GuestListMiddleware(
         launch {
             // The guest is looked up by QR code in the list already held in state; no fetch is
             // made here.
-            val guest = store.state.guestList.guests[action.qrCode]
+            val guest = store.state.guestList.guestList[action.qrCode]
             if (guest == null) {
                 store.dispatch(AuctionGuestListAction.Qr.GuestNotFound)
             } else {

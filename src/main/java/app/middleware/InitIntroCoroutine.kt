@@ -34,7 +34,7 @@ class InitIntroCoroutine(
         // before any network load.
         val shouldInitSession = mainState.auction?.isEnabledChat == true
 
-        if (shouldInitSession && store.state.chatState.status !is TwilioChatUtil.InitializationStatus.Ready) {
+        if (shouldInitSession && store.state.chatState.chatClientStatus !is TwilioChatUtil.InitializationStatus.Ready) {
             store.dispatch(ChatAction.InitializeSession(auctionId))
         }
 

@@ -23,7 +23,6 @@ import com.rendarel.android.redux.actions.PaymentAction
 import com.rendarel.android.redux.actions.ServiceMessageAction
 import com.rendarel.android.redux.actions.hideProgressAction
 import com.rendarel.android.redux.actions.showProgressAction
-import invoices.InvoicesFilterSource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -128,7 +127,7 @@ class InvoicesMiddleware(private val repository: InvoicesRepository, executor: A
                     if (transaction.shippingInstruction.isNotEmpty()) {
                         val socketMessage = BroadcastSocketMessage()
                         socketMessage.messageText = transaction.shippingInstruction
-                        socketMessage.name = getString2(R.string.shipping_pickup)
+                        socketMessage.setName(getString2(R.string.shipping_pickup))
 
                         store.dispatch(ServiceMessageAction.Message.Broadcast(socketMessage))
                     }
@@ -137,7 +136,7 @@ class InvoicesMiddleware(private val repository: InvoicesRepository, executor: A
                     // flags true and the filter switches to paid.
                     Handler(Looper.getMainLooper()).postDelayed({
                         store.dispatch(InvoicesAction.LoadList.All.Get(true, true))
-                        InvoicesFilterSource.instance.setFilter(InvoiceFilter.PAID)
+                        store.dispatch(InvoicesAction.Change.Filter(InvoiceFilter.PAID))
                     }, 1000)
 
                     store.dispatch(DialogAction.PromptAskForReview)

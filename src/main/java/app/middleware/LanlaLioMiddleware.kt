@@ -38,7 +38,7 @@ class LanlaLioMiddleware(
      * not the one at construction.
      */
     private val twilioVerify: TwilioVerify by inject {
-        ParameterList(activityWatcher.currentActivity)
+        ParameterList(activityWatcher.getCurrentActivity())
     }
 
     /**
@@ -152,11 +152,11 @@ class LanlaLioMiddleware(
         launch {
             // Read before the request, so the challenge screen opens from the activity current at
             // dispatch time; with no activity, nothing is shown.
-            val currentActivity = activityWatcher.currentActivity
+            val currentActivity = activityWatcher.getCurrentActivity()
 
             // With no factor sid stored for the device, no challenges are fetched and no error is
             // shown.
-            state.state.alertsState.device?.deviceTwilioId?.let { factorSid ->
+            state.state.alertsState.currentDevice?.deviceTwilioId?.let { factorSid ->
                 twilioVerify.getAllChallenges(
                     ChallengeListPayload(
                         factorSid = factorSid,
@@ -197,7 +197,7 @@ class LanlaLioMiddleware(
         launch {
             state.dispatch(showProgressAction)
             // With no factor sid, progress is shown and hidden and Finish is never dispatched.
-            state.state.alertsState.device?.deviceTwilioId?.let { factorSid ->
+            state.state.alertsState.currentDevice?.deviceTwilioId?.let { factorSid ->
                 updateChallengeStatus(
                     factorSid,
                     action.challengeSid,
@@ -217,7 +217,7 @@ class LanlaLioMiddleware(
         next(action)
         launch {
             state.dispatch(showProgressAction)
-            state.state.alertsState.device?.deviceTwilioId?.let { factorSid ->
+            state.state.alertsState.currentDevice?.deviceTwilioId?.let { factorSid ->
                 updateChallengeStatus(factorSid,
                     action.challengeSid,
                     ChallengeStatus.Denied,
@@ -237,7 +237,7 @@ class LanlaLioMiddleware(
             state.dispatch(showProgressAction)
 
             // A device carried on the action takes precedence over the one in state.
-            val device = action.device ?: state.state.alertsState.device
+            val device = action.device ?: state.state.alertsState.currentDevice
 
             device?.let {
                 val valuesToUpdate = JsonObject().apply {
@@ -274,7 +274,7 @@ class LanlaLioMiddleware(
             state.dispatch(showProgressAction)
 
             // The old factor is deleted and a new one is created afterwards
-            state.state.alertsState.device?.deviceTwilioId?.let { factorSid ->
+            state.state.alertsState.currentDevice?.deviceTwilioId?.let { factorSid ->
                 twilioVerify.deleteFactor(
                     factorSid,
                     onSuccess = {

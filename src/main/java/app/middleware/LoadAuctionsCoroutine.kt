@@ -1,7 +1,7 @@
 package app.middleware
 
 import app.state2.AppState
-import app.util.ErrorParser
+import app.util.ErrorParser.isUnauthorized
 import com.rendarel.android.redux.actions.AuctionsAction
 import com.rendarel.android.redux.actions.FilesActions
 import app.util.FeatureFlags
@@ -24,7 +24,7 @@ class LoadAuctionsCoroutine(
         response.withResult(
             success = { auctions ->
                 // Take the paddle number and bid purchase count from the matching event of the user
-                val liveAuctions = mn.b0_2.L0(auctions).map { currentAuction ->
+                val liveAuctions = auctions.map { currentAuction ->
                     val auction = myEvents.data?.firstOrNull { it.id == currentAuction.id }
                     // Only the paddle number and bid purchase count come from the user's matching
                     // event.
@@ -43,7 +43,7 @@ class LoadAuctionsCoroutine(
                     store.dispatch(FilesActions.Tutorials.StartLoad)
                 }
             }, error = { err ->
-                if (!ErrorParser.isUnauthorized(err)) {
+                if (!err.isUnauthorized()) {
                     // Unauthorized errors skip this, so they get no Error action and no
                     // handleError here.
                     store.dispatch(AuctionsAction.Load.List.Error(err))

@@ -287,7 +287,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         if (isMainScreenMissing()) return@ActionHandler
         next(action)
         launch(Dispatchers.Main) {
-            val activity = activityWatcher.currentActivity ?: return@launch
+            val activity = activityWatcher.getCurrentActivity() ?: return@launch
 
             if (activity.isDestroyed) return@launch
 
@@ -645,7 +645,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      */
     private val serviceMessageHandler = redux.ActionHandler<AppState, ServiceMessageAction.Message>(true, ServiceMessageAction.Message::class) { store, action, next ->
         if (isMainScreenMissing()) return@ActionHandler
-        val activity = activityWatcher.currentActivity ?: return@ActionHandler
+        val activity = activityWatcher.getCurrentActivity() ?: return@ActionHandler
 
         if (activity.isDestroyed) return@ActionHandler
 

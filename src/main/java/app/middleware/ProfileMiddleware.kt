@@ -48,14 +48,14 @@ class ProfileMiddleware(
      * Captured once when the middleware is built, so showToast uses this activity rather than
      * whichever one is current when the toast fires. If it is null, no toast is shown.
      */
-    private val context = watcher.currentActivity
+    private val context = watcher.getCurrentActivity()
 
     /**
      * Koin resolves this lazily on first access, passing whichever activity is current at that
      * moment.
      */
     private val twilioVerify: TwilioVerify by inject {
-        ParameterList(watcher.currentActivity)
+        ParameterList(watcher.getCurrentActivity())
     }
 
     private val initializeStateAction =

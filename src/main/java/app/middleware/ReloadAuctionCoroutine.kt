@@ -29,9 +29,9 @@ class ReloadAuctionCoroutine(
         // The card flags are updated whenever the user loads, even when the auction or the bids
         // failed.
         user?.let {
-            SessionPrefs.hasCreditCard = it.creditCards?.isNotEmpty() ?: false
-            SessionPrefs.hasCreditCardStripe = (it.creditCards?.firstOrNull { card -> card.gatewayId == 1 } != null)
-            SessionPrefs.hasCreditCardOther = (it.creditCards?.firstOrNull { card -> card.gatewayId != 1 } != null)
+            SessionPrefs.setHasCreditCard(it.creditCards?.isNotEmpty() ?: false)
+            SessionPrefs.setHasCreditCardStripe((it.creditCards?.firstOrNull { card -> card.gatewayId == 1 } != null))
+            SessionPrefs.setHasCreditCardNotStripe((it.creditCards?.firstOrNull { card -> card.gatewayId != 1 } != null))
         }
 
         val bidsResult = auctionId?.let { effects.getUserBids(it) }

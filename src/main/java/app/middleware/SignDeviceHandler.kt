@@ -18,8 +18,8 @@ class SignDeviceHandler(private val store: Store<AppState>) : (Device) -> Unit {
      * device id and push flag.
      */
     fun handleDevice(device: Device) {
-        SessionPrefs.isPushEnabled = device.isPushEnabled
-        SessionPrefs.deviceId = device.id
+        SessionPrefs.setPushEnabled(device.isPushEnabled)
+        SessionPrefs.setDeviceId(device.id)
 
         store.dispatch(AlertsAction.FCMAction.SignToServiceResponse(device))
         store.dispatch(IntroAction.Notifications.Enabled)

@@ -39,7 +39,7 @@ class TermsMiddleware(
 
             // Progress is only shown on the first load. A reload over existing terms keeps them
             // visible with no spinner.
-            if (store.state.termsState.terms.isEmpty()) {
+            if (store.state.termsState.termsString.isEmpty()) {
                 store.dispatch(showProgressAction)
             }
 
@@ -54,7 +54,7 @@ class TermsMiddleware(
                 store.dispatch(TermsConditionsAction.Success(precomputedText))
             } else {
                 // A result with neither data nor error is still reported, as an "Unknown" failure.
-                store.handleError(result.error ?: Throwable("Unknown"), load)
+                handleError(store, result.error ?: Throwable("Unknown"), load)
             }
 
             // Dispatched even when the progress was never shown, so it must be harmless with no
@@ -69,37 +69,37 @@ class TermsMiddleware(
     override suspend fun enableAppNotifications(service: NotificationServiceType): Result<Device> =
         repository.enableAppNotifications(service)
 
-    override suspend fun getApp(): Result<TheApp?> =
+    override suspend fun getApp(): Result<TheApp> =
         repository.getApp()
 
-    override suspend fun getUser(): Result<User?> =
+    override suspend fun getUser(): Result<User> =
         repository.getUser()
 
-    override suspend fun getUserAuctions(): Result<List<Auction>?> =
+    override suspend fun getUserAuctions(): Result<List<Auction>> =
         repository.getUserAuctions()
 
-    override suspend fun getUserBids(auctionId: Int): Result<List<Bid>?> =
+    override suspend fun getUserBids(auctionId: Int): Result<List<Bid>> =
         repository.getUserBids(auctionId)
 
-    override suspend fun getUserOrganizations(): Result<List<UserOrg>?> =
+    override suspend fun getUserOrganizations(): Result<List<UserOrg>> =
         repository.getUserOrganizations()
 
-    override suspend fun loadTerms(): Result<String?> =
+    override suspend fun loadTerms(): Result<String> =
         repository.loadTerms()
 
-    override suspend fun removeUserAccount(): Result<JsonObject?> =
+    override suspend fun removeUserAccount(): Result<JsonObject> =
         repository.removeUserAccount()
 
-    override suspend fun removeUserFromOrg(orgGuid: String): Result<JsonObject?> =
+    override suspend fun removeUserFromOrg(orgGuid: String): Result<JsonObject> =
         repository.removeUserFromOrg(orgGuid)
 
-    override suspend fun sendAutoLoginLink(guid: String): Result<String?> =
+    override suspend fun sendAutoLoginLink(guid: String): Result<String> =
         repository.sendAutoLoginLink(guid)
 
-    override suspend fun unregisterDeviceFromPush(deviceId: Int): Result<Device?> =
+    override suspend fun unregisterDeviceFromPush(deviceId: Int): Result<Device> =
         repository.unregisterDeviceFromPush(deviceId)
 
-    override suspend fun updateUser(model: UserApi.UpdateUserModel): Result<User?> =
+    override suspend fun updateUser(model: UserApi.UpdateUserModel): Result<User> =
         repository.updateUser(model)
 
 }
