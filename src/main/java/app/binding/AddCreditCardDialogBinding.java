@@ -133,9 +133,7 @@ public final class AddCreditCardDialogBinding implements ViewBinding {
       }
       FrameRootBinding binding_progress = FrameRootBinding.bind(progress);
 
-      // This ID is taken from the Twilio Verify library's R class, so the title view in this
-      // layout must carry that same resource ID for the lookup to succeed.
-      id = com.twilio.verify.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -84,9 +84,7 @@ public final class BasicBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.twilio.verify R class, not the app's own R. The lookup succeeds
-      // only if the layout's title view resolves to that same id value.
-      id = com.twilio.verify.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.stripe.android.R;
+import com.rendarel.android.R;
 
 /**
  * Views of a received chat message with an image. Ids come from two R classes, so check which one

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.emoji.widget.EmojiTextView;
 
-import com.stripe.android.R;
+import com.rendarel.android.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

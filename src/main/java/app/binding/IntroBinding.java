@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.stripe.android.R;
+import com.rendarel.android.R;
 
 /**
  * Binds the intro screen. contentLayout is the root ConstraintLayout itself, not a separate child.

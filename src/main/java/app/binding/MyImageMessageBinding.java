@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.stripe.android.R;
+import com.rendarel.android.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -71,8 +71,6 @@ public final class MyImageMessageBinding implements ViewBinding {
   public static MyImageMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This id resolves through the imported com.stripe.android.R. The layout and the other ids
-      // are qualified with com.rendarel.android.R, so keep those prefixes if the import changes.
       id = R.id.guideline;
       Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {

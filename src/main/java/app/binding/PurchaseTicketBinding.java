@@ -254,9 +254,7 @@ public final class PurchaseTicketBinding implements ViewBinding {
       // another type throws ClassCastException here, once the lookups above have succeeded.
       FrameLayout container = (FrameLayout) rootView;
 
-      // This id is taken from the com.twilio.verify R class, not the app's. The layout's scroll
-      // view must carry the id this constant resolves to, or bind fails.
-      id = com.twilio.verify.R.id.scrollView;
+      id = com.rendarel.android.R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.emoji.widget.EmojiTextView;
 
-import com.stripe.android.R;
+import com.rendarel.android.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -81,9 +81,6 @@ public final class ReceivedMessageBinding implements ViewBinding {
   public static ReceivedMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // Only this id resolves through the imported com.stripe.android.R. The layout and the other
-      // five ids are qualified with com.rendarel.android.R, so keep those prefixes if the import
-      // changes.
       id = R.id.guideline;
       Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {

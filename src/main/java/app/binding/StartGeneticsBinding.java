@@ -100,9 +100,7 @@ public final class StartGeneticsBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id constant comes from com.stripe.android.R, not the app's R. The lookup succeeds only
-      // if the layout's Guideline carries that same id value.
-      id = com.stripe.android.R.id.guideline;
+      id = com.rendarel.android.R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.data.models.local.FormParagraph
-import com.twilio.verify.R
+import androidx.appcompat.R
 import app.util.ResourceUtils
 
 /**

@@ -12,7 +12,7 @@ import app.util.SimpleTextWatcher
 import app.util.textString
 import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.data.models.local.FormTextArea
-import com.twilio.verify.R
+import androidx.appcompat.R
 
 abstract class FormTextAreaModel:EpoxyModelWithView<k_2>()
 {

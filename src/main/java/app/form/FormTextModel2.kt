@@ -12,7 +12,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.data.models.local.FormText
-import com.twilio.verify.R
+import androidx.appcompat.R
 import app.util.ResourceUtils
 import app.util.SimpleTextWatcher
 import app.util.getTextString

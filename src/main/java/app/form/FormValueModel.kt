@@ -11,7 +11,7 @@ import app.util.ResourceUtils
 import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.data.models.local.FormAutocomplete
 import com.rendarel.android.data.models.local.FormValue
-import com.twilio.verify.R
+import androidx.appcompat.R
 
 abstract class FormValueModel:EpoxyModelWithView<TextView>()
 {

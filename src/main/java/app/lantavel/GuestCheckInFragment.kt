@@ -24,7 +24,7 @@ import com.rendarel.android.data.models.remote.LinkGuestBidder
 import com.rendarel.android.objects.CountriesCollection
 import com.rendarel.android.objects.Country
 import com.rendarel.android.screens.checkinguestdetails.GuestDialogFlow
-import com.twilio.verify.R as TwilioR
+import androidx.appcompat.R as AppCompatR
 import app.binding.AddCreditCardBinding
 import app.binding.AuctionGuestDetailsBinding
 import app.binding.BidderFoundBinding
@@ -268,7 +268,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
             text = ResourceUtils.getString(R.string.btn_remove)
             setTextAppearance(
                 requireContext(),
-                TwilioR.style.TextAppearance_AppCompat_Medium
+                AppCompatR.style.TextAppearance_AppCompat_Medium
             )
             setTextColor(ResourceUtils.getColor(R.color.cranberry))
             setBackgroundResource(selectableItemBackgroundRes)
@@ -314,7 +314,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
             )
             setTextAppearance(
                 requireContext(),
-                TwilioR.style.TextAppearance_AppCompat_Medium
+                AppCompatR.style.TextAppearance_AppCompat_Medium
             )
             gravity = Gravity.END
             // Shows the name and last four digits, for example a card ending 4242 reads "… ****

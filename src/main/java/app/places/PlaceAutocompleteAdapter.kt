@@ -23,7 +23,7 @@ class PlaceAutocompleteAdapter(
     context: Context,
     private val placesClient: PlacesClient,
     private var bounds: LatLngBounds
-) : ArrayAdapter<Any>(context, R.layout.item_autocomplete_place, com.twilio.verify.R.id.text) {
+) : ArrayAdapter<Any>(context, R.layout.item_autocomplete_place, R.id.text) {
 
     /**
      * Written on the filter's worker thread and read on the main thread.

@@ -313,7 +313,7 @@ fun Activity.showRecoveryDialog(
             store.dispatch(action)
         }
     }.o()
-    alertDialog.findViewById<TextView>(com.twilio.verify.R.id.message)
+    alertDialog.findViewById<TextView>(android.R.id.message)
 }
 
 fun Activity.showRemoveMaxBidDialog(

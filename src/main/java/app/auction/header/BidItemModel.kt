@@ -120,7 +120,7 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
                         BidStatus2.TICKETS -> ResourceUtils.getColor(
                             ResourceUtils.resolveThemeAttributeResourceId(
                                 context,
-                                com.twilio.verify.R.attr.colorPrimary
+                                androidx.appcompat.R.attr.colorPrimary
                             )
                         )
                     }

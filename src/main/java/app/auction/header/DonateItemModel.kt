@@ -35,7 +35,7 @@ abstract class DonateItemModel : EpoxyModelWithView<TextView>() {
             setBackgroundColor(
                 ResourceUtils.resolveThemeAttributeResourceId(
                     parent.context,
-                    com.twilio.verify.R.attr.colorAccent
+                    androidx.appcompat.R.attr.colorAccent
                 )
             )
             // onClick is lateinit, so a click before it is set throws

@@ -99,7 +99,7 @@ abstract class AuctionItem2 : BaseBindingModel<AuctionItemBinding>() {
 
         // Resolved from the bound view's theme on each bind, and must be set before
         // buildStatusText runs below.
-        accentColor = ResourceUtils.getColor(ResourceUtils.resolveThemeAttributeResourceId(binding.root.context, com.twilio.verify.R.attr.colorAccent))
+        accentColor = ResourceUtils.getColor(ResourceUtils.resolveThemeAttributeResourceId(binding.root.context, androidx.appcompat.R.attr.colorAccent))
 
         // Drag stays locked until the final rule at the end of binding.
         binding.swipeLayout.setLockDrag(true)
