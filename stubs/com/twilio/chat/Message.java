@@ -67,6 +67,9 @@ public class Message {
 
     public Channel getChannel() { return channel; }
 
+    /** The author's member of the channel, or null when the author has left it. */
+    public Member getMember() { return channel.member(record.author); }
+
     public String getChannelSid() { return channel.getSid(); }
 
     public boolean hasMedia() { return record.media != null; }

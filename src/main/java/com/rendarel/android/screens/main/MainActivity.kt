@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.annotation.AnimRes
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.annotation.AnimatorRes
 import androidx.annotation.DrawableRes
 import androidx.core.view.children
@@ -935,14 +936,14 @@ class MainActivity :
         override var observerMap = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
     }
 
-    internal class DrawerStateListener(private val binding: ActivityBetterMainBinding, private val activity: MainActivity) : o3.b_2() {
+    internal class DrawerStateListener(private val binding: ActivityBetterMainBinding, private val activity: MainActivity) : DrawerLayout.SimpleDrawerListener() {
         /**
-         * 4 is View.INVISIBLE and 0 is View.VISIBLE. a() hides the auction overlay and shows the
-         * menu, and b() does the reverse.
+         * 4 is View.INVISIBLE and 0 is View.VISIBLE. onDrawerOpened hides the auction overlay and shows the
+         * menu, and onDrawerClosed does the reverse.
          */
-        override fun a(drawerView: View) { super.a(drawerView); val f = activity.findAuctionFragment(); f?.setOverlayVisibility(4); binding.mainMenu.getMenuView().setVisibility(0); activity.viewModel.onMenuOpened() }
-        override fun b(drawerView: View) { super.b(drawerView); val f = activity.findAuctionFragment(); f?.setOverlayVisibility(0); binding.mainMenu.getMenuView().setVisibility(4) }
-        override fun c(newState: Int) { super.c(newState); if (newState == 1 && binding.mainMenu.getMenuView().visibility != View.VISIBLE) binding.mainMenu.getMenuView().visibility = View.VISIBLE }
+        override fun onDrawerOpened(drawerView: View) { super.onDrawerOpened(drawerView); val f = activity.findAuctionFragment(); f?.setOverlayVisibility(4); binding.mainMenu.getMenuView().setVisibility(0); activity.viewModel.onMenuOpened() }
+        override fun onDrawerClosed(drawerView: View) { super.onDrawerClosed(drawerView); val f = activity.findAuctionFragment(); f?.setOverlayVisibility(0); binding.mainMenu.getMenuView().setVisibility(4) }
+        override fun onDrawerStateChanged(newState: Int) { super.onDrawerStateChanged(newState); if (newState == 1 && binding.mainMenu.getMenuView().visibility != View.VISIBLE) binding.mainMenu.getMenuView().visibility = View.VISIBLE }
     }
 
     private class NoOpClickListener : DialogInterface.OnClickListener { override fun onClick(d: DialogInterface?, w: Int) {} }
