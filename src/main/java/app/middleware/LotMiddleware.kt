@@ -225,7 +225,7 @@ class LotMiddleware(
             val mainState = state.state.mainState
             val auction = mainState.auction ?: return@launch
 
-            val userId = SessionPrefs.getId
+            val userId = SessionPrefs.loadUser().id
             val auctionId = auction.id
             val lot = mainState.lots[action.lotId]
             // Winning and purchased entries are ids looked up in bids. Ids with no matching bid
@@ -237,12 +237,12 @@ class LotMiddleware(
             // The ticket check runs before the card check. Both return before progress is shown,
             // so no hide is needed.
             if (auction.isRequiredTicketToBid && state.state.ticketsState.tickets.isEmpty()) {
-                state.dispatch(DialogAction.PromptBuyTicket(lot?.imageUrl, auction.gatewayId, auction.id))
+                state.dispatch(DialogAction.PromptBuyTicket(lot?.imageUrl ?: "", auction.gatewayId, auction.id))
                 return@launch
             }
 
             if (isCreditCardRequired(auction) || exceedsSpendingThreshold(payableBids, auction)) {
-                state.dispatch(DialogAction.PromptAddCC(lot?.imageUrl, auction.gatewayId, auction.id))
+                state.dispatch(DialogAction.PromptAddCC(lot?.imageUrl ?: "", auction.gatewayId, auction.id))
                 return@launch
             }
 
@@ -282,7 +282,7 @@ class LotMiddleware(
                         success = {
                             it.unpack({ remoteBidError ->
                                 val message = BroadcastSocketMessage()
-                                message.messageText = remoteBidError.errorMsg
+                                message.messageText = remoteBidError.getErrorMsg()
                                 message.auctionId = state.state.mainState.auction?.id ?: 0
                                 message.setAuctionImageUrl(state.state.mainState.auction?.imageUrl ?: "")
                                 state.dispatch(ServiceMessageAction.Message.Broadcast(message))
@@ -297,7 +297,7 @@ class LotMiddleware(
                                 // The event label is "<bid name>.<statusReason in lower case>".
                                 AnalyticsTracker.sendEvent(
                                     "Max Bid",
-                                    "${bidResult.name}.${bidResult.statusReason.name.toLowerCase()}"
+                                    "${bidResult.name}.${bidResult.statusReason.name.lowercase()}"
                                 )
 
                                 state.dispatch(LotAction.DidBid.Success(bidResult))
@@ -321,7 +321,7 @@ class LotMiddleware(
                         success = {
                             it.unpack({ remoteBidError ->
                                 val message = BroadcastSocketMessage()
-                                message.messageText = remoteBidError.errorMsg
+                                message.messageText = remoteBidError.getErrorMsg()
                                 message.auctionId = state.state.mainState.auction?.id ?: 0
                                 message.setAuctionImageUrl(state.state.mainState.auction?.imageUrl ?: "")
                                 state.dispatch(ServiceMessageAction.Message.Broadcast(message))
@@ -333,7 +333,7 @@ class LotMiddleware(
                                 }
                                 AnalyticsTracker.sendEvent(
                                     action.bidCategory,
-                                    "${bidResult.name}.${bidResult.statusReason.name.toLowerCase()}"
+                                    "${bidResult.name}.${bidResult.statusReason.name.lowercase()}"
                                 )
                                 // A purchase can add to what the user owes, so unpaid invoices are
                                 // reloaded.
@@ -389,7 +389,7 @@ class LotMiddleware(
             success = {
                 it.unpack({ remoteBidError ->
                     val message = BroadcastSocketMessage()
-                    message.messageText = remoteBidError.errorMsg
+                    message.messageText = remoteBidError.getErrorMsg()
                     message.auctionId = state.state.mainState.auction?.id ?: 0
                     message.setAuctionImageUrl(state.state.mainState.auction?.imageUrl ?: "")
                     state.dispatch(ServiceMessageAction.Message.Broadcast(message))
@@ -399,7 +399,7 @@ class LotMiddleware(
 
                     AnalyticsTracker.sendEvent(
                         category,
-                        "${bidResult.name}.${bidResult.statusReason.name.toLowerCase()}"
+                        "${bidResult.name}.${bidResult.statusReason.name.lowercase()}"
                     )
 
                     state.dispatch(LotAction.DidBid.Success(bidResult))

@@ -698,7 +698,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         // Destroying either MainActivity or LotDetailsActivity cancels the shared job. That also
         // ends a navigation coroutine waiting in delay(300), which then skips the menu lock and
         // touch interceptor steps.
-        activityWatcher.destroyListener = { ac ->
+        activityWatcher.setDestroyListener { ac ->
             if (ac is MainActivity) job.cancel()
             if (ac is LotDetailsActivity) job.cancel()
         }
@@ -749,7 +749,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
     private fun sendWelcomeMessage(store: Store<AppState>) {
         val auction = store.state.mainState.auction
 
-        if (auction == null || auction.isClosed() || !auction.isUserAssigned) return
+        if (auction == null || auction.isClosed() || !auction.isUserAssigned()) return
 
         if (auction.welcomeForReceipt.isNullOrEmpty()) return
 
@@ -759,7 +759,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         if (isWelcomePosted) return
 
         val welcome = BroadcastSocketMessage()
-        welcome.name = auction.name
+        welcome.setName(auction.name)
         welcome.messageText = auction.welcomeForReceipt
 
         store.dispatch(ServiceMessageAction.Message.Broadcast(welcome))
@@ -859,9 +859,9 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
      */
     private fun showNotificationForType(ctx: Context, it: ServiceMessageAction.Message.BidNotifyFromNotification) {
         when (it.type) {
-            ServiceMessageActivity.ServiceType.WINNING -> ServiceMessageActivity.startWinningNotification(ctx, it.message, it.auctionId, it.itemId, it.imageUrl)
-            ServiceMessageActivity.ServiceType.LOSING -> ServiceMessageActivity.startLosingNotification(ctx, it.message, it.auctionId, it.itemId, it.imageUrl)
-            ServiceMessageActivity.ServiceType.PURCHASE -> ServiceMessageActivity.startPurchaseNotification(ctx, it.message, it.auctionId, it.itemId, it.imageUrl)
+            ServiceMessageActivity.ServiceType.WINNING -> ServiceMessageActivity.startWinningNotification(ctx, it.message, it.auctionId, it.itemId, it.imageUrl ?: "")
+            ServiceMessageActivity.ServiceType.LOSING -> ServiceMessageActivity.startLosingNotification(ctx, it.message, it.auctionId, it.itemId, it.imageUrl ?: "")
+            ServiceMessageActivity.ServiceType.PURCHASE -> ServiceMessageActivity.startPurchaseNotification(ctx, it.message, it.auctionId, it.itemId, it.imageUrl ?: "")
             else -> { }
         }
     }

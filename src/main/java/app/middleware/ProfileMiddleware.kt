@@ -70,7 +70,7 @@ class ProfileMiddleware(
                     store.dispatch(ProfileAction.InitializeState.Success(it))
                     // The first card is registered only while lastCardUsageId is still -1, so an
                     // existing choice is never overwritten.
-                    if (store.state.profileState.lastCardUsageId == -1) {
+                    if (store.state.profileState.lastUsedCreditCard == -1) {
                         // A null list also passes this check (null != 0), but the safe call below
                         // then skips it. An empty list registers nothing.
                         if (it.creditCards?.size != 0) {
@@ -123,12 +123,12 @@ class ProfileMiddleware(
                         firstName = params[UserParam.FIRST_NAME] ?: "",
                         lastName = params[UserParam.LAST_NAME] ?: "",
                         email = params[UserParam.EMAIL] ?: "",
-                        cellPhone = params[UserParam.CELL_PHONE] ?: "",
+                        userCellPhone = params[UserParam.CELL_PHONE] ?: "",
                         alias = params[UserParam.USER_ALIAS] ?: "",
                         countryCode = params[UserParam.COUNTRY_CODE] ?: "",
-                        shippingAddressString = params[UserParam.SHIPPING_ADDRESS] ?: "",
-                        shippingAddressApt = params[UserParam.APT] ?: "",
-                        shippingAddressComponents = components
+                        shippingAddress = params[UserParam.SHIPPING_ADDRESS] ?: "",
+                        userAddressStreet2 = params[UserParam.APT] ?: "",
+                        addressComponents = components
                     )
                     updateUser(model).withResult({
                         // Address candidates are cleared before Success is dispatched.
@@ -176,12 +176,12 @@ class ProfileMiddleware(
                         firstName = firstName.orEmpty(),
                         lastName = lastName.orEmpty(),
                         email = email.orEmpty(),
-                        cellPhone = userCellPhone.orEmpty(),
+                        userCellPhone = userCellPhone.orEmpty(),
                         alias = alias.orEmpty(),
                         countryCode = countryCode.orEmpty(),
-                        shippingAddressString = action.address,
-                        shippingAddressApt = action.apt,
-                        shippingAddressComponents = action.prediction
+                        shippingAddress = action.address,
+                        userAddressStreet2 = action.apt,
+                        addressComponents = action.prediction
                     )
                     map += UserParam.SHIPPING_ADDRESS to action.address
                     map += UserParam.FIRST_NAME to (firstName ?: "")
@@ -291,7 +291,7 @@ class ProfileMiddleware(
     private suspend fun Store<AppState>.tryUnregisterDevice(action: UserAction.Logout): Boolean {
         var removed = false
         // With no stored device this returns false at once, so logout leaves the session as it is.
-        val id = state.alertsState.device ?: return removed
+        val id = state.alertsState.currentDevice ?: return removed
         // The flag is set inside the callback, so the result depends on withResult invoking it
         // before it returns.
         unregisterDeviceFromPush(id.id).withResult({
@@ -307,7 +307,7 @@ class ProfileMiddleware(
         launch(Dispatchers.Main) {
             // The device id and notification flag are reset before clearSession runs.
             SessionPrefs.setDeviceId(-1)
-            SessionPrefs.setNotificationsEnabled(false)
+            SessionPrefs.setPushEnabled(false)
             SessionPrefs.clearSession()
             (watcher.findActivityByClass(MainActivity::class.java))?.run {
                 SocketService.stop(this)
