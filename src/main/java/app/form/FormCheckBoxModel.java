@@ -2,7 +2,7 @@ package app.form;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -20,21 +20,21 @@ import kotlin.jvm.functions.Function3;
 /**
  * Generated EpoxyModel for a FormCheckBoxGroup value.
  */
-public class FormCheckBoxModel extends FormCheckBoxGroupModel implements GeneratedModel<f_2>, FormCheckBoxModelBuilder {
+public class FormCheckBoxModel extends FormCheckBoxGroupModel implements GeneratedModel<AppCompatCheckBox>, FormCheckBoxModelBuilder {
   /**
    * Listeners are public and set without onMutation. equals and hashCode only test whether each is
    * set.
    */
-  public OnModelBoundListener<FormCheckBoxModel, f_2> onBindListener_epoxyGeneratedModel;
-  public OnModelUnboundListener<FormCheckBoxModel, f_2> onUnbindListener_epoxyGeneratedModel;
-  public OnModelVisibilityStateChangedListener<FormCheckBoxModel, f_2> onVisibilityStateChangedListener_epoxyGeneratedModel;
-  public OnModelVisibilityChangedListener<FormCheckBoxModel, f_2> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelBoundListener<FormCheckBoxModel, AppCompatCheckBox> onBindListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<FormCheckBoxModel, AppCompatCheckBox> onUnbindListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FormCheckBoxModel, AppCompatCheckBox> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FormCheckBoxModel, AppCompatCheckBox> onVisibilityChangedListener_epoxyGeneratedModel;
 
   /**
    * The listener runs before the hash check, so a change it makes to the model is caught.
    */
   @Override
-  public void handlePostBind(f_2 object, int index) {
+  public void handlePostBind(AppCompatCheckBox object, int index) {
     if (onBindListener_epoxyGeneratedModel != null) {
       onBindListener_epoxyGeneratedModel.onModelBound(this, object, index);
     }
@@ -45,13 +45,13 @@ public class FormCheckBoxModel extends FormCheckBoxGroupModel implements Generat
    * Before binding, confirms the hash still matches the one recorded when the model was added.
    */
   @Override
-  public void handlePreBind(EpoxyViewHolder holder, f_2 object,
+  public void handlePreBind(EpoxyViewHolder holder, AppCompatCheckBox object,
       int index) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", index);
   }
 
   @Override
-  public void unbind(@NonNull f_2 object) {
+  public void unbind(@NonNull AppCompatCheckBox object) {
     super.unbind(object);
     if (onUnbindListener_epoxyGeneratedModel != null) {
       onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, object);

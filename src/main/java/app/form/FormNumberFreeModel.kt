@@ -9,7 +9,6 @@ import app.util.SimpleTextWatcher
 import app.util.textString
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.FormNumber
-import rq.u_2
 
 abstract class FormNumberFreeModel: com.airbnb.epoxy.EpoxyModelWithView<EditText>() {
 
@@ -49,7 +48,7 @@ abstract class FormNumberFreeModel: com.airbnb.epoxy.EpoxyModelWithView<EditText
 
             view.hint = item.placeholder
             view.setText(value)
-            view.setSelection(u_2.T(value))
+            view.setSelection(value.lastIndex)
         }
     }
 

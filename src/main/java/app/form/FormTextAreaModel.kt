@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.appcompat.widget.k_2
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ResourceUtils
 import app.util.SimpleTextWatcher
@@ -14,7 +14,7 @@ import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.data.models.local.FormTextArea
 import androidx.appcompat.R
 
-abstract class FormTextAreaModel:EpoxyModelWithView<k_2>()
+abstract class FormTextAreaModel:EpoxyModelWithView<AppCompatEditText>()
 {
 
     lateinit var formItem: FormTextArea
@@ -34,7 +34,7 @@ abstract class FormTextAreaModel:EpoxyModelWithView<k_2>()
         }
     }
 
-    override fun bind(view: k_2)
+    override fun bind(view: AppCompatEditText)
     {
         super.bind(view)
         view.setHint(formItem.placeholder)
@@ -52,8 +52,8 @@ abstract class FormTextAreaModel:EpoxyModelWithView<k_2>()
         view.addTextChangedListener(textWatcher)
     }
 
-    override fun buildView(parent: ViewGroup): k_2 {
-        val v = k_2(parent.context)
+    override fun buildView(parent: ViewGroup): AppCompatEditText {
+        val v = AppCompatEditText(parent.context)
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         val lp = RecyclerView.LayoutParams(-1,-2)
         lp.apply {
@@ -70,7 +70,7 @@ abstract class FormTextAreaModel:EpoxyModelWithView<k_2>()
         return v
     }
 
-    override fun unbind(view: k_2) {
+    override fun unbind(view: AppCompatEditText) {
         super.unbind(view)
         view.removeTextChangedListener(textWatcher)
     }

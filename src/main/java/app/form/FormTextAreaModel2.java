@@ -2,7 +2,7 @@ package app.form;
 
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
@@ -19,18 +19,18 @@ import kotlin.jvm.functions.Function2;
  */
 public class FormTextAreaModel2
     extends FormTextAreaModel
-    implements GeneratedModel<k_2>, FormTextAreaBuilder {
+    implements GeneratedModel<AppCompatEditText>, FormTextAreaBuilder {
   /**
    * These four listener fields are public and are assigned directly. equals and hashCode only test
    * them for null.
    */
-  public OnModelUnboundListener<FormTextAreaModel2, k_2> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<FormTextAreaModel2, AppCompatEditText> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public OnModelVisibilityStateChangedListener<FormTextAreaModel2, k_2> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FormTextAreaModel2, AppCompatEditText> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  public OnModelBoundListener<FormTextAreaModel2, k_2> onBindListener_epoxyGeneratedModel;
+  public OnModelBoundListener<FormTextAreaModel2, AppCompatEditText> onBindListener_epoxyGeneratedModel;
 
-  public OnModelVisibilityChangedListener<FormTextAreaModel2, k_2> onUnbindListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FormTextAreaModel2, AppCompatEditText> onUnbindListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController modelCollector) {
@@ -42,8 +42,8 @@ public class FormTextAreaModel2
    * Any bind listener runs first, and i2 is then called with the same position.
    */
   @Override
-  public void handlePostBind(k_2 object, int position) {
-    OnModelBoundListener<FormTextAreaModel2, k_2> listener = onBindListener_epoxyGeneratedModel;
+  public void handlePostBind(AppCompatEditText object, int position) {
+    OnModelBoundListener<FormTextAreaModel2, AppCompatEditText> listener = onBindListener_epoxyGeneratedModel;
     if (listener != null)  {
       listener.onModelBound(this, object, position);
     }
@@ -54,16 +54,16 @@ public class FormTextAreaModel2
    * super.h2 runs before the visibility listener is called.
    */
   @Override
-  public void unbind(k_2 object) {
+  public void unbind(AppCompatEditText object) {
     super.unbind(object);
-    OnModelUnboundListener<FormTextAreaModel2, k_2> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+    OnModelUnboundListener<FormTextAreaModel2, AppCompatEditText> listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null)  {
       listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder model, k_2 object, int position) {
+  public void handlePreBind(EpoxyViewHolder model, AppCompatEditText object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

@@ -2,7 +2,7 @@ package app.form;
 
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
@@ -19,18 +19,18 @@ import kotlin.jvm.functions.Function2;
  */
 public class FormTextModel
     extends FormTextModel2
-    implements GeneratedModel<k_2>, FormTextBuilder {
+    implements GeneratedModel<AppCompatEditText>, FormTextBuilder {
   /**
    * These four listener fields are public and are assigned directly. equals and hashCode only test
    * them for null.
    */
-  public OnModelUnboundListener<FormTextModel, k_2> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<FormTextModel, AppCompatEditText> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  public OnModelVisibilityStateChangedListener<FormTextModel, k_2> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<FormTextModel, AppCompatEditText> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  public OnModelBoundListener<FormTextModel, k_2> onBindListener_epoxyGeneratedModel;
+  public OnModelBoundListener<FormTextModel, AppCompatEditText> onBindListener_epoxyGeneratedModel;
 
-  public OnModelVisibilityChangedListener<FormTextModel, k_2> onUnbindListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<FormTextModel, AppCompatEditText> onUnbindListener_epoxyGeneratedModel;
 
   /**
    * There is no L1 override here, so the inherited layout value applies.
@@ -45,8 +45,8 @@ public class FormTextModel
    * Any bind listener runs first, and i2 is then called with the same position.
    */
   @Override
-  public void handlePostBind(k_2 object, int position) {
-    OnModelBoundListener<FormTextModel, k_2> listener = onBindListener_epoxyGeneratedModel;
+  public void handlePostBind(AppCompatEditText object, int position) {
+    OnModelBoundListener<FormTextModel, AppCompatEditText> listener = onBindListener_epoxyGeneratedModel;
     if (listener != null)  {
       listener.onModelBound(this, object, position);
     }
@@ -57,16 +57,16 @@ public class FormTextModel
    * super.h2 runs before the visibility listener is called.
    */
   @Override
-  public void unbind(k_2 object) {
+  public void unbind(AppCompatEditText object) {
     super.unbind(object);
-    OnModelUnboundListener<FormTextModel, k_2> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+    OnModelUnboundListener<FormTextModel, AppCompatEditText> listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null)  {
       listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder model, k_2 object, int position) {
+  public void handlePreBind(EpoxyViewHolder model, AppCompatEditText object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

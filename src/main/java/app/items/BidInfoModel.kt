@@ -25,11 +25,11 @@ abstract class BidInfoModel : BaseBindingModel<LotInfoBinding>(), DigitalSeenObs
     override fun bindView(binding: LotInfoBinding): Unit = binding.run {
 
 
-        // A bidsCount2 of -1 is shown as "-". Any other value is shown as its number, e.g. 3
+        // A bidsCount of -1 is shown as "-". Any other value is shown as its number, e.g. 3
         // becomes "3".
-        bidsCount.text = if (item.bidsCount2 == -1) "-" else "${item.bidsCount2}"
+        bidsCount.text = if (item.bidsCount == -1) "-" else "${item.bidsCount}"
 
-        lotBidIncrement.text = item.bidsCount
+        lotBidIncrement.text = item.bidIncrement
         lotNumber.text = item.itemCode
 
         // Labels use the DEFAULT_TEXT target.

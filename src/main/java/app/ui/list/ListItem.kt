@@ -13,7 +13,7 @@ import java.text.NumberFormat
  */
 sealed class ListItem {
 
-    data class Header(
+    data class HeaderItem(
         val bidder: String,
         val isCurrentUserWinner: Boolean,
         val lot: Lot,
@@ -22,7 +22,7 @@ sealed class ListItem {
         val currencyFormatter: NumberFormat
     ) : ListItem()
 
-    data class LivestreamHeader(
+    data class LivestreamHeaderItem(
         val bidder: String,
         val isCurrentUserWinner: Boolean,
         val lot: Lot,
@@ -35,7 +35,7 @@ sealed class ListItem {
      * mutated instance no longer equals its earlier copy or finds its hash bucket. itemCode has a
      * default but later parameters don't, so callers that skip it must use named arguments.
      */
-    data class BidInfo(
+    data class BidInfoItem(
         var bidsCount: Int,
         var bidIncrement: String,
         var itemCode: String? = null,
@@ -43,24 +43,24 @@ sealed class ListItem {
         var layoutHeight: Int
     ) : ListItem()
 
-    data class Status(
+    data class StatusItem(
         val statusText: String,
         val isVisible: Boolean,
         val layoutHeight: Int
     ) : ListItem()
 
-    data class PuzzleThankMessage(
+    data class PuzzleThankMessageItem(
         val message: String
     ) : ListItem()
 
-    data class FundraiserHeader(val fundraiser: Fundraiser, val layoutHeight: Int) : ListItem()
+    data class FundraiserHeaderItem(val fundraiser: Fundraiser, val layoutHeight: Int) : ListItem()
 
-    data class FundraiserStatus(
+    data class FundraiserStatusItem(
         val fundraiser: Fundraiser,
         val priceFormatter: NumberFormat
     ) : ListItem()
 
-    data class FundraiserThermometer(
+    data class FundraiserThermometerItem(
         val fundraiser: Fundraiser,
         val priceFormatter: NumberFormat
     ) : ListItem()
@@ -72,24 +72,24 @@ sealed class ListItem {
         val priceFormatter: NumberFormat
     ) : ListItem()
 
-    data class LotInfo(
+    data class LotInfoItem(
         val marketValue: String,
         val minBid: String,
         val category: String?,
         val donor: String?
     ) : ListItem()
 
-    data class LotTabs(
+    data class LotTabsItem(
         val tab: LotDataTab,
         val isPurchases: Boolean,
         val isFundraiser: Boolean
     ) : ListItem()
 
-    data class LotTabData(
+    data class LotTabDataItem(
         val text: String
     ) : ListItem()
 
-    data class LotHistoryLoader(
+    data class LotHistoryLoaderItem(
         val isVisible: Boolean
     ) : ListItem()
 

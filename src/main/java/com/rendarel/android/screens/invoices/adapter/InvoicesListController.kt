@@ -3,12 +3,12 @@ package com.rendarel.android.screens.invoices.adapter
 import com.rendarel.android.data.models.local.Invoice
 import com.rendarel.android.helpers.AsyncEpoxyController
 import invoice.models.ConstructorDefaults
-import invoicemodels.EmptyInvoiceModel_
+import invoice.models.EmptyInvoiceModel as EmptyInvoiceModel_
 import invoicemodels.EmptyState
 import invoicemodels.PaidInvoiceData
-import invoicemodels.PaidInvoiceModel_
+import invoice.models.PaidInvoiceModel as PaidInvoiceModel_
 import invoicemodels.UnpaidInvoiceData
-import invoicemodels.UnpaidInvoiceModel_
+import invoice.models.UnpaidInvoiceModel as UnpaidInvoiceModel_
 import app.util.ErrorParser
 
 class InvoicesListController : AsyncEpoxyController<List<ConstructorDefaults>>() {

@@ -1,20 +1,20 @@
 package com.rendarel.android.screens.ticketform.adapter
 
 import app.form.FormCheckBoxModel
-import form.FormDatePickerModel2_
-import form.FormDividerModel2_
-import form.FormHeaderModel2_
-import form.FormAutocompleteLimitedModel_
-import form.FormAutocompleteLimitedValueModel_
-import form.FormLabelModel_
-import form.FormNumberLimitedModel2_
-import form.FormNumberModel_
-import form.FormParagraphModel2_
-import form.FormRadioGroupModel2_
-import form.FormSelectOneModel2_
-import form.FormSelectValueModel2_
-import form.FormTextAreaModel2_
-import form.FormTextModel_
+import app.form.FormDatePickerModel2 as FormDatePickerModel2_
+import app.form.FormDividerModel2 as FormDividerModel2_
+import app.form.FormHeaderModel2 as FormHeaderModel2_
+import app.form.FormAutocompleteLimitedModel as FormAutocompleteLimitedModel_
+import app.form.FormAutocompleteLimitedValueModel as FormAutocompleteLimitedValueModel_
+import app.form.FormLabelModel as FormLabelModel_
+import app.form.FormNumberLimitedModel2 as FormNumberLimitedModel2_
+import app.form.FormNumberModel as FormNumberModel_
+import app.form.FormParagraphModel2 as FormParagraphModel2_
+import app.form.FormRadioGroupModel2 as FormRadioGroupModel2_
+import app.form.FormSelectOneModel2 as FormSelectOneModel2_
+import app.form.FormSelectValueModel2 as FormSelectValueModel2_
+import app.form.FormTextAreaModel2 as FormTextAreaModel2_
+import app.form.FormTextModel as FormTextModel_
 
 import com.rendarel.android.data.models.local.CustomFormData
 import com.rendarel.android.data.models.local.FormAutocomplete

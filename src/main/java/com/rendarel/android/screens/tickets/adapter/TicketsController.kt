@@ -1,9 +1,9 @@
 package com.rendarel.android.screens.tickets.adapter
 
 import app.purchase.TicketState
-import ticketmodels.BoughtTicketModel_
-import ticketmodels.BuyTicketModel_
-import ticketmodels.TicketGuestModel_
+import app.tickets2.BoughtTicketModel as BoughtTicketModel_
+import app.tickets2.BuyTicketModel as BuyTicketModel_
+import app.tickets2.TicketGuestModel as TicketGuestModel_
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.helpers.AsyncEpoxyController
 import com.rendarel.android.screens.tickets.adapter.models.EmptyTicketsModel_
