@@ -3,7 +3,7 @@ package app.form;
 import com.rendarel.android.data.models.local.FormAutocomplete;
 import com.rendarel.android.data.models.local.FormValue;
 
-import app.util.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
 public interface FormAutocompleteBuilder {
     FormAutocompleteBuilder formItem(FormAutocomplete formItem);
     FormAutocompleteBuilder value(FormValue value);
-    FormAutocompleteBuilder onFocusChanged(TriFunction<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected);
-    FormAutocompleteBuilder onItemSelected(TriFunction<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected);
+    FormAutocompleteBuilder onFocusChanged(Function3<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected);
+    FormAutocompleteBuilder onItemSelected(Function3<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected);
     FormAutocompleteBuilder ids(Number... ids);
 }

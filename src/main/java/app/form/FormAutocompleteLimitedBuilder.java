@@ -3,7 +3,7 @@ package app.form;
 import com.rendarel.android.data.models.local.FormAutocomplete;
 import com.rendarel.android.data.models.local.FormValue;
 
-import app.util.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
@@ -14,6 +14,6 @@ import kotlin.Unit;
 public interface FormAutocompleteLimitedBuilder {
     FormAutocompleteLimitedBuilder formItem(FormAutocomplete formItem);
     FormAutocompleteLimitedBuilder value(FormValue value);
-    FormAutocompleteLimitedBuilder onItemSelected(TriFunction<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected);
+    FormAutocompleteLimitedBuilder onItemSelected(Function3<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected);
     FormAutocompleteLimitedBuilder ids(Number... ids);
 }

@@ -12,7 +12,7 @@ import com.rendarel.android.data.models.local.FormAutocomplete;
 import com.rendarel.android.data.models.local.FormValue;
 
 import app.base.BindingHolder;
-import app.util.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
@@ -169,7 +169,7 @@ public class FormAutocompleteLimitedModel
 
   @Override
   public FormAutocompleteLimitedModel onFocusChanged(
-      TriFunction<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected) {
+      Function3<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected) {
     onMutation();
     super.setOnValueSelected(onValueSelected);
     return this;
@@ -177,7 +177,7 @@ public class FormAutocompleteLimitedModel
 
   @Override
   public FormAutocompleteLimitedModel onItemSelected(
-      TriFunction<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected) {
+      Function3<? super FormAutocomplete, ? super FormValue, ? super String, Unit> onValueSelected) {
     onMutation();
     super.setOnTextChanged(onValueSelected);
     return this;

@@ -89,7 +89,7 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
                 .addTo(this)
         } else {
             FormNumberModel_()
-                .ids(id + 1)
+                .setIds(id + 1)
                 .setFormNumber(item)
                 .setValueChangedListener(formNumberValueChangeListener)
                 .addTo(this)
@@ -156,10 +156,10 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
 
         item.queriesValues.forEach { value ->
             FormAutocompleteLimitedValueModel_()
-                .ids(item.hashCode(), value.hashCode())
-                .formItem(item)
-                .value(value)
-                .onItemSelected(formAutoCompleteValueListener)
+                .setIds(item.hashCode(), value.hashCode())
+                .setFormItem(item)
+                .setFormValue(value)
+                .setOnValueClickedListener(formAutoCompleteValueListener)
                 .addTo(this)
         }
 
@@ -219,7 +219,7 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
             .addTo(this)
 
         FormDatePickerModel2_()
-            .ids(id + 2)
+            .setIds(id + 2)
             .setFormItem(item)
             .setOnDateChangedListener(formDatePickerChangeListener)
             .addTo(this)
