@@ -333,10 +333,10 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
             TicketDetailsAction.Ticket.Buy(
                 lot = lot.requireValue(),
                 itemsCount = itemsCount,
-                amount = grandTotal,
+                total = grandTotal,
                 discount = discount,
                 creditCard = creditCard,
-                isRequiredAddressToPay = isCoverFreesChecked,
+                coverFees = isCoverFreesChecked,
                 payLater = payLater
             )
         )

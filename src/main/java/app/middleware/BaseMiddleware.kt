@@ -6,7 +6,7 @@ import app.util.ErrorParser.isUnauthorized
 import app.util2.AppUtils
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.redux.actions.DialogAction
-import http.ThrowableError
+import app.network.ThrowableError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import redux.Store

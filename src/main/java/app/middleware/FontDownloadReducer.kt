@@ -18,7 +18,7 @@ object FontDownloadReducer : (Store<AppState>, FontAction.StartDownload, (Any) -
         val success = FontSuccessCallback(store)
         val error = FontFailureCallback(store)
 
-        FontLoader.Companion.instance.loadFont(startDownload.fontName, startDownload.context, success, error)
+        FontLoader.loadFont(startDownload.fontName, startDownload.context, success, error)
         // The action is forwarded right after loadFont is called, without waiting for the font;
         // the result arrives only through the callbacks.
         next(startDownload)

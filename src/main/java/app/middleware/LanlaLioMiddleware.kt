@@ -129,7 +129,7 @@ class LanlaLioMiddleware(
                 addProperty("deviceTwilioId", action.factor.sid)
             }
 
-            updateDevice(SessionPrefs.deviceId.toString(), valuesToUpdate).withResult(
+            updateDevice(SessionPrefs.getDeviceId().toString(), valuesToUpdate).withResult(
                 success = {
                     state.dispatch(hideProgressAction)
                     state.dispatch(LanlaLioAction.DeviceUpdated(it, action.factor.sid))

@@ -15,7 +15,7 @@ import redux.Store
 import app.util2.AnalyticsTracker
 import app.util2.SessionPrefs
 import redux.ActionHandler
-import socket.BidSocketEventProcessor
+import app.socket.BidSocketEventProcessor2
 import app.state2.AppState
 
 /**
@@ -61,7 +61,7 @@ class TicketMiddleware(
                 }
 
                 store.dispatch(showProgressAction)
-                BidSocketEventProcessor.setBidFlag(true)
+                BidSocketEventProcessor2.setBidFlag(true)
                 // A discountId of 0 is sent when no discount was applied.
                 purchaseTicket(
                     action.lot.id, auction.id, action.itemsCount, action.discount?.discountId ?: 0,
@@ -69,7 +69,7 @@ class TicketMiddleware(
                 ).withResult({ ticket ->
                     AnalyticsTracker.sendEvent(
                         "Buy Tickets",
-                        "${ticket.bids.firstOrNull()?.name}.${ticket.bids.firstOrNull()?.status?.name?.toLowerCase()}"
+                        "${ticket.bids.firstOrNull()?.name}.${ticket.bids.firstOrNull()?.status?.name?.lowercase()}"
                     )
                     store.dispatch(TicketDetailsAction.Ticket.Success(ticket))
                     // A purchase can add guests, so the guest list is checked again and may prompt
@@ -159,7 +159,7 @@ class TicketMiddleware(
                     // Whether the prompt was shown today is tracked per ticket name.
                     val notShownToday = !SessionPrefs.isShownToday(invalidTicketName)
                     if (isIncompleteGuestFound && notShownToday) {
-                        store.dispatch(DialogAction.PromptGuestIncompleteInfo(invalidTicketName))
+                        store.dispatch(DialogAction.PromptGuestIncompleteInfo(invalidTicketName ?: ""))
                     }
                 }
             }

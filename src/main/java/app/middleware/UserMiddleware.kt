@@ -25,7 +25,7 @@ internal class UserMiddleware(val repository: UserRepository, appExecutors: AppE
             getUser().withResult({
                 store.dispatch(UserAction.Success(it))
             }, {
-                error(store, it, action)
+                handleError(store, it, action)
             })
             // Runs after either outcome of getUser().
             store.dispatch(hideProgressAction)

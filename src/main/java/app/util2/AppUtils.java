@@ -40,7 +40,7 @@ import com.rendarel.android.screens.activities.add_cc.AddCreditCardActivity;
 import app.click.ClickBinder;
 import app.common.CountriesCallback;
 import app.dialogs.ImageWatermark;
-import app.errors.ThrowableError;
+import app.network.ThrowableError;
 
 import java.io.IOException;
 import java.io.InputStream;

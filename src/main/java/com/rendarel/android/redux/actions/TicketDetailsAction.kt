@@ -16,12 +16,12 @@ sealed class TicketDetailsAction {
     }
 
     sealed class Ticket: TicketDetailsAction(){
-        data class Buy(val ticket: Lot,
-                       val count: Int,
-                       val price: Double,
+        data class Buy(val lot: Lot,
+                       val itemsCount: Int,
+                       val total: Double,
                        val discount: com.rendarel.android.data.models.local.Discount?,
                        val creditCard: CreditCard?,
-                       val isFeesCovered: Boolean,
+                       val coverFees: Boolean,
                        val payLater: Boolean) : Ticket()
         /**
          * Fully qualified because the nested `Ticket` class shadows the model `Ticket` inside this
