@@ -9,6 +9,6 @@ import com.rendarel.android.app.BaseApp
 class DonateErrorToastCoroutine(private val app: BaseApp, private val message: String?) {
 
     suspend operator fun invoke() {
-        showLongToast(app, message)
+        app.showLongToast(message)
     }
 }

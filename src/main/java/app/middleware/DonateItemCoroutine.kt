@@ -29,10 +29,10 @@ class DonateItemCoroutine(
             item.value,
             item.images,
             item.isUserTheDonor,
-            store.state.menuState.isEnabled
+            store.state.menuState.isBidderDonation
         )
 
         // Both handlers get the caller's scope for follow-up work.
-        result.withResult(DonateItemOnResponse(app, scope), DonateErrorHandler(app, scope))
+        result.withResult({ app.handleDonatedItemResponse(it, scope) }, DonateErrorHandler(app, scope))
     }
 }

@@ -16,21 +16,19 @@ fun BaseApp.handleDonatedItemResponse(
     response: DonatedItemResponse,
     scope: CoroutineScope,
 ) {
-    if (!response.isSuccess) {
+    if (!response.isSuccess()) {
         // The service message screen is told about the failure at once, before the toast is
         // scheduled.
         ServiceMessageActivity.onItemDonationFailed(this)
         // Toasts are launched on Main because they touch UI.
         scope.launch(Dispatchers.Main) {
-            val errorMessage = response.errorMessage
+            val errorMessage = response.getErrorMessage()
             // The server's message gets a long toast. With no message, a generic short error shows
             // instead.
             if (errorMessage != null) {
-                showLongToast(this@handleDonatedItemResponse, errorMessage)
+                showLongToast(errorMessage)
             } else {
-                showShortToast(
-                    this@handleDonatedItemResponse, getString(R.string.unknown_error)
-                )
+                showShortToast(getString(R.string.unknown_error))
             }
         }
     } else {
@@ -38,10 +36,7 @@ fun BaseApp.handleDonatedItemResponse(
         // On success, both the service message screen and the add-item dialog are notified.
         AddItemFillDialog.onItemAdded(this)
         scope.launch(Dispatchers.Main) {
-            showShortToast(
-                this@handleDonatedItemResponse,
-                getString(R.string.item_added_successfully)
-            )
+            showShortToast(getString(R.string.item_added_successfully))
         }
     }
 }

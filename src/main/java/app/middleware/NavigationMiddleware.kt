@@ -11,7 +11,7 @@ import app.binding.DialogCenterTextBinding
 import app.dialogs.ReviewDialog
 import app.di.getScopeOrNull
 import app.util.ResourceUtils
-import app.util.getCurrencyFormat
+import app.util.ErrorParser.getCurrencyFormat
 import app.util.showAuctionClosedDialog
 import app.util.showBuyNowDialog
 import app.util.showIncompleteGuestListDialog
@@ -20,7 +20,7 @@ import app.util.showProxyBidDialog
 import app.util.showRecoveryDialog
 import app.util.showRemoveMaxBidDialog
 import app.util.showRequireTicketDialog
-import app.util.toServiceMessageId
+import app.util.ErrorParser.toServiceMessageId
 import app.util2.AppUtils
 import app.util2.Logger
 import app.util2.ReviewHelper

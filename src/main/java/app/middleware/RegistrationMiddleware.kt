@@ -89,7 +89,7 @@ class RegistrationMiddleware(
                     } else {
                         store.dispatch(
                             RequestSmsCode.Failed(
-                                requestSmsCodeResponse.getErrorMessage(),
+                                requestSmsCodeResponse.errorMessage,
                                 action.taskId
                             )
                         )
@@ -280,7 +280,7 @@ class RegistrationMiddleware(
                                                             store.dispatch(hideProgressAction)
                                                             activityWatcher.getCurrentActivity()
                                                                 ?.let { activity ->
-                                                                    val uri = AppUris.buildAuctionUri(auc.key ?: "", refresh = false)
+                                                                    val uri = AppUris.buildAuctionUri(auc.key ?: "", hasIntentToBid = false)
                                                                     // The URI is published before MainActivity starts.
                                                                     AppUris.publish(uri)
                                                                     MainActivity.start(activity)

@@ -3,7 +3,7 @@ package app.util
 // Checks against the build's flavor; none of them match in this build.
 object FeatureFlags {
     /**
-     * All three flags return a constant false, so branches guarded by them never run.
+     * The flavor flags return a constant false, so branches guarded by them never run.
      */
     fun isBrandedFlavorEnabled(): Boolean {
         return false
@@ -14,6 +14,10 @@ object FeatureFlags {
     }
 
     fun isNewDesignEnabled(): Boolean {
+        return false
+    }
+
+    fun isTutorialSkipEnabled(): Boolean {
         return false
     }
 
