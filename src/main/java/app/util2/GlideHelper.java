@@ -17,7 +17,7 @@ public final class GlideHelper {
      * @return Glide
      */
     public static Glide getGlide(Context context) {
-        return Glide.c(context);
+        return Glide.get(context);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class GlideHelper {
      * @return GlideRequests
      */
     public static GlideRequests getGlideRequests(android.content.Context context) {
-        return (GlideRequests) Glide.t(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class GlideHelper {
      * @return GlideRequests
      */
     public static GlideRequests getGlideRequestsForView(android.view.View view) {
-        return (GlideRequests) Glide.u(view);
+        return (GlideRequests) Glide.with(view);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class GlideHelper {
      * @param fragment component to use
      * @return GlideRequests
      */
-    public static GlideRequests getGlideRequestsForFragment(androidx.fragment.app.e_2 fragment) {
-        return (GlideRequests) Glide.v(fragment);
+    public static GlideRequests getGlideRequestsForFragment(androidx.fragment.app.FragmentActivity fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 }

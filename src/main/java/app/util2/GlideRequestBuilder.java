@@ -12,6 +12,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
   public GlideRequestBuilder(
@@ -23,43 +31,43 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> withTransition(@NonNull w5.b_2 transitionFactory) {
-    return (GlideRequestBuilder<TranscodeType>) super.i(transitionFactory);
+  public GlideRequestBuilder<TranscodeType> withTransition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionFactory) {
+    return (GlideRequestBuilder<TranscodeType>) super.transition(transitionFactory);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> D0(@Nullable Uri resourceUri) {
-    return (GlideRequestBuilder<TranscodeType>) super.D0(resourceUri);
+  public GlideRequestBuilder<TranscodeType> load(@Nullable Uri resourceUri) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(resourceUri);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> E0(@Nullable Integer resourceId) {
-    return (GlideRequestBuilder<TranscodeType>) super.E0(resourceId);
+  public GlideRequestBuilder<TranscodeType> load(@Nullable Integer resourceId) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> F0(@Nullable Object model) {
-    return (GlideRequestBuilder<TranscodeType>) super.F0(model);
+  public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> G0(@Nullable String model) {
-    return (GlideRequestBuilder<TranscodeType>) super.G0(model);
+  public GlideRequestBuilder<TranscodeType> load(@Nullable String model) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> q0(@Nullable p6.g_2<TranscodeType> requestListener) {
-    return (GlideRequestBuilder<TranscodeType>) super.q0(requestListener);
+  public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+    return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(@NonNull p6.a_2<?> o) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(o);
+  public GlideRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> o) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(o);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> c() {
-    return (GlideRequestBuilder<TranscodeType>) super.c();
+  public GlideRequestBuilder<TranscodeType> centerCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   @Override
@@ -68,81 +76,80 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> f(
-      @NonNull Class<?> resourceClass) {
-    return (GlideRequestBuilder<TranscodeType>) super.f(resourceClass);
+  public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> g(
-      @NonNull z5.j_2 diskCacheStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.g(diskCacheStrategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(
+      @NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> h(@NonNull g6.l_2 downsampleStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.h(downsampleStrategy);
+  public GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> W() {
-    return (GlideRequestBuilder<TranscodeType>) super.W();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> X() {
-    return (GlideRequestBuilder<TranscodeType>) super.X();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> Y() {
-    return (GlideRequestBuilder<TranscodeType>) super.Y();
+  public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> b0(int overrideWidth, int overrideHeight) {
-    return (GlideRequestBuilder<TranscodeType>) super.b0(overrideWidth, overrideHeight);
+  public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> c0(@DrawableRes int placeholderResourceId) {
-    return (GlideRequestBuilder<TranscodeType>) super.c0(placeholderResourceId);
+  public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int placeholderResourceId) {
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholderResourceId);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> d0(@NonNull Priority priority) {
-    return (GlideRequestBuilder<TranscodeType>) super.d0(priority);
+  public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequestBuilder<TranscodeType> h0(
-      @NonNull w5.g_2<Y> option, @NonNull Y value) {
-    return (GlideRequestBuilder<TranscodeType>) super.h0(option, value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(
+      @NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> i0(@NonNull w5.f_2 key) {
-    return (GlideRequestBuilder<TranscodeType>) super.i0(key);
+  public GlideRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> j0(float sizeMultiplier) {
-    return (GlideRequestBuilder<TranscodeType>) super.j0(sizeMultiplier);
+  public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> k0(boolean skipMemoryCache) {
-    return (GlideRequestBuilder<TranscodeType>) super.k0(skipMemoryCache);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> n0(@NonNull w5.l_2<Bitmap>
+  public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>
       transformation) {
-    return (GlideRequestBuilder<TranscodeType>) super.n0(transformation);
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> p0(boolean isTransformationRequired) {
-    return (GlideRequestBuilder<TranscodeType>) super.p0(isTransformationRequired);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+    return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(useAnimationPool);
   }
 }

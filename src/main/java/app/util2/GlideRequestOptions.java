@@ -3,81 +3,88 @@ package app.util2;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class GlideRequestOptions extends p6.h_2 {
+public final class GlideRequestOptions extends RequestOptions {
   @Override
-  public GlideRequestOptions U() {
-    return (GlideRequestOptions) super.U();
+  public GlideRequestOptions lock() {
+    return (GlideRequestOptions) super.lock();
   }
 
   @Override
-  public GlideRequestOptions W() {
-    return (GlideRequestOptions) super.W();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestOptions X() {
-    return (GlideRequestOptions) super.X();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestOptions Y() {
-    return (GlideRequestOptions) super.Y();
+  public GlideRequestOptions optionalCircleCrop() {
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
 
   @Override
-  public GlideRequestOptions b0(int overrideWidth, int overrideHeight) {
-    return (GlideRequestOptions) super.b0(overrideWidth, overrideHeight);
+  public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+    return (GlideRequestOptions) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public GlideRequestOptions c0(int placeholderResourceId) {
-    return (GlideRequestOptions) super.c0(placeholderResourceId);
+  public GlideRequestOptions placeholder(int placeholderResourceId) {
+    return (GlideRequestOptions) super.placeholder(placeholderResourceId);
   }
 
   @Override
-  public GlideRequestOptions d0(Priority priority) {
-    return (GlideRequestOptions) super.d0(priority);
+  public GlideRequestOptions priority(Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequestOptions h0(w5.g_2<Y> option, Y value) {
-    return (GlideRequestOptions) super.h0(option, value);
+  public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
-  public GlideRequestOptions i0(w5.f_2 key) {
-    return (GlideRequestOptions) super.i0(key);
+  public GlideRequestOptions signature(Key key) {
+    return (GlideRequestOptions) super.signature(key);
   }
 
   @Override
-  public GlideRequestOptions j0(float sizeMultiplier) {
-    return (GlideRequestOptions) super.j0(sizeMultiplier);
+  public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideRequestOptions k0(boolean skipMemoryCache) {
-    return (GlideRequestOptions) super.k0(skipMemoryCache);
+  public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public GlideRequestOptions n0(w5.l_2<Bitmap> transformation) {
-    return (GlideRequestOptions) super.n0(transformation);
+  public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public GlideRequestOptions p0(boolean isTransformationRequired) {
-    return (GlideRequestOptions) super.p0(isTransformationRequired);
+  public GlideRequestOptions useAnimationPool(boolean useAnimationPool) {
+    return (GlideRequestOptions) super.useAnimationPool(useAnimationPool);
   }
 
   @Override
-  public GlideRequestOptions a(p6.a_2<?> o) {
-    return (GlideRequestOptions) super.a(o);
+  public GlideRequestOptions apply(BaseRequestOptions<?> o) {
+    return (GlideRequestOptions) super.apply(o);
   }
 
   @Override
-  public GlideRequestOptions b() {
-    return (GlideRequestOptions) super.b();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
@@ -86,17 +93,17 @@ public final class GlideRequestOptions extends p6.h_2 {
   }
 
   @Override
-  public GlideRequestOptions f(Class<?> resourceClass) {
-    return (GlideRequestOptions) super.f(resourceClass);
+  public GlideRequestOptions decode(Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public GlideRequestOptions g(z5.j_2 diskCacheStrategy) {
-    return (GlideRequestOptions) super.g(diskCacheStrategy);
+  public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public GlideRequestOptions h(g6.l_2 downsampleStrategy) {
-    return (GlideRequestOptions) super.h(downsampleStrategy);
+  public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return (GlideRequestOptions) super.downsample(downsampleStrategy);
   }
 }

@@ -11,79 +11,82 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 public class GlideRequests extends RequestManager {
   public GlideRequests(
       @NonNull Glide glide,
-      @NonNull m6.h_2 requestTracker,
-      @NonNull m6.l_2 treeNode,
+      @NonNull Lifecycle lifecycle,
+      @NonNull RequestManagerTreeNode treeNode,
       @NonNull Context context) {
-    super(glide, requestTracker, treeNode, context);
+    super(glide, lifecycle, treeNode, context);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public <ResourceType> GlideRequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
-    return new GlideRequestBuilder<>(a, this, resourceClass, b);
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<Bitmap> b() {
-    return (GlideRequestBuilder<Bitmap>) super.b();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<Drawable> c() {
-    return (GlideRequestBuilder<Drawable>) super.c();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<File> o() {
-    return (GlideRequestBuilder<File>) super.o();
+  public GlideRequestBuilder<File> asFile() {
+    return (GlideRequestBuilder<File>) super.asFile();
   }
 
   @NonNull
   @CheckResult
   public GlideRequestBuilder<File> fileRequest() {
-    return (GlideRequestBuilder<File>) super.r();
+    return (GlideRequestBuilder<File>) super.downloadOnly();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<Drawable> v(@Nullable Uri uri) {
-    return (GlideRequestBuilder<Drawable>) super.v(uri);
+  public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
+    return (GlideRequestBuilder<Drawable>) super.load(uri);
   }
 
   @NonNull
   @CheckResult
   public GlideRequestBuilder<Drawable> loadResource(@Nullable Integer integer) {
-    return (GlideRequestBuilder<Drawable>) super.w(integer);
+    return (GlideRequestBuilder<Drawable>) super.load(integer);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<Drawable> x(@Nullable String string) {
-    return (GlideRequestBuilder<Drawable>) super.x(string);
+  public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+    return (GlideRequestBuilder<Drawable>) super.load(string);
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public void C(@NonNull p6.h_2 options) {
+  protected void setRequestOptions(@NonNull RequestOptions options) {
     if (options instanceof GlideRequestOptions) {
-      super.C(options);
+      super.setRequestOptions(options);
     } else {
-      super.C(new GlideRequestOptions().a(options));
+      super.setRequestOptions(new GlideRequestOptions().apply(options));
     }
   }
 }
