@@ -5,6 +5,9 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.KoinContext
 import org.koin.core.scope.Scope
 import app.auction.category.ExtendedBiddingViewModel
+import itemvideo.ItemVideoViewModel
+import ph.RouteViewModel
+import viewmodel.TutorialViewModel
 import org.koin.dsl.module.module
 import org.koin.standalone.StandAloneContext
 
@@ -133,5 +136,9 @@ val storeModule = module {
     factory(definition = MainStoreWrapperFactory2(this))
     factory(definition = AuthStateFactory(this))
     factory { ExtendedBiddingViewModel(get(scopeId = "main")) }
+    factory { TutorialViewModel(get(scopeId = "main")) }
+    factory { ItemVideoViewModel(get(scopeId = "main")) }
+    // The deep-link router signs in through the registration store.
+    factory { RouteViewModel(get(scopeId = "auth")) }
     factory(definition = CountryFactory(this))
 }
