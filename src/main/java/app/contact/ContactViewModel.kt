@@ -11,10 +11,10 @@ class ContactViewModel(
 ) : BaseViewModel<AppState>(mainStore) {
 
     /**
-     * This is null when the contact state holds no auction, in which case the form gets no auction
+     * This is null when no auction is open, in which case the form gets no auction
      * summary.
      */
-    fun getCurrentAuction(): Auction? = currentState().contactState.auction
+    fun getCurrentAuction(): Auction? = currentState().mainState.auction
 
     fun sendMessage(
         name:String,

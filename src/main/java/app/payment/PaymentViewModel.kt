@@ -18,11 +18,11 @@ class PaymentViewModel(store: MainStore): BaseViewModel<AppState>(store) {
   }
 
   private object PaymentStateSelector : (MainState) -> PaymentCardStatus? {
-    override fun invoke(mainState: MainState): PaymentCardStatus? = mainState.paymentStatusState
+    override fun invoke(mainState: MainState): PaymentCardStatus? = mainState.saveCardStatusState
   }
 
   /**
-   * Goes from AppState to mainState to paymentStatusState, with filterNonNull before each selector
+   * Goes from AppState to mainState to saveCardStatusState, with filterNonNull before each selector
    * so it gets a non-null input.
    */
   val paymentState: LiveData<PaymentCardStatus> = liveState

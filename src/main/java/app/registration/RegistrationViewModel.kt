@@ -26,7 +26,7 @@ class RegistrationViewModel(
     val canSubmit =
         liveState
             .filterNonNull()
-            .mapNonNull { it.isBlockingProgress }
+            .mapNonNull { it.blockingProgress }
     val smsStatus = registrationState
         .filterNonNull()
         .mapNonNull { it.requestSmsCodeStatus }

@@ -208,7 +208,7 @@ class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     private object LoadingSelector: (AppState) -> Boolean {
         override fun invoke(appState: AppState): Boolean {
-            return appState.mainState.loading
+            return appState.mainState.isBlockingProgressVisible
         }
 
     }

@@ -69,7 +69,7 @@ class DashboardViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
   val donationsByPage = state.map(DonationsByPageSelector())
   val ticketCount = state.filterNonNull().mapNonNull(TicketCountSelector())
 
-  fun isAuctionLive() = currentState().mainState.isBuyTickets
+  fun isAuctionLive() = currentState().mainState.buyTickets
 
 
   fun openAdminTools() {

@@ -20,7 +20,7 @@ import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.states.TicketFilter
 import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.screens.lotdetails.adapter.LotDataTab
-import lotstate.LotDetailsState
+import app.state.LotsDetailsState
 import java.text.NumberFormat
 import app.livedata.filter
 import app.livedata.filterNonNull
@@ -211,8 +211,8 @@ class LotViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         }
     }
 
-    object LotStateSelector : Function1<AppState, LotDetailsState> {
-        override fun invoke(state: AppState): LotDetailsState {
+    object LotStateSelector : Function1<AppState, LotsDetailsState> {
+        override fun invoke(state: AppState): LotsDetailsState {
             return state.lotsState
         }
     }
@@ -229,8 +229,8 @@ class LotViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         }
     }
 
-    object LotBidsSelector : Function1<LotDetailsState, Map<Int, List<Bid>>> {
-        override fun invoke(lotState: LotDetailsState): Map<Int, List<Bid>> {
+    object LotBidsSelector : Function1<LotsDetailsState, Map<Int, List<Bid>>> {
+        override fun invoke(lotState: LotsDetailsState): Map<Int, List<Bid>> {
             return lotState.bidsHistory
         }
     }
@@ -247,8 +247,8 @@ class LotViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         }
     }
 
-    object LotTabsSelector : Function1<LotDetailsState, Map<Int, LotDataTab>> {
-        override fun invoke(lotState: LotDetailsState): Map<Int, LotDataTab> {
+    object LotTabsSelector : Function1<LotsDetailsState, Map<Int, LotDataTab>> {
+        override fun invoke(lotState: LotsDetailsState): Map<Int, LotDataTab> {
             return lotState.tabs
         }
     }
