@@ -10,6 +10,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.net.InetAddress
 import java.net.URLDecoder
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -45,6 +46,8 @@ class StandInServer(seedJson: String = defaultSeed()) {
     fun smsCode(phone: String): String? = synchronized(store) { store.userByPhoneOrEmail(phone)?.let { store.smsCodes[it.int("id")] } }
 
     private fun handle(request: RecordedRequest): MockResponse {
+        // mockwebserver keeps every request for takeRequest(); a long run has no use for them
+        while (web.takeRequest(0, TimeUnit.MILLISECONDS) != null) Unit
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath.trim('/')
         if (path == "socket.io/1/websocket") return text(socket.handshake(request.getHeader("cookie")))
