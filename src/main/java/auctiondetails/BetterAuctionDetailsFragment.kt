@@ -413,7 +413,7 @@ class BetterAuctionDetailsFragment :
             binding.viewPager.setCurrentItem(0, true)
         }
 
-        toolbarBinding.betaIndicator.text = if (AppUtils.isTestEnvironment) {
+        toolbarBinding.betaIndicator.text = if (AppUtils.isTestEnvironment()) {
             "BETA"
         } else {
             ""

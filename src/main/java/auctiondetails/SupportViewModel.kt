@@ -189,7 +189,7 @@ class SupportViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     }
 
     fun getSessionId() : String {
-        return SessionPrefs.userGuid
+        return SessionPrefs.getUserGuid()
     }
 
     fun getUnreadCount(): LiveData<Int> {

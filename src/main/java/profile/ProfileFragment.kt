@@ -65,7 +65,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>(P
         // The TFA tab is removed only when no devices are registered and the session does not
         // require security; any other update adds it back.
         devices.observeValue { devicesCollection: DevicesCollection ->
-            if (devicesCollection.size == 0 && !SessionPrefs.requiresSecurity) {
+            if (devicesCollection.size == 0 && !SessionPrefs.getRequiresSecurity()) {
                 adapter.removePage(TabsAdapter.TabPage.TFA)
             } else {
                 adapter.addPage(TabsAdapter.TabPage.TFA)

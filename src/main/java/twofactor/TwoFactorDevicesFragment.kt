@@ -24,7 +24,7 @@ internal class TwoFactorDevicesFragment : BaseFragment<ProfileViewModel, Fragmen
      */
     private fun resolveStatus(deviceId: String?): TwoFactorState = when {
         !deviceId.isNullOrEmpty() -> TwoFactorState.DEVICE_LIST
-        SessionPrefs.requiresSecurity -> TwoFactorState.NOT_SET_UP
+        SessionPrefs.getRequiresSecurity() -> TwoFactorState.NOT_SET_UP
         else -> TwoFactorState.NOT_ALLOWED
     }
 

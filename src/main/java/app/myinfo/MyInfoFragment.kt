@@ -82,7 +82,7 @@ class MyInfoFragment : BaseFragment<ProfileViewModel, MyInfoBinding>(ProfileView
 
     private fun setupBidConfirmationSwitch() {
         val switch = binding.swBidConfirmation
-        val isEnabled = SessionPrefs.isBidConfirmations
+        val isEnabled = SessionPrefs.isBidConfirmations()
         switch.isChecked = isEnabled
         // Under the new design the label is fixed; otherwise it reflects the current state.
         switch.text = if (FeatureFlags.isNewDesignEnabled) {
@@ -95,7 +95,7 @@ class MyInfoFragment : BaseFragment<ProfileViewModel, MyInfoBinding>(ProfileView
             }
         }
         switch.setOnCheckedChangeListener { buttonView, isChecked ->
-            SessionPrefs.isBidConfirmations = isChecked
+            SessionPrefs.setBidConfirmations(isChecked)
             buttonView.text = if (FeatureFlags.isNewDesignEnabled) {
                 getString(R.string.enable_bid_confirmations)
             } else {

@@ -31,7 +31,7 @@ abstract class ChatItem {
         fun create(message: Message): ChatItem {
             // Items by the signed-in user are those whose author equals the stored session email;
             // media presence then picks the image or text variant.
-            return if (message.author == SessionPrefs.userEmail) {
+            return if (message.author == SessionPrefs.getUserEmail()) {
                 if (message.hasMedia()) {
                     // Image variants require non-null media at construction, so they are only
                     // built when hasMedia() is true.

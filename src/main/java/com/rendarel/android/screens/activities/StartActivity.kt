@@ -202,7 +202,7 @@ class StartActivity : BaseActivity() {
         super.onResume()
 
         // A stored authorization skips the welcome screen entirely.
-        if (!TextUtils.isEmpty(SessionPrefs.authorization)) {
+        if (!TextUtils.isEmpty(SessionPrefs.getAuthorization())) {
             openMainScreen()
         }
 

@@ -29,7 +29,7 @@ class EditRecurringDonationActivity : BaseActivity() {
         get() = intent.getLongExtra(BUNDLE_DONATION_ID, -1L)
             .also { if (it == -1L) finish() }
 
-    private val authToken: String get() = SessionPrefs.authorization
+    private val authToken: String get() = SessionPrefs.getAuthorization()
     private val baseUrl: String get() = ApiConstants.baseWebDonateUrl
 
     @SuppressLint("SetJavaScriptEnabled")
