@@ -35,8 +35,11 @@ object ApiConstants {
         if (storedBaseUrl.contains("rest")) {
             modifiedBaseUrl = modifiedBaseUrl.replace("rest", "node")
         }
-        // The port follows the scheme: 3003 for https, 3002 for anything else.
-        modifiedBaseUrl += if(modifiedBaseUrl.startsWith("https://")){
+        // The port follows the scheme: 3003 for https, 3002 for anything else. A base URL that
+        // names its own port keeps it.
+        modifiedBaseUrl += if (java.net.URL(modifiedBaseUrl).port != -1) {
+            ""
+        } else if(modifiedBaseUrl.startsWith("https://")){
             ":3003"
         }else{
             ":3002"

@@ -30,7 +30,7 @@ class EditRecurringDonationActivity : BaseActivity() {
             .also { if (it == -1L) finish() }
 
     private val authToken: String get() = SessionPrefs.getAuthorization()
-    private val baseUrl: String get() = ApiConstants.baseWebDonateUrl
+    private val baseUrl: String get() = ApiConstants.getBaseWebDonateUrl()
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
