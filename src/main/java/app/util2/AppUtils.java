@@ -27,7 +27,13 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.rendarel.android.R;
 import com.rendarel.android.data.db_models.AuctionItem;
 import com.rendarel.android.data.models.local.Auction;
@@ -118,13 +124,13 @@ public class AppUtils {
 
         GlideRequestBuilder<Drawable> load;
         final GlideRequests requestManager = GlideHelper.getGlideRequests(view.getContext());
-        requestManager.p(view);
-        load = requestManager.x(scaleImageUrl).g(z5.j_2.d).c0(addWatermark ? R.drawable.round_place_holder : R.drawable.cover_place_holder);
+        requestManager.clear(view);
+        load = requestManager.x(scaleImageUrl).g(DiskCacheStrategy.RESOURCE).c0(addWatermark ? R.drawable.round_place_holder : R.drawable.cover_place_holder);
 
         if (addWatermark) {
             load = load.n0(new ImageWatermark(view.getContext(), scaleImageUrl));
         }
-        load.B0(view);
+        load.into(view);
     }
 
     /**
@@ -141,17 +147,17 @@ public class AppUtils {
             @Override
             public void run() {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-                hf.l_2 writer = new hf.l_2();
+                QRCodeWriter writer = new QRCodeWriter();
                 final String qrCodeData = Uri.encode(qrData, "utf-8");
                 try {
-                    final Map<hf.g_2, Object> hints = new EnumMap<>(hf.g_2.class);
-                    hints.put(hf.g_2.MARGIN, 0);
+                    final Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+                    hints.put(EncodeHintType.MARGIN, 0);
 
-                    mf.b_2 bitMatrix = writer.a(qrCodeData, hf.a_2.QR_CODE, dim, dim, hints);
+                    BitMatrix bitMatrix = writer.encode(qrCodeData, BarcodeFormat.QR_CODE, dim, dim, hints);
                     Bitmap bmp = Bitmap.createBitmap(dim, dim, Bitmap.Config.RGB_565);
                     for (int x = 0; x < dim; x++) {
                         for (int y = 0; y < dim; y++) {
-                            bmp.setPixel(x, y, bitMatrix.f(x,y) ? Color.BLACK : Color.WHITE);
+                            bmp.setPixel(x, y, bitMatrix.get(x,y) ? Color.BLACK : Color.WHITE);
                         }
                     }
 
@@ -164,7 +170,7 @@ public class AppUtils {
                         });
 
                     }
-                } catch (hf.v_2 e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
             }
@@ -312,7 +318,7 @@ public class AppUtils {
             final DialogInterface.OnClickListener okHandler)
     {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogHb_Bid);
-        builder.f(message);
+        builder.setMessage(message);
         builder.setPositiveButton(yesText, okHandler);
         builder.setNegativeButton(noText, null);
         builder.create().show();
@@ -326,7 +332,7 @@ public class AppUtils {
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
-        builder.f(message);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, null);
         builder.create().show();
     }
@@ -337,7 +343,7 @@ public class AppUtils {
             final DialogInterface.OnClickListener okHandler)
     {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogHb_Bid);
-        builder.f(message);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, okHandler);
         builder.create().show();
     }
@@ -382,10 +388,10 @@ public class AppUtils {
             final DialogInterface.OnClickListener cancelListener)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogHb_Bid);
-        builder.f(message);
+        builder.setMessage(message);
         builder.setPositiveButton(buttonPositive, okListener);
         builder.setNegativeButton(buttonNegative, cancelListener);
-        builder.b(false);
+        builder.setCancelable(false);
         builder.create().show();
     }
 
@@ -415,12 +421,12 @@ public class AppUtils {
         if (view == null) { return; } // nothing to do
         String scaleImageUrl = link + "-/resize/128x/";
         final GlideRequests requestManager = GlideHelper.getGlideRequestsForView(view);
-        requestManager.p(view);
+        requestManager.clear(view);
         new StringBuilder().append("load image: ").append(scaleImageUrl);
 
         GlideRequestBuilder<Drawable> load;
-        load = requestManager.x(scaleImageUrl).g(z5.j_2.e).c0(R.drawable.cover_place_holder);
-        load.B0(view);
+        load = requestManager.x(scaleImageUrl).g(DiskCacheStrategy.AUTOMATIC).c0(R.drawable.cover_place_holder);
+        load.into(view);
     }
 
     // Key under which the preferences of an auction are saved
