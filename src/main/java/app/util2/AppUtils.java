@@ -125,10 +125,10 @@ public class AppUtils {
         GlideRequestBuilder<Drawable> load;
         final GlideRequests requestManager = GlideHelper.getGlideRequests(view.getContext());
         requestManager.clear(view);
-        load = requestManager.x(scaleImageUrl).g(DiskCacheStrategy.RESOURCE).c0(addWatermark ? R.drawable.round_place_holder : R.drawable.cover_place_holder);
+        load = requestManager.load(scaleImageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(addWatermark ? R.drawable.round_place_holder : R.drawable.cover_place_holder);
 
         if (addWatermark) {
-            load = load.n0(new ImageWatermark(view.getContext(), scaleImageUrl));
+            load = load.transform(new ImageWatermark(view.getContext(), scaleImageUrl));
         }
         load.into(view);
     }
@@ -425,7 +425,7 @@ public class AppUtils {
         new StringBuilder().append("load image: ").append(scaleImageUrl);
 
         GlideRequestBuilder<Drawable> load;
-        load = requestManager.x(scaleImageUrl).g(DiskCacheStrategy.AUTOMATIC).c0(R.drawable.cover_place_holder);
+        load = requestManager.load(scaleImageUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.cover_place_holder);
         load.into(view);
     }
 
