@@ -30,10 +30,12 @@ open class Store<S>(
         if (index < middleware.size) {
             middleware[index](this, action) { next(index + 1, it) }
         } else {
-            val newState = synchronized(this) {
-                reducer(state, action).also { state = it }
+            // Subscribers are told inside the lock too, so they get the states in the order made.
+            synchronized(this) {
+                val newState = reducer(state, action)
+                state = newState
+                subscribers.forEach { it(newState) }
             }
-            subscribers.forEach { it(newState) }
         }
     }
 
