@@ -593,21 +593,32 @@ class Routes(private val server: StandInServer) {
         }
         on("ticket/ticketform") { c ->
             val guest = guestByGuid(c.param("id"))
-            val saved = guest.getAsJsonArray("_form")
-            json(obj("success" to true, "formData" to (saved ?: arr(listOf(
+            val answers = guest.getAsJsonObject("_form") ?: obj()
+            val text = { name: String, label: String ->
+                obj("name" to name, "type" to "text", "label" to label, "required" to true, "value" to answers.str(name, guest.str(name)))
+            }
+            val meal = answers.str("meal")
+            json(obj("success" to true, "formData" to listOf(
                 obj("type" to "header", "label" to "About you"),
-                obj("name" to "firstName", "type" to "text", "label" to "First name", "required" to true, "value" to guest.str("firstName")),
-                obj("name" to "lastName", "type" to "text", "label" to "Last name", "required" to true, "value" to guest.str("lastName")),
-                obj("name" to "email", "type" to "text", "label" to "E-mail", "required" to true, "value" to guest.str("email")),
-                obj("name" to "meal", "type" to "select", "label" to "Meal", "required" to false,
-                    "values" to listOf(obj("label" to "Fish", "value" to "fish", "selected" to false), obj("label" to "Vegetarian", "value" to "vegetarian", "selected" to false)))
-            )))))
+                text("firstName", "First name"), text("lastName", "Last name"), text("email", "E-mail"),
+                obj("name" to "meal", "type" to "select", "label" to "Meal", "required" to false, "values" to listOf("Fish", "Vegetarian").map {
+                    obj("label" to it, "value" to it.lowercase(), "selected" to (meal == it.lowercase()))
+                })
+            )))
         }
+        // the submitted forms (the app's own form models): each named form's value, or its selected value
         on("ticket/ticketformupdate") { c ->
             val guest = guestByGuid(c.param("id"))
             val forms = c.body?.takeIf { it.isJsonArray }?.asJsonArray ?: return@on json(obj("success" to false))
-            forms.map { it.asJsonObject }.forEach { f -> if (f.str("name") in setOf("firstName", "lastName", "email") && f.str("value").isNotEmpty()) guest[f.str("name")] = f.str("value") }
-            guest.add("_form", forms)
+            val answers = guest.getAsJsonObject("_form") ?: obj()
+            for (f in forms.map { it.asJsonObject }.filter { it.str("name").isNotEmpty() }) {
+                val value = f.get("value")?.takeIf { it.isJsonPrimitive }?.asString
+                    ?: f.list("values").firstOrNull { it.get("selected")?.asBoolean == true }?.str("value")
+                    ?: continue
+                answers[f.str("name")] = value
+                if (f.str("name") in setOf("firstName", "lastName", "email") && value.isNotEmpty()) guest[f.str("name")] = value
+            }
+            guest.add("_form", answers)
             json(obj("success" to true))
         }
         on("ticket/guest-slot-update") { c ->
