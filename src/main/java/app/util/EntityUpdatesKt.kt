@@ -262,7 +262,7 @@ fun Lot.updateLot(
             Lot::isBidpadOnly.name -> res = res.copy(isBidpadOnly = props.isBidpadOnly)
             Lot::disableMobileBidding.name -> res = res.copy(disableMobileBidding = props.disableMobileBidding)
             Lot::itemCode.name -> res = res.copy(itemCode = props.itemCode)
-            Lot::hasInventory.name -> res = res.copy(hasInventory = props.hasInventory)
+            "hasInventory" -> res = res.copy(hasInventory = props.hasInventory)
             Lot::quantitySold.name -> res = res.copy(quantitySold = props.quantitySold)
             Lot::categoryId.name -> res = res.copy(categoryId = props.categoryId)
             Lot::timerEndTime.name -> res = res.copy(timerEndTime = props.timerEndTime)

@@ -22,7 +22,7 @@ class CardWrapper(
         expYear,
         cvc,
         name,
-        Address(postalCode = zipCode),
+        Address.Builder().setPostalCode(zipCode).build(),
         currency = currency
     )
 }
