@@ -23,7 +23,7 @@ import app.base.SingleLiveEvent
 import app.binding.BetterAuctionDetailsBinding
 import app.binding.ToolbarBinding
 import app.category2.CategoryPagerAdapter
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.res.DebugFlags
 import app.click.onClick
 import app.util.ErrorParser
@@ -168,7 +168,7 @@ class BetterAuctionDetailsFragment :
         val ok = ResourceUtils.getString2(resId = R.string.ok)
         val cancel = ResourceUtils.getString2(resId = R.string.cancel)
 
-        AlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid).apply {
+        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid).apply {
             setTitle("")
             setMessage(message)
             setCancelable(true)

@@ -20,7 +20,7 @@ import com.rendarel.android.dm77barcodescanner1913.zxing.ZXingScannerView
 import com.rendarel.android.redux.states.ScanQrStatus
 import com.rendarel.android.redux.states.SearchTab
 import com.rendarel.android.screens.search.adapter.SearchController
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.delay
@@ -292,7 +292,7 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
             val title = ResourceUtils.getString(R.string.camera_permission_denied)
             val positiveButtonName = ResourceUtils.getString(R.string.change_settings)
             val negativeButtonName = ResourceUtils.getString(R.string.cancel)
-            AlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Remove).run {
+            MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Remove).run {
                 setTitle("")
                 setMessage(title)
                 setCancelable(true)

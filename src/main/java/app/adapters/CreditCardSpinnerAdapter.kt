@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.util.ResourceUtils
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.CreditCard
-import v2.ContextColors
+import androidx.core.content.ContextCompat
 
 class CreditCardSpinnerAdapter(
     private val spinner: Spinner,
@@ -43,7 +43,7 @@ class CreditCardSpinnerAdapter(
         // highlight the selected row in the drop down menu
         if (position == spinner.selectedItemPosition && spinner.selectedItemPosition != 0) {
             // Reached only for the selected row past position 0, so row 0 is never highlighted.
-            val color = ContextColors.resolveColor(context, R.color.accentColor)
+            val color = ContextCompat.getColor(context, R.color.accentColor)
             convertView.setBackgroundColor(color)
         }
 

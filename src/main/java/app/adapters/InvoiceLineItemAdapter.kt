@@ -12,7 +12,7 @@ import app.util.ResourceUtils
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.Invoice
 import com.rendarel.android.data.models.local.LineItem
-import v2.ContextColors
+import androidx.core.content.ContextCompat
 
 class InvoiceLineItemAdapter(
     private val invoice: Invoice
@@ -42,9 +42,9 @@ class InvoiceLineItemAdapter(
             // Green when paid, cranberry otherwise. It is applied only when the custom theme is
             // off, so a custom theme keeps its own price color.
             val priceColor = if (invoice.paid) {
-                ContextColors.resolveColor(binding.root.context, R.color.green_smoke)
+                ContextCompat.getColor(binding.root.context, R.color.green_smoke)
             } else {
-                ContextColors.resolveColor(binding.root.context, R.color.cranberry)
+                ContextCompat.getColor(binding.root.context, R.color.cranberry)
             }
             // Falls back to the item id when the code is null or empty, then adds '#' only if
             // missing: id 42 gives "#42", and code "#A7" stays "#A7".

@@ -119,7 +119,7 @@ private fun <T : ViewModel> expandBottomSheet(fragment: BaseBottomSheetDialogFra
     // Kept so the posted block can clear the background of the sheet's parent.
     var bottomSheet: View? = null
     fragment.dialog?.let { dialog ->
-        val sheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+        val sheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
         bottomSheet = sheet
         sheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
     }

@@ -36,7 +36,7 @@ abstract class BaseSlidingActivity : BaseActivity() {
         // A view with id slidable_panel must exist after attach, or reading its viewTreeObserver
         // throws.
         panelLock = Slidr.attach(this, createPanelConfig())
-        val panel = findViewById<View>(R.id.slidable_panel)
+        val panel = findViewById<View>(R.id.slidable_panel)!!
         panel.viewTreeObserver
                 .addOnPreDrawListener(FadeInPreDrawListener(panel))
     }

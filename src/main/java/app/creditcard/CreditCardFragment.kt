@@ -11,7 +11,7 @@ import com.rendarel.android.data.models.local.CreditCard
 import app.binding.CreditCardBinding as FragmentPageCreditCardBinding
 import com.rendarel.android.screens.fragments.profile.adapter.pages.credit_card.adapter.CreditCardController
 import com.rendarel.android.screens.fragments.profile.adapter.pages.credit_card.adapter.CreditCardController.DeleteListener
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import profile.ProfileViewModel
 import app.click.onClick
 
@@ -31,7 +31,7 @@ class CreditCardFragment :
         val message = getString(R.string.delete_card_dialog_message)
         val textPositiveButton = getString(R.string.ok)
         val textNegativeButton: String? = getString(R.string.cancel)
-        val builder = AlertDialogBuilder(requireContext(), R.style.AlertDialogHb)
+        val builder = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb)
         builder.setTitle("")
         builder.setMessage(message)
         builder.setCancelable(true)

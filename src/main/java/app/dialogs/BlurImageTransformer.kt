@@ -14,28 +14,29 @@ import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import app.util.recycleBitmap
 import com.bumptech.glide.Glide
-import g6.e_2
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import androidx.core.graphics.ColorUtils
 import java.security.MessageDigest
-import w5.l_2
-import z5.v_2
 
 /**
  * Two transformers are equal only when their cacheKey strings match, and the hash uses cacheKey
  * alone, so the Context passed in plays no part in identity.
  */
-class BlurImageTransformer(context: Context, private val cacheKey: String) : l_2<Bitmap> {
+class BlurImageTransformer(context: Context, private val cacheKey: String) : Transformation<Bitmap> {
 
-    private val bitmapPool = Glide.c(context).f()
+    private val bitmapPool = Glide.get(context).bitmapPool
 
     /**
      * The blurred, darkened background is drawn first and the sharp source over it, so the source
      * stays on top. Example: 300x300 output, 600x200 source gives scale 0.5, a 300x100 image, dx
      * 0, dy 100.
      */
-    override fun b(context: Context, resource: v_2<Bitmap>, outWidth: Int, outHeight: Int): v_2<Bitmap> {
+    override fun transform(context: Context, resource: Resource<Bitmap>, outWidth: Int, outHeight: Int): Resource<Bitmap> {
         // Throws if the resource holds no bitmap.
         val source = resource.get()!!
-        val result = bitmapPool.d(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+        val result = bitmapPool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)
         val scale: Float
         val dx: Float
         val dy: Float
@@ -44,7 +45,7 @@ class BlurImageTransformer(context: Context, private val cacheKey: String) : l_2
 
 
         // dark
-        val filter = PorterDuffColorFilter(x2.a_2.j(Color.BLACK, 150), PorterDuff.Mode.DARKEN)
+        val filter = PorterDuffColorFilter(ColorUtils.setAlphaComponent(Color.BLACK, 150), PorterDuff.Mode.DARKEN)
         // Only the background gets this paint; the source is drawn with a null paint and is not
         // darkened.
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -65,11 +66,11 @@ class BlurImageTransformer(context: Context, private val cacheKey: String) : l_2
         val logo: Bitmap = Bitmap.createScaledBitmap(source, (source.width * scale).toInt(), (source.height * scale).toInt(), true)
         canvas.drawBitmap(logo, dx, dy, null)
         // Its pixels are already in result, so it can go.
-        recycleBitmap(logo)
-        recycleBitmap(blur)
-        recycleBitmap(thumb)
+        logo.recycleBitmap()
+        blur.recycleBitmap()
+        thumb.recycleBitmap()
 
-        return e_2.f(result, bitmapPool)
+        return BitmapResource.obtain(result, bitmapPool)!!
     }
 
     /**
@@ -103,13 +104,13 @@ class BlurImageTransformer(context: Context, private val cacheKey: String) : l_2
         tmpOut.destroy()
         renderScript.destroy()
 
-        recycleBitmap(input)
+        input.recycleBitmap()
 
         // The caller owns the returned bitmap.
         return output
     }
 
-    override fun a(messageDigest: MessageDigest) {}
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

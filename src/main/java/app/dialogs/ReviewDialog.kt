@@ -21,10 +21,10 @@ class ReviewDialog(context: Context) : Dialog(context) {
     }
 
     fun setOnConfirmClick(listener: (View) -> Unit) {
-        view.findViewById<Button>(R.id.btnReviewConfirm).bindClick(listener)
+        view.findViewById<Button>(R.id.btnReviewConfirm)!!.bindClick(listener)
     }
 
     fun setOnDeclineClick(listener: (View) -> Unit) {
-        view.findViewById<Button>(R.id.btnReviewDecline).bindClick(listener)
+        view.findViewById<Button>(R.id.btnReviewDecline)!!.bindClick(listener)
     }
 }

@@ -13,7 +13,7 @@ import app.base.BindingHolder;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import xn.n_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Row model for a child item. It binds through BindingHolder and uses the event_details_child_item
@@ -74,7 +74,7 @@ public class EventDetailsChildModel extends ChildItem
   }
 
   public EventDetailsChildModel setOnActionListener(
-      n_2<? super Long, ? super Long, ? super String, Unit> addToCalendar) {
+      Function3<? super Long, ? super Long, ? super String, Unit> addToCalendar) {
     super.onMutation();
     this.addToCalendar = addToCalendar;
     return this;

@@ -3,7 +3,7 @@ package app.eventdetails;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import xn.n_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Builder for the child row; every setter returns the builder so calls can be chained.
@@ -21,5 +21,5 @@ public interface EventDetailsChildModelBuilder {
       Function2<? super Pair<Double, Double>, ? super String, Unit> findDirections);
 
   EventDetailsChildModelBuilder setOnActionListener(
-      n_2<? super Long, ? super Long, ? super String, Unit> addToCalendar);
+      Function3<? super Long, ? super Long, ? super String, Unit> addToCalendar);
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.base.BaseBindingModel
 import app.click.ClickBinder
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.util.ResourceUtils
 import app.util.applyColorSpan
 import com.airbnb.epoxy.EpoxyAttribute
@@ -31,7 +31,7 @@ abstract class FormLabelWithHelpModel : BaseBindingModel<FormLabelWithHelpLayout
             val context = it.context
             val message = helpText
             val okText = ResourceUtils.getString(R.string.ok)
-            val builder = AlertDialogBuilder(context, R.style.AlertDialogHb_Bid)
+            val builder = MaterialAlertDialogBuilder(context, R.style.AlertDialogHb_Bid)
             builder.setBackground(ResourceUtils.getDrawable(R.drawable.dialog_bg_white_round_rect))
             builder.setTitle("")
             builder.setMessage(message)

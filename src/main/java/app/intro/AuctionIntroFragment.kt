@@ -30,15 +30,12 @@ import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import app.util2.MaskTextWatcher
 import app.util2.formatDate
-import mn.X
-import mn.j0
-import rq.p
-import z3.b_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import app.util.requireValue
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBinding>(
     IntroViewModel::class, true
@@ -79,10 +76,10 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         val slideInRight = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_in_to_right)
         val slideOutRight = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_out_to_right)
 
-        slideInLeft.interpolator = b_2()
-        slideOutLeft.interpolator = b_2()
-        slideInRight.interpolator = b_2()
-        slideOutRight.interpolator = b_2()
+        slideInLeft.interpolator = FastOutSlowInInterpolator()
+        slideOutLeft.interpolator = FastOutSlowInInterpolator()
+        slideInRight.interpolator = FastOutSlowInInterpolator()
+        slideOutRight.interpolator = FastOutSlowInInterpolator()
 
         // Posted on the drawer so onDestroyView can remove it with removeCallbacks on the same
         // view.
@@ -106,7 +103,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         // When the steps' X() is ADD_CC, back leaves the flow through cancelIntro and goHome
         // instead of stepping back.
         val goBack: (View) -> Unit = {
-            if (viewModel.steps.requireValue().X() == ActionType.ADD_CC) {
+            if (viewModel.steps.requireValue().first() == ActionType.ADD_CC) {
                 refreshCards()
                 viewModel.goHome()
             } else {
@@ -284,7 +281,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         }
 
         viewModel.steps.observe {
-            paymentMode = it.j0()
+            paymentMode = it.last()
         }
 
         binding.infoPageLayout.ivExtendedBiddingHelp.setClickAction {
@@ -433,7 +430,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
      * yyyy", for example "March 05, 2025".
      */
     private fun formatSubtitle(auction: Auction): String {
-        return "${auction.status.name.lowercase(Locale.getDefault()).p()} | ${auction.totalItems} " +
+        return "${auction.status.name.lowercase(Locale.getDefault()).replaceFirstChar { it.uppercase() }} | ${auction.totalItems} " +
                 ResourceUtils.getString(R.string.total_items) +
                 " | ${auction.startTime.formatDate("MMMM dd, yyyy")}"
     }

@@ -34,9 +34,8 @@ import app.binding.EditGuestInfoBinding
 import app.binding.GuestCheckInCompleteBinding
 import app.binding.PaymentFormBinding
 import app.binding.GuestRegisterCompleteBinding as RegisterSuccessBinding
-import dc.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.click.ClickBinder
-import n4.p_2
 import app.state.PaymentCardStatus
 import app.util2.CardBrandIconWatcher
 import app.util2.MaskTextWatcher
@@ -49,6 +48,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import androidx.transition.TransitionManager
 
 /**
  * Shows one guest's details and runs the check-in, register, card and link steps. Each step is an
@@ -208,7 +208,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
     fun showCreditCards(creditCardsList: List<CreditCard>) {
         binding.llGuestCardsHolder.run {
             removeAllViews()
-            p_2.a(this)
+            TransitionManager.beginDelayedTransition(this)
         }
         val outValue = TypedValue()
         requireContext().theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
@@ -281,21 +281,21 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
         val message = ResourceUtils.getString(R.string.delete_card_dialog_message)
         val yesButton = ResourceUtils.getString(R.string.btn_yes)
         val noButton = ResourceUtils.getString(R.string.btn_no)
-        b_2(requireContext(), R.style.AlertDialogHb_Bid).run {
+        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid).run {
             setTitle("")
-            f(message)
-            b(true)
+            setMessage(message)
+            setCancelable(true)
             if (noButton != null) {
-                A(noButton) { _, _ -> }
+                setNegativeButton(noButton) { _, _ -> }
             }
             // The delete goes ahead only if a guest is loaded when Yes is tapped.
-            F(yesButton) { _, _ ->
+            setPositiveButton(yesButton) { _, _ ->
                 viewModel.guest.value?.also { guest ->
                     viewModel.deleteCard(card, guest)
                 }
             }
             create()
-            o()
+            show()
         }
     }
 
@@ -743,13 +743,13 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                     } else {
                         val message = ResourceUtils.getString(R.string.required_email_address)
                         val okButton = ResourceUtils.getString(R.string.ok)
-                        b_2(requireContext(), R.style.AlertDialogHb_Bid).run {
+                        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid).run {
                             setTitle("")
-                            f(message)
-                            b(true)
-                            F(okButton) { _, _ -> }
+                            setMessage(message)
+                            setCancelable(true)
+                            setPositiveButton(okButton) { _, _ -> }
                             create()
-                            o()
+                            show()
                         }
                     }
                 }

@@ -29,7 +29,7 @@ import com.rendarel.android.screens.lotgallery.ItemGalleryActivity
 import com.rendarel.android.screens.lotvideo.ItemVideoActivity
 import com.rendarel.android.screens.main.MainActivity
 import app.base.BaseFragment
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.items.FundraiserHeaderModel
 import app.items.LotItem
 import app.leaderboard.LeaderboardItem
@@ -827,7 +827,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
             val positiveButtonText = ResourceUtils.getString(R.string.btn_yes)
             val negativeButtonText = ResourceUtils.getString(R.string.btn_no)
 
-            with(AlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid)) {
+            with(MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid)) {
                 setTitle("")
                 setMessage(bidAmount)
                 setCancelable(true)
@@ -886,7 +886,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
         val positiveButtonText = ResourceUtils.getString(R.string.ok)
         val negativeButtonText = ResourceUtils.getString(R.string.btn_no)
 
-        with(AlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid)) {
+        with(MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid)) {
             setTitle("")
             setMessage(msg)
             setCancelable(true)

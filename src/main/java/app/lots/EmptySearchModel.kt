@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyModelWithView
 import com.rendarel.android.R
 import app.util2.AppUtils.dpToPx
-import v2.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * MATCH_PARENT in both directions, so the message is centered in the whole list area instead of
@@ -26,7 +26,7 @@ abstract class EmptySearchModel : EpoxyModelWithView<TextView>() {
             // 16 dp converted to pixels and truncated to Int. At density 2.625 that gives 42 px.
             val padding = parent.context.dpToPx(16).toInt()
             setPadding(padding, padding, padding, padding)
-            setTextColor(a_2.c(parent.context, R.color.juniper))
+            setTextColor(ContextCompat.getColor(parent.context, R.color.juniper))
             setTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
                 16f,

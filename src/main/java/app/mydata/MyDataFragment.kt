@@ -13,7 +13,7 @@ import com.rendarel.android.screens.unassignuser.UnassignUserActivity
 import app.auction.items.MyDataItem
 import app.base.BaseFragment
 import app.click.onClick
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.util.ResourceUtils
 import profile.ProfileViewModel
 import app.util.combine
@@ -71,7 +71,7 @@ class MyDataFragment : BaseFragment<ProfileViewModel, FragmentMyDataBinding>(Pro
             val message = ResourceUtils.getFormattedString(R.string.delete_data_from, org.orgName)
             val positive = ResourceUtils.getString(R.string.btn_yes)
             val negative = ResourceUtils.getString(R.string.btn_no)
-            val builder = AlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid)
+            val builder = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid)
             builder.setTitle(title)
             builder.setMessage(message)
             builder.setCancelable(true)
@@ -103,7 +103,7 @@ class MyDataFragment : BaseFragment<ProfileViewModel, FragmentMyDataBinding>(Pro
             val message = ResourceUtils.getString(R.string.delete_data_completely)
             val positive = ResourceUtils.getString(R.string.btn_yes)
             val negative = ResourceUtils.getString(R.string.btn_no)
-            val builder = AlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid)
+            val builder = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid)
             builder.setTitle(title)
             builder.setMessage(message)
             builder.setCancelable(true)

@@ -16,7 +16,7 @@ import com.rendarel.android.R
 import com.rendarel.android.data.models.local.User
 import com.rendarel.android.data.network.api_services.UserApi.UserParam
 import com.rendarel.android.objects.CountriesCollection
-import dc.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.click.bind
 import profile.ProfileViewModel
 import ui.adapters.CountriesAdapter
@@ -150,7 +150,7 @@ class MyInfoFragment : BaseFragment<ProfileViewModel, MyInfoBinding>(ProfileView
             val okButton = getString(R.string.ok)
             val cancelButton = getString(R.string.cancel)
 
-            val dialog = AlertDialogBuilder(requireContext(), R.style.AlertDialogHb)
+            val dialog = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb)
             dialog.setTitle("")
             dialog.setMessage(dialogMessage)
             dialog.setCancelable(true)

@@ -14,7 +14,7 @@ import app.binding.TutorialPageBinding
 import com.rendarel.android.R
 import datasource.HttpSourceFactory
 import datasource.ResolvingSource
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import mediasource.StreamSource
 import mediasource.VideoSource
 import playback.PlayerCore
@@ -243,7 +243,7 @@ class TutorialVideoFragment : Fragment(), PlayerCore.StateListener {
     }
 
     private fun createLoadingDialog() {
-        tutorialLoadingDialog = AlertDialogBuilder(requireContext())
+        tutorialLoadingDialog = MaterialAlertDialogBuilder(requireContext())
             .apply {
                 setView(R.layout.dialog_loading_tutorial_video)
                 setCancelable(false)

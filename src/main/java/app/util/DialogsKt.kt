@@ -36,9 +36,10 @@ import app.dialogs.BidDialog
 import app.dialogs.BidDialog2
 import app.dialogs.PurchaseDialog
 import app.click.onClick
-import dc.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import redux.Store
 import java.text.NumberFormat
+import androidx.core.content.ContextCompat
 
 /**
  * Returns false only when the current identity already holds the lot and the new max bid is not
@@ -72,13 +73,13 @@ fun showNotSoldDialog(context: Context, lot: Lot?): Boolean {
     }
     val message = ResourceUtils.getString(R.string.item_not_sold_message)
     val ok = ResourceUtils.getString(R.string.ok)
-    b_2(context, R.style.AlertDialogHb_Bid).apply {
-        t(ResourceUtils.getDrawable(R.drawable.dialog_bg_white_round_rect))
+    MaterialAlertDialogBuilder(context, R.style.AlertDialogHb_Bid).apply {
+        setBackground(ResourceUtils.getDrawable(R.drawable.dialog_bg_white_round_rect))
         setTitle("")
-        f(message)
-        F(ok) { _, _ -> }
+        setMessage(message)
+        setPositiveButton(ok) { _, _ -> }
         create()
-        o()
+        show()
     }
     return true
 }
@@ -150,7 +151,7 @@ fun Context.showIncompleteGuestListDialog(
 
         val auctionName = SpannableString(auction.name).apply {
             setSpan(
-                ForegroundColorSpan(v2.a_2.c(this@showIncompleteGuestListDialog, R.color.viking)),
+                ForegroundColorSpan(ContextCompat.getColor(this@showIncompleteGuestListDialog, R.color.viking)),
                 0,
                 length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -159,7 +160,7 @@ fun Context.showIncompleteGuestListDialog(
 
         val spannableTicketName = SpannableString(ticketName).apply {
             setSpan(
-                ForegroundColorSpan(v2.a_2.c(this@showIncompleteGuestListDialog, R.color.viking)),
+                ForegroundColorSpan(ContextCompat.getColor(this@showIncompleteGuestListDialog, R.color.viking)),
                 0,
                 length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -295,24 +296,24 @@ fun Activity.showRecoveryDialog(
     val title = ResourceUtils.getString(R.string.app_recovered)
     val positiveMessage = ResourceUtils.getString(R.string.btn_restore)
     val negativeMessage = ResourceUtils.getString(R.string.btn_stay_here)
-    val alertDialog = b_2(this, R.style.AlertDialogHb_Bid).apply {
-        t(ResourceUtils.getDrawable(R.drawable.dialog_bg_white_round_rect))
+    val alertDialog = MaterialAlertDialogBuilder(this, R.style.AlertDialogHb_Bid).apply {
+        setBackground(ResourceUtils.getDrawable(R.drawable.dialog_bg_white_round_rect))
         setTitle(title)
-        f(message)
+        setMessage(message)
         // Not cancelable, so the user has to choose restore or stay.
-        b(false)
+        setCancelable(false)
         negativeMessage?.let {
             // Staying only closes the dialog; no action is dispatched.
-            A(it) { _, _ ->
+            setNegativeButton(it) { _, _ ->
 
             }
         }
         // Restore dispatches IntroAction.Load with the loadId given by the caller.
-        F(positiveMessage) { _, _ ->
+        setPositiveButton(positiveMessage) { _, _ ->
             val action = IntroAction.Load(loadId)
             store.dispatch(action)
         }
-    }.o()
+    }.show()
     alertDialog.findViewById<TextView>(android.R.id.message)
 }
 

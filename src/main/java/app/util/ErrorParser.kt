@@ -20,7 +20,7 @@ object ErrorParser {
         return when (this) {
             // A null receiver never matches.
             null -> false
-            else -> rq.u_2.K(this, other, true)
+            else -> this.equals(other, true)
         }
     }
 

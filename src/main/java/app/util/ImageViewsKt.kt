@@ -9,9 +9,9 @@ import app.dialogs.ImageWatermark
 import app.util2.GlideHelper
 import app.util2.ImageUrlBuilder
 import com.rendarel.android.R
-import p6.g_2
-import w5.b_2
-import z5.j_2
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
 
 /**
  * The URL is built from size, format and quality; the defaults are small, PNG, optimized,
@@ -25,22 +25,22 @@ fun ImageView.loadImage(
     imageShape: ImageShape = ImageShape.RECT,
     blurBackground: Boolean = false,
     imagePlaceholder: Int = R.drawable.cover_place_holder,
-    listener: g_2<Drawable>? = null
+    listener: RequestListener<Drawable>? = null
 ) {
     val requestManager = GlideHelper.getGlideRequestsForView(this)
-    requestManager.p(this)
+    requestManager.clear(this)
     // A null URL returns here, before a URL is built or the placeholder and listener are set.
     cdnUrl ?: return
     val imageUrl =
         ImageUrlBuilder.buildImageUrl(cdnUrl, imageSize, imageFormat, imageQuality)
     "load image: $imageUrl"
-    requestManager.v(imageUrl)
+    requestManager.load(imageUrl)
         .run {
             // Shape and blur each add a transform only when selected; otherwise the same request
             // passes through.
             when (imageShape) {
                 ImageShape.CIRCLE -> {
-                    n0(ImageWatermark(context, cdnUrl))
+                    transform(ImageWatermark(context, cdnUrl))
                 }
                 ImageShape.RECT -> {
                     this
@@ -50,17 +50,17 @@ fun ImageView.loadImage(
         .run {
             when (blurBackground) {
                 true -> {
-                    n0(BlurImageTransformer(context, cdnUrl))
-                        .S0(b_2.PREFER_ARGB_8888)
+                    transform(BlurImageTransformer(context, cdnUrl))
+                        .format(DecodeFormat.PREFER_ARGB_8888)
                 }
                 else -> this
             }
         }
-        .g(j_2.e)
-        .c0(imagePlaceholder)
-        .q0(listener)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        .placeholder(imagePlaceholder)
+        .listener(listener)
         .run {
-            B0(this@loadImage)
+            into(this@loadImage)
         }
 }
 
@@ -69,10 +69,10 @@ fun ImageView.loadImage(
  */
 fun ImageView.loadResource(@DrawableRes drawableRes: Int) {
     GlideHelper.getGlideRequestsForView(this)
-        .M(drawableRes)
-        .p0(true)
+        .load(drawableRes)
+        .useAnimationPool(true)
         .run {
-            B0(this@loadResource)
+            into(this@loadResource)
         }
 }
 

@@ -3,7 +3,7 @@ package app.util2;
 import com.bralavan.consumersdk.CCConsumer;
 import com.rendarel.android.data.network.ApiConstants;
 
-import io.branch.referral.a_2;
+import io.branch.referral.Branch;
 
 public class EndpointConfig {
 
@@ -16,9 +16,9 @@ public class EndpointConfig {
      */
     public static void setTrackingEnabled(Boolean isEnabled) {
         if (isEnabled) {
-            a_2.P();
+            Branch.getInstance().disableTracking(false);
         } else {
-            a_2.S();
+            Branch.getInstance().disableTracking(true);
         }
     }
 

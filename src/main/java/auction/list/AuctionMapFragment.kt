@@ -49,6 +49,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.click.ClickBinder
 import app.util.combine
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.transition.TransitionManager
+import androidx.transition.AutoTransition
 
 /**
  * Auction Map Fragment
@@ -124,10 +129,10 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
             positionLiveData
     )
 
-    private val transitionSet = n4.m_2()
+    private val transitionSet = AutoTransition()
             .apply {
-                f0(150L)
-                h0(z3.a_2())
+                setDuration(150L)
+                setInterpolator(FastOutLinearInInterpolator())
             }
 
 
@@ -155,7 +160,7 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
 
     private fun hideInfoCard() {
         with(binding.goToEvent) {
-            n4.p_2.b(root, transitionSet)
+            TransitionManager.beginDelayedTransition(root, transitionSet)
             root.visibility = View.GONE
         }
     }
@@ -290,8 +295,8 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
     }
 
     private fun hasLocationPermission(): Boolean {
-        return v2.a_2.a(safeContext, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                v2.a_2.a(safeContext, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(safeContext, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(safeContext, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -347,24 +352,24 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
                 val positiveButton = ResourceUtils.getString(R.string.register)
                 val negativeButton = ResourceUtils.getString(R.string.browse)
 
-                val builder = dc.b_2(requireContext(), R.style.AlertDialogHb_Bid)
+                val builder = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid)
                         .also {
                             it.setTitle("")
-                            it.f(message)
-                            it.b(true)
+                            it.setMessage(message)
+                            it.setCancelable(true)
 
                             if (negativeButton != null) {
-                                it.A(negativeButton) { _, _ ->
+                                it.setNegativeButton(negativeButton) { _, _ ->
                                     viewModel.selectAuction(auction.id)
                                 }
                             }
 
-                            it.F(positiveButton) { _, _ ->
+                            it.setPositiveButton(positiveButton) { _, _ ->
                                 viewModel.assignAuction(auction)
                             }
                         }
                 builder.create()
-                builder.o()
+                builder.show()
             }
         }
     }
@@ -374,7 +379,7 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
             // The transition runs only when the card appears. Clicking another marker while it is
             // shown just replaces the content.
             if (root.visibility != View.VISIBLE) {
-                n4.p_2.b(root, transitionSet)
+                TransitionManager.beginDelayedTransition(root, transitionSet)
                 root.visibility = View.VISIBLE
             }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.base.IdleTracker
 import app.click.ClickBinder
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.util.ActivityUtils
 import app.util.ResourceUtils
 import app.util.SimpleTextWatcher
@@ -290,7 +290,7 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
 
         val dialogBinding = DialogCenterTextBinding.bind(dialogView)
 
-        val dialog = AlertDialogBuilder(dialogView.context, R.style.DialogSurfaceStyle)
+        val dialog = MaterialAlertDialogBuilder(dialogView.context, R.style.DialogSurfaceStyle)
                 .setView(dialogView)
                 .create()
 

@@ -2,13 +2,13 @@ package app.ui.list
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.rendarel.android.data.models.local.Fundraiser
 import app.lotdetails.LotDetailsFragment
 
 class FundraiserPagerAdapter constructor(
     fm: FragmentManager
-) : r_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     var wellerel = emptyList<Fundraiser>()
 
@@ -16,6 +16,7 @@ class FundraiserPagerAdapter constructor(
      * Keeps the caller's list as given, not copied, then notifies so the page count and pages are
      * reread.
      */
+    @JvmName("replaceWellerel")
     fun setWellerel(pages: List<Fundraiser>) {
         wellerel = pages
         notifyDataSetChanged()
@@ -24,7 +25,7 @@ class FundraiserPagerAdapter constructor(
     /**
      * Indexes directly, so an out-of-range position throws; getFundraiser returns null instead.
      */
-    override fun a(position: Int): Fragment = LotDetailsFragment.newInstance(wellerel[position].id)
+    override fun getItem(position: Int): Fragment = LotDetailsFragment.newInstance(wellerel[position].id)
 
     override fun getCount(): Int = wellerel.size
 

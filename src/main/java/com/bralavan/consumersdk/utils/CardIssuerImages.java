@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bralavan.ccconsumersdk.R;
 import com.bralavan.consumersdk.enums.CCConsumerCardIssuer;
+import androidx.core.content.ContextCompat;
 
 public final class CardIssuerImages {
 
@@ -51,7 +52,7 @@ public final class CardIssuerImages {
         cardBackground = R.drawable.background_new_card_initial;
         break;
     }
-    Drawable newBackground = v2.a_2.e(context, cardBackground);
+    Drawable newBackground = ContextCompat.getDrawable(context, cardBackground);
     if (animate) {
       // The fade starts from whatever background the view has now. After an earlier animated call
       // that is a TransitionDrawable, so layers nest with each animated change.
@@ -121,12 +122,12 @@ public final class CardIssuerImages {
         cardResource = android.R.color.transparent;
         break;
     }
-    view.setImageDrawable(v2.a_2.e(context, cardResource));
+    view.setImageDrawable(ContextCompat.getDrawable(context, cardResource));
   }
 
   public static void setValidationIcon(ImageView view, Context context, boolean valid) {
     int validationResource = valid ? R.drawable.ic_validation_success : R.drawable.ic_validation_error;
-    view.setImageDrawable(v2.a_2.e(context, validationResource));
+    view.setImageDrawable(ContextCompat.getDrawable(context, validationResource));
   }
 
   /**
@@ -160,6 +161,6 @@ public final class CardIssuerImages {
         iconResource = android.R.color.transparent;
         break;
     }
-    view.setImageDrawable(v2.a_2.e(context, iconResource));
+    view.setImageDrawable(ContextCompat.getDrawable(context, iconResource));
   }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
-import u2.l_2
+import androidx.core.app.NotificationManagerCompat
 import util.ListUtils
 
 class FCMService : FirebaseMessagingService() {
@@ -38,7 +38,7 @@ class FCMService : FirebaseMessagingService() {
                         // The challenge screen is started before its notification is posted.
                         VerifyChallengeActivity.start(BaseApp.ctx, challengeSid)
 
-                        l_2.a(this).c(ListUtils.channelId,
+                        NotificationManagerCompat.from(this).notify(ListUtils.channelId,
                             ListUtils.buildChallengeMessage(pushMessage, factorSid, challengeSid))
                     }
 
@@ -47,7 +47,7 @@ class FCMService : FirebaseMessagingService() {
                     val event = buildNotificationEvent(message)
 
                     if (event != null) {
-                        l_2.a(this).c(ListUtils.channelId, ListUtils.buildEventMessage(event))
+                        NotificationManagerCompat.from(this).notify(ListUtils.channelId, ListUtils.buildEventMessage(event))
                     }
                 }
             }

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.rendarel.android.R;
+import kotlin.text.Regex;
 
-import rq.i_2;
 
 /**
  * Five single-character boxes that together form one PIN; focus moves forward as each box fills
@@ -177,7 +177,7 @@ public class PinCodeView extends FrameLayout {
     public void setPinCode(CharSequence pinCode) {
         // Input the check rejects throws before any box changes, so the boxes are never left
         // partly set.
-        boolean mustBeDigits = new i_2("^[0-9]{5}$").a(pinCode);
+        boolean mustBeDigits = new Regex("^[0-9]{5}$").matches(pinCode);
         if (!mustBeDigits) {throw new RuntimeException("Wrong code in setPinCode()");}
 
         pinField1.setText(pinCode.subSequence(0, 1));

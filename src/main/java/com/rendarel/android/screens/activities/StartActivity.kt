@@ -33,7 +33,7 @@ import com.rendarel.android.screens.main.MainActivity
 import com.viewpagerindicator.CirclePageIndicator
 import io.branch.referral.Branch
 import ui.adapters.ViewListPagerAdapter
-import z5.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.util2.AnalyticsTracker
 
 /**
@@ -314,7 +314,7 @@ class StartActivity : BaseActivity() {
 
                 GlideHelper.getGlideRequestsForFragment(this@StartActivity)
                         .load(images[i])
-                        .g(j_2.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(images[0])
                         .into(ivImage)
 

@@ -75,7 +75,7 @@ class DebugActivity : FinishAllActivity() {
             EndpointConfig.setTrackingEnabled(isProdServerSelected)
 
             SessionPrefs.clearLastSession()
-            ProcessPhoenix.c(this)
+            ProcessPhoenix.triggerRebirth(this)
         }
     }
 

@@ -74,6 +74,8 @@ import app.livedata.filter
 import app.util.asEvent
 import app.livedata.map
 import app.util2.AnalyticsTracker
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.drawerlayout.widget.DrawerLayout
 
 class MainActivity :
     BaseVmActivity<MainViewModel, ActivityBetterMainBinding>(MainViewModel::class), TimerUpdateListener {
@@ -297,18 +299,18 @@ class MainActivity :
         val confirmText = resString(R.string.btn_quit)
         val cancelText = resString(R.string.cancel)
 
-        dc.b_2(this@MainActivity, R.style.AlertDialogHb_Bid)
-            .t(resDrawable(R.drawable.dialog_bg_white_round_rect))
+        MaterialAlertDialogBuilder(this@MainActivity, R.style.AlertDialogHb_Bid)
+            .setBackground(resDrawable(R.drawable.dialog_bg_white_round_rect))
             .setTitle("")
-            .f(message)
-            .b(true)
+            .setMessage(message)
+            .setCancelable(true)
             .apply {
                 if (cancelText != null) {
-                    A(cancelText, DismissClickListener())
+                    setNegativeButton(cancelText, DismissClickListener())
                 }
             }
-            .F(confirmText, DialogActionListener(onExitClicked))
-            .o().apply {
+            .setPositiveButton(confirmText, DialogActionListener(onExitClicked))
+            .show().apply {
                 findViewById<View>(R.id.message)
             }
     }
@@ -566,18 +568,18 @@ class MainActivity :
                 val payNow = resString(R.string.btn_pay_now)
                 val payLater = resString(R.string.btn_pay_later)
 
-                dc.b_2(this@MainActivity, R.style.AlertDialogHb_Bid)
-                    .t(resDrawable(R.drawable.dialog_bg_white_round_rect))
+                MaterialAlertDialogBuilder(this@MainActivity, R.style.AlertDialogHb_Bid)
+                    .setBackground(resDrawable(R.drawable.dialog_bg_white_round_rect))
                     .setTitle("")
-                    .f(message)
-                    .b(true)
+                    .setMessage(message)
+                    .setCancelable(true)
                     .apply {
                         if (payLater != null) {
-                            A(payLater, NoOpClickListener())
+                            setNegativeButton(payLater, NoOpClickListener())
                         }
                     }
-                    .F(payNow, OpenInvoicesClickListener(this@MainActivity))
-                    .o().apply {
+                    .setPositiveButton(payNow, OpenInvoicesClickListener(this@MainActivity))
+                    .show().apply {
                         findViewById<View>(R.id.message)
                     }
             }

@@ -28,12 +28,9 @@ import app.di.getScopeOrNull
 import app.util2.DigitalSeenObserver
 import digitalseen.DigitalSeenOwner
 import images.ImageItem
-import mn.J0
-import mn.X
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.core.emitter.Emitter
-import rq.R0
 import app.click.bindClick
 import app.util.ImageShape
 import util.createCurrencyFormatter
@@ -250,7 +247,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         if (url != "") {
 
-            pageView.tvServiceWinningText.text = message.R0(url)
+            pageView.tvServiceWinningText.text = message.substringBefore(url)
         } else {
 
             pageView.tvServiceWinningText.text = message
@@ -269,10 +266,10 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
                 spread = 120,
                 colors = listOf(R.color.winning_background_color.getColor()),
                 position = Position.Relative(0.5, 0.0),
-                emitter = Emitter(1L, TimeUnit.SECONDS).c(100)
+                emitter = Emitter(1L, TimeUnit.SECONDS).perSecond(100)
             )
 
-            pageView.confettiView.b(party)
+            pageView.confettiView.start(party)
         }
 
         viewObserverRegistry.observeViews(
@@ -317,10 +314,10 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
                 spread = 120,
                 colors = listOf(R.color.winning_background_color.getColor()),
                 position = Position.Relative(0.5, 0.0),
-                emitter = Emitter(1L, TimeUnit.SECONDS).c(100)
+                emitter = Emitter(1L, TimeUnit.SECONDS).perSecond(100)
             )
 
-            pageView.confettiView.b(party)
+            pageView.confettiView.start(party)
         }
 
         viewObserverRegistry.observeViews(
@@ -355,7 +352,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         if (url != "") {
 
-            pageView.tvServiceLosingText.text = message.R0(url)
+            pageView.tvServiceLosingText.text = message.substringBefore(url)
         } else {
 
             pageView.tvServiceLosingText.text = message
@@ -447,7 +444,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
         if (url != "") {
 
-            pageView.tvServicePurchaseText.text = message.R0(url)
+            pageView.tvServicePurchaseText.text = message.substringBefore(url)
         } else {
 
             pageView.tvServicePurchaseText.text = message
@@ -1137,7 +1134,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         // stays.
         if (itemImages?.isNotEmpty() == true) {
             Glide.with(this)
-                .load(itemImages.X().url)
+                .load(itemImages.first().url)
                 .centerCrop()
                 .into(pageView.ivItemImage)
         }
@@ -1190,7 +1187,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
                 intent.getIntExtra(BUNDLE_DONATION_ITEM_MARKET_VALUE_KEY, 1),
                 intent.getParcelableArrayListExtra<ImageItem>(
                     BUNDLE_DONATION_ITEM_IMAGES_KEY
-                )?.J0() ?: emptyList(),
+                )?.toList() ?: emptyList(),
                 intent.getBooleanExtra(BUNDLE_DONATION_IS_USER_THE_DONOR_KEY, true)
             )
         }

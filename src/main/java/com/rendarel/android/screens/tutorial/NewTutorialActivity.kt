@@ -17,7 +17,7 @@ import app.binding.TutorialBinding as ActivityNewTutorialBinding
 import app.state.TutorialsState
 import app.tutorial.TutorialPagerAdapter
 import app.tutorial.TutorialPagerAdapter.TutorialInteractor
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import viewmodel.TutorialViewModel
 import base.BaseBindingActivity
 import security.SecurityProviderInstaller
@@ -49,7 +49,7 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
          * Shows the swipe hint.
          */
         fun showSwipeHint(activity: NewTutorialActivity) {
-            val builder = AlertDialogBuilder(activity)
+            val builder = MaterialAlertDialogBuilder(activity)
             builder.setMessage(R.string.try_swiping_dialog_message)
             builder.setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface, i: Int) {

@@ -12,13 +12,13 @@ import com.rendarel.android.R
 import app.binding.UnassignUserBinding as ActivityUnassignUserBinding
 import ik.UnassignUserViewModel
 import app.base.BaseBindingActivity
-import n4.TransitionSettings
-import n4.ViewUtils
 import app.click.bind
 import app.click.bindListener
 import app.util.ActivityUtils
 import app.util.ResourceUtils
 import app.util.loadImage
+import androidx.transition.TransitionManager
+import androidx.transition.AutoTransition
 
 class UnassignUserActivity :
     BaseBindingActivity<UnassignUserViewModel, ActivityUnassignUserBinding>(UnassignUserViewModel::class) {
@@ -45,15 +45,15 @@ class UnassignUserActivity :
         ActivityUtils.lockOrientation(this)
         super.onCreate(savedInstanceState)
 
-        val transitionSettings = TransitionSettings().apply {
-            duration = 350
-            interpolator = OvershootInterpolator(1.0f)
+        val transitionSettings = AutoTransition().apply {
+            setDuration(350)
+            setInterpolator(OvershootInterpolator(1.0f))
         }
         val view = findViewById<View>(android.R.id.content)
         // Reveal the container with a transition once the first layout pass is done
         view.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
-                ViewUtils.beginTransition(binding.container, transitionSettings)
+                TransitionManager.beginDelayedTransition(binding.container, transitionSettings)
                 binding.container.visibility = View.VISIBLE
                 view.viewTreeObserver.removeOnPreDrawListener(this)
                 return false
@@ -74,7 +74,7 @@ class UnassignUserActivity :
         }
 
         viewModel.loadingLiveData.observe {
-            ViewUtils.beginTransition(binding.container)
+            TransitionManager.beginDelayedTransition(binding.container)
             binding.groupConfirmCancel.isInvisible = it
             binding.unassignProgress.isInvisible = !it
         }

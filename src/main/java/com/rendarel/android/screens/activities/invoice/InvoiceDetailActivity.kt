@@ -18,7 +18,7 @@ import com.rendarel.android.data.models.local.Invoice
 import app.binding.InvoiceDetailBinding
 import app.binding.PromoCoverFeeBinding
 import app.binding.PaymentBinding as PromoInvoiceControlBinding
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.util2.AppUtils
 import app.util2.SessionPrefs
 import invoices.InvoicesViewModel
@@ -229,7 +229,7 @@ class InvoiceDetailActivity :
         val detailCurrencySymbol = currencyFormat.currency?.symbol.orEmpty()
 
         PromoCoverFeeBinding.inflate(LayoutInflater.from(this), null, false).also { binding ->
-            AlertDialogBuilder(this).setView(binding.root).create().apply {
+            MaterialAlertDialogBuilder(this).setView(binding.root).create().apply {
                 show()
             }.also { dialog ->
                 val coverFeeAmount =

@@ -18,6 +18,7 @@ import app.binding.RouteBinding as RouteLayoutBinding
 import com.rendarel.android.screens.activities.StartActivity
 import com.rendarel.android.screens.main.MainActivity
 import app.res.DebugFlags
+import io.branch.referral.Branch
 import io.branch.referral.BranchError
 import app.base.BaseVmActivity
 import app.click.ClickBinder
@@ -32,6 +33,8 @@ import app.util2.Logger
 import app.util2.SessionPrefs
 import app.uri.AppUris
 import java.util.concurrent.TimeUnit
+import androidx.core.content.ContextCompat
+import androidx.core.app.ActivityOptionsCompat
 
 class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding>(RouteViewModel::class) {
 
@@ -299,8 +302,8 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
                 resetSessionToStart()
             }
         } else if (intent.data != null) {
-            io.branch.referral.a_2.b0()
-                .m0({ branchUniversalObject: JSONObject, error: BranchError? ->
+            Branch.getInstance()
+                .initSession({ branchUniversalObject: JSONObject, error: BranchError? ->
                     if (error == null) {
                         if (branchUniversalObject.has("\$deeplink_path")) {
                             handleDeepLink(branchUniversalObject)
@@ -313,7 +316,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
                             openInBrowser(getIntent().data!!)
                         }
                     } else {
-                        Logger.logDebug("Branch.io", error.a())
+                        Logger.logDebug("Branch.io", error.message)
                         showLinkErrorOnUi()
                     }
                 }, intent.data, this)
@@ -401,14 +404,14 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
         newIntent.putExtra("com.rendarel.android.EXTRA_ROUTE_TO_ITEM", businessItemKey)
         newIntent.putExtra("com.rendarel.android.EXTRA_ROUTE_TO_AUCTION", auctionKey)
         newIntent.putExtra("com.rendarel.android.EXTRA_AUCTION_BID", bidAmount)
-        v2.a_2.m(
+        ContextCompat.startActivity(
             this,
             newIntent,
-            u2.b_2.a(
+            ActivityOptionsCompat.makeCustomAnimation(
                 this,
                 R.anim.slide_in_to_left,
                 R.anim.slide_out_to_left
-            ).b()
+            ).toBundle()
         )
         finish()
     }

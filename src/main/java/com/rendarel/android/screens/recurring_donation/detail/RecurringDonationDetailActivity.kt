@@ -10,7 +10,7 @@ import com.rendarel.android.data.models.local.RecurringDonationItem
 import com.rendarel.android.data.models.local.RecurringDonationItem.Status.ACTIVE
 import app.binding.RecurringDonationDetailBinding as ActivityReccurringDonationDetailBinding
 import app.binding.DialogCenterTextBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import recurringdonation.RecurringDonationViewModel
 import app.click.ClickBinder
 import app.util.ResourceUtils
@@ -136,7 +136,7 @@ class RecurringDonationDetailActivity : BaseBindingActivity<RecurringDonationVie
         val popUpBinding =  DialogCenterTextBinding.inflate(layoutInflater)
         // The dialog is shown before its text and buttons are filled in, so these views are set
         // after show().
-        val dialog = AlertDialogBuilder(this, R.style.DialogSurfaceStyle)
+        val dialog = MaterialAlertDialogBuilder(this, R.style.DialogSurfaceStyle)
             .setView(popUpBinding.root)
             .show()
         popUpBinding.titleText.setText(R.string.pause_this_donation)

@@ -15,7 +15,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.rendarel.android.R
 import com.rendarel.android.data.db_models.AuctionItem
 import java.util.Locale
-import v2.ContextColors
+import androidx.core.content.ContextCompat
 
 abstract class SearchItemModel : EpoxyModelWithHolder<SearchItemModel.SearchItemHolder>() {
 
@@ -67,8 +67,8 @@ abstract class SearchItemModel : EpoxyModelWithHolder<SearchItemModel.SearchItem
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, displayMetrics).toInt()
             suffixTextSize =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, displayMetrics).toInt()
-            codeColor = ContextColors.getColor(itemView.context, R.color.viking)
-            suffixColor = ContextColors.getColor(itemView.context, R.color.juniper)
+            codeColor = ContextCompat.getColor(itemView.context, R.color.viking)
+            suffixColor = ContextCompat.getColor(itemView.context, R.color.juniper)
 
             // Tapping the delete view reports onItemClick.
             itemView.findViewById<View>(R.id.tvDeletedScanned).bind { onDeletedClick(it) }
