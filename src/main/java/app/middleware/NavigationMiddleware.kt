@@ -90,7 +90,6 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Turns navigation, dialog and service-message actions into fragment changes, activity starts,
