@@ -21,6 +21,7 @@ import app.util.showRecoveryDialog
 import app.util.showRemoveMaxBidDialog
 import app.util.showRequireTicketDialog
 import app.util.ErrorParser.toServiceMessageId
+import app.util.ResourceUtils.resolveThemeAttributeResourceId
 import app.util2.AppUtils
 import app.util2.Logger
 import app.util2.ReviewHelper
@@ -122,7 +123,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
             if (activity.isDestroyed) return@launch
 
             var fragment: Fragment? = null
-            var bgResId: Int = ResourceUtils.getThemeAttributeResourceId(activity, R.attr.homeBackground)
+            var bgResId: Int = activity.resolveThemeAttributeResourceId(R.attr.homeBackground)
 
             when (action) {
                 is NavigationAction.Home -> {
@@ -132,7 +133,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
                 is NavigationAction.Dashboard -> {
                     fragment = BetterAuctionDetailsFragment()
-                    bgResId = ResourceUtils.getThemeAttributeResourceId(activity, action.bgRes)
+                    bgResId = activity.resolveThemeAttributeResourceId(action.bgRes)
                     store.dispatch(DigitalSeenAction.ChangeBackgroundType(BackgroundType.AUCTION_BG))
                 }
                 is NavigationAction.Profile -> {
@@ -163,7 +164,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     fragment = AboutContactFragment()
                 }
                 is NavigationAction.Intro -> {
-                    bgResId = ResourceUtils.getThemeAttributeResourceId(activity, action.bgRes)
+                    bgResId = activity.resolveThemeAttributeResourceId(action.bgRes)
                     fragment = AuctionIntroFragment()
                     store.dispatch(DigitalSeenAction.ChangeBackgroundType(BackgroundType.SPLASH))
                 }
@@ -301,7 +302,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     )
                 }
                 is DialogAction.PromptBuyTicket -> {
-                    showRequireTicketDialog(activity, action.lotImage) {
+                    activity.showRequireTicketDialog(action.lotImage) {
                         // The tickets screen opens with the drawer locked closed, and then
                         // LotDetailsActivity is started from the same activity.
                         val toTickets = NavigationAction.BuyTickets(TicketFilter.BUY)
@@ -411,11 +412,10 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     val currencyFormatter = getCurrencyFormat(
                         store.state.mainState.auction?.currencyCode ?: "USD"
                     )
-                    showRemoveMaxBidDialog(
-                        activity,
+                    activity.showRemoveMaxBidDialog(
                         currencyFormatter,
                         action.bid,
-                        onConfirmed = {
+                        onRemoveClick = {
                             store.dispatch(LotAction.Remove.Max(action.bid))
                         }
                     )
@@ -432,7 +432,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
                 is DialogAction.PromptRemoveMaxBid -> {
                     val dialogTitle = ""
-                    val errorText = ResourceUtils.formatString(R.string.delete_max_bid_message, action.bid.item?.name)
+                    val errorText = ResourceUtils.getFormattedString(R.string.delete_max_bid_message, action.bid.item?.name)
                     val ok = ResourceUtils.getString2(R.string.ok)
                     val cancel = ResourceUtils.getString2(R.string.cancel)
 
@@ -470,33 +470,31 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     ) { buyMoreAmount, newAmountToBid, bid ->
                         store.dispatch(
                             LotAction.DoBid.Buy(
-                                newAmount = newAmountToBid,
-                                itemId = bid.itemId,
-                                buyMoreAmount = buyMoreAmount,
-                                bidTypeText = "Buy More"
+                                amount = buyMoreAmount,
+                                lotId = bid.itemId,
+                                quantity = newAmountToBid,
+                                bidCategory = "Buy More"
                             )
                         )
                     }
                 }
                 is DialogAction.PromptBid -> {
-                    showMinimumBidDialog(
-                        activity,
+                    activity.showMinimumBidDialog(
                         action.currencyFormatter,
                         action.bid
                     ) { newAmount ->
                         store.dispatch(
                             LotAction.DoBid.New(
-                                newAmount = newAmount,
-                                itemId = action.bid.itemId,
-                                bidTypeText = "Bid"
+                                amount = newAmount,
+                                lotId = action.bid.itemId,
+                                bidCategory = "Bid"
                             )
                         )
                     }
                 }
                 is DialogAction.PromptFinalDonation -> {
                     // Confirming the closed-auction dialog opens invoices with no invoice id.
-                    showAuctionClosedDialog(
-                        activity,
+                    activity.showAuctionClosedDialog(
                         store,
                         action.hasAppeal,
                         action.auction
@@ -552,7 +550,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         .findViewById<View>(android.R.id.message)
                 }
                 is DialogAction.PromptGuestIncompleteInfo -> {
-                    showIncompleteGuestListDialog(activity, action.ticketName, store)
+                    activity.showIncompleteGuestListDialog(action.ticketName, store)
                 }
                 DialogAction.PromptRequireShippingAddress -> {
                     val info = ResourceUtils.getString2(R.string.confirm_shipping_address)
@@ -595,8 +593,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     // dated in the future gives a negative difference, which also passes.
                     if (timeDifference <= twoHoursInMillis) {
                         Logger.logDebug("dialogMiddleware", "DialogAction")
-                        showRecoveryDialog(
-                            activity,
+                        activity.showRecoveryDialog(
                             lastSession.auctionId,
                             lastSession.auctionName,
                             store
