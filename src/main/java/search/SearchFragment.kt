@@ -323,6 +323,7 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
 
     class SeenItemRegistry : DigitalSeenObserver {
 
-        override val observers = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
+        private val observers = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
+        override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
     }
 }

@@ -18,7 +18,8 @@ import app.util2.DigitalSeenObserver
 abstract class CategoryItemHolder : BaseBindingModel<CategoryListItemBinding>(), DigitalSeenObserver {
     lateinit var item: CategoryItem
     lateinit var onClickListener: (Int) -> Unit
-    override val observers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = LinkedHashMap()
+    private val observers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = LinkedHashMap()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
 
     val accentColor = getColor(R.color.accentColor)
 
@@ -47,18 +48,9 @@ abstract class CategoryItemHolder : BaseBindingModel<CategoryListItemBinding>(),
 
             // Each bound view gets its own observer target; observers is keyed by View and keeps
             // insertion order.
-            initObserversWithDefaults(
-                binding.tvLotNumber,
-                target = DigitalSeenObserver.ObserverTarget.DEFAULT
-            )
-            initObserversWithDefaults(
-                binding.tvLotName,
-                target = DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
-            )
-            initObserversWithDefaults(
-                binding.tvLotPrice,
-                target = DigitalSeenObserver.ObserverTarget.WINNING
-            )
+            initObservers(arrayOf<View>(binding.tvLotNumber), DigitalSeenObserver.ObserverTarget.DEFAULT)
+            initObservers(arrayOf<View>(binding.tvLotName), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
+            initObservers(arrayOf<View>(binding.tvLotPrice), DigitalSeenObserver.ObserverTarget.WINNING)
         }
     }
 

@@ -17,7 +17,8 @@ abstract class BidHistoryItemModel : BaseBindingModel<BidHistoryItemBinding>(), 
     @EpoxyAttribute
     lateinit var item: ListItem.LotHistoryItem
 
-    override val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    private val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = clickHandlers
 
     override val viewFactory: (view: View) -> BidHistoryItemBinding = { view -> BidHistoryItemBinding.bind(view) }
 
@@ -38,7 +39,7 @@ abstract class BidHistoryItemModel : BaseBindingModel<BidHistoryItemBinding>(), 
             ivBidHistoryUserLogo.apply {
                 visibility = View.VISIBLE
                 // The logo gets an observer only on rows where it is visible.
-                initObserversWithDefaults(ivBidHistoryUserLogo, target = DigitalSeenObserver.ObserverTarget.USER)
+                initObservers(arrayOf<View>(ivBidHistoryUserLogo), DigitalSeenObserver.ObserverTarget.USER)
             }
         } else {
             // Must be set explicitly, since a recycled view may still have VISIBLE from a
@@ -47,13 +48,7 @@ abstract class BidHistoryItemModel : BaseBindingModel<BidHistoryItemBinding>(), 
         }
 
 
-        initObserversWithDefaults(
-            tvBidUserName,
-            tvBidDate,
-            tvBidTime,
-            tvItemPrice,
-            target = DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
-        )
+        initObservers(arrayOf<View>(tvBidUserName, tvBidDate, tvBidTime, tvItemPrice), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
     }
 
     override fun onUnbindView(binding: BidHistoryItemBinding) {

@@ -18,7 +18,8 @@ abstract class BidInfoModel : BaseBindingModel<LotInfoBinding>(), DigitalSeenObs
     @EpoxyAttribute
     lateinit var item: ListItem.BidInfoItem
 
-    override val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    private val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = clickHandlers
 
     override val viewFactory: (view: View) -> LotInfoBinding = { view -> LotInfoBinding.bind(view) }
 
@@ -33,20 +34,10 @@ abstract class BidInfoModel : BaseBindingModel<LotInfoBinding>(), DigitalSeenObs
         lotNumber.text = item.itemCode
 
         // Labels use the DEFAULT_TEXT target.
-        initObserversWithDefaults(
-            bidsCountLabel,
-            lotBidIncrementLabel,
-            lotNumberLabel,
-            target = DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
-        )
+        initObservers(arrayOf<View>(bidsCountLabel, lotBidIncrementLabel, lotNumberLabel), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
 
         // Value views use DEFAULT, unlike their labels above.
-        initObserversWithDefaults(
-            bidsCount,
-            lotBidIncrement,
-            lotNumber,
-            target = DigitalSeenObserver.ObserverTarget.DEFAULT
-        )
+        initObservers(arrayOf<View>(bidsCount, lotBidIncrement, lotNumber), DigitalSeenObserver.ObserverTarget.DEFAULT)
     }
 
     override fun onUnbindView(binding: LotInfoBinding) {

@@ -14,7 +14,8 @@ import app.binding.DonationItemBinding as FundraiserDonationEntryBinding
  * Donation row. The callbacks map holds the digital-seen handlers registered per view.
  */
 abstract class DonationItem : BaseBindingModel<FundraiserDonationEntryBinding>(), DigitalSeenObserver {
-    override val callbacks: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    private val callbacks: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = callbacks
 
     lateinit var item: ListItem.FundraiserDonationItem
 

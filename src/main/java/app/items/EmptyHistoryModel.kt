@@ -20,9 +20,9 @@ abstract class EmptyHistoryModel : BaseBindingModel<LotTabEmptyHistoryBinding>()
     override fun bindView(binding: LotTabEmptyHistoryBinding) {
         binding.textView.text = item.text
         // The message is the only view registered for observers.
-        arrayOf<View>(
+        initObservers(arrayOf<View>(
                 binding.textView
-        ).applyObservers(ObserverTarget.DEFAULT_TEXT)
+        ), ObserverTarget.DEFAULT_TEXT)
     }
 
     override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> {

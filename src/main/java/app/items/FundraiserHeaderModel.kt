@@ -74,14 +74,14 @@ abstract class FundraiserHeaderModel : BaseBindingModel<LotItemHeaderBinding>(),
 
             applyHeight(item.layoutHeight, binding.ivLotCover)
 
-            arrayOf<View>(
+            initObservers(arrayOf<View>(
                     binding.tvLotName
-            ).applyObservers(ObserverTarget.DEFAULT_TEXT)
+            ), ObserverTarget.DEFAULT_TEXT)
         }
     }
 
     override fun onUnbindView(binding: LotItemHeaderBinding) {
-        bindContext(binding.root.context)
+        detachObservers(binding.root.context)
     }
 
     override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> {

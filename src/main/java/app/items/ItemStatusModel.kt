@@ -42,12 +42,12 @@ abstract class ItemStatusModel : BaseBindingModel<LotItemStatusBinding>(), Digit
 
                     // The status text uses the DEFAULT target, while the comment and member count
                     // use DEFAULT_TEXT.
-                    arrayOf<View>(
+                    initObservers(arrayOf<View>(
                             binding.lotStatusText
-                    ).applyObservers(ObserverTarget.DEFAULT)
+                    ), ObserverTarget.DEFAULT)
 
-                    arrayOf<View>(commentText, membersCountText
-                    ).applyObservers(ObserverTarget.DEFAULT_TEXT)
+                    initObservers(arrayOf<View>(commentText, membersCountText
+                    ), ObserverTarget.DEFAULT_TEXT)
 
                 }
             }
@@ -55,7 +55,7 @@ abstract class ItemStatusModel : BaseBindingModel<LotItemStatusBinding>(), Digit
     }
 
     override fun onUnbindView(binding: LotItemStatusBinding) {
-        bindContext(binding.root.context)
+        detachObservers(binding.root.context)
     }
 
     override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> {

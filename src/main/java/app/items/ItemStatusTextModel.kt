@@ -29,9 +29,9 @@ abstract class ItemStatusTextModel : BaseBindingModel<LotItemStatusBinding>(), D
                 this.text = item.statusText
 
                 // The status text uses the DEFAULT target, matching ItemStatusModel's status line.
-                arrayOf<View>(
+                initObservers(arrayOf<View>(
                         this
-                ).applyObservers(ObserverTarget.DEFAULT)
+                ), ObserverTarget.DEFAULT)
             }
         }
     }
@@ -43,7 +43,7 @@ abstract class ItemStatusTextModel : BaseBindingModel<LotItemStatusBinding>(), D
 
     override fun onUnbindView(binding: LotItemStatusBinding) {
 
-        bindContext(binding.root.context)
+        detachObservers(binding.root.context)
     }
 
     override fun buildView(parent: ViewGroup): View {

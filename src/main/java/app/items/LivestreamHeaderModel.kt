@@ -71,16 +71,16 @@ abstract class LivestreamHeaderModel : BaseBindingModel<LotLivestreamItemHeaderB
 
                 // Only the lot name is registered for observers; the bidder and bid figures are
                 // not.
-                arrayOf<View>(
+                initObservers(arrayOf<View>(
                         lotNameText
-                ).applyObservers(ObserverTarget.DEFAULT_TEXT)
+                ), ObserverTarget.DEFAULT_TEXT)
 
             }
         }
     }
 
     override fun onUnbindView(binding: LotLivestreamItemHeaderBinding) {
-        bindContext(binding.root.context)
+        detachObservers(binding.root.context)
     }
 
     override fun buildView(parent: ViewGroup): View {

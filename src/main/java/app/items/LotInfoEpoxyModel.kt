@@ -110,7 +110,7 @@ abstract class LotInfoEpoxyModel : BaseBindingModel<LotInfoLayoutBinding>(), Dig
 
                             }
                         }.run {
-                            this.toTypedArray().applyObservers(DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
+                            initObservers(this.toTypedArray(), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
                         }
                     }
                 }
@@ -124,7 +124,7 @@ abstract class LotInfoEpoxyModel : BaseBindingModel<LotInfoLayoutBinding>(), Dig
     fun createInflater(ctx: Context) = LayoutInflater.from(ctx)
 
     override fun onUnbindView(binding: LotInfoLayoutBinding) {
-        bindContext(binding.root.context)
+        detachObservers(binding.root.context)
     }
 
     /**

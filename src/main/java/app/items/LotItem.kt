@@ -39,7 +39,8 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
     var onDetailsClick: ((lotId: Int) -> Unit)? = null
     var onVideoClick: ((videoCode: String) -> Unit)? = null
 
-    override val callbacks: MutableMap<View, Function1<AuctionDigitalSeen, Unit>> = mutableMapOf()
+    private val callbacks: MutableMap<View, Function1<AuctionDigitalSeen, Unit>> = mutableMapOf()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = callbacks
 
     override fun bindView(binding: LotItemHeaderBinding): Unit = with(binding) {
         ClickBinder.bind(ivLotShare) { onImageClick?.invoke(item.lot.id) }

@@ -31,7 +31,8 @@ abstract class LotTabInfoModel : BaseBindingModel<LotTabsBinding>(), DigitalSeen
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var tabListener: ((LotDataTab) -> Unit)? = null
     
-    override val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    private val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = clickHandlers
 
     private val checkedListener = RadioGroup.OnCheckedChangeListener { _, checkedId ->
         val tab = tabForId(checkedId)
@@ -89,10 +90,7 @@ abstract class LotTabInfoModel : BaseBindingModel<LotTabsBinding>(), DigitalSeen
         tabGroup.setOnCheckedChangeListener(checkedListener)
 
         // Every child view of tabGroup is observed with the DEFAULT target.
-        initObserversWithDefaults(
-                *tabGroup.children.toList().toTypedArray(),
-                target = DigitalSeenObserver.ObserverTarget.DEFAULT
-        )
+        initObservers(*tabGroup.children.toList().toTypedArray(), DigitalSeenObserver.ObserverTarget.DEFAULT)
     }
 
     override fun onUnbindView(binding: LotTabsBinding) {

@@ -13,7 +13,8 @@ import com.rendarel.android.data.models.local.AuctionDigitalSeen
  */
 abstract class LotTabTextModel : BaseBindingModel<SingleTextBinding2>(), DigitalSeenObserver {
 
-    override val observers = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
+    private val observers = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
 
     lateinit var item: ListItem.LotTabDataItem
 

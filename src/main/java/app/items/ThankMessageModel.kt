@@ -18,7 +18,8 @@ abstract class ThankMessageModel : BaseBindingModel<SingleTextBinding>(), Digita
     @EpoxyAttribute
     lateinit var item: ListItem.PuzzleThankMessageItem
 
-    override val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    private val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = clickHandlers
 
     override val viewFactory: (view: View) -> SingleTextBinding = { view -> SingleTextBinding.bind(view) }
 
@@ -28,10 +29,7 @@ abstract class ThankMessageModel : BaseBindingModel<SingleTextBinding>(), Digita
         binding.textView.text = item.message
 
         // Registered on every bind. Unbind detaches it before the view is reused.
-        initObserversWithDefaults(
-            binding.textView,
-            target = DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
-        )
+        initObservers(arrayOf<View>(binding.textView), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
     }
 
     override fun onUnbindView(binding: SingleTextBinding) {

@@ -37,16 +37,16 @@ abstract class ThermometerModel : BaseBindingModel<FundraiserPageThermometerBind
                 // over 100, e.g. 1500 of 1000 is "150%".
                 percentageText.text = "${mProgress.toInt()}%"
 
-                arrayOf<View>(percentageText, pageRaisedText).applyObservers(ObserverTarget.DEFAULT_TEXT)
+                initObservers(arrayOf<View>(percentageText, pageRaisedText), ObserverTarget.DEFAULT_TEXT)
                 // The bar uses the WINNING target, while both texts use DEFAULT_TEXT.
-                arrayOf<View>(pageRaisedProgress).applyObservers(ObserverTarget.WINNING)
+                initObservers(arrayOf<View>(pageRaisedProgress), ObserverTarget.WINNING)
 
             }
         }
     }
 
     override fun onUnbindView(binding: FundraiserPageThermometerBinding) {
-        bindContext(binding.root.context)
+        detachObservers(binding.root.context)
     }
 
     override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> {

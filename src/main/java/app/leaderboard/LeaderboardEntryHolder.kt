@@ -25,7 +25,8 @@ abstract class LeaderboardEntryHolder : BaseBindingModel<LeaderboardEntryBinding
   override val viewFactory: (View) -> LeaderboardEntryBinding
     get() = LeaderboardEntryBinding::bind
 
-  override val observers: MutableMap<View, AuctionDigitalSeen.() -> Unit> = LinkedHashMap()
+  private val observers: MutableMap<View, AuctionDigitalSeen.() -> Unit> = LinkedHashMap()
+  override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
 
   override fun bindView(binding: LeaderboardEntryBinding) {
     binding.root.bind {
@@ -48,9 +49,9 @@ abstract class LeaderboardEntryHolder : BaseBindingModel<LeaderboardEntryBinding
     // toInt truncates, so 99.9 shows as 99% and NaN shows as 0%.
     binding.thermometer.percentageText.text = "${percent.toInt()}%"
 
-    arrayOf<View>(binding.positionText, binding.fundraiserNameText, binding.thermometer.percentageText,
-        binding.thermometer.pageRaisedProgress).applyObservers(ObserverTarget.DEFAULT_TEXT)
-    arrayOf<View>(binding.thermometer.pageRaisedProgress).applyObservers(ObserverTarget.WINNING)
+    initObservers(arrayOf<View>(binding.positionText, binding.fundraiserNameText, binding.thermometer.percentageText,
+        binding.thermometer.pageRaisedProgress), ObserverTarget.DEFAULT_TEXT)
+    initObservers(arrayOf<View>(binding.thermometer.pageRaisedProgress), ObserverTarget.WINNING)
   }
 
   override fun onUnbindView(holder: LeaderboardEntryBinding) {

@@ -28,7 +28,8 @@ abstract class LeaderboardHeaderHolder : BaseBindingModel<LeaderboardHeaderBindi
   /**
    * LinkedHashMap keeps observers in the order the views were added.
    */
-  override val observers: MutableMap<View, AuctionDigitalSeen.() -> Unit> = LinkedHashMap()
+  private val observers: MutableMap<View, AuctionDigitalSeen.() -> Unit> = LinkedHashMap()
+  override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
 
   override fun bindView(binding: LeaderboardHeaderBinding) {
     when (item.selectedCategory) {
@@ -59,9 +60,9 @@ abstract class LeaderboardHeaderHolder : BaseBindingModel<LeaderboardHeaderBindi
     }
 
 
-    arrayOf<View>(binding.topLabel, binding.orderByLabel).applyObservers(ObserverTarget.FONT)
+    initObservers(arrayOf<View>(binding.topLabel, binding.orderByLabel), ObserverTarget.FONT)
     // This observer goes on rootView, the top of the view hierarchy, not only this header.
-    arrayOf(binding.topLabel.rootView).applyObservers(ObserverTarget.DEFAULT)
+    initObservers(arrayOf(binding.topLabel.rootView), ObserverTarget.DEFAULT)
   }
 
   override fun onUnbindView(holder: LeaderboardHeaderBinding) {

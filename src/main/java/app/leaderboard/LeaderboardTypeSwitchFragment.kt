@@ -14,7 +14,7 @@ abstract class LeaderboardTypeSwitchFragment : BaseBindingModel<LeaderboardTypeS
     override val viewFactory: (View) -> LeaderboardTypeSwitchBinding
         get() = LeaderboardTypeSwitchBinding::bind
 
-    private val listeners = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)?>()
+    private val listeners = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
 
     lateinit var onCategoryChangeListener: (LeaderboardCategory) -> Unit
 
@@ -49,9 +49,8 @@ abstract class LeaderboardTypeSwitchFragment : BaseBindingModel<LeaderboardTypeS
     }
 
     override fun onUnbindView(binding: LeaderboardTypeSwitchBinding) {
-        onAttachContext(binding.root.context)
+        detachObservers(binding.root.context)
     }
 
-    override val observers: Map<View, ((AuctionDigitalSeen) -> Unit)?>
-        get() = listeners
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = listeners
 }

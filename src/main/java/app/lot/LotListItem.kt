@@ -121,7 +121,7 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
             if (lot.lot.winnerId == lot.userId) {
                 binding.winningUserIcon.visibility = View.VISIBLE
                 binding.tvLotBidWinner.text = ResourceUtils.getString(R.string.you)
-                applyObservers(binding.winningUserIcon, target = ObserverTarget.USER)
+                initObservers(arrayOf<View>(binding.winningUserIcon), ObserverTarget.USER)
             } else {
                 binding.winningUserIcon.visibility = View.GONE
                 binding.tvLotBidWinner.text = noBidsText
@@ -129,8 +129,8 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
         }
 
         // apply observers
-        applyObservers(binding.tvLotName, binding.tvLotNumber, target = ObserverTarget.DEFAULT_TEXT)
-        applyObservers(binding.tvLotStatus, binding.tvLotBidWinner, target = ObserverTarget.FONT)
+        initObservers(arrayOf<View>(binding.tvLotName, binding.tvLotNumber), ObserverTarget.DEFAULT_TEXT)
+        initObservers(arrayOf<View>(binding.tvLotStatus, binding.tvLotBidWinner), ObserverTarget.FONT)
     }
 
     private fun updateClosingTime(binding: CategoryListItemBinding, timer: Long?) {
@@ -165,7 +165,7 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
         binding.lotCoverOverlay.loadResource(R.drawable.gradient)
         if (FeatureFlags.isNewDesignEnabled()) showExtraViews(binding) else hideExtraViews(binding)
         // apply observer
-        applyObservers(binding.tvLotPrice, target = ObserverTarget.WINNING)
+        initObservers(arrayOf<View>(binding.tvLotPrice), ObserverTarget.WINNING)
     }
 
     @SuppressLint("SetTextI18n")
@@ -181,8 +181,8 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
             "$buyNowText ${lot.priceFormatter.format(lot.lot.buyNowPrice)}"
         if (FeatureFlags.isNewDesignEnabled()) showExtraViews(binding) else hideExtraViews(binding)
         // apply observers
-        applyObservers(binding.tvLotStatus, target = ObserverTarget.BUY_NOW)
-        applyObservers(binding.tvLotPrice, target = ObserverTarget.WINNING)
+        initObservers(arrayOf<View>(binding.tvLotStatus), ObserverTarget.BUY_NOW)
+        initObservers(arrayOf<View>(binding.tvLotPrice), ObserverTarget.WINNING)
     }
 
     private fun bindEventOnly(binding: CategoryListItemBinding) {
@@ -215,9 +215,9 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
         binding.lotCoverOverlay.setImageDrawable(ColorDrawable(liveTransparentColor))
         if (FeatureFlags.isNewDesignEnabled()) showExtraViews(binding) else hideExtraViews(binding)
         // apply observers
-        applyObservers(binding.tvLotStatus, target = ObserverTarget.LIVE)
-        applyObservers(binding.lotCoverOverlay, target = ObserverTarget.LIVE_TRANSPARENT)
-        applyObservers(binding.tvLotPrice, target = ObserverTarget.WINNING)
+        initObservers(arrayOf<View>(binding.tvLotStatus), ObserverTarget.LIVE)
+        initObservers(arrayOf<View>(binding.lotCoverOverlay), ObserverTarget.LIVE_TRANSPARENT)
+        initObservers(arrayOf<View>(binding.tvLotPrice), ObserverTarget.WINNING)
     }
 
     private fun bindSoldOut(binding: CategoryListItemBinding) {
@@ -252,7 +252,7 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
      * Detaching both the digital-seen observers and the timer observer stops a recycled view from
      * receiving updates meant for this lot.
      */
-    override fun onUnbind(binding: CategoryListItemBinding) {
+    override fun onUnbindView(binding: CategoryListItemBinding) {
         attachContext(binding.tvLotName.context)
         closingTimer?.removeObserver(timerObserver)
     }

@@ -19,7 +19,7 @@ abstract class DigitalSeenEpoxyModel :
     /**
      * Callbacks are keyed by View and exposed through getObservers for DigitalSeenObserver.
      */
-    private val seenCallbacks = mutableMapOf<View, (AuctionDigitalSeen) -> Unit?>()
+    private val seenCallbacks = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
 
     override fun buildView(parent: ViewGroup) =
         TextView(parent.context).apply {

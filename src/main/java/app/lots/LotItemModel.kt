@@ -42,8 +42,8 @@ abstract class LotItemModel :
     /**
      * Each model instance has its own map, keyed by View, and getObservers returns it.
      */
-    private val seenCallbacks: MutableMap<View, (AuctionDigitalSeen) -> Unit?> = mutableMapOf()
-    override fun getObservers(): MutableMap<View, (AuctionDigitalSeen) -> Unit?> = seenCallbacks
+    private val seenCallbacks: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+    override fun getObservers(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = seenCallbacks
 
     override fun onViewBound(binding: SearchLotItemLayoutBinding) {
         attachContext(binding.root.context)

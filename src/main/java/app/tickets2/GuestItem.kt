@@ -79,11 +79,7 @@ abstract class GuestItem : BaseBindingModel<TicketBoughtGuestItemLayoutBinding>(
             completeText.text = getString(R.string.need_guest_info)
         }
         userNameText.text = item.guest.fullName()
-        initObservers(
-            userNameText,
-            completeText,
-            target = ObserverTarget.FONT
-        )
+        initObservers(arrayOf<View>(userNameText, completeText), ObserverTarget.FONT)
     }
 
     override fun onUnbindView(binding: TicketBoughtGuestItemLayoutBinding): Unit = with(binding) {

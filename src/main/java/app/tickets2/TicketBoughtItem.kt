@@ -44,15 +44,8 @@ abstract class TicketBoughtItem : BaseBindingModel<TicketBoughtItemLayoutBinding
         titleText.text = item.ticket.name
         availabilityText.text = item.dateAvailable
         // The title is observed for font changes and the other two texts use the default target.
-        initObservers(
-            titleText,
-            target = ObserverTarget.FONT
-        )
-        initObservers(
-            availabilityText,
-            directionsText,
-            target = ObserverTarget.DEFAULT
-        )
+        initObservers(arrayOf<View>(titleText), ObserverTarget.FONT)
+        initObservers(arrayOf<View>(availabilityText, directionsText), ObserverTarget.DEFAULT)
     }
 
     override fun onUnbindView(binding: TicketBoughtItemLayoutBinding): Unit = with(binding) {

@@ -68,22 +68,11 @@ abstract class TicketBuyItem : BaseBindingModel<TicketBuyItemLayoutBinding>(), D
             btnBuyTicket.setBackgroundResource(R.drawable.green_button_selector)
         }
 
-        initObservers(
-            tvTicketTitle,
-            tvTicketAdmittedPeople,
-            target = ObserverTarget.FONT
-        )
-        initObservers(
-            tvTicketAvailability,
-            tvTicketPrice,
-            target = ObserverTarget.DEFAULT
-        )
+        initObservers(arrayOf<View>(tvTicketTitle, tvTicketAdmittedPeople), ObserverTarget.FONT)
+        initObservers(arrayOf<View>(tvTicketAvailability, tvTicketPrice), ObserverTarget.DEFAULT)
 
         // The buy button has its own observer target, separate from the labels.
-        initObservers(
-            btnBuyTicket,
-            target = ObserverTarget.BUY_NOW
-        )
+        initObservers(arrayOf<View>(btnBuyTicket), ObserverTarget.BUY_NOW)
     }
 
 

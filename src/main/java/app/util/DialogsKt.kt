@@ -325,7 +325,8 @@ fun Activity.showRemoveMaxBidDialog(
 ) {
     // The observer map belongs to this dialog only; its views are registered below.
     val observer = object : DigitalSeenObserver {
-        override val observers = mutableMapOf<View, (AuctionDigitalSeen?) -> Unit>()
+        private val observers = mutableMapOf<View, (AuctionDigitalSeen?) -> Unit>()
+        override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
     }
     Dialog(this).apply {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -355,9 +356,9 @@ fun Activity.showRemoveMaxBidDialog(
             // Current and name text use the default text target, the amount the success target,
             // and the remove button the buy-now target.
             observer.apply {
-                arrayOf<View>(tvCurrent, tvName).applyObservers(ObserverTarget.DEFAULT_TEXT)
-                arrayOf<View>(tvMaxBidSize).applyObservers(ObserverTarget.SUCCESS)
-                arrayOf<View>(btnRemove).applyObservers(ObserverTarget.BUY_NOW)
+                initObservers(arrayOf<View>(tvCurrent, tvName), ObserverTarget.DEFAULT_TEXT)
+                initObservers(arrayOf<View>(tvMaxBidSize), ObserverTarget.SUCCESS)
+                initObservers(arrayOf<View>(btnRemove), ObserverTarget.BUY_NOW)
             }
         }
     }

@@ -35,7 +35,7 @@ interface DigitalSeenObserver {
     /**
      * Holds at most one observer per view, the latest one bound.
      */
-    val observers: MutableMap<View, (AuctionDigitalSeen) -> Unit>
+    fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit>
 
     fun initObservers(
         views: Array<View>,
@@ -63,10 +63,10 @@ interface DigitalSeenObserver {
             views.forEach {
                 // This return leaves initObservers itself, not only this view's lambda, so the
                 // remaining views in the array are not bound either.
-                if (observers[it] != null && type === DigitalSeenObserver.ObserverTarget.BACKGROUND) return
+                if (getObservers()[it] != null && type === DigitalSeenObserver.ObserverTarget.BACKGROUND) return
 
                 // Drop the observer previously bound to this view before binding a new one
-                observers[it]?.let { observer -> seenObserverHolder.removeObserver(observer) }
+                getObservers()[it]?.let { observer -> seenObserverHolder.removeObserver(observer) }
 
                 val obs = when (type) {
                     DigitalSeenObserver.ObserverTarget.WINNING -> createColorObserver(it, DigitalSeenParameters::winningColor)
@@ -107,7 +107,7 @@ interface DigitalSeenObserver {
                 // The observer is registered and then recorded per view, so a later call or
                 // detachObservers can remove it.
                 seenObserverHolder.addObserver(obs)
-                observers[it] = obs
+                (getObservers() as MutableMap<View, (AuctionDigitalSeen) -> Unit>)[it] = obs
             }
         }
     }
@@ -116,13 +116,13 @@ interface DigitalSeenObserver {
         context: Context?
     ) {
         if (context is SeenObserverRegistry) {
-            observers.forEach {
+            getObservers().forEach {
                 context.removeObserver(it.value)
             }
 
             // The map is only cleared when the context is a registry. Otherwise the entries
             // remain.
-            observers.clear()
+            (getObservers() as MutableMap<View, (AuctionDigitalSeen) -> Unit>).clear()
         }
     }
 

@@ -9,5 +9,5 @@ interface SeenObserverRegistry {
     fun addObserver(observer: (AuctionDigitalSeen) -> Unit)
     fun applyFont(fontName: String)
 
-    fun removeObserver2(observer: (AuctionDigitalSeen) -> Unit)
+    fun removeObserver(observer: (AuctionDigitalSeen) -> Unit)
 }

@@ -57,8 +57,8 @@ abstract class AuctionInfoItem : BaseBindingModel<DashboardAuctionInfoChildBindi
 
     override val viewFactory = AuctionInfoBinder
 
-    override fun setupBinding(binding: DashboardAuctionInfoChildBinding) {
-        initWithContext(binding.tvTableNumberValue.context)
+    override fun onUnbindView(binding: DashboardAuctionInfoChildBinding) {
+        detachObservers(binding.tvTableNumberValue.context)
     }
 
     fun setClickListener(listener: ((auctionId: Int) -> Unit)?) {
@@ -82,13 +82,13 @@ abstract class AuctionInfoItem : BaseBindingModel<DashboardAuctionInfoChildBindi
     override fun initObservers(
         views: Array<View>,
         target: ObserverTarget,
-        context: Context
+        context: Context?
     ) {
         // The qualified super picks DigitalSeenObserver's implementation explicitly.
         super<DigitalSeenObserver>.initObservers(views, target, context)
     }
 
-    override fun initWithContext(context: Context) {
-        super<DigitalSeenObserver>.initWithContext(context)
+    override fun detachObservers(context: Context?) {
+        super<DigitalSeenObserver>.detachObservers(context)
     }
 }

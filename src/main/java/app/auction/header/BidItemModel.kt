@@ -12,7 +12,6 @@ import app.util.FeatureFlags
 import app.util.ResourceUtils
 import app.util.loadImage
 import app.util2.DigitalSeenObserver
-import app.util2.DigitalSeenObserver.DigitalSeenObservers
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.airbnb.epoxy.EpoxyAttribute
 import com.rendarel.android.R
@@ -127,14 +126,10 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
                 )
             }
             // The price observer target follows the bid status through mapState.
-            DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
-                this@BidItemModel,
-                arrayOf(binding.bidPriceText),
+            initObservers(arrayOf(binding.bidPriceText),
                 type.mapState()
             )
-            DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
-                this@BidItemModel,
-                arrayOf(bidTitleText, binding.maxBidText),
+            initObservers(arrayOf(bidTitleText, binding.maxBidText),
                 ObserverTarget.DEFAULT_TEXT
             )
 
@@ -224,9 +219,7 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
         val leftActionStyle = getActionStyle(leftAction)
         binding.swipeLeftTitleText.text = leftActionString
         binding.swipeLeftTitleText.setBackgroundResource(leftActionBackground)
-        DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
-            this,
-            arrayOf(binding.swipeLeftTitleText),
+        initObservers(arrayOf(binding.swipeLeftTitleText),
             leftActionStyle
         )
     }
@@ -239,9 +232,7 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
         val middleActionStyle = getActionStyle(middleAction)
         binding.swipeMiddleTitleText.text = middleActionString
         binding.swipeMiddleTitleText.setBackgroundResource(middleActionBackground)
-        DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
-            this,
-            arrayOf(binding.swipeMiddleTitleText),
+        initObservers(arrayOf(binding.swipeMiddleTitleText),
             middleActionStyle
         )
     }
@@ -254,9 +245,7 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
         val rightActionStyle = getActionStyle(rightAction)
         binding.swipeRightTitleText.text = rightActionString
         binding.swipeRightTitleText.setBackgroundResource(rightActionBackground)
-        DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
-            this,
-            arrayOf(binding.swipeRightTitleText),
+        initObservers(arrayOf(binding.swipeRightTitleText),
             rightActionStyle
         )
     }
@@ -335,14 +324,14 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
     }
 
     open fun attachContext(context: Context) {
-        DigitalSeenObserver.DigitalSeenObservers.detachObservers(this, context)
+        super.detachObservers(context)
     }
 
     override val viewClickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> =
         mutableMapOf()
 
     override fun initObservers(views: Array<View>, target: ObserverTarget, context: Context?) {
-        DigitalSeenObservers.applyObservers(this, views, target, context)
+        super.initObservers(views, target, context)
     }
 
     override val viewFactory: (View) -> DashboardBidItemBinding

@@ -171,14 +171,8 @@ abstract class DashboardAuctionInfoHeader : BaseBindingModel<DashboardAuctionInf
             auction.status.name.lowercase(Locale.getDefault())
                 .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
 
-        initObserversWithDefaults(
-            arrayOf<View>(binding.dashboardTitleText, binding.shareAuctionText, binding.shareAuctionIcon),
-            DigitalSeenObserver.ObserverTarget.DEFAULT
-        )
-        initObserversWithDefaults(
-            arrayOf<View>(binding.infoStatusText),
-            DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
-        )
+        initObservers(arrayOf<View>(binding.dashboardTitleText, binding.shareAuctionText, binding.shareAuctionIcon), DigitalSeenObserver.ObserverTarget.DEFAULT)
+        initObservers(arrayOf<View>(binding.infoStatusText), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
 
         // For wellerel the share text is replaced, and the underline is applied again to the
         // new text.

@@ -30,7 +30,8 @@ abstract class DashboardBidsSumHeader : BaseBindingModel<DashboardBidsSumHeaderB
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) lateinit var item: DashboardItem.BidHeader
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) var onExpandChanged: ((Boolean, DashboardItem.BidStatus) -> Unit)? = null
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) var isExpanded = false
-    override val observers = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)>()
+    private val observers = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)>()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
 
     /**
      * Each model holds its own drawable instances, and updateExpandIcon compares the view's

@@ -18,7 +18,8 @@ abstract class DashboardBidsTotal : BaseBindingModel<DashboardBidsTotalBinding>(
         get() = DashboardBidsTotalBinding::bind
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) var label: String? = null
     private var layoutInflater: LayoutInflater? = null
-    override val observers = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)>()
+    private val observers = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)>()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
 
     /**
      * Caches the inflater from the first context seen. Later calls return it and ignore ctx.

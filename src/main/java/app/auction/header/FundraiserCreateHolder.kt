@@ -42,18 +42,9 @@ abstract class FundraiserCreateHolder : BaseBindingModel<FundraiserCreatePageBin
         // The clicked view is ignored; every click just calls onClickListener.
         binding.createPageButton.button.setOnClickListener(::handleClick)
         // Icon and title, hint, and button each follow a different DigitalSeenObserver target.
-        initObserversWithDefaults(
-            arrayOf<View>(binding.icon, binding.title),
-            DigitalSeenObserver.ObserverTarget.DEFAULT
-        )
-        initObserversWithDefaults(
-            arrayOf<View>(binding.hint),
-            DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
-        )
-        initObserversWithDefaults(
-            arrayOf<View>(binding.createPageButton.button),
-            DigitalSeenObserver.ObserverTarget.BUY_NOW
-        )
+        initObservers(arrayOf<View>(binding.icon, binding.title), DigitalSeenObserver.ObserverTarget.DEFAULT)
+        initObservers(arrayOf<View>(binding.hint), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
+        initObservers(arrayOf<View>(binding.createPageButton.button), DigitalSeenObserver.ObserverTarget.BUY_NOW)
     }
 
 

@@ -121,14 +121,8 @@ abstract class FundraiserDashboardHeader : BaseBindingModel<FundraiserPageDashbo
 
         // Views are grouped by DigitalSeenObserver target; moving a view to another group changes
         // which target it follows.
-        initObserversWithDefaults(
-            arrayOf<View>(binding.pageName, binding.percentageCollected, binding.amountAndDonations),
-            DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
-        )
-        initObserversWithDefaults(
-            arrayOf<View>(binding.thermometer),
-            DigitalSeenObserver.ObserverTarget.WINNING
-        )
+        initObservers(arrayOf<View>(binding.pageName, binding.percentageCollected, binding.amountAndDonations), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
+        initObservers(arrayOf<View>(binding.thermometer), DigitalSeenObserver.ObserverTarget.WINNING)
 
     }
 

@@ -15,7 +15,8 @@ abstract class FundraiserMyPagesHeader : BaseBindingModel<FundraiserMyPagesHeade
     /**
      * Keyed by View, so each view holds at most one callback.
      */
-    override val observers = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)>()
+    private val observers = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)>()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
 
     override fun bindView(binding: FundraiserMyPagesHeaderBinding) {
         initObservers(arrayOf(binding.myFundraisingPages), ObserverTarget.DEFAULT)

@@ -19,7 +19,8 @@ abstract class FundraiserPageDashboardChild : BaseBindingModel<FundraiserPageDas
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) lateinit var pageShareCallback: (Int) -> Unit
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) lateinit var pageEditListener: (Int) -> Unit
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) lateinit var clickListener: (Int) -> Unit
-    override val observers = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)>()
+    private val observers = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)>()
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
 
     override fun bindView(binding: FundraiserPageDashboardChildBinding) {
         // The handlers read item.id when clicked, so they follow whichever item is assigned at

@@ -38,39 +38,27 @@ abstract class FundraiserThermometer : BaseBindingModel<FundraiserThermometerLay
 
         // Labels and the percentage use DEFAULT_TEXT, the progress bar WINNING, the counts
         // DEFAULT, and raised/goal with their labels FONT.
-        initObserversWithDefaults(
-            arrayOf<View>(
+        initObservers(arrayOf<View>(
                 binding.tvFundraiserPercentage,
                 binding.tvFundraiserDonationsLabel,
                 binding.tvWellerelLabel,
                 binding.tvFundraiserTeamsLabel
-            ),
-            DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT
-        )
+            ), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
 
-        initObserversWithDefaults(
-            arrayOf<View>(binding.pvFundraiserDashboardProgress),
-            DigitalSeenObserver.ObserverTarget.WINNING
-        )
+        initObservers(arrayOf<View>(binding.pvFundraiserDashboardProgress), DigitalSeenObserver.ObserverTarget.WINNING)
 
-        initObserversWithDefaults(
-            arrayOf<View>(
+        initObservers(arrayOf<View>(
                 binding.tvFundraiserDonationsCount,
                 binding.tvWellerelCount,
                 binding.tvFundraiserTeamsCount
-            ),
-            DigitalSeenObserver.ObserverTarget.DEFAULT
-        )
+            ), DigitalSeenObserver.ObserverTarget.DEFAULT)
 
-        initObserversWithDefaults(
-            arrayOf<View>(
+        initObservers(arrayOf<View>(
                 binding.tvFundraiserGoal,
                 binding.tvFundraiserRaised,
                 binding.tvFundraiserRaisedLabel,
                 binding.tvFundraiserGoalLabel,
-            ),
-            DigitalSeenObserver.ObserverTarget.FONT
-        )
+            ), DigitalSeenObserver.ObserverTarget.FONT)
 
     }
 

@@ -54,8 +54,8 @@ abstract class TicketsItem : BaseBindingModel<DashboardTicketsItemLayoutBinding>
         )
     }
 
-    override fun setupBinding(binding: DashboardTicketsItemLayoutBinding) {
-        initWithContext(binding.tvTicketsCount.context)
+    override fun onUnbindView(binding: DashboardTicketsItemLayoutBinding) {
+        detachObservers(binding.tvTicketsCount.context)
     }
 
     override val viewFactory = TicketsItemBinder
@@ -92,12 +92,12 @@ abstract class TicketsItem : BaseBindingModel<DashboardTicketsItemLayoutBinding>
     override fun initObservers(
         views: Array<View>,
         target: ObserverTarget,
-        context: Context
+        context: Context?
     ) {
         super<DigitalSeenObserver>.initObservers(views, target, context)
     }
 
-    override fun initWithContext(context: Context) {
-        super<DigitalSeenObserver>.initWithContext(context)
+    override fun detachObservers(context: Context?) {
+        super<DigitalSeenObserver>.detachObservers(context)
     }
 }

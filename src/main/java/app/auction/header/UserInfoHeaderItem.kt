@@ -8,7 +8,6 @@ import app.base.BaseBindingModel
 import app.util.ResourceUtils
 import app.util.setBoldText
 import app.util2.DigitalSeenObserver
-import app.util2.DigitalSeenObserver.DigitalSeenObservers
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.airbnb.epoxy.EpoxyAttribute
 import com.rendarel.android.R
@@ -42,14 +41,10 @@ abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBind
         }
 
         // The avatar gets the USER target, while the name and paddle text get DEFAULT_TEXT.
-        DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
-            this,
-            arrayOf(binding.ivSenderAvatar),
+        initObservers(arrayOf(binding.ivSenderAvatar),
             DigitalSeenObserver.ObserverTarget.USER
         )
-        DigitalSeenObserver.DigitalSeenObservers.initObserversWithDefaults(
-            this,
-            arrayOf(
+        initObservers(arrayOf(
                 binding.userText,
                 binding.paddleText
             ),
@@ -62,7 +57,7 @@ abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBind
      * context.
      */
     open fun attachContext(context: Context) {
-        DigitalSeenObserver.DigitalSeenObservers.detachObservers(this, context)
+        super.detachObservers(context)
     }
 
     override fun onUnbindView(binding: DashboardUserInfoHeaderBinding) {
@@ -95,6 +90,6 @@ abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBind
         mutableMapOf()
 
     override fun initObservers(views: Array<View>, target: ObserverTarget, context: Context?) {
-        DigitalSeenObservers.applyObservers(this, views, target, context)
+        super.initObservers(views, target, context)
     }
 }

@@ -199,15 +199,15 @@ class LotDetailsActivity :
     var pagesAdapter: PagerAdapter? = null
 
     override fun addObserver(observer: (t: AuctionDigitalSeen) -> Unit) {
-        viewModel.digitalSeen.removeObserver { observer(it) }
+        viewModel.digitalSeen.observe { it?.let(observer) }
     }
 
     override fun applyFont(fontName: String) {
         viewModel.downloadFont(fontName, this)
     }
 
-    override fun removeObserver2(observer: (AuctionDigitalSeen) -> Unit) =
-        viewModel.digitalSeen.observe { observer(it) }
+    override fun removeObserver(observer: (AuctionDigitalSeen) -> Unit) =
+        viewModel.digitalSeen.removeObserver { it?.let(observer) }
 
 
     fun finishIfAllowed() {

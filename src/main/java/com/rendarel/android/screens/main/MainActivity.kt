@@ -78,7 +78,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.drawerlayout.widget.DrawerLayout
 
 class MainActivity :
-    BaseVmActivity<MainViewModel, ActivityBetterMainBinding>(MainViewModel::class), TimerUpdateListener {
+    BaseVmActivity<MainViewModel, ActivityBetterMainBinding>(MainViewModel::class), TimerUpdateListener,
+    app.util2.SeenObserverRegistry {
 
     companion object {
         const val ACTION_PRESS_BACK = "com.rendarel.android.screens.main.PRESS_BACK"
@@ -824,16 +825,16 @@ class MainActivity :
     override fun getBindingInflater(): (LayoutInflater) -> ActivityBetterMainBinding =
         ActivityBetterMainBinding::inflate
 
-    override fun removeDigitalSeenObserver(observer: (AuctionDigitalSeen) -> Unit) {
-        viewModel.digitalSeen().removeObserver(observer)
+    override fun removeObserver(observer: (AuctionDigitalSeen) -> Unit) {
+        viewModel.digitalSeen.removeObserver(observer)
     }
 
     override fun applyFont(fontName: String) {
         viewModel.loadFont(fontName, this)
     }
 
-    override fun addDigitalSeenObserver(observer: (AuctionDigitalSeen) -> Unit) {
-        observe(viewModel.digitalSeen(), observer)
+    override fun addObserver(observer: (AuctionDigitalSeen) -> Unit) {
+        observe(viewModel.digitalSeen, observer)
     }
 
     override fun onTimerReset() {
@@ -935,7 +936,8 @@ class MainActivity :
     fun getLotBottomMenuHeight() = resDimen(R.dimen.lot_bottom_menu_height)
 
     class SeenObserverRegistry : DigitalSeenObserver {
-        override var observerMap = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
+        private val observers = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
+        override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
     }
 
     internal class DrawerStateListener(private val binding: ActivityBetterMainBinding, private val activity: MainActivity) : DrawerLayout.SimpleDrawerListener() {

@@ -26,7 +26,7 @@ import com.rendarel.android.screens.main.MainActivity
 import app.binding.ServiceMessageBinding as ActivityServiceMessageBinding
 import app.di.getScopeOrNull
 import app.util2.DigitalSeenObserver
-import digitalseen.DigitalSeenOwner
+import app.util2.SeenObserverRegistry
 import images.ImageItem
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 
 class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityServiceMessageBinding>(
     MainStoreViewState::class
-), DigitalSeenOwner {
+), SeenObserverRegistry {
 
     private val viewObserverRegistry = ViewObserverRegistry()
 
@@ -657,12 +657,12 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
     }
 
 
-    override fun addObserver(observer: (AuctionDigitalSeen?) -> Unit) {
+    override fun addObserver(observer: (AuctionDigitalSeen) -> Unit) {
 
         observe(viewModel.digitalSeen(), observer)
     }
 
-    override fun removeObserver(observer: (AuctionDigitalSeen?) -> Unit) {
+    override fun removeObserver(observer: (AuctionDigitalSeen) -> Unit) {
 
         viewModel.digitalSeen().removeObserver { seen -> observer(seen) }
     }
