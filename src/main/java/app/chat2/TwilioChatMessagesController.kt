@@ -66,11 +66,11 @@ class TwilioChatMessagesController(
     }
 
     private fun showSendError(errorInfo: ErrorInfo) {
-        store + DialogAction.ShowToast("Can't send message [ $errorInfo ]", 1, 17)
+        store dispatch DialogAction.ShowToast("Can't send message [ $errorInfo ]", 1, 17)
     }
 
     private fun updateLoadingStatus(loading: Boolean) {
-        store + when(channelType) {
+        store dispatch when(channelType) {
             ChatType.EVENT -> {
                 UpdateState.Messages.LoadingStatus.Event(loading)
             }
@@ -88,7 +88,7 @@ class TwilioChatMessagesController(
         // history has been reached and the top decorator is shown.
         val lastFetchedMissedCall =
                 messages.isEmpty() || messages.last().index == 0L
-        store + when {
+        store dispatch when {
             insertAtStart -> when(channelType) {
                 ChatType.EVENT -> InsertAtStart.Event(
                         messages
@@ -99,14 +99,14 @@ class TwilioChatMessagesController(
             }
             else -> when(channelType) {
                 ChatType.EVENT -> InsertAtEnd.Event(
-                        messages = messages,
-                        isNewMessages = false,
-                        showTopDecorator = lastFetchedMissedCall
+                        chatItems = messages,
+                        isLoading = false,
+                        isLastPage = lastFetchedMissedCall
                 )
                 ChatType.SUPPORT -> InsertAtEnd.Support(
-                        messages = messages,
-                        isNewMessages = false,
-                        showTopDecorator = lastFetchedMissedCall
+                        chatItems = messages,
+                        isLoading = false,
+                        isLastPage = lastFetchedMissedCall
                 )
             }
         }
@@ -131,7 +131,7 @@ class TwilioChatMessagesController(
     }
 
     override fun onMessageDeleted(message: Message) {
-        store + when(channelType) {
+        store dispatch when(channelType) {
             ChatType.EVENT -> Delete.Event(message.messageIndex)
             ChatType.SUPPORT -> Delete.Support(message.messageIndex)
         }
@@ -153,7 +153,7 @@ class TwilioChatMessagesController(
                     }
                 } ?: getString(R.string.manager)
 
-        store + when(channelType) {
+        store dispatch when(channelType) {
             ChatType.EVENT -> InsertAtStart.Event(listOf(ChatItem.Separator.DateSeparator(message)))
             ChatType.SUPPORT -> InsertAtStart.Support(
                     listOf(ChatItem.Separator.DateSeparator(message))

@@ -58,7 +58,7 @@ class AuctionsViewModel(
         store.dispatch(
             AuctionsAction.AssignAndPostAction.Start(
                 auctionId = auction.id,
-                then = IntroAction.Load(auction.id)
+                actionToPostAfterSuccess = IntroAction.Load(auction.id)
             )
         )
     }
