@@ -69,6 +69,17 @@ abstract class BaseFragment<T : ViewModel, VB : ViewBinding>(
         return liveDataObserver
     }
 
+    /** The same, for callers that hand in the LiveData; observer gets each non-null value. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> observe(liveData: LiveData<T>, observer: (T) -> Unit): LiveDataObserver<T> =
+        liveData.observe { observer(it as T) }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> LiveData<T>.observe2(observer: (T) -> Unit): LiveDataObserver<T> = observe { observer(it as T) }
+
+    /** True while the fragment has its view. */
+    val isViewReady: Boolean get() = view != null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -19,7 +19,9 @@ abstract class BaseRegisterFragment<VB: ViewBinding>
         registerActivity = context as RegisterActivity
     }
 
-    fun isInternetAvailable():Boolean{
+    val hostActivity: RegisterActivity get() = registerActivity
+
+    val isInternetAvailable: Boolean get() {
         return AppUtils.isNetworkAvailable(context)
     }
 }

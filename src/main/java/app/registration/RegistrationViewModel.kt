@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.address.AddressFormState
+import com.google.android.gms.recaptcha.RecaptchaHandle as AddressFormState
 import app.base.BaseViewModel
 import app.state.RegistrationState
 import app.state2.AuthState
@@ -22,7 +22,7 @@ class RegistrationViewModel(
     store: MiddlewareStore
 ) : BaseViewModel<AuthState>(store) {
 
-    val registrationState = liveState.map { it?.registrationState }
+    val registrationState = liveState.map { it.registrationState }
     val canSubmit =
         liveState
             .filterNonNull()
@@ -45,6 +45,8 @@ class RegistrationViewModel(
         .filterNonNull()
         .mapNonNull { it.isInternetAvailable }
 
+    fun getLoginStatusLiveData() = recogniseStatus
+
     val addressLine = MutableLiveData<String>("")
     val aptNumber = MutableLiveData<String>("")
 
@@ -57,14 +59,14 @@ class RegistrationViewModel(
 
     var error: Exception? = null
 
-    fun updateRecaptchaToken(token: String) {
+    fun updateRecaptchaToken(token: String?) {
         // Nothing is sent until startRegistration has stored a request. It is resent with the new
         // token and the current error message.
         smsStart?.let { smsStart ->
             store.dispatch(
                 smsStart.copy(
                     recaptchaToken = token,
-                    error = error?.message
+                    recaptchaError = error?.message
                 )
             )
         }
@@ -123,8 +125,8 @@ class RegistrationViewModel(
         apt: String?,
         guestGuid: String?,
         auctionGuid: String?,
-        taskId: String?,
-        recaptchaToken: String,
+        taskId: String,
+        recaptchaToken: String?,
         recaptchaKey: String,
     ): Unit = with(store) {
         RegistrationAction.RequestSmsCode
@@ -140,7 +142,7 @@ class RegistrationViewModel(
                 auctionGuid = auctionGuid,
                 taskId = taskId,
                 recaptchaToken = recaptchaToken,
-                error = error?.message,
+                recaptchaError = error?.message,
                 recaptchaKey = recaptchaKey,
             )
             .also { smsStart = it }

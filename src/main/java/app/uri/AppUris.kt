@@ -2,8 +2,9 @@ package app.uri
 
 import android.content.UriMatcher
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.util.isMainThread
+import app.util.ActivityUtils.isMainThread
 
 object AppUris {
 
@@ -81,6 +82,9 @@ object AppUris {
     }
 
     fun getUriLiveData(): MutableLiveData<Uri> = uriLiveData
+
+    /** The published URIs, as the main screen reads them. */
+    fun links(): LiveData<Uri> = uriLiveData
 
     fun getMatcher(): UriMatcher = matcher
 

@@ -17,3 +17,12 @@ val Uri.isLot: Boolean
 
 val Uri.isProfile: Boolean
     get() = AppUris.getMatcher().match(this) == AppUris.CODE_PROFILE
+
+fun isAuctionUri(uri: Uri) = uri.isAuction
+
+fun isLotUri(uri: Uri) = uri.isLot
+
+fun isInvoiceUri(uri: Uri) = uri.isInvoice
+
+/** The profile URI follows a sign-in as another user, so the main screen reloads. */
+fun isRefreshUri(uri: Uri) = uri.isProfile

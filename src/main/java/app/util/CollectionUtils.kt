@@ -36,6 +36,10 @@ object CollectionUtils {
         return null
     }
 
+    /** The index of the country with this code in countries, or -1. */
+    fun indexOfCountryByCode(countries: CountriesCollection, code: String?): Int =
+        if (code == null) -1 else countries.indexOfCountryByCode(code)
+
     fun CountriesCollection.indexOfCountryByCode(code: String): Int {
         for ((index, country) in withIndex()) {
             if (country.code.lowercase(Locale.getDefault()) == code.lowercase(Locale.getDefault())) {

@@ -17,6 +17,9 @@ object FeatureFlags {
         return false
     }
 
+    /** Asset management is another flavour's, so the welcome screen shows the auction pages. */
+    val isAssetManagementEnabled: Boolean get() = false
+
     fun isTutorialSkipEnabled(): Boolean {
         return false
     }

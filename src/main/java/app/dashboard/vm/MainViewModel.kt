@@ -108,6 +108,16 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     fun openInvoicesFromUri(uri: Uri) { store.dispatch(InvoicesAction.LoadList.All.Uri(uri)) }
 
+    // The deep-link bus's URIs (app.uri.AppUris), as MainActivity hands them on.
+    fun openAuctionFromUri(uri: Uri) = openIntroFromUri(uri)
+
+    fun openLotFromUri(uri: Uri) = openLotFromDeepLink(uri)
+
+    fun openInvoiceFromUri(uri: Uri) = openInvoicesFromUri(uri)
+
+    /** The profile URI follows a link that signed in another user: the profile shows who is signed in. */
+    fun refreshFromUri() = openProfile()
+
     fun syncTimer() { store.dispatch(TimerAction.Sync) }
 
     fun pullChallenge() { store.dispatch(LanlaLioAction.PullChallenge) }

@@ -20,7 +20,7 @@ import com.google.android.gms.recaptcha.RecaptchaResultData
 import app.state.RegistrationState.LoginStatus
 import app.state.RegistrationState.RequestSmsCodeStatus
 import app.state.RegistrationState.RequestSmsUserConsent
-import ui.showFragmentToast
+import app.util.showFragmentToast
 
 class EnterPinCodeFragment : BaseRegisterFragment<FragmentEnterPinCodeBinding>() {
 
@@ -70,7 +70,7 @@ class EnterPinCodeFragment : BaseRegisterFragment<FragmentEnterPinCodeBinding>()
 
         // The receiver lives for the whole fragment instance, not just its view. It is
         // unregistered in onDestroy.
-        receiver = SmsRetrieverReceiver.create(this, viewModel.consentLauncher)
+        receiver = SmsRetrieverReceiver.register(this, viewModel.consentLauncher)
         viewModel.requestSmsUserConsent(this)
     }
 
@@ -124,12 +124,12 @@ class EnterPinCodeFragment : BaseRegisterFragment<FragmentEnterPinCodeBinding>()
                             // still forwarded to the view model.
                             if (token.isNullOrEmpty()) {
                                 Logger.log("reCaptcha", "Empty token received")
-                                viewModel.setError(Exception("Empty token received"))
+                                viewModel.error = Exception("Empty token received")
                             }
                             viewModel.updateRecaptchaToken(token)
                         }
                         .addOnFailureListener { ex: Exception ->
-                            viewModel.setError(ex)
+                            viewModel.error = ex
                             viewModel.updateRecaptchaToken(token)
                         }
                 }
@@ -162,7 +162,7 @@ class EnterPinCodeFragment : BaseRegisterFragment<FragmentEnterPinCodeBinding>()
                 }
 
                 is LoginStatus.Failed -> {
-                    showFragmentToast(this, it.errorMessage)
+                    showFragmentToast(it.errorMessage)
                     binding.pinCodeView.unlock()
                     // The view is cleared and unlocked so the user can type the code again.
                     binding.pinCodeView.clear()

@@ -70,6 +70,8 @@ class NotAllowedFragment : BaseRegisterFragment<NotAllowedBinding>() {
                     showNotAllowedState(status.errorMessage)
                     viewModel.invalidateLoginLinkStatus()
                 }
+
+                else -> Unit
             }
         }
     }

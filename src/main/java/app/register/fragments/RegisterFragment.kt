@@ -33,7 +33,7 @@ import app.util.FeatureFlags
 import app.util.CollectionUtils
 import app.util.ResourceUtils
 import app.util.addTextListener
-import app.util.getRecaptchaKey
+import app.util.ActivityUtils.getRecaptchaKey
 import app.util.getTextString
 import app.util.hasText
 import app.util.isValidEmail
@@ -58,8 +58,8 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
     private var args: RegisterArgs? = null
     private var requestGuid: String = ""
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginBinding =
-        FragmentLoginBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginBinding
+        get() = FragmentLoginBinding::inflate
 
     override fun onViewCreated(
         view: View,
@@ -91,7 +91,7 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
                 tvTitle.updateVisibility(View.GONE)
                 etAddressGoogleAdd.updateVisibility(View.VISIBLE)
                 tvEnterAddressManuallyLogin.updateVisibility(View.VISIBLE)
-                btnNext.text = ResourceUtils.getString(R.string.login)
+                btnNext.text = ResourceUtils.getString2(R.string.login)
             } else {
                 startLogo.updateVisibility(View.GONE)
                 tvTitle.updateVisibility(View.VISIBLE)
@@ -143,7 +143,7 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
 
     private fun showCodePicker(v: View) {
         val countryListDialog by inject<AddressFormDialog>(parameters = { parametersOf(requireContext()) })
-        countryListDialog.setOnSubmit(viewModel::handleFormData)
+        countryListDialog.onSubmit = viewModel::parseAddressComponents
         countryListDialog.setSaveClickListener {
             countryListDialog.dismiss()
         }
@@ -255,15 +255,15 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
             viewModel.startRegistration(
                 firstName = binding.etFirstName.getTextString(),
                 lastName = binding.etLastName.getTextString(),
-                phone = binding.etPhoneNumber.getTextString(),
+                phoneNumber = binding.etPhoneNumber.getTextString(),
                 countryCode = (binding.spCountriesCodes.selectedItem as Country).code,
                 email = binding.etEmail.getTextString(),
-                addressFull = binding.etAddressGoogleAdd.getTextString(),
-                aptUnit = binding.etAptUnit.getTextString(),
+                shippingAddress = binding.etAddressGoogleAdd.getTextString(),
+                apt = binding.etAptUnit.getTextString(),
                 guestGuid = args?.guestGuid,
                 auctionGuid = args?.auctionGuid,
-                requestGuid = requestGuid,
-                token = recaptchaNonce,
+                taskId = requestGuid,
+                recaptchaToken = recaptchaNonce,
                 recaptchaKey = requireContext().getRecaptchaKey()
             )
         }
@@ -271,9 +271,9 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
 
     private fun onRetryClick() {
         if (isInternetAvailable) {
-            binding.topAlertView.dismiss()
+            binding.topAlertView.dismissAlerts()
         } else {
-            binding.topAlertView.show(R.string.no_internet_warning)
+            binding.topAlertView.showNoInternet(R.string.no_internet_warning)
         }
     }
 
@@ -358,7 +358,7 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
         } else {
             // Every emission reselects the country and runs countryReady again, which can submit
             // again when args are present.
-            observe((viewModel as RegistrationViewModel).countryCodeLiveData) {
+            observe((viewModel as RegistrationViewModel).recogniseCountry()) {
                 binding.spCountriesCodes.setSelection(
                     CollectionUtils.indexOfCountryByCode(
                         this.countries,

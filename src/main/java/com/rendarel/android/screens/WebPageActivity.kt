@@ -97,5 +97,15 @@ class WebPageActivity : BaseActivity() {
                 context.startActivity(intent)
             }
         }
+
+        fun start(context: Context?, webUrl: String?) = open(context, webUrl)
+
+        fun launch(context: Context?, webUrl: String?) = open(context, webUrl)
+
+        val launcher = Launcher()
+    }
+
+    class Launcher {
+        fun start(context: Context?, webUrl: String?) = open(context, webUrl)
     }
 }

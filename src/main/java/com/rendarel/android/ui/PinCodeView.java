@@ -291,4 +291,24 @@ public class PinCodeView extends FrameLayout {
     }
 
 
+    /** Takes no input while a code is being checked. */
+    public void lock() {
+        setBoxesEnabled(false);
+    }
+
+    public void unlock() {
+        setBoxesEnabled(true);
+    }
+
+    public void clear() {
+        clearPinCode();
+    }
+
+    private void setBoxesEnabled(boolean enabled) {
+        pinField1.setEnabled(enabled);
+        pinField2.setEnabled(enabled);
+        pinField3.setEnabled(enabled);
+        pinField4.setEnabled(enabled);
+        pinField5.setEnabled(enabled);
+    }
 }

@@ -16,7 +16,7 @@ import app.binding.StartBinding
 import app.binding.StartGeneticsBinding
 import app.binding.StartPageBinding
 import app.click.bind
-import app.links.LinkClickMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as LinkClickMethod
 import app.res.BaseActivity
 import app.res.DebugFlags
 import app.util.FeatureFlags
@@ -51,7 +51,7 @@ class StartActivity : BaseActivity() {
         // The binding type follows the genetics-sale flag; every later cast must test the same
         // flag, or it throws ClassCastException.
         binding = when {
-            !FeatureFlags.isGeneticsSaleEnabled -> StartBinding.inflate(layoutInflater)
+            !FeatureFlags.isGeneticsSaleEnabled() -> StartBinding.inflate(layoutInflater)
             else -> StartGeneticsBinding.inflate(layoutInflater)
         }
         setContentView(binding.root)
@@ -62,7 +62,7 @@ class StartActivity : BaseActivity() {
 
         overridePendingTransition(R.anim.slide_in_to_left, R.anim.slide_out_to_left)
 
-        if (!FeatureFlags.isGeneticsSaleEnabled) {
+        if (!FeatureFlags.isGeneticsSaleEnabled()) {
             (binding as StartBinding).run {
                 viewPager = startVp
                 pageIndicator = startVpIndicator
@@ -89,7 +89,7 @@ class StartActivity : BaseActivity() {
 
                 LinkClickMethod.getInstance().run {
                     // Any link whose URL lacks "terms" opens the privacy policy.
-                    setListener { _, url ->
+                    setOnLinkClickListener { _, url ->
                         if (url.contains("terms")) {
                             WebPageActivity.open(this@StartActivity, "https://www.auctionly.example/terms-of-service")
                         } else {
@@ -127,7 +127,7 @@ class StartActivity : BaseActivity() {
         } else {
             (binding as StartGeneticsBinding).run {
                 LinkClickMethod.getInstance().run {
-                    setListener { _, url ->
+                    setOnLinkClickListener { _, url ->
                         if (url.contains("terms")) {
                             WebPageActivity.open(this@StartActivity, "https://www.auctionly.example/terms-of-service")
                         } else {
@@ -153,7 +153,7 @@ class StartActivity : BaseActivity() {
 
         // Long press on the logo opens the debug settings
         when {
-            FeatureFlags.isGeneticsSaleEnabled -> (binding as StartGeneticsBinding).startLogo
+            FeatureFlags.isGeneticsSaleEnabled() -> (binding as StartGeneticsBinding).startLogo
             else -> (binding as StartBinding).startLogo
         }.setOnLongClickListener {
             val i = Intent(this, DebugActivity::class.java)
@@ -165,7 +165,7 @@ class StartActivity : BaseActivity() {
         }
 
         val registerButton: MaterialButton = when {
-            FeatureFlags.isGeneticsSaleEnabled -> (binding as StartGeneticsBinding).btnRegisterWithPhone
+            FeatureFlags.isGeneticsSaleEnabled() -> (binding as StartGeneticsBinding).btnRegisterWithPhone
             else -> (binding as StartBinding).btnRegisterWithPhone
         }
         registerButton.bind {
@@ -214,7 +214,7 @@ class StartActivity : BaseActivity() {
         // A Branch session starts only when the launch carried a data URI.
         if (intent.data != null) {
             Branch.getInstance().initSession({ referringParams, error ->
-                if (error == null && referringParams.optString("\$deeplink_path", "").length > 0
+                if (error == null && referringParams!!.optString("\$deeplink_path", "").length > 0
                         && referringParams.optBoolean("+clicked_branch_link", false)) {
                     val routeIntent = Intent(this, RendarelRoutesActivity::class.java)
                     // All referring parameters are passed on as one JSON string.
@@ -308,9 +308,9 @@ class StartActivity : BaseActivity() {
             // adapter adds it.
             val page: StartPageBinding = StartPageBinding.inflate(layoutInflater, viewPager, false)
             page.run {
-                val ivImage: ImageView = backgroundImage
-                val tvTitle: TextView = titleText
-                val tvSubtitle: TextView = subtitleText
+                val ivImage: ImageView = ivStartPageBackground
+                val tvTitle: TextView = tvStartPageTitle
+                val tvSubtitle: TextView = tvStartPageSubtitle
 
                 GlideHelper.getGlideRequestsForFragment(this@StartActivity)
                         .load(images[i])

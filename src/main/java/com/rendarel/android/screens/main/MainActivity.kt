@@ -39,11 +39,11 @@ import core.TimerUpdateListener
 import core.isBlankOrNull
 import core.setupSystemBars
 import app.binding.BetterMainBinding as ActivityBetterMainBinding
-import deeplink.DeepLinkBus
-import deeplink.isAuctionUri
-import deeplink.isInvoiceUri
-import deeplink.isLotUri
-import deeplink.isRefreshUri
+import app.uri.AppUris as DeepLinkBus
+import app.uri.isAuctionUri
+import app.uri.isInvoiceUri
+import app.uri.isLotUri
+import app.uri.isRefreshUri
 import app.res.AppRestoredException
 import fragments.BackAwareFragment
 import app.intro.AuctionIntroFragment

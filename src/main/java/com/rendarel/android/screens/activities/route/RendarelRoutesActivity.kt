@@ -33,6 +33,8 @@ import app.util2.Logger
 import app.util2.SessionPrefs
 import app.uri.AppUris
 import java.util.concurrent.TimeUnit
+import androidx.browser.customtabs.CustomTabsIntent
+import org.greenrobot.eventbus.EventBus
 import androidx.core.content.ContextCompat
 import androidx.core.app.ActivityOptionsCompat
 
@@ -69,7 +71,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
                 R.string.exit,
                 getString(R.string.notify_logout),
                 { dialog: DialogInterface?, which: Int ->
-                    an.c_2.b().g(LogoutEvent(true))
+                    EventBus.getDefault().post(LogoutEvent(true))
                     AppUris.publish(AppUris.buildProfileUri())
                     val mainIntent = Intent(this@RendarelRoutesActivity, MainActivity::class.java)
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
@@ -110,13 +112,13 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
         if (uri.scheme == "rendarel") {
             showLinkErrorOnUi()
         } else {
-            val builder = u.c_2.a_2()
-            val customTabsIntent: u.c_2 =
-                builder.a()
-                    .g(getResources().getColor(R.color.green_blue_light_transparent))
-                    .f(true)
-                    .b()
-            CustomTabLauncher.prepareIntent(this, customTabsIntent.a)
+            val builder = CustomTabsIntent.Builder()
+            val customTabsIntent: CustomTabsIntent =
+                builder.enableUrlBarHiding()
+                    .setToolbarColor(getResources().getColor(R.color.green_blue_light_transparent))
+                    .setShowTitle(true)
+                    .build()
+            CustomTabLauncher.prepareIntent(this, customTabsIntent.intent)
             CustomTabLauncher.launch(this, customTabsIntent, Uri.parse(uri.toString()), BrowserFallback())
         }
     }
@@ -135,7 +137,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
             val serverUrl = Uri.parse(deepLink)
             entityId = serverUrl.getQueryParameter("id")
             auctionId = serverUrl.getQueryParameter("auid")
-            val encodedPath = serverUrl.encodedPath
+            val encodedPath = serverUrl.encodedPath ?: ""
             val url_type = referringParams.optString("url_type")
             if (encodedPath.contains("autologin")) {
                 val data = referringParams.optJSONObject("android")
@@ -303,7 +305,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
             }
         } else if (intent.data != null) {
             Branch.getInstance()
-                .initSession({ branchUniversalObject: JSONObject, error: BranchError? ->
+                .initSession({ params, error -> val branchUniversalObject = params ?: JSONObject()
                     if (error == null) {
                         if (branchUniversalObject.has("\$deeplink_path")) {
                             handleDeepLink(branchUniversalObject)
@@ -493,6 +495,8 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
         private var resumed = false
         val routeBranchKey: String
             get() = BRANCH_EXTRA_KEY
+
+        fun getBranchExtraKey() = BRANCH_EXTRA_KEY
 
         val isActivityResumed: Boolean
             get() = resumed
