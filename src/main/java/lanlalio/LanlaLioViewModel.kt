@@ -50,7 +50,7 @@ class LanlaLioViewModel(
      * Dialog visibility lives in the store, and these calls only dispatch the change.
      */
     fun dismissVerifyDialog() {
-        store.dispatch(LanlaLioAction.ChangeVerifyDialogState(show = false))
+        store.dispatch(LanlaLioAction.ChangeVerifyDialogState(showDialog = false))
     }
 
     fun showVerifyDialog() {

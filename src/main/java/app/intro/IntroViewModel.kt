@@ -38,7 +38,7 @@ class IntroViewModel(store: MainStore) :
         .mapNonNull(NavigationStateSelector)
 
     fun loadWellerel(auctionId: Int) {
-        store dispatch FundraiserAction.LoadWellerel.Start(auctionId = auctionId)
+        store dispatch FundraiserAction.LoadWellerel.Start(eventId = auctionId)
     }
 
     fun saveCard(card: CardWrapper, taskId: String) {
@@ -51,9 +51,9 @@ class IntroViewModel(store: MainStore) :
 
     fun completeIntro() {
         store dispatch MainAction.StartSession(auction.requireValue(), session.requireValue().bids, user.requireValue())
-        // This differs from skipIntro only by navigateToDashboard = true. StartSession is always
+        // This differs from skipIntro only by buyTickets = true. StartSession is always
         // dispatched before End.
-        store dispatch IntroAction.End(markedComplete = true, navigateToDashboard = true)
+        store dispatch IntroAction.End(isCompleted = true, buyTickets = true)
 
         store dispatch NavigationAction.Dashboard(R.attr.homeBackground).apply {
             lockMenu = MenuLock.UNLOCK
@@ -90,7 +90,7 @@ class IntroViewModel(store: MainStore) :
 
     fun skipIntro() {
         store dispatch MainAction.StartSession(auction.requireValue(), session.requireValue().bids, user.requireValue())
-        store dispatch IntroAction.End(markedComplete = true, navigateToDashboard = false)
+        store dispatch IntroAction.End(isCompleted = true, buyTickets = false)
 
         store dispatch NavigationAction.Dashboard(R.attr.homeBackground).apply {
             lockMenu = MenuLock.UNLOCK
