@@ -68,5 +68,5 @@ abstract class CategoryItemHolder : BaseBindingModel<CategoryListItemBinding>(),
         attachContext(binding.root.context)
     }
 
-    override fun bindingFactory(): (View) -> CategoryListItemBinding = CategoryListItemBinding::bind
+    override val viewFactory: (View) -> CategoryListItemBinding = CategoryListItemBinding::bind
 }

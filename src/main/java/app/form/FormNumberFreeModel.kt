@@ -59,7 +59,7 @@ abstract class FormNumberFreeModel: com.airbnb.epoxy.EpoxyModelWithView<EditText
 
     override fun unbind(view: EditText) {
         super.unbind(view)
-        // Removed here because H1 adds the same watcher on every call.
+        // Removed here because bind adds the same watcher on every call.
         view.removeTextChangedListener(textWatcher)
     }
 }

@@ -44,7 +44,7 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
     @EpoxyAttribute var closingTimer: LiveData<Long>? = null
 
     /**
-     * These are only fallbacks. Every onBind replaces all three with the theme attributes of the
+     * These are only fallbacks. Every bindView replaces all three with the theme attributes of the
      * view's context.
      */
     private var priceColor = ResourceUtils.getColor(R.color.green_smoke)
@@ -52,18 +52,18 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
     private var buyNowTint = ResourceUtils.getColor(R.color.cranberry)
 
     /**
-     * Reassigned on every bind, so onUnbind removes the observer attached by the latest bind.
+     * Reassigned on every bind, so onUnbindView removes the observer attached by the latest bind.
      */
     private lateinit var timerObserver: Observer<Long>
 
-    override val viewFactory: ((View) -> CategoryListItemBinding)?
+    override val viewFactory: (View) -> CategoryListItemBinding
         get() = CategoryListItemBinding::bind
 
-    override fun onCreateView(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         return LayoutInflater.from(parent.context).inflate(getLayout(), parent, false)
     }
 
-    override fun onBind(binding: CategoryListItemBinding) {
+    override fun bindView(binding: CategoryListItemBinding) {
         priceColor = ResourceUtils.getColor(ResourceUtils.resolveAttribute(binding.root.context, R.attr.colorLotPrice))
         buyNowTint = ResourceUtils.getColor(ResourceUtils.resolveAttribute(binding.root.context, R.attr.actionBuyNowButtonTintColor))
         accentColor = ResourceUtils.getColor(ResourceUtils.resolveAttribute(binding.root.context, R.attr.colorPrimary))

@@ -45,11 +45,11 @@ abstract class LotItemModel :
     private val seenCallbacks: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
     override fun getObservers(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = seenCallbacks
 
-    override fun onViewBound(binding: SearchLotItemLayoutBinding) {
+    override fun onUnbindView(binding: SearchLotItemLayoutBinding) {
         attachContext(binding.root.context)
     }
 
-    override fun bindItem(binding: SearchLotItemLayoutBinding) {
+    override fun bindView(binding: SearchLotItemLayoutBinding) {
         // Listeners are reassigned on every bind so they use this model's current lot, not one
         // from a recycled view.
         binding.searchFrontView.bindClick {

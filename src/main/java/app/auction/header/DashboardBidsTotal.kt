@@ -32,7 +32,7 @@ abstract class DashboardBidsTotal : BaseBindingModel<DashboardBidsTotalBinding>(
 
     override fun buildView(parent: ViewGroup): View {
         // attachToRoot is false, so the returned view is attached by the caller, not by inflate.
-        return getLayoutInflater(parent.context).inflate(M1(), parent, false)
+        return getLayoutInflater(parent.context).inflate(getLayout(), parent, false)
     }
 
     override fun bindView(binding: DashboardBidsTotalBinding) {

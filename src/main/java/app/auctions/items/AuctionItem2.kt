@@ -95,7 +95,7 @@ abstract class AuctionItem2 : BaseBindingModel<AuctionItemBinding>() {
     override val viewFactory = AuctionItemBinder
 
     override fun bindView(binding: AuctionItemBinding) {
-        swipeLayout?.bind(binding.swipeLayout, R1().toString())
+        swipeLayout?.bind(binding.swipeLayout, id().toString())
 
         // Resolved from the bound view's theme on each bind, and must be set before
         // buildStatusText runs below.
@@ -140,7 +140,7 @@ abstract class AuctionItem2 : BaseBindingModel<AuctionItemBinding>() {
     override fun buildView(parent: ViewGroup): View {
         val ctx = parent.context
 
-        val view = inflaterFor(ctx).inflate(M1(), parent, false)
+        val view = inflaterFor(ctx).inflate(getLayout(), parent, false)
 
         return view
     }
