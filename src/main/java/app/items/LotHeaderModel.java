@@ -72,7 +72,7 @@ public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHol
   @Override
   public LotHeaderModel timerLiveData(LiveData<Long> timerLiveData) {
     onMutation();
-    this.timer = timerLiveData;
+    this.timerLiveData = timerLiveData;
     return this;
   }
 
@@ -98,14 +98,14 @@ public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHol
   }
 
   @Override
-  public LotHeaderModel onTextChanged(Function1<? super String, Unit> onTextChanged) {
+  public LotHeaderModel onTextChanged(Function1<? super Integer, Unit> onTextChanged) {
     onMutation();
     super.setOnDetailsClick(onTextChanged);
     return this;
   }
 
   @Override
-  public LotHeaderModel onItemClick(Function1<? super Integer, Unit> onItemClick) {
+  public LotHeaderModel onItemClick(Function1<? super String, Unit> onItemClick) {
     onMutation();
     super.setOnVideoClick(onItemClick);
     return this;
@@ -178,7 +178,7 @@ public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHol
     if ((getOnVideoClick() == null) != (that.getOnVideoClick() == null)) {
       return false;
     }
-    if (timer != null ? !timer.equals(that.timer) : that.timer != null) {
+    if (timerLiveData != null ? !timerLiveData.equals(that.timerLiveData) : that.timerLiveData != null) {
       return false;
     }
     return true;
@@ -199,7 +199,7 @@ public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHol
     _result = 31 * _result + (getOnBidClick() != null ? 1 : 0);
     _result = 31 * _result + (getOnDetailsClick() != null ? 1 : 0);
     _result = 31 * _result + (getOnVideoClick() != null ? 1 : 0);
-    _result = 31 * _result + (timer != null ? timer.hashCode() : 0);
+    _result = 31 * _result + (timerLiveData != null ? timerLiveData.hashCode() : 0);
     return _result;
   }
 
@@ -209,7 +209,7 @@ public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHol
     return "LotHeaderModel_{"
         + "item=" + item
         + ", "
-        + "timerLiveData=" + timer
+        + "timerLiveData=" + timerLiveData
         + "}"
         + super.toString();
   }

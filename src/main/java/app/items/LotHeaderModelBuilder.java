@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Chainable setters for LotHeaderModel. Every callback takes an Integer, except onTextChanged,
+ * Chainable setters for LotHeaderModel. Every callback takes an Integer, except onItemClick,
  * which takes a String.
  */
 public interface LotHeaderModelBuilder {
@@ -21,9 +21,9 @@ public interface LotHeaderModelBuilder {
 
   LotHeaderModelBuilder onIndexChanged(Function1<? super Integer, Unit> onIndexChanged);
 
-  LotHeaderModelBuilder onTextChanged(Function1<? super String, Unit> onTextChanged);
+  LotHeaderModelBuilder onTextChanged(Function1<? super Integer, Unit> onTextChanged);
 
-  LotHeaderModelBuilder onItemClick(Function1<? super Integer, Unit> onItemClick);
+  LotHeaderModelBuilder onItemClick(Function1<? super String, Unit> onItemClick);
 
   LotHeaderModelBuilder id(CharSequence id);
 }

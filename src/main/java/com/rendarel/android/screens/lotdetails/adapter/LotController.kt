@@ -2,7 +2,7 @@ package com.rendarel.android.screens.lotdetails.adapter
 
 import androidx.lifecycle.LiveData
 import app.items.FundraiserDonationModel
-import app.items.FundraiserHeaderModel
+import app.items.FundraiserHeaderModel2
 import app.items.FundraiserStatusModel
 import app.items.FundraiserThermometerModel
 import app.items.LotBidHistoryEmptyModel
@@ -72,21 +72,21 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
     private fun buildHeader(header: ListItem.HeaderItem) {
         add(
             LotHeaderModel()
-                .setId("lotHeader")
-                .onItemClick(askQuestionClicked)
-                .onVisibilityStateChanged(shareClicked)
+                .id("lotHeader")
+                .onDetailsClick(askQuestionClicked)
+                .onBidClick(shareClicked)
                 .onIndexChanged(galleryClicked)
-                .onItemLongClick(favoriteClicked)
-                .onTextChanged(videoClicked)
-                .setItem(header)
-                .setTimerLiveData(timerLiveData)
+                .onTextChanged(favoriteClicked)
+                .onItemClick(videoClicked)
+                .item(header)
+                .timerLiveData(timerLiveData)
         )
     }
 
     private fun buildBidInfo(bidInfo: ListItem.BidInfoItem){
         add(
             LotBidInfoModel()
-                .id("lotBidInfo")
+                .setLabel("lotBidInfo")
                 .setItem(bidInfo)
         )
     }
@@ -102,15 +102,15 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
     private fun buildLotInfo(info: ListItem.LotInfoItem) {
         add(
             LotInfoModel()
-                .setId("lotInfo")
-                .setItem(info)
+                .id("lotInfo")
+                .item(info)
         )
     }
 
     private fun buildPuzzleThankMessage(message: ListItem.PuzzleThankMessageItem) {
         add(
             PuzzleThankMessageModel()
-                .id("puzzleThankMessage")
+                .setLabel("puzzleThankMessage")
                 .setItem(message)
         )
     }
@@ -118,7 +118,7 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
     private fun buildBidHistoryLoader(historyLoader: ListItem.LotHistoryLoaderItem) {
         // When hidden the loader adds no model at all, so the row is removed rather than shown
         // empty.
-        if (historyLoader.visible()){
+        if (historyLoader.isVisible){
             add(
                 LotBidHistoryLoadingModel()
                     .id("loadingHistory")
@@ -144,10 +144,10 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
 
     private fun buildFundraiserHeader(header: ListItem.FundraiserHeaderItem) {
         add(
-            FundraiserHeaderModel()
-                .setIds(header.fundraiser().id)
-                .setItem(header)
-                .setOnTextChanged(videoClicked)
+            FundraiserHeaderModel2()
+                .id(header.fundraiser.id)
+                .item(header)
+                .onTextChanged(videoClicked)
         )
     }
 
@@ -155,7 +155,7 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
         // The prefix keeps the status and thermometer ids for the same fundraiser apart.
         add(
             FundraiserStatusModel()
-                .id("Status", status.fundraiser().id)
+                .id("Status", status.fundraiser.id.toLong())
                 .setItem(status)
         )
     }
@@ -163,7 +163,7 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
     private fun buildFundraiserThermometer(thermometer: ListItem.FundraiserThermometerItem) {
         add(
             FundraiserThermometerModel()
-                .id("Thermometer", thermometer.fundraiser().id)
+                .id("Thermometer", thermometer.fundraiser.id.toLong())
                 .item(thermometer)
         )
     }
@@ -176,16 +176,16 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
     private fun buildDonation(donation: ListItem.FundraiserDonationItem) {
         add(
             FundraiserDonationModel()
-                .setIds(donation.donation.donorId, donation.donation.amount, donation.donation.dateTime.toEpochSecond(ZoneOffset.UTC))
-                .setItem(donation)
+                .id(donation.donation.donorId, donation.donation.amount, donation.donation.dateTime.toEpochSecond(ZoneOffset.UTC))
+                .item(donation)
         )
     }
 
     private fun buildMember(member: ListItem.FundraiserMembersItem) {
         add(
             MemberModel()
-                .setIds(member.entry().member().id)
-                .setItem(member.entry())
+                .setIds(member.entry.member().id)
+                .setItem(member.entry)
                 .setPageClickListener(pageClickListener)
         )
     }
