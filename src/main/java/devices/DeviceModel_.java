@@ -41,7 +41,7 @@ public class DeviceModel_ extends DeviceListItem implements GeneratedModel<Bindi
 
   public DeviceModel_ onDelete(Function1<? super Device, Unit> deleteListener) {
     onMutation();
-    setDeleteListener((Function1<Device, Unit>) deleteListener);
+    setDeleteListener(deleteListener);
     return this;
   }
 

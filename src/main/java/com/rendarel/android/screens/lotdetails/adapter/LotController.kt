@@ -184,7 +184,7 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
     private fun buildMember(member: ListItem.FundraiserMembersItem) {
         add(
             MemberModel()
-                .setIds(member.entry.member().id)
+                .setIds(member.entry.fundraiser.id)
                 .setItem(member.entry)
                 .setPageClickListener(pageClickListener)
         )
