@@ -32,16 +32,16 @@ abstract class FormCheckBoxGroupModel : EpoxyModelWithView<AppCompatCheckBox>() 
 
     override fun bind(view: AppCompatCheckBox) {
         super.bind(view)
+        // Detached first so setting isChecked from the model does not fire the callback, then this
+        // model's listener is attached, so a recycled view reports this row's value.
+        view.setOnCheckedChangeListener(null)
         view.text = item.label
         view.isChecked = item.selected
+        view.setOnCheckedChangeListener(checkedListener)
     }
 
     override fun buildView(parent: ViewGroup): AppCompatCheckBox {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.form_date_checkbox_group_layout, parent, false)
-        val checkBox = view.findViewById<AppCompatCheckBox>(R.id.fromCheckbox)
-        // The listener is attached once, when the view is built; bind only sets the text and the
-        // checked state.
-        checkBox.setOnCheckedChangeListener(checkedListener)
-        return checkBox
+        return view.findViewById<AppCompatCheckBox>(R.id.fromCheckbox)!!
     }
 }

@@ -47,7 +47,7 @@ abstract class FormLabelWithHelpModel : BaseBindingModel<FormLabelWithHelpLayout
             // Required labels get a trailing asterisk in their own color
             val sequence: CharSequence = "$label*"
             wLabel = sequence
-                .applyColorSpan(0, sequence.length - 2, labelColor)
+                .applyColorSpan(0, sequence.length - 1, labelColor)
                 .applyColorSpan(sequence.length - 1, sequence.length, requiredColor)
         }
         // The help icon shows only when there is help text to open.
