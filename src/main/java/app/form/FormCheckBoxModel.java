@@ -139,9 +139,8 @@ public class FormCheckBoxModel extends FormCheckBoxGroupModel implements Generat
     if ((onVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    // The group is compared only by whether it is set. Two models with equal values but different
-    // groups are therefore equal and are not rebound.
-    if ((formItem == null) != (that.formItem == null)) {
+    // The group is compared by value, like the other form models, so a changed group rebinds.
+    if (formItem != null ? !formItem.equals(that.formItem) : that.formItem != null) {
       return false;
     }
     if (item != null ? !item.equals(that.item) : that.item != null) {
@@ -155,14 +154,13 @@ public class FormCheckBoxModel extends FormCheckBoxGroupModel implements Generat
 
   @Override
   public int hashCode() {
-    // Matches equals: the group adds 1 or 0 while item is hashed by value. For example, with a
-    // base hash of 2 and nothing set, the result is 2 multiplied by 31 seven times.
+    // Matches equals: the group and item are hashed by value.
     int result = super.hashCode();
     result = 31 * result + (onBindListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onUnbindListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    result = 31 * result + (formItem != null ? 1 : 0);
+    result = 31 * result + (formItem != null ? formItem.hashCode() : 0);
     result = 31 * result + (item != null ? item.hashCode() : 0);
     result = 31 * result + (getOnCheckedChange() != null ? 1 : 0);
     return result;
