@@ -71,8 +71,8 @@ fun showNotSoldDialog(context: Context, lot: Lot?): Boolean {
     if (status?.anyOf(LocalLotStatus.BUY_NOW_SOLD, LocalLotStatus.FOR_SALE_SOLD, LocalLotStatus.REGULAR_SOLD) != true) {
         return false
     }
-    val message = ResourceUtils.getString(R.string.item_not_sold_message)
-    val ok = ResourceUtils.getString(R.string.ok)
+    val message = ResourceUtils.getString2(R.string.item_not_sold_message)
+    val ok = ResourceUtils.getString2(R.string.ok)
     MaterialAlertDialogBuilder(context, R.style.AlertDialogHb_Bid).apply {
         setBackground(ResourceUtils.getDrawable(R.drawable.dialog_bg_white_round_rect))
         setTitle("")
@@ -93,7 +93,7 @@ fun Context.showMinimumBidDialog(
     // A null item gave false in showNotSoldDialog, so it is caught here instead and no dialog
     // opens.
     val item = bid.item ?: return
-    BidDialog.newInstance(this)
+    BidDialog.create(this)
         .run {
             // The minimum bid is both the floor and the starting value of the picker.
             setMinBid(item.minimumBidAmount)
@@ -118,13 +118,13 @@ fun showBuyNowDialog(
     if (showNotSoldDialog(context, bid.item)) {
         return
     }
-    PurchaseDialog.newInstance(context)
+    PurchaseDialog.create(context)
         .apply {
             // A missing item opens the dialog with price 0.0 and a max count of 0.
             setPrice(bid.item?.buyNowPrice ?: 0.0, format)
             setMaxCount(bid.item?.inventoryRemaining ?: 0)
             show()
-            setListener { price, count ->
+            listener = { price, count ->
                 dismiss()
                 // The dialog reports a total, turned here into a unit price: 150.0 for 3 items
                 // gives 50.0.
@@ -260,7 +260,7 @@ fun showProxyBidDialog(
     onBid: (Double) -> Unit
 ) {
     if (showNotSoldDialog(context, lot)) return
-    BidDialog2.newInstance(context).apply {
+    BidDialog2.create(context).apply {
         val status = lot.localStatus()
         setValue(
             maxAmount,
@@ -275,7 +275,7 @@ fun showProxyBidDialog(
         show()
         // The dialog closes whether or not validation passes; onBid only receives values
         // validateProxyBid accepts.
-        setListener {
+        listener = {
             if (context.validateProxyBid(it, lot)) {
                 onBid(it)
             }
@@ -293,9 +293,9 @@ fun Activity.showRecoveryDialog(
 
     val message = ResourceUtils.getFormattedString(R.string.app_recovered_message, auctionName)
 
-    val title = ResourceUtils.getString(R.string.app_recovered)
-    val positiveMessage = ResourceUtils.getString(R.string.btn_restore)
-    val negativeMessage = ResourceUtils.getString(R.string.btn_stay_here)
+    val title = ResourceUtils.getString2(R.string.app_recovered)
+    val positiveMessage = ResourceUtils.getString2(R.string.btn_restore)
+    val negativeMessage = ResourceUtils.getString2(R.string.btn_stay_here)
     val alertDialog = MaterialAlertDialogBuilder(this, R.style.AlertDialogHb_Bid).apply {
         setBackground(ResourceUtils.getDrawable(R.drawable.dialog_bg_white_round_rect))
         setTitle(title)
