@@ -158,7 +158,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     // Here action.bgRes is used as a resource id directly, while Dashboard and
                     // Intro resolve it as a theme attribute.
                     bgResId = action.bgRes
-                    fragment = BetterAuctionsFragment.newInstance()
+                    fragment = BetterAuctionsFragment.create()
                 }
                 is NavigationAction.About -> {
                     fragment = AboutContactFragment()
@@ -180,10 +180,10 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     LotDetailsActivity.open(activity)
                 }
                 is NavigationAction.DonateDetails -> {
-                    EventsPageActivity.start(activity, action.auctionGuid)
+                    EventsPageActivity.startDonationPage(activity, action.auctionGuid)
                 }
                 is NavigationAction.AddShippingAddress -> {
-                    AddShippingAddressActivity.start(activity, action.requestCode)
+                    AddShippingAddressActivity.launch(activity, action.requestCode)
                 }
                 is NavigationAction.InvoiceDetail -> {
                     store.dispatch(InvoicesAction.MoveSelectedInvoiceToState(action.invoice))
@@ -193,7 +193,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
 
                 is NavigationAction.BuyTickets -> {
-                    fragment = TicketsFragment.create(action.ticketTab)
+                    fragment = TicketsFragment.newInstance(action.ticketTab)
                 }
 
                 NavigationAction.TicketDetails -> {
@@ -213,7 +213,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
 
                 is NavigationAction.TicketForm -> {
-                    fragment = TicketFormFragment.create(action.source)
+                    fragment = TicketFormFragment.newInstance(action.source)
                 }
 
                 is NavigationAction.AdminTools -> {
@@ -230,18 +230,18 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
 
                 is NavigationAction.DonorInfo -> fragment = DonorInfoFragment()
                 is NavigationAction.Tutorial -> {
-                    if (action.isChooseable) NewTutorialActivity.startChooseable(activity)
-                    else NewTutorialActivity.start(activity)
+                    if (action.isChooseable) NewTutorialActivity.launchChoosable(activity)
+                    else NewTutorialActivity.launch(activity)
                 }
                 is NavigationAction.RecurringDonationDetail -> {
-                    RecurringDonationDetailActivity.launcher.start(activity, action.id)
+                    RecurringDonationDetailActivity.launch(activity, action.id)
                 }
                 is NavigationAction.EditRecurringDonation -> {
                     EditRecurringDonationActivity.start(activity, action.id)
                 }
 
                 is NavigationAction.AddEditTicketGuestInfo -> {
-                    AddEditTicketGuestInfoActivity.start(activity, action.guest)
+                    AddEditTicketGuestInfoActivity.launch(activity, action.guest)
                 }
 
                 is NavigationAction.AddCreditCard -> {
@@ -772,7 +772,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
         return if (mainState.isIntroAccepted) {
             BetterAuctionDetailsFragment()
         } else {
-            BetterAuctionsFragment.newInstance()
+            BetterAuctionsFragment.create()
         }
     }
 
