@@ -38,6 +38,13 @@ object ActivityUtils {
 
     fun isMainThread() = Looper.getMainLooper() == Looper.myLooper()
 
+    // The same two, for callers that hand in the activity.
+    @JvmName("hideKeyboardOf")
+    fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
+    @JvmName("lockOrientationOf")
+    fun lockOrientation(activity: Activity) = activity.lockOrientation()
+
     fun Activity.lockOrientation() {
         // The orientation is only locked below API 26 (O).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

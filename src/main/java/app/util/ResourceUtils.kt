@@ -62,6 +62,9 @@ object ResourceUtils {
 
     fun getString2(@StringRes id: Int) = getAppContext().getString(id)
 
+    /** The app's string, formatted with formatArgs when given (the name most callers use). */
+    fun getString(@StringRes id: Int, vararg formatArgs: Any?): String = getAppContext().getString(id, *formatArgs)
+
     fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any?): String {
         return getAppContext().getString(resId, *formatArgs)
     }

@@ -91,7 +91,7 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
                 tvTitle.updateVisibility(View.GONE)
                 etAddressGoogleAdd.updateVisibility(View.VISIBLE)
                 tvEnterAddressManuallyLogin.updateVisibility(View.VISIBLE)
-                btnNext.text = ResourceUtils.getString2(R.string.login)
+                btnNext.text = ResourceUtils.getString(R.string.login)
             } else {
                 startLogo.updateVisibility(View.GONE)
                 tvTitle.updateVisibility(View.VISIBLE)

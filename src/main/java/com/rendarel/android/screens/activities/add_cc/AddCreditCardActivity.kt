@@ -23,11 +23,11 @@ import app.state.PaymentCardStatus
 import app.click.click
 import app.util.ActivityUtils
 import app.util.ResourceUtils
-import util.getTextString
-import util.hasText
-import util.matchesText
+import app.util.getTextString
+import app.util.hasText
+import app.util.matchesText
 import util.onTextChanged
-import util.showShortToast
+import app.util.showShortToast
 import app.util2.CardBrandIconWatcher
 import app.util2.MaskTextWatcher
 

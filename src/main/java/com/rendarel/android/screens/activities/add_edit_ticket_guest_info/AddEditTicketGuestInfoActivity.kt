@@ -17,10 +17,10 @@ import app.util2.SessionPrefs
 import app.state.TicketsState
 import app.tickets.TicketsViewModel
 import app.util.ResourceUtils
-import util.addTextListener
-import util.getTextString
-import util.hasText
-import util.isValidEmail
+import app.util.addTextListener
+import app.util.getTextString
+import app.util.hasText
+import app.util.isValidEmail
 
 class AddEditTicketGuestInfoActivity : BaseBindingActivity<TicketsViewModel, ActivityAddEditTicketGuestInfoBinding>(TicketsViewModel::class) {
 

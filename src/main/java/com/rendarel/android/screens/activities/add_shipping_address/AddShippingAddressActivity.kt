@@ -19,9 +19,9 @@ import app.places.PlaceAutocompleteAdapter
 import shipping.AddShippingAddressViewModel
 import app.state.ProfileState
 import app.util.ResourceUtils
-import util.getTextString
-import util.setTextIfChanged
-import util.showShortToast
+import app.util.getTextString
+import app.util.setTextIfChanged
+import app.util.showShortToast
 
 class AddShippingAddressActivity :
     BaseVmActivity<AddShippingAddressViewModel, AddShippingAddressBinding>(

@@ -12,7 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.webkit.WebViewClientCompat
 import app.base.BaseVmActivity
-import common.logDebug
+import app.util2.Logger.logDebug
 import app.res.DebugFlags
 import app.binding.EventsPageBinding
 import eventpage.EventPageViewModel

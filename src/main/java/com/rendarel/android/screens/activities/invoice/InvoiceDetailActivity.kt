@@ -26,7 +26,7 @@ import app.state.ProfileState
 import app.util.CollectionUtils
 import app.util.ErrorParser
 import app.util.ResourceUtils
-import util.showShortToast
+import app.util.showShortToast
 
 class InvoiceDetailActivity :
     BaseVmActivity<InvoicesViewModel, InvoiceDetailBinding>(
