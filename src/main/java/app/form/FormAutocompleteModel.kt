@@ -86,8 +86,8 @@ abstract class FormAutocompleteModel:BaseBindingModel<FormAutocompleteLimitedLay
     companion object{
 
         private fun hideKeyboard(v1: FormAutocompleteLimitedLayoutBinding){
-            v1.input.clearFocus()
-            v1.input.hideKeyboard()
+            v1.etFormAutocompleteLimited.clearFocus()
+            v1.etFormAutocompleteLimited.hideKeyboard()
         }
 
         /**
@@ -100,7 +100,7 @@ abstract class FormAutocompleteModel:BaseBindingModel<FormAutocompleteLimitedLay
                 if(v1.btnCancel.visibility != View.VISIBLE)
                     v1.btnCancel.visibility = View.VISIBLE
 
-                val str = v1.input.textString
+                val str = v1.etFormAutocompleteLimited.textString
 
                 if(str.isNotEmpty())
                     b.onTextChanged?.invoke(b.formItem,b.formValue,str)
