@@ -40,11 +40,11 @@ abstract class FundraiserCreateHolder : BaseBindingModel<FundraiserCreatePageBin
 
 
         // The clicked view is ignored; every click just calls onClickListener.
-        binding.createPageButton.button.setOnClickListener(::handleClick)
+        binding.createPageButton.btnCreateFundraisingPage.setOnClickListener(::handleClick)
         // Icon and title, hint, and button each follow a different DigitalSeenObserver target.
         initObservers(arrayOf<View>(binding.icon, binding.title), DigitalSeenObserver.ObserverTarget.DEFAULT)
         initObservers(arrayOf<View>(binding.hint), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
-        initObservers(arrayOf<View>(binding.createPageButton.button), DigitalSeenObserver.ObserverTarget.BUY_NOW)
+        initObservers(arrayOf<View>(binding.createPageButton.btnCreateFundraisingPage), DigitalSeenObserver.ObserverTarget.BUY_NOW)
     }
 
 
