@@ -19,6 +19,8 @@ for aar in $T/aars/*.aar; do
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+  # Kotlin finds the top-level functions of a library (core-ktx's children, ...) through its module file
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
   for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'; done
   if [ -d "$dir/res" ]; then
     find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \

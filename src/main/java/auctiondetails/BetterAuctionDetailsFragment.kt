@@ -59,6 +59,11 @@ class BetterAuctionDetailsFragment :
 
         fun isViewDetached(): Boolean = viewDetached
 
+        /** True while a details view exists (MainActivity's name). */
+        fun isShown(): Boolean = !viewDetached
+
+        fun sendLivestreamBroadcast(context: Context) = showLivestreamFragment(context)
+
         /**
          * The action string must match the receiver's filter. Nothing happens unless a view is
          * attached with its receiver registered.
@@ -183,6 +188,17 @@ class BetterAuctionDetailsFragment :
             show()
         }
     }
+
+    // The top banner's timer, as MainActivity hands it on: the toolbar countdown shows its share.
+    fun updateTimerProgress(percentage: Int) = setProgress(percentage)
+
+    fun refreshTimer() = setProgress(100)
+
+    /** The auction's time ran out: its lots and bids are read again. */
+    fun onAuctionTimerFinished() = viewModel.reloadAuction()
+
+    /** Back on the details screen closes the auction and leaves its stream channel. */
+    fun onCloseAuction() = leaveStreamChannel()
 
     fun leaveStreamChannel() {
         viewModel.leaveSession()

@@ -473,6 +473,9 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
      * Pending runnables are removed before the view goes away, so hideSwitcher and reloadData
      * cannot run against a destroyed binding.
      */
+    /** Back leaves the intro unfinished (MainActivity then goes home). */
+    fun onLeave() = viewModel.cancelIntro()
+
     override fun onDestroyView() {
         binding.root.removeCallbacks(hideRunnable)
         binding.introFlipper.removeCallbacks(reloadRunnable)

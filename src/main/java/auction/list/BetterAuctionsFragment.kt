@@ -47,6 +47,8 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
 
     companion object {
         fun create() = BetterAuctionsFragment()
+
+        fun newInstance() = create()
     }
 
     /**

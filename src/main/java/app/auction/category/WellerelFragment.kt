@@ -18,6 +18,13 @@ class WellerelFragment : BaseFragment<WellerelViewModel, WellerelBinding>(
   WellerelViewModel::class, true
 ) {
   companion object {
+    private const val KEY_CATEGORY_ID = "category_id"
+
+    /** The pager's name: the id is kept in the arguments, so a re-created page finds its category. */
+    fun newInstance(type: Int) = fromCategoryId(type).apply {
+      arguments = android.os.Bundle().apply { putInt(KEY_CATEGORY_ID, type) }
+    }
+
     /**
      * @param type category id: -8 for individuals, -7 for teams
      */
@@ -41,6 +48,13 @@ class WellerelFragment : BaseFragment<WellerelViewModel, WellerelBinding>(
    * before any wellerel arrive.
    */
   lateinit var category: LeaderboardCategory
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    arguments?.takeIf { !::category.isInitialized && it.containsKey(KEY_CATEGORY_ID) }?.let {
+      category = fromCategoryId(it.getInt(KEY_CATEGORY_ID)).category
+    }
+  }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

@@ -56,11 +56,11 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     val flagFromMain: LiveData<Boolean> = mainState.filterNonNull().mapNonNull { it.isIntroAccepted }.distinctUntilChanged()
 
-    val digitalSeen: LiveData<AuctionDigitalSeen> = mainState.map { it?.digitalSeen }
+    val digitalSeen: LiveData<AuctionDigitalSeen> = mainState.filterNonNull().mapNonNull { it.digitalSeen }
 
     val backgroundType: LiveData<BackgroundType>  = mainState.filterNonNull().mapNonNull { it.backgroundType }
 
-    val device: LiveData<Device> = liveState.map { it?.alertsState?.currentDevice }
+    val device: LiveData<Device> = liveState.filterNonNull().mapNonNull { it.alertsState?.currentDevice }
 
     /**
      * True while the unpaid list has any entries. With distinct, observers hear only when it flips
@@ -183,7 +183,7 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Lower-cased enum name, e.g. CLOSED gives "closed". This is also the fallback when there is
      * no auction or no status.
      */
-    val auctionStatusText: String get() = currentState().mainState.auction?.status?.name?.toLowerCase() ?: "closed"
+    val auctionStatusText: String get() = currentState().mainState.auction?.status?.name?.lowercase() ?: "closed"
     val timerRemaining: Int get() = currentState().mainState.auction?.timerRemaining ?: 0
 
 // UTILS
@@ -219,4 +219,64 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         }))
     }
 
+
+// MAIN SCREEN (the names MainActivity calls)
+    fun progressVisible(): LiveData<Boolean> = stateFlag
+    fun selectedMenuItem(): LiveData<Int> = countFromInfo
+    fun auctionLoaded(): LiveData<Boolean> = mainState.map { it?.auction != null }.distinctUntilChanged()
+    fun hasUnpaidInvoices(): LiveData<Boolean> = hasPendingIds
+    fun unreadAlertsCount(): LiveData<Int> = priorityAlertCount
+    fun unpaidInvoicesCount(): LiveData<Int> = itemCount
+    fun digitalSeen() = digitalSeen
+    fun backgroundType() = backgroundType
+    fun device() = device
+    fun bannerState() = bannerState
+
+    fun hasPendingSync() = hasPendingSync
+    fun isAuctionLive() = isAuctionLive
+    fun isAuctionOpen() = isAuctionOpen
+    fun auctionName() = auctionName
+    fun auctionId(): Int = currentAuctionId
+    fun auctionKey(): String = currentState().mainState.auction?.key ?: ""
+    /** The auction's socket channel is named by its guid. */
+    fun auctionChannel(): String = auctionGuid
+    fun ticketCount(): Int = currentState().mainState.boughtTicketsCount
+    fun isAuctionFinalized(): Boolean = currentState().topBannerState.isAuctionFinalized
+    fun isLoading(): Boolean = currentState().mainState.isBlockingProgressVisible
+    fun isSyncing(): Boolean = hasPendingSync
+    fun searchQuery(): String = currentState().searchState.searchQuery
+
+    fun syncPending() = syncTimer()
+    fun loadAuction() { store.dispatch(MainAction.ReloadAuction.Start(false)) }
+    fun reloadAuction() { store.dispatch(MainAction.ReloadAuction.Start(true)) }
+    fun reload() = loadAuction()
+    /** Winning, losing and purchased come with the bids. */
+    fun loadAuctionResults() { store.dispatch(MainAction.ReloadBids.Start) }
+    /** Categories and lots come with the auction. */
+    fun loadCategories() = loadAuction()
+    fun loadLots() { store.dispatch(MainAction.ReloadBids.Start) }
+    fun loadTickets() { store.dispatch(TicketAction.List.Load) }
+    fun loadInvoices() = loadUnpaidInvoices()
+    fun loadUser() { store.dispatch(UserAction.GetUser) }
+    fun loadFont(fontName: String, context: Context) = startFontDownload(fontName, context)
+    fun setBackground(ctx: MainActivity, bgRes: Int) = changeBackground(ctx, bgRes)
+    fun registerDevice(context: Context) { store.dispatch(AlertsAction.FCMAction.RegisterDevice(context, false)) }
+    /** Notifications are off on the device: the app's push setting follows it. */
+    fun checkNotifications() { app.util2.SessionPrefs.setPushEnabled(false) }
+    /** A signed-in request refreshes an expired token on its way; the time is kept for the next day's check. */
+    fun refreshToken() {
+        core.AppPreferences.setLastTokenRefresh(System.currentTimeMillis())
+        loadUser()
+    }
+    fun openAuction(auctionId: Int) { store.dispatch(IntroAction.Load(auctionId)) }
+    fun restoreLastAuction() { core.AppPreferences.getLastAuctionId().let { if (it != -1) openAuction(it) } }
+    fun showAuctions() { store.dispatch(NavigationAction.Auctions()) }
+    fun closeAuction() { store.dispatch(NavigationAction.Auctions()) }
+    /** The menu shows the alerts and unpaid invoices counts, read again when it opens. */
+    fun onMenuOpened() {
+        loadAlerts()
+        loadUnpaidInvoices()
+    }
+    fun openFromNotification(message: String, auctionId: Int, lotId: Int, imageUrl: String, senderType: String) =
+        onServiceEvent(message, auctionId, lotId, imageUrl, senderType)
 }

@@ -90,6 +90,14 @@ public class BroadcastSocketMessage implements Parcelable {
         this.messageText = messageText;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getAuctionImageUrl() {
+        return auctionImageUrl;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

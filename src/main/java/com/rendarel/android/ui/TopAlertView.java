@@ -472,4 +472,14 @@ public class TopAlertView extends FrameLayout {
     public void setIsClosedByUser(boolean closedByUser) {
         this.closedByUser = closedByUser;
     }
+
+    // The names MainActivity calls the banner by.
+    public void showAuctionEnded(boolean auctionEnded) { showTimer(auctionEnded); }
+    public void showInternetWarning(int message) { showNoInternet(message); }
+    public void hideInternetWarning() { hideNoInternet(); }
+    public void showBanner() { showTimerView(); }
+    public void showExtended(boolean extendedBidding) { setTimerExtendedBidding(extendedBidding); }
+    public void setTimer(long timeInMilliseconds, long maxInMillis) { setTimerTime(timeInMilliseconds, maxInMillis); }
+    public void hideTimer() { hideTimer(false); }
+    public void hideBanner() { dismissAlerts(); }
 }

@@ -15,8 +15,9 @@ import androidx.annotation.AnimatorRes
 import androidx.annotation.DrawableRes
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import auctiondetails.BetterAuctionDetailsFragment
-import banner.BannerState
+import app.state.TopBannerState as BannerState
 import app.base.BaseVmActivity
 import app.talvarix.TalvaRixFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -35,7 +36,7 @@ import com.rendarel.android.screens.ticketform.TicketFormFragment
 import com.jakewharton.processphoenix.ProcessPhoenix
 import core.AppPreferences
 import app.util2.DigitalSeenObserver
-import core.TimerUpdateListener
+import listeners.TimerUpdateListener
 import core.isBlankOrNull
 import core.setupSystemBars
 import app.binding.BetterMainBinding as ActivityBetterMainBinding
@@ -54,7 +55,7 @@ import panels.PanelFragment
 import search.SearchFragment
 import kotlinx.coroutines.Dispatchers
 import utils.DialogActionListener
-import utils.awaitSize
+import app.util.awaitSize
 import utils.awaitWindowInsets
 import utils.isBidBuild
 import utils.isNotificationsEnabled
@@ -62,7 +63,7 @@ import utils.resDimen
 import utils.resDrawable
 import utils.resString
 import utils.resolveAttr
-import utils.setWidth
+import app.util.setWidth
 import utils.toTimerValue
 import app.dashboard.vm.MainViewModel
 import app.click.setSafeClickListener
@@ -75,7 +76,6 @@ import app.util.asEvent
 import app.livedata.map
 import app.util2.AnalyticsTracker
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import androidx.drawerlayout.widget.DrawerLayout
 
 class MainActivity :
     BaseVmActivity<MainViewModel, ActivityBetterMainBinding>(MainViewModel::class), TimerUpdateListener,
@@ -394,9 +394,9 @@ class MainActivity :
             }
 
             NavigationAction.Home().also {
-                it.setLockMenu(MenuLock.UNLOCK)
-                it.setInAnimation(inAnim)
-                it.setOutAnimation(outAnim)
+                it.lockMenu = MenuLock.UNLOCK
+                it.inAnimation = inAnim
+                it.outAnimation = outAnim
             }.also {
                 viewModel.navigate(it)
             }
@@ -482,8 +482,8 @@ class MainActivity :
                     R.id.menuItemAuctions -> viewModel.navigate(NavigationAction.Auctions())
                     R.id.menuItemClose -> viewModel.navigate(
                         NavigationAction.Home().apply {
-                            setLockMenu(MenuLock.UNLOCK)
-                            setMenuOverlayVisible(true)
+                            lockMenu = MenuLock.UNLOCK
+                            isMenuOverlayVisible = true
                         }
                     )
                     R.id.menuItemHelp -> viewModel.navigate(NavigationAction.Help())
@@ -514,8 +514,8 @@ class MainActivity :
 
             viewModel.navigate(
                 NavigationAction.Home().apply {
-                    setLockMenu(MenuLock.UNLOCK)
-                    setMenuOverlayVisible(true)
+                    lockMenu = MenuLock.UNLOCK
+                    isMenuOverlayVisible = true
                 }
             )
 
@@ -652,12 +652,12 @@ class MainActivity :
 
                     BackgroundType.SPLASH -> seenRegistry.bindBackground(
                         arrayOf<View>(binding.ivHomeBg),
-                        DigitalSeenObserver.ImageType.SPLASH
+                        DigitalSeenObserver.ObserverTarget.SPLASH
                     )
 
                     BackgroundType.AUCTION_BG -> seenRegistry.bindBackground(
                         arrayOf<View>(binding.ivHomeBg),
-                        DigitalSeenObserver.ImageType.BACKGROUND
+                        DigitalSeenObserver.ObserverTarget.BACKGROUND
                     )
 
                     else -> Unit
@@ -822,7 +822,7 @@ class MainActivity :
         intent.removeExtra("itemImageUrl")
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityBetterMainBinding =
+    override val bindingInflater: (LayoutInflater) -> ActivityBetterMainBinding =
         ActivityBetterMainBinding::inflate
 
     override fun removeObserver(observer: (AuctionDigitalSeen) -> Unit) {
@@ -846,6 +846,20 @@ class MainActivity :
             findAuctionFragment()?.refreshTimer()
         }
     }
+
+    /**
+     * NavigationMiddleware sets the drawer's lock before it changes the screen; applyMenuLock
+     * sizes the content to it afterwards.
+     */
+    fun setMenuLock(lock: MenuLock) = when (lock) {
+        MenuLock.UNLOCK -> unlockDrawer()
+        MenuLock.LOCK_OPENED -> lockDrawerOpen()
+        MenuLock.LOCK_CLOSED -> lockDrawerClosed()
+        else -> Unit
+    }
+
+    val currentFragment: Fragment?
+        @JvmName("currentFragmentOrNull") get() = getCurrentFragment()
 
     fun unlockDrawer() {
         binding.mainMenu.setDrawerLockMode(0)
@@ -877,8 +891,8 @@ class MainActivity :
      * current, it is reloaded instead of opened again.
      */
     private fun openLot(id: Int) {
-        if (LotDetailsActivity.isActive()) {
-            LotDetailsActivity.close(this)
+        if (LotDetailsActivity.isCreated()) {
+            LotDetailsActivity.sendFinishBroadcast(this)
         }
 
         if (!BetterAuctionDetailsFragment.isShown()) {
@@ -938,6 +952,8 @@ class MainActivity :
     class SeenObserverRegistry : DigitalSeenObserver {
         private val observers = mutableMapOf<View, (AuctionDigitalSeen) -> Unit>()
         override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
+        fun bindBackground(views: Array<View>, type: DigitalSeenObserver.ObserverTarget) = initObservers(views, type)
+        fun reset(context: Context) = detachObservers(context)
     }
 
     internal class DrawerStateListener(private val binding: ActivityBetterMainBinding, private val activity: MainActivity) : DrawerLayout.SimpleDrawerListener() {
@@ -955,4 +971,15 @@ class MainActivity :
     private class DismissClickListener : DialogInterface.OnClickListener { override fun onClick(d: DialogInterface?, w: Int) {} }
 
     private class OpenInvoicesClickListener(private val activity: MainActivity) : DialogInterface.OnClickListener { override fun onClick(d: DialogInterface?, w: Int) { activity.viewModel.navigate(NavigationAction.Invoices()) } }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> observe(liveData: LiveData<T>, observer: (T) -> Unit) = liveData.observe { observer(it as T) }
+
+    // The banner state's fields under the names this screen reads them by.
+    private fun BannerState.getStatus() = status
+    private fun BannerState.getInternetStatus() = internetStatus
+    private fun BannerState.getTimerRemaining() = timerRemaining
+    private fun BannerState.getTimerEndTime() = timerEndTime
+    private fun BannerState.getTimerStartTime() = timerStartTime
+    private fun BannerState.isAuctionEnded() = isAuctionFinalized
 }

@@ -56,6 +56,9 @@ class TicketFormFragment :
         }
     }
 
+    /** Back on the main screen leaves the form the way its close button does. */
+    fun handleBackPressed() = navigateFromSource()
+
     private fun navigateFromSource() {
         val action: NavigationAction = when (source) {
             Source.TICKETS ->
