@@ -1,5 +1,6 @@
 package app.util2
 
+import id.zelory.compressor.Compressor
 import android.net.Uri
 import app.util.openInputStream2
 import app.util.sizeInMb
@@ -23,7 +24,7 @@ class ImageUtil {
                 val tmpFile = File(BaseApp.ctx.cacheDir, UUID.randomUUID().toString())
                 copyStreamToFile(openInputStream2(imageUri), tmpFile)
                 val sizeBeforeMb = sizeInMb(tmpFile)
-                val compressedResultFile = bn.a_2.b(BaseApp.ctx, tmpFile)
+                val compressedResultFile = Compressor.compress(BaseApp.ctx, tmpFile)
                 Logger.logDebug("ImageUtil", "compressImage: image compressed successfully. Size was before $sizeBeforeMb mb, size after processing ${sizeInMb(compressedResultFile)} mb.")
                 // A failed delete is only logged, so a leftover temp file never discards the
                 // compressed result.

@@ -6,8 +6,12 @@ import android.location.Location
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import app.res.DebugFlags
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.maps.model.LatLng
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -28,24 +32,24 @@ class LocationLiveData @SuppressLint("MissingPermission") constructor(ctx: Fragm
      * updates are requested and no resolution is started.
      */
     private val activityRef: WeakReference<FragmentActivity> = WeakReference(ctx)
-    private val client = cb.f_2.a(ctx)
-    private val locationCallback: cb.d_2 = object : cb.d_2() {
+    private val client = LocationServices.getFusedLocationProviderClient(ctx)
+    private val locationCallback: LocationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
             super.onLocationResult(locationResult)
-            lastLocation = locationResult.g()
+            lastLocation = locationResult.lastLocation
             // A null result emits nothing and keeps the callback registered.
             lastLocation?.let {
                 value = it.toLatLng()
             }
             // Stop receiving updates once a location is known
             if (lastLocation != null) {
-                client.x(this)
+                client.removeLocationUpdates(this)
             }
         }
     }
 
     init {
-        client.w().g { location ->
+        client.lastLocation.addOnSuccessListener { location ->
             onLocationUpdated(location)
         }
     }
@@ -62,11 +66,11 @@ class LocationLiveData @SuppressLint("MissingPermission") constructor(ctx: Fragm
      * debug builds.
      */
     private fun handleResolvableException(e: Exception) {
-        if (e is ba.k_2) {
+        if (e is ResolvableApiException) {
             try {
                 val ctx = activityRef.get()
                 ctx?.let {
-                    e.c(it, REQUEST_CODE)
+                    e.startResolutionForResult(it, REQUEST_CODE)
                 }
             } catch (sendEx: IntentSender.SendIntentException) {
                 if (DebugFlags.enabled) {
@@ -77,11 +81,11 @@ class LocationLiveData @SuppressLint("MissingPermission") constructor(ctx: Fragm
     }
 
     private fun createLocationRequest(): LocationRequest = LocationRequest().apply {
-        v(TimeUnit.SECONDS.toMillis(5))
-        x(1)
-        w(TimeUnit.SECONDS.toMillis(5))
-        t(TimeUnit.SECONDS.toMillis(3))
-        z(100)
+        setInterval(TimeUnit.SECONDS.toMillis(5))
+        setNumUpdates(1)
+        setFastestInterval(TimeUnit.SECONDS.toMillis(5))
+        setExpirationDuration(TimeUnit.SECONDS.toMillis(3))
+        setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     }
 
     @SuppressLint("MissingPermission")
@@ -89,19 +93,19 @@ class LocationLiveData @SuppressLint("MissingPermission") constructor(ctx: Fragm
 
         val locationRequest = createLocationRequest()
 
-        val builder = cb.g_2.a_2()
-            .a(locationRequest)
-            .b()
+        val builder = LocationSettingsRequest.Builder()
+            .addLocationRequest(locationRequest)
+            .build()
 
-        val task = cb.f_2.c(activityRef.get())
-            .w(builder)
+        val task = LocationServices.getSettingsClient(activityRef.get()!!)
+            .checkLocationSettings(builder)
 
         // Updates are requested only after the settings check succeeds; on failure
         // handleResolvableException runs instead.
-        task.g { locationSettingsResponse ->
-            client.y(locationRequest, locationCallback, null)
+        task.addOnSuccessListener { locationSettingsResponse ->
+            client.requestLocationUpdates(locationRequest, locationCallback, null)
         }
-        task.e { e ->
+        task.addOnFailureListener { e ->
             handleResolvableException(e)
         }
 
@@ -123,7 +127,7 @@ class LocationLiveData @SuppressLint("MissingPermission") constructor(ctx: Fragm
     override fun onInactive() {
         super.onInactive()
         // Updates stop when no observers remain. lastLocation is kept for the next onActive.
-        client.x(locationCallback)
+        client.removeLocationUpdates(locationCallback)
     }
 
     private fun Location.toLatLng(): LatLng = LatLng(latitude, longitude)

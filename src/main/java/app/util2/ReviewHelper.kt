@@ -1,6 +1,10 @@
 package app.util2
 
 import android.app.Activity
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 object ReviewHelper {
 
@@ -9,34 +13,34 @@ object ReviewHelper {
      * callbacks.
      */
     fun requestReview(activity: Activity) {
-        val manager: cd.b_2 = cd.c_2.a(activity)
+        val manager: ReviewManager = ReviewManagerFactory.create(activity)
 
-        val requestFlow = manager.b()
-        requestFlow.a { request: fd.e_2<cd.a_2> ->
+        val requestFlow = manager.requestReviewFlow()
+        requestFlow.addOnCompleteListener { request: Task<ReviewInfo> ->
             startReviewFlow(manager, activity, request)
         }
     }
 
-    private fun startReviewFlow(manager: cd.b_2, activity: Activity, request: fd.e_2<cd.a_2>) {
-        if(request.g()) {
+    private fun startReviewFlow(manager: ReviewManager, activity: Activity, request: Task<ReviewInfo>) {
+        if(request.isSuccessful) {
             // We can get the ReviewInfo,
             // starting a review flow
-            val reviewInfo = request.e()
-            val flow = manager.a(activity, reviewInfo as cd.a_2)
-            flow.a { result: fd.e_2<Void> ->
+            val reviewInfo = request.result
+            val flow = manager.launchReviewFlow(activity, reviewInfo)
+            flow.addOnCompleteListener { result: Task<Void> ->
                 onReviewFinished(result)
             }
         } else {
             // There was some problem
-            val exception = request.d()
+            val exception = request.exception
             // A null exception or message is logged as "No message".
             Logger.logError("ReviewErr", exception?.message ?: "No message", null)
         }
     }
 
-    private fun onReviewFinished(result: fd.e_2<Void>) {
+    private fun onReviewFinished(result: Task<Void>) {
         // Only a successful result sets the displayed flag; a failure leaves it unchanged.
-        if(result.g()) {
+        if(result.isSuccessful) {
             // Review complete
             SessionPrefs.setReviewDisplayed(true)
         }
