@@ -253,6 +253,8 @@ class AddEditTicketGuestInfoActivity : BaseBindingActivity<TicketsViewModel, Act
                     hideProgress()
                     viewModel.invalidateUpdateStatus()
                 }
+
+                else -> Unit
             }
         }
 

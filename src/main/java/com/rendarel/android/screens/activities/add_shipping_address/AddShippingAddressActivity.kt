@@ -109,6 +109,8 @@ class AddShippingAddressActivity :
                     setResult(RESULT_CANCELED)
                     viewModel.resetStatus()
                 }
+
+                else -> Unit
             }
         }
         binding.addressInput.addTextChangedListener(object : TextWatcher {
