@@ -17,7 +17,7 @@ import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import app.binding.SearchScannerBinding as FragmentBetterSearchBinding
 import com.rendarel.android.dm77barcodescanner1913.zxing.ZXingScannerView
-import com.rendarel.android.redux.states.ScanQrStatus
+import app.state.ScanStatus as ScanQrStatus
 import com.rendarel.android.redux.states.SearchTab
 import com.rendarel.android.screens.search.adapter.SearchController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -7,7 +7,7 @@ import youtube.YouTubePlayerListener
  * Booleans, so a failed add or remove shows up as false rather than an exception. loadVideo loads
  * and plays the video, while cueVideo only cues it.
  */
-internal interface VideoPlayer {
+interface VideoPlayer {
 
     /**
      * Registers a listener with this player.

@@ -123,7 +123,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
                 })
                 requireActivity().overridePendingTransition(R.anim.slide_in_from_bottom, 0)
             }
-            setVideoClicked { videoUrl -> ItemVideoActivity.start(requireContext(), videoUrl) }
+            setVideoClicked { videoUrl -> ItemVideoActivity.launch(requireContext(), videoUrl) }
             setAskQuestionClicked { lotId ->
                 startActivity(Intent(context, ManagerQuestionActivity::class.java).apply {
                     putExtra("ManagerQuestionsType", ManagerQuestionActivity.ManagerQuestionsType.ITEM)

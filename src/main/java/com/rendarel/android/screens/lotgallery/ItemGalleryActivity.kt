@@ -57,7 +57,7 @@ class ItemGalleryActivity : BaseBindingActivity<MainStoreState,ActivityBetterIte
 
             // Each emission builds a new pager adapter with one fragment per image and reattaches
             // the indicator to it.
-            observe(viewModel.images) {
+            viewModel.images.observe {
                 val items = it.map{ image -> ItemGalleryFragment.newInstance(image.itemImageUrl) }
                 binding.galleryPager.adapter = GalleryPagerAdapter(supportFragmentManager, items)
                 binding.pagerIndicator.setViewPager(binding.galleryPager)

@@ -17,7 +17,9 @@ class ItemVideoActivity : BaseBindingActivity<ItemVideoViewModel, ActivityItemVi
 
     override val statusBarColor: Int = ResourceUtils.getColor(R.color.green_blue)
 
-    override val bindingInflater: (LayoutInflater) -> ActivityItemVideoBinding
+    override val layoutId: Int get() = statusBarColor
+
+    override val bindingFactory: (LayoutInflater) -> ActivityItemVideoBinding
         get() = ActivityItemVideoBinding::inflate
     // region Init
 

@@ -118,6 +118,14 @@ class EventsPageActivity : BaseVmActivity<EventPageViewModel, EventsPageBinding>
         // Intent extra key of the launch params
         private const val LPK = "com.rendarel.android.screens.activities.events_www_page.LPK"
 
+        /** A fundraiser's page by its slug; without one, the auction's donation page. */
+        fun start(context: Context, auctionGuid: String, slug: String?) =
+            slug?.let { startFundraiserPage(context, auctionGuid, it) } ?: startDonationPage(context, auctionGuid)
+
+        fun open(context: Context, auctionGuid: String, slug: String?) = start(context, auctionGuid, slug)
+
+        fun openPuzzle(context: Context, auctionGuid: String, lotId: Int) = startPuzzlePage(context, auctionGuid, lotId)
+
         fun startDonationPage(
             context: Context,
             auctionGuid: String
