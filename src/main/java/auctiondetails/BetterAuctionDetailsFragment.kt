@@ -461,8 +461,8 @@ class BetterAuctionDetailsFragment :
             }
         }
 
-        viewModel.unreadCount.observe2 { toolbarBinding.winningCount.text = "$it" }
-        viewModel.chatCount.observe2 { toolbarBinding.losingCount.text = "$it" }
+        viewModel.chatCount.observe2 { toolbarBinding.winningCount.text = "$it" }
+        viewModel.unreadCount.observe2 { toolbarBinding.losingCount.text = "$it" }
         viewModel.chatBadge.observe2 { toolbarBinding.purchasedCount.text = "$it" }
 
         viewModel.participants.observe2 { categories ->

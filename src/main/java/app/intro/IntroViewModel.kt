@@ -68,7 +68,7 @@ class IntroViewModel(store: MainStore) :
             return 0
         }
         // The previously emitted value seeds the move, or 0 before any emission.
-        var idx = stepIndex.value ?: 0
+        var idx = stepIndex.value?.let { ordinal -> steps.indexOfFirst { it.ordinal == ordinal } } ?: 0
         when (nav) {
             StepNavigation.FORWARD -> ++idx
             StepNavigation.BACKWARD -> --idx
