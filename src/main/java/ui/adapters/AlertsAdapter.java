@@ -145,7 +145,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
                     break;
             }
 
-            icon.setImageDrawable(k.a_2.b(icon.getContext(), resid));
+            icon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(icon.getContext(), resid));
             // Priority 0 shows the checked box; any other priority, including 1, shows it
             // unchecked.
             readState.setImageResource(alert.getPriority() == 0 ? R.drawable.green_checkbox_checked : R.drawable.green_checkbox_unchecked);
