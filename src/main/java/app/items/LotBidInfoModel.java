@@ -104,4 +104,13 @@ public class LotBidInfoModel extends BidInfoModel
   @Override public int getDefaultLayout() {
     return R.layout.lot_bid_info;
   }
+
+  // The builder forms the controllers call.
+  @Override public LotBidInfoModel id(CharSequence key) {
+    return setLabel(key);
+  }
+
+  public LotBidInfoModel item(ListItem.BidInfoItem item) {
+    return setItem(item);
+  }
 }

@@ -142,4 +142,14 @@ implements com.airbnb.epoxy.GeneratedModel<BindingHolder>, ItemDetailsModelBuild
         }
     }
 
+
+    // The builder forms the controllers call.
+    @Override
+    public LotLivestreamHeaderModel id(CharSequence key) {
+        return setId(key);
+    }
+
+    public LotLivestreamHeaderModel item(ListItem.LivestreamHeaderItem item) {
+        return setItem(item);
+    }
 }

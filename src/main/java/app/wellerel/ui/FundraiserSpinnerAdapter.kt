@@ -53,7 +53,7 @@ class FundraiserSpinnerAdapter(
 
     override fun getItemId(position: Int): Long {
         // Missing items get id 0, which may equal a real item's id.
-        return getItem(position)?.id ?: 0L
+        return getItem(position)?.id?.toLong() ?: 0L
     }
 
     inner class ViewHolder {

@@ -33,6 +33,7 @@ class LivestreamController : AsyncEpoxyController<List<ListItem>>() {
                 is ListItem.StatusItem -> buildStatus(item)
                 is ListItem.LivestreamHeaderItem -> buildHeader(item)
                 is ListItem.LotInfoItem -> buildLotInfo(item)
+                else -> Unit
             }
         }
     }
