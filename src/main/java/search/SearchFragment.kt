@@ -31,9 +31,9 @@ import app.click.bind
 import app.util.ActivityUtils
 import app.util.ResourceUtils
 import util.SearchTextWatcher
-import util.getVerticalDivider
-import util.hideKeyboard
-import util.loadResource
+import app.util.verticalDivider
+import app.util.hideKeyboard
+import app.util.loadResource
 import app.util.combine
 
 class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding>(SearchViewModel::class, sharedVmActivityScope = true),
@@ -94,7 +94,7 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
         binding.layout.layoutTransition.setDuration(200L)
 
         binding.ivCloseSearch.bind {
-            hideKeyboard(binding.etItemsSearch)
+            binding.etItemsSearch.hideKeyboard()
             viewModel.clearSearch()
         }
 
@@ -104,7 +104,7 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
 
         binding.etItemsSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                hideKeyboardFor(binding.etItemsSearch)
+                binding.etItemsSearch.hideKeyboard()
                 // Returning true consumes the Done action, so the editor does nothing further with
                 // it.
                 true
@@ -114,18 +114,18 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
         }
 
         binding.rvSearch.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvSearch.addItemDecoration(getVerticalDivider())
+        binding.rvSearch.addItemDecoration(verticalDivider)
         binding.scannerView.setResultHandler(this)
         val searchController = SearchController()
-        searchController.setOnItemClicked { searchLot ->
-            hideKeyboardFor(binding.etItemsSearch)
+        searchController.onItemClicked = { searchLot ->
+            binding.etItemsSearch.hideKeyboard()
             // Selection is posted, so it runs after this click and the keyboard hide have been
             // handled.
             view.post {
                 viewModel.selectLot(searchLot)
             }
         }
-        searchController.setRemoveRecentItem {
+        searchController.removeRecentItem = {
             launch {
                 delay(350)
                 viewModel.removeRecentItem(it)
@@ -300,7 +300,7 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
                     setNegativeButton(negativeButtonName) { _, _ -> }
                 }
                 setPositiveButton(positiveButtonName) { _, _ ->
-                    ActivityUtils.openAppSettings(this@SearchFragment)
+                    with(ActivityUtils) { this@SearchFragment.openAppSettings() }
                 }
                 create()
                 show()

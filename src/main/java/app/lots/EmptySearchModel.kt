@@ -24,7 +24,7 @@ abstract class EmptySearchModel : EpoxyModelWithView<TextView>() {
                 )
             gravity = Gravity.CENTER
             // 16 dp converted to pixels and truncated to Int. At density 2.625 that gives 42 px.
-            val padding = parent.context.dpToPx(16).toInt()
+            val padding = dpToPx(parent.context, 16).toInt()
             setPadding(padding, padding, padding, padding)
             setTextColor(ContextCompat.getColor(parent.context, R.color.juniper))
             setTextSize(

@@ -12,7 +12,8 @@ import java.util.Locale
 import app.click.bindClick
 import app.util.FeatureFlags
 import app.util.ResourceUtils
-import util.loadImage
+import app.util.loadImage
+import android.content.Context
 
 abstract class LotItemModel :
     BaseBindingModel<SearchLotItemLayoutBinding>(),
@@ -44,6 +45,8 @@ abstract class LotItemModel :
      */
     private val seenCallbacks: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
     override fun getObservers(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = seenCallbacks
+
+    private fun attachContext(context: Context) = super<DigitalSeenObserver>.detachObservers(context)
 
     override fun onUnbindView(binding: SearchLotItemLayoutBinding) {
         attachContext(binding.root.context)

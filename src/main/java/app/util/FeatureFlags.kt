@@ -20,6 +20,9 @@ object FeatureFlags {
     /** Asset management is another flavour's, so the welcome screen shows the auction pages. */
     val isAssetManagementEnabled: Boolean get() = false
 
+    /** The flavour with an arrow in place of the code and count row of a lot in search; not this one. */
+    fun isArrowLayoutEnabled(): Boolean = false
+
     fun isTutorialSkipEnabled(): Boolean {
         return false
     }

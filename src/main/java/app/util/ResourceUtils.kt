@@ -23,11 +23,15 @@ object ResourceUtils {
         }.resourceId
     }
 
+    fun resolveAttribute(context: Context, @AttrRes id: Int): Int = context.resolveThemeAttributeResourceId(id)
+
     fun applyDimension(unit: Int, value: Float): Float {
         return TypedValue.applyDimension(unit, value, getAppContext().resources.displayMetrics)
     }
 
     fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(getAppContext(), id)
+
+    fun Int.toColor(): Int = getColor(this)
 
     fun getDimensionPixels(@DimenRes dimen: Int) = getAppContext().resources.getDimensionPixelSize(dimen)
 
@@ -37,6 +41,15 @@ object ResourceUtils {
      * Truncates toward zero: at density 1.5, 1 dp gives 1.5 px, which becomes 1.
      */
     fun Int.dpToPxInt() = toFloat().dpToPx().toInt()
+
+    /** The same conversions called as ResourceUtils.dpToPx(dp) and ResourceUtils.dpToPxInt(dp). */
+    @JvmName("dpToPxOf")
+    fun dpToPx(dp: Float) = dp.dpToPx()
+
+    fun dpToPx(dp: Int) = dp.dpToPxInt()
+
+    @JvmName("dpToPxIntOf")
+    fun dpToPxInt(dp: Int) = dp.dpToPxInt()
 
     fun getDrawable(@DrawableRes id: Int) = AppCompatResources.getDrawable(getAppContext(), id)
 

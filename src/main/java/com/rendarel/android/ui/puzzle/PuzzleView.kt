@@ -11,7 +11,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import app.util.ResourceUtils
-import util.awaitSize
+import app.util.awaitSize
 import com.bumptech.glide.Glide
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.data.models.local.PuzzlePiece

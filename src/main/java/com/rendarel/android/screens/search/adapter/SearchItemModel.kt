@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.click.bind
-import app.util2.loadImage
+import app.util2.AppUtils
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.rendarel.android.R
@@ -95,7 +95,7 @@ abstract class SearchItemModel : EpoxyModelWithHolder<SearchItemModel.SearchItem
         fun bindItem(item: AuctionItem) {
             auctionItem = item
             titleView.text = item.name
-            coverView.loadImage(item.imageUrl, 0, 0, false, true)
+            AppUtils.loadImage(coverView, item.imageUrl, 0, 0, false, true)
             codeView.text = buildCodeSpan(item.itemCode)
         }
 
