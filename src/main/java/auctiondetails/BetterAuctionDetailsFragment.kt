@@ -202,7 +202,7 @@ class BetterAuctionDetailsFragment :
 
     fun leaveStreamChannel() {
         viewModel.leaveSession()
-        SocketService.disconnectFromStreamChannel(requireContext(), viewModel.auctionGuid)
+        SocketService.disconnectFromStreamChannel(requireContext(), viewModel.getAuctionGuid())
     }
 
     private fun restorePagerPosition() {

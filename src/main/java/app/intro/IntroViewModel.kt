@@ -57,7 +57,7 @@ class IntroViewModel(store: MainStore) :
 
         store dispatch NavigationAction.Dashboard(R.attr.homeBackground).apply {
             lockMenu = MenuLock.UNLOCK
-            menuOverlayVisible = true
+            isMenuOverlayVisible = true
         }
     }
 
@@ -94,7 +94,7 @@ class IntroViewModel(store: MainStore) :
 
         store dispatch NavigationAction.Dashboard(R.attr.homeBackground).apply {
             lockMenu = MenuLock.UNLOCK
-            menuOverlayVisible = true
+            isMenuOverlayVisible = true
         }
     }
 
@@ -104,7 +104,7 @@ class IntroViewModel(store: MainStore) :
 
     fun goHome() {
         store dispatch NavigationAction.Home().apply {
-            menuOverlayVisible = true
+            isMenuOverlayVisible = true
             lockMenu = MenuLock.UNLOCK
             outAnimation = R.anim.slide_out_to_right
             inAnimation = R.anim.slide_in_to_right
