@@ -26,7 +26,7 @@ import app.util.ResourceUtils
 import app.util.getTextString
 import app.util.hasText
 import app.util.matchesText
-import util.onTextChanged
+import app.util.addTextListener
 import app.util.showShortToast
 import app.util2.CardBrandIconWatcher
 import app.util2.MaskTextWatcher
@@ -125,7 +125,7 @@ class AddCreditCardActivity :
 
     override val layoutId: Int get() = ResourceUtils.getColor(style.backgroundColorRes)
 
-    override val bindingInflater: (LayoutInflater) -> ActivityAddCreditCardDialogStyleBinding
+    override val bindingFactory: (LayoutInflater) -> ActivityAddCreditCardDialogStyleBinding
         get() = ActivityAddCreditCardDialogStyleBinding::inflate
 
     /**
@@ -269,12 +269,12 @@ class AddCreditCardActivity :
         formBinding.creditCardNumberInput.addTextChangedListener(CardBrandIconWatcher(formBinding.creditCardNumberInput))
 
         // Every field change recomputes whether Save is enabled.
-        formBinding.nameOnCardInput.onTextChanged { binding.btnSaveCard.isEnabled = isFormValid() }
-        formBinding.creditCardNumberInput.onTextChanged { binding.btnSaveCard.isEnabled = isFormValid() }
-        formBinding.monthInput.onTextChanged { binding.btnSaveCard.isEnabled = isFormValid() }
-        formBinding.yearInput.onTextChanged { binding.btnSaveCard.isEnabled = isFormValid() }
-        formBinding.cidInput.onTextChanged { binding.btnSaveCard.isEnabled = isFormValid() }
-        formBinding.billingZipInput.onTextChanged { binding.btnSaveCard.isEnabled = isFormValid() }
+        formBinding.nameOnCardInput.addTextListener({ binding.btnSaveCard.isEnabled = isFormValid() })
+        formBinding.creditCardNumberInput.addTextListener({ binding.btnSaveCard.isEnabled = isFormValid() })
+        formBinding.monthInput.addTextListener({ binding.btnSaveCard.isEnabled = isFormValid() })
+        formBinding.yearInput.addTextListener({ binding.btnSaveCard.isEnabled = isFormValid() })
+        formBinding.cidInput.addTextListener({ binding.btnSaveCard.isEnabled = isFormValid() })
+        formBinding.billingZipInput.addTextListener({ binding.btnSaveCard.isEnabled = isFormValid() })
     }
 
     /**
@@ -346,12 +346,12 @@ class AddCreditCardActivity :
 
         // The card number is passed as typed, including whatever separators the mask inserted.
         return CardWrapper(
-            cardNumber = f.creditCardNumberInput.getTextString(),
-            expiryMonth = expiryMonth,
-            expiryYear = expiryYear,
+            number = f.creditCardNumberInput.getTextString(),
+            expMonth = expiryMonth,
+            expYear = expiryYear,
             cvc = f.cidInput.getTextString(),
-            holderName = f.nameOnCardInput.getTextString(),
-            zip = f.billingZipInput.getTextString()
+            name = f.nameOnCardInput.getTextString(),
+            zipCode = f.billingZipInput.getTextString()
         )
     }
 
