@@ -29,6 +29,9 @@ import androidx.lifecycle.switchMap
 
 class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
+    /** The store's current state, which the lookups below read. */
+    private val state: AppState get() = currentState()
+
     private val mainState: LiveData<MainState> = liveState.filterNonNull().mapNonNull(MainStateSelector)
     private val auctionState: LiveData<LotsDetailsState> = liveState.filterNonNull().mapNonNull(AuctionStateSelector)
     private val lotsById: LiveData<Map<Int, Lot>> = mainState.filterNonNull().mapNonNull(LotsSelector)
