@@ -20,7 +20,10 @@ class RecurringDonationAdapter : ListAdapter<RecurringDonationItem, RecurringDon
      * This is read at click time, so it can be set after rows are bound. While it is null, clicks
      * are ignored.
      */
+    @set:JvmName("assignListener")
     var listener: ((RecurringDonationItem) -> Unit)? = null
+
+    fun setListener(listener: (RecurringDonationItem) -> Unit) { this.listener = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecurringDonationViewHolder {
         val binding = RecurringDonationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

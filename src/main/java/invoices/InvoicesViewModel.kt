@@ -21,6 +21,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 
 class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
+    private val state: AppState get() = store.state
     private val mainState: LiveData<MainState?> =
         liveState.filterNonNull().mapNonNull(MainStateSelector)
     private val invoiceState: LiveData<InvoicesState?> =

@@ -13,7 +13,7 @@ import app.binding.RecurringDonationBinding as FragmentRecurringDonationBinding
 import donations.RecurringDonationAdapter
 import app.state.ZalbeVelState
 import app.util.ResourceUtils
-import viewmodel.RecurringDonationViewModel
+import recurringdonation.RecurringDonationViewModel
 
 class RecurringDonationFragment :
     BaseFragment<RecurringDonationViewModel, FragmentRecurringDonationBinding>
@@ -77,7 +77,7 @@ class RecurringDonationFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.state.observe { state ->
+        viewModel.state.observe2 { state ->
             lastState = state
 
             // Reads the button checked right now, so an emission never resets the filter chosen by

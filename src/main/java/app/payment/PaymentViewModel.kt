@@ -13,6 +13,8 @@ import app.livedata.mapNonNull
 
 class PaymentViewModel(store: MainStore): BaseViewModel<AppState>(store) {
 
+  private val state: AppState get() = store.state
+
   private object MainStateSelector : (AppState) -> MainState? {
     override fun invoke(state: AppState): MainState? = state.mainState
   }

@@ -52,11 +52,11 @@ data class ZalbeVelState(
         return ZalbeVelState(newActive, newPausedAndComplete, LoadingState.LOADING_SUCCESS)
     }
 
-    fun isEmpty(): Boolean {
+    val isEmpty: Boolean get() {
         return active.isEmpty() && pausedAndComplete.isEmpty()
     }
 
-    fun isActiveEmpty() = active.isEmpty()
+    val isActiveEmpty get() = active.isEmpty()
 
     /**
      * Both comparators order items by ascending id.
@@ -75,5 +75,5 @@ data class ZalbeVelState(
         ) = compareValues(o1.id, o2.id)
     }
 
-    fun isPausedAndCompleteEmpty() = pausedAndComplete.isEmpty()
+    val isPausedAndCompleteEmpty get() = pausedAndComplete.isEmpty()
 }

@@ -38,13 +38,13 @@ data class RecurringDonationItem(
     val status: Status,
 ) {
 
-    fun getNextScheduledPaymentFormatted() =
+    val nextScheduledPaymentFormatted get() =
         AppUtils.formatDate(nextScheduledPayment, "MMM dd, yyyy")
 
     /**
      * The last payment date is taken from endDate, in the same pattern as the next payment.
      */
-    fun getLastPaymentFormatted() = AppUtils.formatDate(endDate, "MMM dd, yyyy")
+    val lastPaymentFormatted get() = AppUtils.formatDate(endDate, "MMM dd, yyyy")
 
     enum class DonationFrequency constructor(val howOftenStr: String) {
         // Labels are read once, when the enum class is first loaded, so BaseApp.ctx must be set by

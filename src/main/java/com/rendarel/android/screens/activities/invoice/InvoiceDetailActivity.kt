@@ -79,7 +79,7 @@ class InvoiceDetailActivity :
                         it.paid -> PaymentState.HIDDEN_EVERYTHING_RELATED_PAYMENT
                         !it.enableCreditCardSupport -> PaymentState.PAYMENT_RESTRICTED
                         viewModel.paymentDetails is ProfileState.ProfileInitializationStatus.Success -> {
-                            if (viewModel.getCreditCardCount() > 0) {
+                            if (viewModel.creditCardCount > 0) {
                                 PaymentState.READY_FOR_PAYMENT
                             } else {
                                 PaymentState.NEED_ADDING_CC
@@ -213,7 +213,7 @@ class InvoiceDetailActivity :
                 // Restores the selection whose item id matches the view model's payment index. If
                 // nothing matches, the spinner stays on its current position.
                 for (x in 0 until count) {
-                    if (viewModel.getPaymentIndex() == getItemId(x)) {
+                    if (viewModel.paymentIndex == getItemId(x)) {
                         controls.spCreditCards.setSelection(x)
                         break
                     }
@@ -291,7 +291,7 @@ class InvoiceDetailActivity :
                     it.paid -> PaymentState.HIDDEN_EVERYTHING_RELATED_PAYMENT
                     !it.enableCreditCardSupport -> PaymentState.PAYMENT_RESTRICTED
                     viewModel.paymentDetails is ProfileState.ProfileInitializationStatus.Success -> {
-                        if (viewModel.getCreditCardCount() > 0) {
+                        if (viewModel.creditCardCount > 0) {
                             PaymentState.READY_FOR_PAYMENT
                         } else {
                             PaymentState.NEED_ADDING_CC

@@ -21,7 +21,9 @@ class RecurringDonationDetailActivity : BaseBindingActivity<RecurringDonationVie
 
     override val statusBarColor: Int = ResourceUtils.getColor(R.color.green_blue_light)
 
-    override val bindingInflater: (LayoutInflater) -> ActivityReccurringDonationDetailBinding
+    override val layoutId: Int get() = statusBarColor
+
+    override val bindingFactory: (LayoutInflater) -> ActivityReccurringDonationDetailBinding
         get() = ActivityReccurringDonationDetailBinding::inflate
     // region Local Attributes
 

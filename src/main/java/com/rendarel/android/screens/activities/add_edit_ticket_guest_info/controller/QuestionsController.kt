@@ -7,9 +7,15 @@ import ticket.question.QuestionItemModel
 
 class QuestionsController : AsyncEpoxyController<List<TicketQuestion>>() {
 
+    @set:JvmName("assignOnAnswerPicked")
     lateinit var onAnswerPicked: ((id: String, text: String) -> Unit)
 
+    @set:JvmName("assignOnFocusChange")
     lateinit var onFocusChange: ((v: View?, hasFocus: Boolean) -> Unit)
+
+    fun setOnAnswerPicked(listener: (id: String, text: String) -> Unit) { onAnswerPicked = listener }
+
+    fun setOnFocusChange(listener: (v: View?, hasFocus: Boolean) -> Unit) { onFocusChange = listener }
 
     /**
      * Both callbacks must be assigned before the first build, or reading them throws. Null data

@@ -1,0 +1,9 @@
+package ticketdetail
+
+/** What the ticket purchase shows as its price: the total, the discount and whether fees are covered. */
+data class PriceSummary(
+    val next: Double,
+    val isDiscountButtonVisible: Boolean,
+    val discountValue: Double,
+    val coverCCFees: Boolean,
+)
