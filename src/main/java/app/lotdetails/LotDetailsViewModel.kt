@@ -32,6 +32,11 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     /** The store's current state, which the lookups below read. */
     private val state: AppState get() = currentState()
 
+    /** Actions are sent to the store. */
+    private val commands get() = this
+
+    private fun send(action: Any) = dispatch(action)
+
     private val mainState: LiveData<MainState> = liveState.filterNonNull().mapNonNull(MainStateSelector)
     private val auctionState: LiveData<LotsDetailsState> = liveState.filterNonNull().mapNonNull(AuctionStateSelector)
     private val lotsById: LiveData<Map<Int, Lot>> = mainState.filterNonNull().mapNonNull(LotsSelector)
@@ -128,10 +133,10 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         // per call. In fundraiser auctions the id is treated as a fundraiser id and donations are
         // loaded instead of bid history.
         if (!isFundraiserAuction) {
-            selectedLotId.value = lotId
+            selectedLotId.setValue(lotId)
             loadBidsHistory(lotId)
         } else {
-            selectedFundraiserId.value = lotId
+            selectedFundraiserId.setValue(lotId)
             loadDonations(lotId)
         }
     }
