@@ -35,9 +35,9 @@ class CreditCardSpinnerAdapter(
         // Position 0 shows only the cardholder name. Every later position shows the card type plus
         // the formatted last four digits, and getView follows the same rule.
         if (position == 0) {
-            textView.text = creditCard?.getNameOnCard()
+            textView.text = creditCard?.nameOnCard
         } else {
-            textView.text = "${creditCard?.getCardType()} ${ResourceUtils.getFormattedString(R.string.credit_card_last_four, creditCard?.getLastFour())}"
+            textView.text = "${creditCard?.cardType} ${ResourceUtils.getFormattedString(R.string.credit_card_last_four, creditCard?.lastFour)}"
         }
 
         // highlight the selected row in the drop down menu
@@ -71,9 +71,9 @@ class CreditCardSpinnerAdapter(
 
         val creditCard = getItem(position)
         if (position == 0) {
-            holder?.getTextView()?.setText(creditCard?.getNameOnCard())
+            holder?.getTextView()?.setText(creditCard?.nameOnCard)
         } else {
-            holder?.getTextView()?.setText("${creditCard?.getCardType()} ${ResourceUtils.getFormattedString(R.string.credit_card_last_four, creditCard?.getLastFour())}")
+            holder?.getTextView()?.setText("${creditCard?.cardType} ${ResourceUtils.getFormattedString(R.string.credit_card_last_four, creditCard?.lastFour)}")
         }
 
         // clear the background of the selected row
@@ -88,7 +88,7 @@ class CreditCardSpinnerAdapter(
     override fun getItemId(position: Int): Long {
         val creditCard = getItem(position)
         // A null item reports id 0.
-        return creditCard?.getId() ?: 0
+        return creditCard?.id ?: 0
     }
 
     /**

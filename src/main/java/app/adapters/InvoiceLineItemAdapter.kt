@@ -74,7 +74,7 @@ class InvoiceLineItemAdapter(
                 }
                 // The value is appended as is, not through formatPrice.
                 binding.tvInvoiceItemValuePrice.text =
-                    currencySymbol + lineItem.item.value + " " + ResourceUtils.getString(R.string.fmv)
+                    currencySymbol + lineItem.item.value + " " + ResourceUtils.getString2(R.string.fmv)
             }
         }
 

@@ -23,6 +23,10 @@ object FeatureFlags {
     /** The flavour with an arrow in place of the code and count row of a lot in search; not this one. */
     fun isArrowLayoutEnabled(): Boolean = false
 
+    fun isCustomThemeEnabled(): Boolean {
+        return false
+    }
+
     fun isTutorialSkipEnabled(): Boolean {
         return false
     }

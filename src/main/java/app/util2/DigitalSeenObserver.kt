@@ -28,7 +28,7 @@ import com.skydoves.progressview.ProgressView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.util.ImageSize
-import app.util.toTranslucent
+import app.util.ColorUtils.toTranslucent
 import kotlin.reflect.KProperty1
 
 interface DigitalSeenObserver {
@@ -211,7 +211,7 @@ interface DigitalSeenObserver {
                             }
 
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                                if (e != null) Logger.logError("backgroundLoad", e.message, e)
+                                if (e != null) Logger.logError("backgroundLoad", e.message.orEmpty(), e)
                                 // Returning true marks the failure as handled, so the target is
                                 // not notified.
                                 return true
@@ -293,10 +293,10 @@ interface DigitalSeenObserver {
                     view.highlightView.setColor(color)
                 } else if (view is BidView) {
                     view.setColor(color)
-                    view.setFont(seenData.values?.bodyFont)
+                    seenData.values?.bodyFont?.let(view::setFont)
                 } else if (view is PurchaseView) {
                     view.setColor(color)
-                    view.setFont(seenData.values?.bodyFont)
+                    seenData.values?.bodyFont?.let(view::setFont)
                 } else if (view is PagerSlidingTabStrip) {
                     view.setTextColor(color)
                     view.setTypeface(seenData.values?.bodyFont, 0)

@@ -1,12 +1,12 @@
 package app.util2
 
-import id.zelory.compressor.Compressor
 import android.net.Uri
 import app.util.openInputStream2
 import app.util.sizeInMb
 import com.rendarel.android.app.BaseApp
 import java.io.File
 import java.util.UUID
+import id.zelory.compressor.Compressor
 
 class ImageUtil {
 
@@ -22,10 +22,10 @@ class ImageUtil {
                 // The Uri content is copied into a uniquely named cache file first, so the next
                 // call receives a plain File.
                 val tmpFile = File(BaseApp.ctx.cacheDir, UUID.randomUUID().toString())
-                copyStreamToFile(openInputStream2(imageUri), tmpFile)
-                val sizeBeforeMb = sizeInMb(tmpFile)
+                imageUri.openInputStream2()!!.copyStreamToFile(tmpFile)
+                val sizeBeforeMb = tmpFile.sizeInMb()
                 val compressedResultFile = Compressor.compress(BaseApp.ctx, tmpFile)
-                Logger.logDebug("ImageUtil", "compressImage: image compressed successfully. Size was before $sizeBeforeMb mb, size after processing ${sizeInMb(compressedResultFile)} mb.")
+                Logger.logDebug("ImageUtil", "compressImage: image compressed successfully. Size was before $sizeBeforeMb mb, size after processing ${compressedResultFile.sizeInMb()} mb.")
                 // A failed delete is only logged, so a leftover temp file never discards the
                 // compressed result.
                 try {
