@@ -1,31 +1,34 @@
 package jsonparser;
 
+import net.minidev.json.parser.JSONParser;
+import net.minidev.json.parser.ParseException;
+
 /**
  * Provide json-smart parser instance
  *
  * only create parser instance when needed.
  *
- * @see DataConverter
+ * @see JSONParser
  *
  */
 public class JsonParserHolder {
 
     public int flags;
-    public DataConverter parser;
+    public JSONParser parser;
 
     public JsonParserHolder(int flags) {
         this.flags = flags;
     }
 
-    public final DataConverter getParser() {
+    public final JSONParser getParser() {
         // Built on first use; changing flags afterwards does not affect it.
         if (parser == null)
-            parser = new DataConverter(flags);
+            parser = new JSONParser(flags);
         return parser;
     }
 
     public Object parse(String jsonString) throws ParseException {
-        return getParser().convert(jsonString);
+        return getParser().parse(jsonString);
     }
 
     /**

@@ -76,8 +76,8 @@ object ErrorParser {
                             }
 
                             RendarelException().also {
-                                it.message = errDescription
-                                it.status = status
+                                it.setMessage(errDescription)
+                                it.setStatus(status)
                                 it.rawString = stringBoolean
                             }
                         }
@@ -88,7 +88,7 @@ object ErrorParser {
                             val status = optInt("status", optInt("code"))
                             RendarelException().apply {
                                 rawString = ""
-                                message = errDescription
+                                setMessage(errDescription)
                                 code = status
                             }
                         }
@@ -98,7 +98,7 @@ object ErrorParser {
                                 && optString("error_description", "").contains("has expired") -> {
                             RendarelException().apply {
                                 rawString = "Refresh token has expired"
-                                message = rawString
+                                setMessage(rawString)
                                 code = -455
                             }
                         }
