@@ -40,7 +40,6 @@ for dir in $T/aar/*/; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then resargs+=(-S "$dir/res"); fi
   if [ -n "$pkg" ] && [ -s "$dir/R.txt" ]; then pkgs+=("$pkg"); fi
 done
-for extra in stubs/res; do [ -d "$extra" ] && resargs+=(-S "$extra"); done
 extra_pkgs=$(printf '%s\n' "${pkgs[@]}" $(cat src/main/extra-packages.txt 2>/dev/null) | sort -u | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
