@@ -75,7 +75,7 @@ class Routes(private val server: StandInServer) {
             store.smsCodes[user.int("id")] = code
             store.send(phone, "Your code is $code")
             json(obj("success" to true, "statusCode" to 200, "errorMessage" to "", "data" to obj(
-                "pin" to "", "username" to phone, "status" to status, "email" to user.str("email"),
+                "pin" to "", "username" to phone, "status" to if (user.int("_sso") == 1) "sso" else status, "email" to user.str("email"),
                 "requiresSecurity" to if (user.str("_password").isNotEmpty()) 1 else 0
             )))
         }

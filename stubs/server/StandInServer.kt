@@ -56,6 +56,8 @@ class StandInServer(seedJson: String = defaultSeed()) {
             return MockResponse().withWebSocketUpgrade(connection)
         }
         val call = Call(request, path)
+        // A locked account (the organiser's "_locked") gets the server's account-locked answer, 678.
+        if (call.user?.int("_locked") == 1) return json(obj("name" to "Account locked", "message" to "This account is locked", "code" to 0, "status" to 678))
         return try {
             synchronized(store) {
                 store.tick()
