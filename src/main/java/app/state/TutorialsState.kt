@@ -10,6 +10,9 @@ data class TutorialsState(val tutorialUsual: List<TutorialItem>,
         return tutorialUsual.isEmpty() || tutorialAdvanced.isEmpty()
     }
 
+    /** With no finish item there is nothing to show before the tutorial closes. */
+    val skipFinishItem: Boolean get() = isFinishItemMissing()
+
     fun isFinishItemMissing(): Boolean {
         return finishTutorialItem == null
     }
