@@ -57,7 +57,7 @@ abstract class CategoryItemHolder : BaseBindingModel<CategoryListItemBinding>(),
     /**
      * Despite its name, this only detaches observers.
      */
-    override fun attachContext(context: Context) {
+    fun attachContext(context: Context) {
         detachObservers(context)
     }
 

@@ -16,7 +16,7 @@ import java.util.TimeZone
 @EpoxyModelClass
 abstract class ChildItem : BaseBindingModel<EventDetailsChildItemBinding>() {
 
-    @EpoxyAttribute lateinit var item: EventDetailsModel.Child
+    @EpoxyAttribute lateinit var item: EventDetailsModel.ChildModel
     @EpoxyAttribute lateinit var addToCalendar: (Long, Long, String) -> Unit
     @EpoxyAttribute lateinit var findDirections: (Pair<Double, Double>?, String) -> Unit
 

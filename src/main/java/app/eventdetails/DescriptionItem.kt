@@ -12,7 +12,7 @@ import app.binding.DescriptionBinding as EventDetailsDescriptionItemBinding
 @EpoxyModelClass
 abstract class DescriptionItem : BaseBindingModel<EventDetailsDescriptionItemBinding>() {
 
-    @EpoxyAttribute lateinit var item: EventDetailsModel.Description
+    @EpoxyAttribute lateinit var item: EventDetailsModel.DescriptionModel
 
     override fun bindView(binding: EventDetailsDescriptionItemBinding) {
         with(binding) {

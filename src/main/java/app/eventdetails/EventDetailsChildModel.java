@@ -166,4 +166,24 @@ public class EventDetailsChildModel extends ChildItem
     // Catches changes made after addTo but before binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
+
+  // The builder forms the controller calls.
+  @Override
+  public EventDetailsChildModel id(long id1, long id2) {
+    return setIds(id1, id2);
+  }
+
+  public EventDetailsChildModel item(EventDetailsModel.ChildModel item) {
+    return setItem(item);
+  }
+
+  public EventDetailsChildModel onActionListener(
+      Function3<? super Long, ? super Long, ? super String, Unit> addToCalendar) {
+    return setOnActionListener(addToCalendar);
+  }
+
+  public EventDetailsChildModel onLocationSelectedListener(
+      Function2<? super Pair<Double, Double>, ? super String, Unit> findDirections) {
+    return setOnLocationSelectedListener(findDirections);
+  }
 }

@@ -135,4 +135,15 @@ public class EventDetailsDescriptionModel extends DescriptionItem
     // Fails if the model changed between addTo and binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
+
+  // The builder forms the controller calls.
+  @Override
+  public EventDetailsDescriptionModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  public EventDetailsDescriptionModel item(EventDetailsModel.DescriptionModel item) {
+    return setItem(item);
+  }
 }

@@ -147,4 +147,13 @@ public class EventDetailsHeaderModel extends HeaderItem
     // Fails if the model changed between addTo and binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
+
+  // The builder forms the controller calls.
+  public EventDetailsHeaderModel item(EventDetailsModel.HeaderModel item) {
+    return setItem(item);
+  }
+
+  public EventDetailsHeaderModel onClickListener(Function0<Unit> clickListener) {
+    return setOnClickListener(clickListener);
+  }
 }

@@ -8,12 +8,12 @@ import java.text.NumberFormat
  */
 sealed class EventDetailsModel {
 
-    data class Title(val title: String) : EventDetailsModel()
+    data class TitleModel(val title: String) : EventDetailsModel()
 
     /**
      * raised and goal share one formatter so both amounts show in the same currency style.
      */
-    data class Thermometer(
+    data class ThermometerModel(
         val raised: Double,
         val goal: Double,
         val currencyFormatter: NumberFormat
@@ -22,14 +22,14 @@ sealed class EventDetailsModel {
     /**
      * endTime is in epoch seconds.
      */
-    data class Status(
+    data class StatusModel(
         val status: AuctionStatus,
         val endTime: Long
     ) : EventDetailsModel()
 
-    data class Header(val isOpen: Boolean) : EventDetailsModel()
+    data class HeaderModel(val isOpen: Boolean) : EventDetailsModel()
 
-    data class Description(
+    data class DescriptionModel(
         val imageUrl: String,
         val description: String
     ) : EventDetailsModel()
@@ -38,7 +38,7 @@ sealed class EventDetailsModel {
      * startTime and endTime are epoch seconds, and timezone is a TimeZone ID used for formatting
      * them.
      */
-    data class Child(
+    data class ChildModel(
         val name: String,
         val location: Pair<Double, Double>?,
         val mapAddress: String,

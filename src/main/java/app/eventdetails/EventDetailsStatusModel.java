@@ -132,4 +132,13 @@ public class EventDetailsStatusModel extends StatusItem
     // Fails if the model changed between addTo and binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
+
+  // The builder forms the controller calls: the row is keyed by the auction's end time.
+  public EventDetailsStatusModel endTime(long endTime) {
+    return id(endTime);
+  }
+
+  public EventDetailsStatusModel item(EventDetailsModel.StatusModel item) {
+    return setItem(item);
+  }
 }

@@ -132,4 +132,14 @@ public class EventDetailsThermometerModel extends ThermometerItem
     // Fails if the model changed between addTo and binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
+
+  // The builder forms the controller calls.
+  @Override
+  public EventDetailsThermometerModel id(Number... id) {
+    return setIds(id);
+  }
+
+  public EventDetailsThermometerModel item(EventDetailsModel.ThermometerModel item) {
+    return setItem(item);
+  }
 }

@@ -128,4 +128,11 @@ public class EventDetailsTitleModel extends TitleItem implements GeneratedModel<
     // Fails if the model changed between addTo and binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
+
+  // The builder form the controller calls.
+  @Override
+  public EventDetailsTitleModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
 }

@@ -16,7 +16,7 @@ import android.view.View
 @EpoxyModelClass
 abstract class HeaderItem : BaseBindingModel<EventDetailsHeaderItemBinding>() {
 
-    @EpoxyAttribute lateinit var item: EventDetailsModel.Header
+    @EpoxyAttribute lateinit var item: EventDetailsModel.HeaderModel
     @EpoxyAttribute lateinit var onClick: () -> Unit
 
     override fun bindView(binding: EventDetailsHeaderItemBinding) {

@@ -20,7 +20,7 @@ import java.util.TimeZone
 @EpoxyModelClass
 abstract class StatusItem : BaseBindingModel<EventDetailsStatusItemBinding>() {
 
-    @EpoxyAttribute lateinit var item: EventDetailsModel.Status
+    @EpoxyAttribute lateinit var item: EventDetailsModel.StatusModel
 
     override fun bindView(binding: EventDetailsStatusItemBinding) {
         val context = binding.root.context

@@ -9,7 +9,7 @@ import app.binding.EventProgressBinding as EventDetailsThermometerItemBinding
 @EpoxyModelClass
 abstract class ThermometerItem : BaseBindingModel<EventDetailsThermometerItemBinding>() {
 
-    @EpoxyAttribute lateinit var item: EventDetailsModel.Thermometer
+    @EpoxyAttribute lateinit var item: EventDetailsModel.ThermometerModel
 
     override fun bindView(binding: EventDetailsThermometerItemBinding) {
         binding.apply {

@@ -16,7 +16,7 @@ import com.rendarel.android.R
 @EpoxyModelClass
 abstract class TitleItem : EpoxyModelWithView<TextView>() {
 
-    @EpoxyAttribute lateinit var item: EventDetailsModel.Title
+    @EpoxyAttribute lateinit var item: EventDetailsModel.TitleModel
 
     /**
      * The view is built in code with no layout file, and its text is set only when the view is

@@ -12,6 +12,7 @@ import app.click.ClickBinder
 import app.ui.list.ListItem
 import app.util.FeatureFlags
 import app.util.ImageFormat
+import app.util.ImageQuality
 import app.util.ImageSize
 import app.util.ResourceUtils
 import app.util.loadImage
@@ -47,7 +48,7 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
         ClickBinder.bind(ivLotGallery) { onBidClick?.invoke(item.lot.id) }
         ClickBinder.bind(ivLotManagerQuestion) { onWatchClick?.invoke(item.lot.id) }
         ClickBinder.bind(ivLotFavorite) { onDetailsClick?.invoke(item.lot.id) }
-        ClickBinder.bind(ivLotVideo) { onVideoClick?.invoke(item.lot.videoEmbedCode) }
+        ClickBinder.bind(ivLotVideo) { onVideoClick?.invoke(item.lot.videoEmbedCode.orEmpty()) }
 
         item.run {
             tvLotName.text = lot.name
@@ -80,7 +81,7 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
             if (lot.isValidPuzzle()) {
                 // The bidder text and cover image are cleared so a recycled row does not show the
                 // previous lot's values under the puzzle.
-                puzzleCover.puzzle = lot
+                puzzleCover.setPuzzle(lot)
                 tvLotBidder.text = ""
                 ivLotCover.setImageDrawable(null)
                 puzzleCover.visibility = View.VISIBLE
@@ -91,8 +92,8 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
 
                 ivLotCover.loadImage(lot.imageUrl, ImageSize.BIG,
                         ImageFormat.JPG,
-                        isFullImg = !FeatureFlags.isNewDesignEnabled(),
-                        placeholder = R.drawable.lot_image_placeholder)
+                        imageQuality = if (!FeatureFlags.isNewDesignEnabled()) ImageQuality.NORMAL else ImageQuality.OPTIMIZED,
+                        imagePlaceholder = R.drawable.lot_image_placeholder)
             }
 
             // A layoutHeight of 0 or a height that already matches leaves layoutParams untouched.
@@ -100,7 +101,7 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
 
             // root.context must be a LifecycleOwner, or the cast throws. Each bind registers
             // another observer on timerLiveData.
-            timerLiveData.observe(root.context as LifecycleOwner, { time -> bindTimer(this@bindView, time) })
+            timerLiveData.observe(root.context as LifecycleOwner, { time -> bindTimer(binding, time) })
             lotBidInfo.run {
                 bidsCount.text = lot.bidCount.toString()
                 lotBidIncrement.text = currencyFormatter.format(lot.bidIncrement)

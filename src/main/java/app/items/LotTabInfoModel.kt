@@ -90,7 +90,7 @@ abstract class LotTabInfoModel : BaseBindingModel<LotTabsBinding>(), DigitalSeen
         tabGroup.setOnCheckedChangeListener(checkedListener)
 
         // Every child view of tabGroup is observed with the DEFAULT target.
-        initObservers(*tabGroup.children.toList().toTypedArray(), DigitalSeenObserver.ObserverTarget.DEFAULT)
+        initObservers(tabGroup.children.toList().toTypedArray(), DigitalSeenObserver.ObserverTarget.DEFAULT)
     }
 
     override fun onUnbindView(binding: LotTabsBinding) {

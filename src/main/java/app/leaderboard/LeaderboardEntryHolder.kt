@@ -34,8 +34,8 @@ abstract class LeaderboardEntryHolder : BaseBindingModel<LeaderboardEntryBinding
       onClickListener(item.fundraiser.id)
     }
     binding.positionText.text = "${item.position}"
-    binding.pageImage.loadImage(imageSrc = item.fundraiser.imageUrl, imageShape = ImageShape.CIRCLE,
-        placeholder = R.drawable.round_place_holder)
+    binding.pageImage.loadImage(cdnUrl = item.fundraiser.imageUrl, imageShape = ImageShape.CIRCLE,
+        imagePlaceholder = R.drawable.round_place_holder)
     binding.fundraiserNameText.text = item.fundraiser.name
     binding.thermometer.pageRaisedText.text = R.string.amount_raised_by_donations.getFormattedString(
         item.fundraiser.eventRevenue, item.fundraiser.donationsCount)
@@ -56,7 +56,7 @@ abstract class LeaderboardEntryHolder : BaseBindingModel<LeaderboardEntryBinding
 
   override fun onUnbindView(holder: LeaderboardEntryBinding) {
     // Drops the observers added in bindView before the view is reused.
-    clearObservers(holder.root.context)
+    detachObservers(holder.root.context)
   }
 
 }

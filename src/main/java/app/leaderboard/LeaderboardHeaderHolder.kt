@@ -67,6 +67,6 @@ abstract class LeaderboardHeaderHolder : BaseBindingModel<LeaderboardHeaderBindi
 
   override fun onUnbindView(holder: LeaderboardHeaderBinding) {
     // Drops the observers added in bindView, so a recycled view keeps no stale callbacks.
-    clearObservers(holder.root.context)
+    detachObservers(holder.root.context)
   }
 }

@@ -3,6 +3,7 @@ package app.leaderboard
 import android.view.View
 import androidx.core.view.children
 import app.base.BaseBindingModel
+import app.leaderboard.LeaderboardItem.TypeSwitchItem
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
@@ -44,7 +45,7 @@ abstract class LeaderboardTypeSwitchFragment : BaseBindingModel<LeaderboardTypeS
 
         // Every child of the group is passed to initObservers, not just the two buttons.
         binding.radioGroup.children.toList().toTypedArray().run {
-            initObservers(*this, target = ObserverTarget.DEFAULT)
+            initObservers(this, ObserverTarget.DEFAULT)
         }
     }
 

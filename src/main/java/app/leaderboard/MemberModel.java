@@ -64,4 +64,18 @@ public class MemberModel extends LeaderboardEntryHolder implements GeneratedMode
   public int hashCode() {
     return 31 * super.hashCode() + getItem().hashCode();
   }
+
+  // The builder forms the leaderboard controller calls.
+  @Override
+  public MemberModel id(Number... ids) {
+    return setIds(ids);
+  }
+
+  public MemberModel item(LeaderboardItem.EntryItem item) {
+    return setItem(item);
+  }
+
+  public MemberModel pageClickListener(Function1<? super Integer, Unit> onClickListener) {
+    return setPageClickListener(onClickListener);
+  }
 }

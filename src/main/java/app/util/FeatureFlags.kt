@@ -35,4 +35,9 @@ object FeatureFlags {
     fun isEventDetailsEnabled(): Boolean {
         return true
     }
+
+    /** The flavour without sharing hides the share buttons of lots and auctions; not this one. */
+    fun isShareHidden(): Boolean = false
+
+    fun isShareDisabled(): Boolean = isShareHidden()
 }

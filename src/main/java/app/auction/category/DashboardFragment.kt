@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import app.auction.header.DashboardItem
-import app.auction.header.DashboardItem.SwipeAction
-import app.auction.header.DashboardItem.BidStatus2
+import app.auction.header.DashboardItem.BidAction as SwipeAction
+import app.auction.header.DashboardItem.BidStatus as BidStatus2
 import app.base.BaseFragment
 import app.binding.DashboardBinding
 import app.click.clicks

@@ -23,7 +23,7 @@ abstract class AuctionInfoItem : BaseBindingModel<DashboardAuctionInfoChildBindi
      * Must be assigned before bind runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var info: DashboardItem.Info
+    lateinit var info: DashboardItem.AuctionInfo
 
     override fun bindView(binding: DashboardAuctionInfoChildBinding) {
         with(binding) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.auction.header.DashboardItem.BidStatus2
+import app.auction.header.DashboardItem.BidStatus as BidStatus2
 import app.base.BaseBindingModel
 import app.click.bindClickAction
 import app.click.bindClickListener
@@ -327,8 +327,10 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
         super.detachObservers(context)
     }
 
-    override val viewClickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> =
+    private val viewClickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> =
         mutableMapOf()
+
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = viewClickHandlers
 
     override fun initObservers(views: Array<View>, target: ObserverTarget, context: Context?) {
         super.initObservers(views, target, context)

@@ -1,6 +1,6 @@
 package app.auction.header
 
-import app.auction.header.DashboardItem.BidStatus2
+import app.auction.header.DashboardItem.BidStatus as BidStatus2
 import app.util2.DigitalSeenObserver
 
 fun BidStatus2.mapState(): DigitalSeenObserver.ObserverTarget {

@@ -176,4 +176,22 @@ public class BidSumHeaderModel extends DashboardBidsSumHeader implements Generat
         super.id(id);
         return this;
     }
+
+    // The builder forms the controller calls.
+    @Override
+    public BidSumHeaderModel id(CharSequence id) {
+        return setId(id);
+    }
+
+    public BidSumHeaderModel item(DashboardItem.BidHeader item) {
+        return setItem(item);
+    }
+
+    public BidSumHeaderModel selected2(boolean isExpanded) {
+        return setSelected(isExpanded);
+    }
+
+    public BidSumHeaderModel onCheckedChange(Function2<? super Boolean, ? super DashboardItem.BidStatus, Unit> function) {
+        return setOnCheckedChange(function);
+    }
 }

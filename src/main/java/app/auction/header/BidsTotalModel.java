@@ -136,4 +136,14 @@ public class BidsTotalModel extends DashboardBidsTotal implements GeneratedModel
     public int getDefaultLayout() {
         return R.layout.dashboard_bids_total;
     }
+
+    // The builder forms the controller calls.
+    @Override
+    public BidsTotalModel id(CharSequence id) {
+        return setId(id);
+    }
+
+    public BidsTotalModel totalPrice(String totalPrice) {
+        return setTotalPrice(totalPrice);
+    }
 }

@@ -151,4 +151,13 @@ public class CreatePageModel extends FundraiserCreateHolder
   public int getDefaultLayout() {
     return R.layout.fundraiser_create_page;
   }
+
+  // The builder forms the controller calls: the first page's row shows the create button.
+  public CreatePageModel first(boolean isFirst) {
+    return setLoading(isFirst);
+  }
+
+  public CreatePageModel onCreatePage(Function0<Unit> onCreatePage) {
+    return setOnRefresh(onCreatePage);
+  }
 }

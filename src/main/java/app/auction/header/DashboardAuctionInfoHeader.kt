@@ -176,7 +176,7 @@ abstract class DashboardAuctionInfoHeader : BaseBindingModel<DashboardAuctionInf
 
         // For wellerel the share text is replaced, and the underline is applied again to the
         // new text.
-        if (info.auction.isFundraiser()) {
+        if (info.auction.isFundraiser) {
             binding.shareAuctionText.text = getString(R.string.share_fundraiser)
             binding.shareAuctionText.underline()
         }
@@ -204,7 +204,7 @@ abstract class DashboardAuctionInfoHeader : BaseBindingModel<DashboardAuctionInf
     }
 
     override fun onUnbindView(binding: DashboardAuctionInfoHeaderBinding) {
-        setupContext(binding.dashboardTitleText.context)
+        detachObservers(binding.dashboardTitleText.context)
     }
 
     override val viewFactory: (View) -> DashboardAuctionInfoHeaderBinding = DashboardAuctionInfoHeaderBinding::bind

@@ -89,7 +89,7 @@ abstract class DashboardBidsSumHeader : BaseBindingModel<DashboardBidsSumHeaderB
         // theme.
         binding.totalPriceText.setTextColor(getTypeColor(item.status, binding.totalPriceText.context))
 
-        initObservers(arrayOf(binding.totalPriceText), BidStateMapper.mapState(item.status))
+        initObservers(arrayOf(binding.totalPriceText), item.status.mapState())
         initObservers(arrayOf(binding.bidTypeText, binding.bidsCountText), ObserverTarget.DEFAULT_TEXT)
         updateExpandIcon(isExpanded, binding)
         binding.root.setBackgroundColor(if(isExpanded) expandedBackgroundColor else collapsedBackgroundColor)
@@ -121,6 +121,6 @@ abstract class DashboardBidsSumHeader : BaseBindingModel<DashboardBidsSumHeaderB
     }
 
     override fun onUnbindView(binding: DashboardBidsSumHeaderBinding) {
-        registerClickHandlers(binding.totalPriceText.context)
+        detachObservers(binding.totalPriceText.context)
     }
 }

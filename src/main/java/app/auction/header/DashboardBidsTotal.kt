@@ -42,6 +42,6 @@ abstract class DashboardBidsTotal : BaseBindingModel<DashboardBidsTotalBinding>(
         initObservers(arrayOf(binding.tvDashboardBidsTotal, binding.tvDashboardBidsTotalCaption), ObserverTarget.DEFAULT)
     }
     override fun onUnbindView(binding: DashboardBidsTotalBinding) {
-        registerClickHandlers(binding.tvDashboardBidsTotal.context)
+        detachObservers(binding.tvDashboardBidsTotal.context)
     }
 }

@@ -15,7 +15,7 @@ sealed class DashboardItem {
      */
     object SpacerItem : DashboardItem()
 
-    data class Info(val auction: Auction, val user: User, val isHeader: Boolean) : DashboardItem()
+    data class AuctionInfo(val auction: Auction, val user: User, val isHeader: Boolean) : DashboardItem()
 
     /**
      * raised and goal arrive as formatted text; only percentage and the counts are numeric.
@@ -31,19 +31,24 @@ sealed class DashboardItem {
 
     object FooterItem : DashboardItem()
 
-    data class BidHeader(val status: BidStatus2, val count: Int, val totalPrice: String) : DashboardItem()
+    data class BidHeader(val status: BidStatus, val count: Int, val totalPrice: String) : DashboardItem()
 
     /**
      * As a data class, equals and hashCode include priceFormatter and all three actions.
      */
     data class BidChild(
-        val type: BidStatus2,
+        val type: BidStatus,
         val bid: Bid,
         val priceFormatter: NumberFormat,
         val leftAction: BidAction,
         val middleAction: BidAction,
         val rightAction: BidAction
-    ) : DashboardItem()
+    ) : DashboardItem() {
+        // The names the dashboard controller and the bid row read.
+        val bidType get() = type
+        val bidRecord get() = bid
+        val numberFormat get() = priceFormatter
+    }
 
     data class BidsTotal(val totalPrice: String) : DashboardItem()
 
@@ -70,7 +75,7 @@ sealed class DashboardItem {
     object BlankItem : DashboardItem()
 
 
-    enum class BidStatus2 {
+    enum class BidStatus {
         WINNING,
         LOSING,
         PURCHASED,

@@ -50,7 +50,7 @@ abstract class FundraiserCreateHolder : BaseBindingModel<FundraiserCreatePageBin
 
 
     override fun onUnbindView(binding: FundraiserCreatePageBinding) {
-        setupContext(binding.title.context)
+        detachObservers(binding.title.context)
     }
 
     private fun handleClick(v: View) {

@@ -88,12 +88,12 @@ abstract class FundraiserDashboardHeader : BaseBindingModel<FundraiserPageDashbo
         }
         binding.pageName.text = item.name
         binding.thermometer.max = 100F
-        binding.thermometer.progress = item.percentage
+        binding.thermometer.progress = item.percentage.toFloat()
 
         binding.pageImage.loadImage(
-            imageUrl = item.imageUrl,
-            shape = ImageShape.CIRCLE,
-            placeholder = R.drawable.round_place_holder,
+            cdnUrl = item.imageUrl,
+            imageShape = ImageShape.CIRCLE,
+            imagePlaceholder = R.drawable.round_place_holder,
         )
 
         // Only the label is capped: a percentage of 150 shows "100%", while the thermometer still
@@ -128,7 +128,7 @@ abstract class FundraiserDashboardHeader : BaseBindingModel<FundraiserPageDashbo
 
 
     override fun onUnbindView(binding: FundraiserPageDashboardHeaderBinding) {
-        setupContext(binding.amountAndDonations.context)
+        detachObservers(binding.amountAndDonations.context)
     }
 
     override val viewFactory: (View) -> FundraiserPageDashboardHeaderBinding = FundraiserPageDashboardHeaderBinding::bind

@@ -22,6 +22,6 @@ abstract class FundraiserMyPagesHeader : BaseBindingModel<FundraiserMyPagesHeade
         initObservers(arrayOf(binding.myFundraisingPages), ObserverTarget.DEFAULT)
     }
     override fun onUnbindView(binding: FundraiserMyPagesHeaderBinding) {
-        registerClickHandlers(binding.myFundraisingPages.context)
+        detachObservers(binding.myFundraisingPages.context)
     }
 }

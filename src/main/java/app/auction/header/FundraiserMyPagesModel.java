@@ -120,4 +120,10 @@ public class FundraiserMyPagesModel extends FundraiserMyPagesHeader implements G
         // Layout resource returned for this model.
         return R.layout.fundraiser_my_pages_header;
     }
+
+    // The builder form the controller calls.
+    @Override
+    public FundraiserMyPagesModel id(CharSequence id) {
+        return setId(id);
+    }
 }

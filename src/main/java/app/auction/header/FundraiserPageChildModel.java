@@ -44,7 +44,7 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
     @Override
     public FundraiserPageChildModel setOnPageSelected(Function1<? super Integer, Unit> onPageSelected) {
         onMutation();
-        this.onPageSelected = onPageSelected;
+        this.clickListener = onPageSelected;
         return this;
     }
 
@@ -54,7 +54,7 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
     @Override
     public FundraiserPageChildModel setOnPageScrolled(Function1<? super Integer, Unit> onPageScrolled) {
         onMutation();
-        this.onPageScrolled = onPageScrolled;
+        this.pageShareCallback = onPageScrolled;
         return this;
     }
 
@@ -64,7 +64,7 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
     @Override
     public FundraiserPageChildModel setOnPageScrollStateChanged(Function1<? super Integer, Unit> onPageScrollStateChanged) {
         onMutation();
-        this.onPageScrollStateChanged = onPageScrollStateChanged;
+        this.pageEditListener = onPageScrollStateChanged;
         return this;
     }
 
@@ -109,13 +109,13 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
         }
         // Page callbacks are compared by null-ness only, so replacing one non-null lambda with
         // another leaves the models equal.
-        if ((onPageScrolled == null) != (that.onPageScrolled == null)) {
+        if ((pageShareCallback == null) != (that.pageShareCallback == null)) {
             return false;
         }
-        if ((onPageScrollStateChanged == null) != (that.onPageScrollStateChanged == null)) {
+        if ((pageEditListener == null) != (that.pageEditListener == null)) {
             return false;
         }
-        return (onPageSelected == null) == (that.onPageSelected == null);
+        return (clickListener == null) == (that.clickListener == null);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
         result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (item != null ? item.hashCode() : 0);
-        result = 31 * result + (onPageScrolled != null ? 1 : 0);
-        result = 31 * result + (onPageScrollStateChanged != null ? 1 : 0);
-        result = 31 * result + (onPageSelected != null ? 1 : 0);
+        result = 31 * result + (pageShareCallback != null ? 1 : 0);
+        result = 31 * result + (pageEditListener != null ? 1 : 0);
+        result = 31 * result + (clickListener != null ? 1 : 0);
         return result;
     }
 
@@ -175,5 +175,26 @@ public class FundraiserPageChildModel extends FundraiserPageDashboardChild imple
     public int getDefaultLayout() {
         // Layout resource returned for this model.
         return R.layout.fundraiser_page_dashboard_child;
+    }
+
+    // The builder forms the controller calls.
+    public FundraiserPageChildModel spanSizes(Number... numbers) {
+        return setSpanSizes(numbers);
+    }
+
+    public FundraiserPageChildModel item(DashboardItem.FundraiserPageChild item) {
+        return setItem(item);
+    }
+
+    public FundraiserPageChildModel onPageSelected(Function1<? super Integer, Unit> onPageSelected) {
+        return setOnPageSelected(onPageSelected);
+    }
+
+    public FundraiserPageChildModel onPageScrolled(Function1<? super Integer, Unit> onPageScrolled) {
+        return setOnPageScrolled(onPageScrolled);
+    }
+
+    public FundraiserPageChildModel onPageScrollStateChanged(Function1<? super Integer, Unit> onPageScrollStateChanged) {
+        return setOnPageScrollStateChanged(onPageScrollStateChanged);
     }
 }

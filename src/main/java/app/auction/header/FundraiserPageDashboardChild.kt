@@ -51,6 +51,6 @@ abstract class FundraiserPageDashboardChild : BaseBindingModel<FundraiserPageDas
         initObservers(arrayOf(binding.lastDonor, binding.shareFundraiserPage, binding.biggestDonor, binding.editFundraiser), ObserverTarget.DEFAULT_TEXT)
     }
     override fun onUnbindView(binding: FundraiserPageDashboardChildBinding) {
-        registerClickHandlers(binding.lastDonor.context)
+        detachObservers(binding.lastDonor.context)
     }
 }

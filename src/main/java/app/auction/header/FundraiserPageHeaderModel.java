@@ -188,4 +188,25 @@ public class FundraiserPageHeaderModel extends FundraiserDashboardHeader impleme
         super.id(numbers);
         return this;
     }
+
+    // The builder forms the controller calls.
+    public FundraiserPageHeaderModel spanSizes(Number... numbers) {
+        return setSpanSizes(numbers);
+    }
+
+    public FundraiserPageHeaderModel item(DashboardItem.FundraiserPageHeader item) {
+        return setItem(item);
+    }
+
+    public FundraiserPageHeaderModel onExpandedChange(Function2<? super Boolean, ? super Integer, Unit> onExpandedChange) {
+        return setOnExpandedChange(onExpandedChange);
+    }
+
+    public FundraiserPageHeaderModel onItemClick(Function1<? super Integer, Unit> onItemClick) {
+        return setOnItemClick(onItemClick);
+    }
+
+    public FundraiserPageHeaderModel expanded(boolean expanded) {
+        return setExpanded(expanded);
+    }
 }

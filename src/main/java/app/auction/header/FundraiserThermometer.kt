@@ -34,7 +34,7 @@ abstract class FundraiserThermometer : BaseBindingModel<FundraiserThermometerLay
         binding.tvFundraiserTeamsCount.text = item.teams.toString()
         // The scale is 0 to 100, so percentage maps straight onto progress.
         binding.pvFundraiserDashboardProgress.max = 100F
-        binding.pvFundraiserDashboardProgress.progress = item.percentage
+        binding.pvFundraiserDashboardProgress.progress = item.percentage.toFloat()
 
         // Labels and the percentage use DEFAULT_TEXT, the progress bar WINNING, the counts
         // DEFAULT, and raised/goal with their labels FONT.
@@ -64,7 +64,7 @@ abstract class FundraiserThermometer : BaseBindingModel<FundraiserThermometerLay
 
 
     override fun onUnbindView(binding: FundraiserThermometerLayoutBinding) {
-        setupContext(binding.tvFundraiserRaised.context)
+        detachObservers(binding.tvFundraiserRaised.context)
     }
 
     override val viewFactory: (View) -> FundraiserThermometerLayoutBinding = FundraiserThermometerLayoutBinding::bind

@@ -115,4 +115,14 @@ public class TalvaRixModel extends FundraiserPageDashboardHeader implements Gene
         super.id(id);
         return this;
     }
+
+    // The builder forms the controller calls.
+    @Override
+    public TalvaRixModel id(CharSequence id) {
+        return setId(id);
+    }
+
+    public TalvaRixModel onGuestCheckInClick(Function0<Unit> onClick) {
+        return setOnGuestCheckInClick(onClick);
+    }
 }

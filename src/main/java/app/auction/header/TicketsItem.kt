@@ -67,7 +67,7 @@ abstract class TicketsItem : BaseBindingModel<DashboardTicketsItemLayoutBinding>
     override fun buildView(parent: ViewGroup): View {
         // attachToRoot is false, so parent only supplies layout params and the caller attaches the
         // view.
-        return getInflater(parent.context).inflate(getLayoutRes(), parent, false)
+        return getInflater(parent.context).inflate(layout, parent, false)
     }
 
     /**

@@ -45,8 +45,8 @@ abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBind
             DigitalSeenObserver.ObserverTarget.USER
         )
         initObservers(arrayOf(
-                binding.userText,
-                binding.paddleText
+                binding.tvAuctionUser,
+                binding.tvAuctionPaddle
             ),
             ObserverTarget.DEFAULT_TEXT
         )
@@ -69,7 +69,7 @@ abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBind
 
 
     override fun buildView(parent: ViewGroup): View {
-        return this.getInflater(parent.context).inflate(this.layoutId, parent, false)
+        return this.getInflater(parent.context).inflate(this.layout, parent, false)
     }
 
 
@@ -86,8 +86,10 @@ abstract class UserInfoHeaderItem : BaseBindingModel<DashboardUserInfoHeaderBind
     /**
      * Starts empty, and nothing in this class adds entries to it.
      */
-    override val viewClickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> =
+    private val viewClickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> =
         mutableMapOf()
+
+    override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = viewClickHandlers
 
     override fun initObservers(views: Array<View>, target: ObserverTarget, context: Context?) {
         super.initObservers(views, target, context)

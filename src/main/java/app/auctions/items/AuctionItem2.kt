@@ -60,7 +60,7 @@ abstract class AuctionItem2 : BaseBindingModel<AuctionItemBinding>() {
     /**
      * Locale.ROOT keeps the uppercasing the same whatever the device language.
      */
-    private val testLabel = ResourceUtils.getString2(R.string.is_test_auction).toUpperCase(Locale.ROOT)
+    private val testLabel = ResourceUtils.getString2(R.string.is_test_auction).uppercase(Locale.ROOT)
 
     // Upcoming auctions show their start time, all others their end time
     val Auction.itemTime get() =
@@ -125,10 +125,10 @@ abstract class AuctionItem2 : BaseBindingModel<AuctionItemBinding>() {
         // Unset drawable slots are null, so they are dropped before tinting.
         binding.tvAuctionDate.compoundDrawablesRelative.filterNotNull().tint(statusColor)
 
-        binding.ivAuctionAvatar.loadImage(auction.imageUrl, sizeType = ImageSize.MEDIUM)
+        binding.ivAuctionAvatar.loadImage(auction.imageUrl, imageSize = ImageSize.MEDIUM)
 
         // Swiping is only allowed for assigned auctions without bids or purchases
-        binding.swipeLayout.setLockDrag(!isSwipeable || !(auction.isUserAssigned && auction.userBidPurchasesCount == 0))
+        binding.swipeLayout.setLockDrag(!isSwipeable || !(auction.isUserAssigned() && auction.userBidPurchasesCount == 0))
     }
 
     object AuctionItemBinder : (View) -> AuctionItemBinding {

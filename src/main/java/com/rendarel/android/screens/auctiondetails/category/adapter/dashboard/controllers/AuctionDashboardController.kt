@@ -208,6 +208,7 @@ class AuctionDashboardController : AsyncEpoxyController<List<DashboardItem>>() {
                 DashboardItem.EmptyItem -> buildDonateItemSection()
                 is DashboardItem.FooterItem -> buildPoweredBySection()
                 is DashboardItem.TicketHeader -> buildTicketSection(it)
+                else -> {}
             }
         }
     }

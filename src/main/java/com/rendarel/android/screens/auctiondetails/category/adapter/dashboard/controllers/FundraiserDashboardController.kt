@@ -13,7 +13,7 @@ import app.auction.header.FundraiserPageChildModel
 import app.auction.header.FundraiserPageHeaderModel
 import app.auction.header.FundraiserThermometerModel
 
-class FundraiserDashboardController : AsyncEpoxyController<List<DashboardItem>?>() {
+class FundraiserDashboardController : AsyncEpoxyController<List<DashboardItem>>() {
 
     var onShareClicked: ((Auction, User) -> Unit)? = null
 
@@ -146,7 +146,7 @@ class FundraiserDashboardController : AsyncEpoxyController<List<DashboardItem>?>
     /**
      * A null list adds no models.
      */
-    override fun buildModels(data: List<DashboardItem>?) {
+    override fun buildModels(data: List<DashboardItem>) {
         data?.forEach { item ->
             when (item) {
                 is DashboardItem.AuctionInfo -> buildInfoSection(item)
@@ -155,6 +155,7 @@ class FundraiserDashboardController : AsyncEpoxyController<List<DashboardItem>?>
                 is DashboardItem.CreatePage -> buildCreatePageSection(item)
                 is DashboardItem.FundraiserPageHeader -> buildFundraiserHeader(item)
                 is DashboardItem.FundraiserPageChild -> buildFundraiserChild(item)
+                else -> {}
             }
         }
     }

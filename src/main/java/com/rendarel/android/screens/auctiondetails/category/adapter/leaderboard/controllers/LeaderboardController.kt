@@ -2,7 +2,7 @@ package com.rendarel.android.screens.auctiondetails.category.adapter.leaderboard
 
 import com.rendarel.android.helpers.AsyncEpoxyController
 import app.funding.FundingType
-import leaderboard.LeaderboardCategory
+import app.leaderboard.LeaderboardCategory
 import leaderboard.LeaderboardHeaderModel
 import app.leaderboard.LeaderboardItem
 import app.leaderboard.MemberModel
