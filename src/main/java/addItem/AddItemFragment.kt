@@ -43,7 +43,7 @@ class AddItemFragment : BaseBindingBottomSheet<AdminToolsViewModel, FragmentAddI
         setupClickListeners()
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentAddItemMainBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentAddItemMainBinding get() {
         return FragmentAddItemMainBinding::inflate
     }
 }

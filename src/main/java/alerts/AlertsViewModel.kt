@@ -26,7 +26,7 @@ class AlertsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      */
     val alerts = settingsState.map { settings ->
         ArrayList<Alert>().apply {
-            settings.orderedIds.forEach { id: Int ->
+            settings.ordered.forEach { id: Int ->
                 settings.alerts[id]?.let {
                     add(it)
                 }

@@ -16,7 +16,7 @@ class LanlaLioViewModel(
     /**
      * Null states are dropped, so the derived streams below only ever see a real MainState.
      */
-    private val state: LiveData<MainState> = getStateData().filterNonNull().mapNonNull(MainStateSelector)
+    private val state: LiveData<MainState> = liveState.filterNonNull().mapNonNull(MainStateSelector)
     val verifyDialogVisible: LiveData<Boolean> = state.filterNonNull().mapNonNull(VerifyDialogSelector)
     val pushVerified: LiveData<Boolean> = state.filterNonNull().mapNonNull(PushVerifiedSelector)
 
@@ -54,7 +54,7 @@ class LanlaLioViewModel(
     }
 
     fun showVerifyDialog() {
-        store.dispatch(LanlaLioAction.ChangeVerifyDialogState(show = true))
+        store.dispatch(LanlaLioAction.ChangeVerifyDialogState(showDialog = true))
     }
 
     fun startCreateFactor() {

@@ -67,7 +67,7 @@ class PhotoAdapter(private val listener: PhotoActionListener) : RecyclerView.Ada
             if (uri != null) {
                 Glide.with(binding.root.context)
                     .load(uri)
-                    .c()
+                    .centerCrop()
                     .into(binding.itemImage)
             }
         }

@@ -19,7 +19,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>(P
     private lateinit var adapter: TabsAdapter
 
     private fun setupAdapter() {
-        adapter = TabsAdapter.setup(this, binding.tabLayout, binding.viewPager)
+        adapter = TabsAdapter.setupWithViewPager2(this, binding.tabLayout, binding.viewPager)
     }
 
     /**
@@ -33,14 +33,14 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>(P
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        TabsAdapter.onActivityResult(requestCode, resultCode, data)
+        TabsAdapter.dispatchActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
         activity?.hideKeyboard()
         // TabsAdapter is reached through its companion here and in onActivityResult, so it is
         // cleared when this fragment is destroyed.
-        TabsAdapter.clear()
+        TabsAdapter.clearFragments()
         super.onDestroy()
     }
 
@@ -73,7 +73,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>(P
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentProfileBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentProfileBinding get() {
         return FragmentProfileBinding::inflate
     }
 }

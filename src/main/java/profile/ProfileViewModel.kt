@@ -24,19 +24,21 @@ import com.rendarel.android.redux.actions.LanlaLioAction
 import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.actions.ProfileAction
 import com.rendarel.android.redux.actions.UnAssignUseAction
+import com.rendarel.android.redux.actions.UserAction
 import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.screens.activities.add_cc.AddCreditCardActivity
 import java.lang.ref.WeakReference
 
 /**
- * The profile pages (my info, address, credit cards, my data, two-factor devices) over the main
- * store's profile state: edits are kept as candidates until they are submitted.
+ * The profile screen and its tabs (my info, address, cards, my data, two-factor devices): the
+ * user from the profile state, the edits collected as candidates and submitted together, and the
+ * devices of the alerts state.
  */
 class ProfileViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     companion object;
 
-    /** A field's error, shown once: the screen clears it after showing it. */
+    /** A field that the last submit refused, with the text that says why. */
     sealed class Message2(val messageId: Int) {
         class EmailError(messageId: Int) : Message2(messageId)
         class PhoneError(messageId: Int) : Message2(messageId)
@@ -45,39 +47,25 @@ class ProfileViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         class UpdateAddressError(messageId: Int) : Message2(messageId)
     }
 
-    private val profileState = liveState.map { it.profileState }
+    private val message = MutableLiveData<Message2?>()
+    private var fragment = WeakReference<Fragment>(null)
+    private var countries: CountriesCollection? = null
 
-    val userData: LiveData<User> = Transformations.distinctUntilChanged(profileState.map { it.user })
+    val messages: LiveData<Message2?> get() = message
 
-    val userParams: LiveData<Map<UserParam, String>> =
-        Transformations.distinctUntilChanged(profileState.map { it.submitCandidates })
+    val userData: LiveData<User> = distinct { it.profileState.user }
+    val userParams: LiveData<Map<UserParam, String>> = distinct { it.profileState.submitCandidates }
+    val creditCards: LiveData<List<CreditCard>> = distinct { it.profileState.creditCards }
+    val userOrgs: LiveData<List<UserOrg>> = distinct { it.profileState.userOrganizations }
+    val auctions: LiveData<List<Auction>> = distinct { it.profileState.userAuctions }
+    val device: LiveData<Device> = distinct { it.alertsState.currentDevice ?: Device() }
+    val devices: LiveData<DevicesCollection> = distinct { it.alertsState.twilioDevices }
 
-    val creditCards: LiveData<List<CreditCard>> = Transformations.distinctUntilChanged(profileState.map { it.creditCards })
-
-    val userOrgs: LiveData<List<UserOrg>> = Transformations.distinctUntilChanged(profileState.map { it.userOrganizations })
-
-    val auctions: LiveData<List<Auction>> = Transformations.distinctUntilChanged(profileState.map { it.userAuctions })
-
-    val devices: LiveData<DevicesCollection> = Transformations.distinctUntilChanged(liveState.map { it.alertsState.twilioDevices })
-
-    val device: LiveData<Device> = Transformations.distinctUntilChanged(
-        liveState.map { it.alertsState.currentDevice ?: Device() }
-    )
-
-    val messages = MutableLiveData<Message2?>()
+    private fun <T> distinct(select: (AppState) -> T): LiveData<T> =
+        Transformations.distinctUntilChanged(liveState.map(select))
 
     val user: User get() = currentState().profileState.user
-
     val candidates: Map<UserParam, String> get() = currentState().profileState.submitCandidates
-
-    var countries: CountriesCollection? = null
-        private set
-
-    private var fragment: WeakReference<Fragment>? = null
-
-    init {
-        dispatch(ProfileAction.InitializeState.Start)
-    }
 
     fun setFragment(fragment: Fragment) {
         this.fragment = WeakReference(fragment)
@@ -87,8 +75,9 @@ class ProfileViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         this.countries = countries
     }
 
+    /** Called once a screen has shown the message, so that it is not shown again. */
     fun clearMessage() {
-        messages.value = null
+        if (message.value != null) message.value = null
     }
 
     fun updateCandidate(param: UserParam, value: String) =
@@ -102,45 +91,48 @@ class ProfileViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     fun removeAddressCandidate() = dispatch(ProfileAction.UserChangedProperty.RemoveAddressCandidateForSubmit)
 
     /**
-     * Sends the edited fields: a picked shipping address goes as the address update, other
-     * fields as the user update once they are valid.
+     * Sends the changed fields with the user's other values (the server takes the whole user). A
+     * blank name or phone, or an email that is no address, is refused with a message instead.
      */
     fun submitAddress() {
-        val edits = candidates
-        val address = edits[UserParam.SHIPPING_ADDRESS]
-        if (address != null) {
-            if (address.isBlank()) {
-                messages.value = Message2.UpdateAddressError(R.string.unable_to_update_address)
-                return
-            }
-            dispatch(ProfileAction.Update.ShippingAddress.Start(address, listOf(), edits[UserParam.APT] ?: user.userAddressStreet2.orEmpty()))
-            return
-        }
-        val error = validate(edits)
+        val changed = candidates
+        val error = changed.entries.firstNotNullOfOrNull { (param, value) -> check(param, value.trim()) }
         if (error != null) {
-            messages.value = error
+            message.value = error
             return
         }
-        if (edits.isNotEmpty()) dispatch(ProfileAction.Update.SubmitNewUserData.Start(edits, listOf()))
-    }
-
-    /** The address typed in the manual address form: its fields as address components. */
-    fun handleFormData(components: List<JsonObject>) =
-        dispatch(ProfileAction.Update.SubmitNewUserData.Start(candidates, components))
-
-    private fun validate(edits: Map<UserParam, String>): Message2? {
-        edits[UserParam.EMAIL]?.let {
-            if (!Patterns.EMAIL_ADDRESS.matcher(it).matches()) return Message2.EmailError(R.string.invalid_email)
+        if (changed.containsKey(UserParam.SHIPPING_ADDRESS) && currentState().profileState.addressCandidate == null) {
+            message.value = Message2.UpdateAddressError(R.string.confirm_shipping_address)
+            return
         }
-        edits[UserParam.FIRST_NAME]?.let { if (it.isBlank()) return Message2.FirstNameError(R.string.error_this_field_is_required) }
-        edits[UserParam.LAST_NAME]?.let { if (it.isBlank()) return Message2.LastNameError(R.string.error_this_field_is_required) }
-        edits[UserParam.CELL_PHONE]?.let { if (it.isBlank()) return Message2.PhoneError(R.string.error_this_field_is_required) }
-        return null
+        if (changed.isEmpty()) return
+        val user = user
+        val params = mapOf(
+            UserParam.FIRST_NAME to user.firstName, UserParam.LAST_NAME to user.lastName,
+            UserParam.EMAIL to user.email, UserParam.CELL_PHONE to user.userCellPhone,
+            UserParam.USER_ALIAS to user.alias, UserParam.COUNTRY_CODE to user.countryCode,
+            UserParam.SHIPPING_ADDRESS to user.shippingAddress, UserParam.APT to user.userAddressStreet2
+        ).mapValues { it.value.orEmpty() } + changed.mapValues { it.value.trim() }
+        dispatch(ProfileAction.Update.SubmitNewUserData.Start(params, listOf()))
     }
 
-    fun deleteCreditCard(card: CreditCard) = dispatch(ProfileAction.Delete.CreditCard.Start(card))
+    private fun check(param: UserParam, value: String): Message2? = when (param) {
+        UserParam.EMAIL -> if (Patterns.EMAIL_ADDRESS.matcher(value).matches()) null else Message2.EmailError(R.string.invalid_email)
+        UserParam.CELL_PHONE -> if (value.isBlank()) Message2.PhoneError(R.string.error_this_field_is_required) else null
+        UserParam.FIRST_NAME -> if (value.isBlank()) Message2.FirstNameError(R.string.error_this_field_is_required) else null
+        UserParam.LAST_NAME -> if (value.isBlank()) Message2.LastNameError(R.string.error_this_field_is_required) else null
+        else -> null
+    }
 
-    fun openAddCreditCard() = dispatch(NavigationAction.AddCreditCard(AddCreditCardActivity.Style.FULL_SCREEN))
+    /** The manual address form's fields ({"type", "name"} each): the address line, its apartment, sent as the shipping address. */
+    fun handleFormData(fields: List<JsonObject>) {
+        fun field(type: String) = fields.firstOrNull { it["type"].asString == type }?.get("name")?.asString
+        val address = listOf("route", "locality", "administrative_area_level_1", "postal_code", "country")
+            .mapNotNull { field(it) }.joinToString(", ")
+        dispatch(ProfileAction.Update.ShippingAddress.Start(address, fields, field("aptNumber").orEmpty()))
+    }
+
+    fun logout() = dispatch(UserAction.Logout)
 
     fun loadUserOrganizations() = dispatch(ProfileAction.UserData.UserOrganizations.Start)
 
@@ -150,14 +142,17 @@ class ProfileViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     fun deleteAccount() = dispatch(ProfileAction.Delete.Account.Start)
 
+    fun deleteCreditCard(card: CreditCard) = dispatch(ProfileAction.Delete.CreditCard.Start(card))
+
+    fun openAddCreditCard() = dispatch(NavigationAction.AddCreditCard(AddCreditCardActivity.Style.FULL_SCREEN))
+
     fun loadRegisteredDevices() = dispatch(AlertsAction.FCMAction.LoadRegisteredDevices)
+
+    fun removeDevice(device: Device) = dispatch(LanlaLioAction.RemoveFactor.Start(device))
+
+    fun linkThisDevice() = dispatch(LanlaLioAction.CreateFactor.Start)
 
     fun createFactor() = dispatch(LanlaLioAction.CreateFactor.Start)
 
-    /** This device is linked by creating its push factor. */
-    fun linkThisDevice() = createFactor()
-
     fun refreshFactor() = dispatch(LanlaLioAction.RefreshFactor)
-
-    fun removeDevice(device: Device) = dispatch(LanlaLioAction.RemoveFactor.Start(device))
 }

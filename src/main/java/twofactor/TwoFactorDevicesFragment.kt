@@ -15,7 +15,7 @@ import profile.ProfileViewModel
 
 internal class TwoFactorDevicesFragment : BaseFragment<ProfileViewModel, Fragment2faInfoBinding>(
     ProfileViewModel::class,
-    hasOwnScope = true
+    privateViewModel = true
 ) {
 
     /**
@@ -42,7 +42,7 @@ internal class TwoFactorDevicesFragment : BaseFragment<ProfileViewModel, Fragmen
         super.onViewCreated(view, savedInstanceState)
         viewModel.loadRegisteredDevices()
         observeDevices()
-        devicesAdapter.setDeleteListener(viewModel::removeDevice)
+        devicesAdapter.deleteListener = viewModel::removeDevice
     }
 
     private fun observeDevices() {

@@ -123,6 +123,9 @@ abstract class BaseBindingBottomSheet<T : ViewModel, VB : ViewBinding>(
             observers.add(it)
         }
 
+    /** The same, for callers that hand in the LiveData. */
+    protected fun <T> observe(liveData: LiveData<T>, observer: (T) -> Unit): LiveDataObserver<T> = liveData.observe(observer)
+
     private fun expandSheet() {
         val parent = view?.parent as View
         BottomSheetBehavior.from(parent).state = BottomSheetBehavior.STATE_EXPANDED

@@ -3,7 +3,7 @@ package app.chat2
 import android.net.Uri
 import app.chat.item.ChatItem
 import app.state2.AppState
-import app.util.getLastPathSegment
+import app.util.getLastPathPart as getLastPathSegment
 import app.util.getMimeType
 import app.util.getString
 import app.util.openInputStream2
@@ -116,7 +116,7 @@ class TwilioChatMessagesController(
     }
 
     override fun onMessageAdded(message: Message) {
-        ChatItem.factory.create(message).let {
+        ChatItem.create(message).let {
             when (it) {
                 is ChatItem.Downloadable -> {
                     // Downloadable messages are only added once their media has finished
@@ -182,7 +182,7 @@ class TwilioChatMessagesController(
             // addMessages and onMessageAdded.
             for (index in messages.lastIndex downTo 0) {
                 val message = messages[index]
-                val item = ChatItem.factory.create(message)
+                val item = ChatItem.create(message)
 
                 listOfItems.add(item)
 

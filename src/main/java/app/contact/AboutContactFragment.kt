@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.base.BaseFragment
 import app.binding.AboutBinding
 import app.click.progressClicks
-import app.links.LinkClickMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as LinkClickMethod
 import app.util2.AppUtils
 import app.util2.SessionPrefs
 import com.rendarel.android.R
@@ -22,7 +22,7 @@ import app.util2.AnalyticsTracker
 
 class AboutContactFragment : BaseFragment<ContactViewModel,AboutBinding>(ContactViewModel::class) {
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AboutBinding = AboutBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AboutBinding get() = AboutBinding::inflate
 
     // Comments left empty or equal to the prefilled auction summary are treated as missing.
     private fun sendContactMessage() {

@@ -15,7 +15,7 @@ import com.rendarel.android.R
 /**
  * The sheet is built with automatic cancelling on, so it can be dismissed without saving.
  */
-class DonorInfoFragment : BaseBindingBottomSheet<AdminToolsViewModel, DonorInfoBinding>(viewModelClass = AdminToolsViewModel::class, boolCancellableAutomatically = true) {
+class DonorInfoFragment : BaseBindingBottomSheet<AdminToolsViewModel, DonorInfoBinding>(AdminToolsViewModel::class, true) {
 
     @StringRes private val titleResId: Int = R.string.donor_info_title
 
@@ -25,9 +25,9 @@ class DonorInfoFragment : BaseBindingBottomSheet<AdminToolsViewModel, DonorInfoB
         bindSubmitButton()
     }
 
-    override fun getTitleRes() = titleResId
+    override val titleRes get() = titleResId
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DonorInfoBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DonorInfoBinding get() {
         return DonorInfoBinding::inflate
     }
 
@@ -41,9 +41,9 @@ class DonorInfoFragment : BaseBindingBottomSheet<AdminToolsViewModel, DonorInfoB
         binding.companyName.setText(prefs.company)
 
         // An empty code, or one that toInt rejects, falls back to auto-detecting the country.
-        if (prefs.countryCode.isNotEmpty()) {
+        if (!prefs.countryCode.isNullOrEmpty()) {
             try {
-                binding.countryCodePicker.setCountryForPhoneCode(prefs.countryCode.toInt())
+                binding.countryCodePicker.setCountryForPhoneCode(prefs.countryCode!!.toInt())
             } catch (e2: Exception) {
                 binding.countryCodePicker.setAutoDetectedCountry(true)
             }
@@ -64,7 +64,7 @@ class DonorInfoFragment : BaseBindingBottomSheet<AdminToolsViewModel, DonorInfoB
 
         // The country code is only overwritten when a phone number was entered, so clearing the
         // phone keeps the previously stored code.
-        if (!donorInfoPrefs.phone.isEmpty()) {
+        if (!donorInfoPrefs.phone.isNullOrEmpty()) {
             donorInfoPrefs.countryCode = binding.countryCodePicker.selectedCountryCode
         }
 
@@ -72,7 +72,7 @@ class DonorInfoFragment : BaseBindingBottomSheet<AdminToolsViewModel, DonorInfoB
         // afterwards without the camera photo.
         dismiss()
 
-        viewModel.openAddItemFill(useCameraPhoto = false)
+        viewModel.openAddItemFill(isUserTheDonor = false)
     }
 
     private fun onSubmitClicked() {

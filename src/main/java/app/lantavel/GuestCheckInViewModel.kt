@@ -32,7 +32,7 @@ import androidx.lifecycle.distinctUntilChanged
  */
 class GuestCheckInViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
-    private val state = map(liveState, ViewModelStateSelector)
+    private val state = liveState.map(ViewModelStateSelector).filterNonNull().mapNonNull { it }
 
     /**
      * filterNonNull drops emissions while guestDetailsState is null, so observers keep the last

@@ -66,7 +66,7 @@ class MyDataFragment : BaseFragment<ProfileViewModel, FragmentMyDataBinding>(Pro
         viewModel.loadUserOrganizations()
 
         adapter = MyDataAdapter()
-        adapter.setOnOrganizationDelete { org ->
+        adapter.onOrganizationDelete = { org ->
             val title = ResourceUtils.getString(R.string.remove_from_organization)
             val message = ResourceUtils.getFormattedString(R.string.delete_data_from, org.orgName)
             val positive = ResourceUtils.getString(R.string.btn_yes)
@@ -86,7 +86,7 @@ class MyDataFragment : BaseFragment<ProfileViewModel, FragmentMyDataBinding>(Pro
             builder.create()
             builder.show()
         }
-        adapter.setRemoveUserFromAuction { auction ->
+        adapter.removeUserFromAuction = { auction ->
             viewModel.confirmUnassign(auction)
             // confirmUnassign runs first and the screen opens 250 ms later. requireContext is
             // evaluated when the posted callback runs, so the fragment must still be attached

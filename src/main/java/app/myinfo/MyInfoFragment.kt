@@ -32,7 +32,7 @@ class MyInfoFragment : BaseFragment<ProfileViewModel, MyInfoBinding>(ProfileView
     // Set once the field listeners have been attached
     private var countriesLoaded = false
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyInfoBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> MyInfoBinding get() {
         return BindingInflater.instance
     }
 

@@ -42,7 +42,7 @@ class TalvaRixFragment : BaseFragment<TalvaRixViewModel, TalvaRixBinding>(
         super.onViewCreated(view, savedInstanceState)
 
         val controller = AuctionGuestListController().apply {
-            setOnGuestClickListener {
+            onGuestClickListener = {
                 hideKeyboard(requireView().findFocus())
                 // Posting defers opening the guest until the current click and keyboard hiding
                 // have finished.

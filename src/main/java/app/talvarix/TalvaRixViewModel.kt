@@ -23,7 +23,7 @@ class TalvaRixViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     }
 
     private val guestsById = stateLiveData.filterNonNull().mapNonNull {
-        it.guests
+        it.guestList
     }
 
     val visibleGuests: LiveData<List<AuctionGuest>> = stateLiveData

@@ -17,6 +17,14 @@ object FeatureFlags {
         return false
     }
 
+    val isNewDesignEnabled: Boolean get() = isNewDesignEnabled()
+
+    /** The flavour that hides the user's PIN on the profile; not this one. */
+    val isPinHidden: Boolean get() = false
+
+    /** The flavour without stored cards drops the profile's card tab; not this one. */
+    fun isCreditCardHidden(): Boolean = false
+
     /** Asset management is another flavour's, so the welcome screen shows the auction pages. */
     val isAssetManagementEnabled: Boolean get() = false
 

@@ -126,6 +126,9 @@ object ImageCache {
         }
     }
 
+    /** The upload the chat records before it sends an image, by the channel's name and the index the message will get. */
+    fun RecentUpload(uri: Uri, uniqueChannelName: String, index: Long) = RecentlyUploadedImageByUser(uri, uniqueChannelName, index)
+
     data class RecentlyUploadedImageByUser(
             val uri: Uri,
             val channelName: String,

@@ -20,7 +20,7 @@ import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBindingBottomSheet
-import app.util.categoryNames
+import app.util.CollectionUtils.categoryNames
 import admin.tools.AdminToolsViewModel
 import com.rendarel.android.R
 import app.binding.AddItemFillBinding as FragmentAddItemFillBinding
@@ -61,7 +61,7 @@ class AddItemFillDialog(val isUserTheDonor: Boolean) :
 
     private var cameraOutput: Uri? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAddItemFillBinding = AddItemFillInflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAddItemFillBinding get() = AddItemFillInflater
 
     override fun onAddClick() {
 

@@ -31,7 +31,7 @@ abstract class AuctionItemBinder : BaseBindingModel<AuctionDataLayoutBinding>() 
      * Must be set before bindView runs, since it reads both the name and the paddle number from
      * it.
      */
-    lateinit var item: AccountDataItem.AuctionData
+    lateinit var item: MyDataItem.AuctionItem
 
     override val viewFactory: (View) -> AuctionDataLayoutBinding
         get() = AuctionDataBindingFunction

@@ -23,7 +23,7 @@ abstract class OrganizationItemBinder : BaseBindingModel<OrganizationDataLayoutB
     /**
      * Must be set before bindView runs, since it supplies both the name and the removal target.
      */
-    lateinit var item: AccountDataItem.OrganizationData
+    lateinit var item: MyDataItem.OrganizationItem
 
     override val viewFactory: (View) -> OrganizationDataLayoutBinding
         get() = OrganizationDataBindingFunction

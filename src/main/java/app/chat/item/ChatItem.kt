@@ -29,6 +29,8 @@ abstract class ChatItem {
     companion object Factory {
 
         fun create(message: Message): ChatItem {
+            // A message the server sends in no member's name (author "system") is a broadcast.
+            if (message.author == "system") return ReceivedMessage.SystemMessage(message)
             // Items by the signed-in user are those whose author equals the stored session email;
             // media presence then picks the image or text variant.
             return if (message.author == SessionPrefs.getUserEmail()) {
@@ -60,7 +62,7 @@ abstract class ChatItem {
         val formattedTime: String
             get() = formatTimestamp(message!!.dateCreatedAsDate)
 
-        class SystemMessage(): ReceivedMessage(null) {
+        class SystemMessage(message: Message?): ReceivedMessage(message) {
 
             val body
                 get() = message!!.messageBody
@@ -249,7 +251,7 @@ abstract class ChatItem {
         }
     }
 
-    abstract class Separator(val label: String) : ChatItem() {
+    sealed class Separator(val label: String) : ChatItem() {
 
         /**
          * All separators share the index -1.

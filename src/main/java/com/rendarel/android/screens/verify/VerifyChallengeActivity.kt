@@ -47,13 +47,13 @@ class VerifyChallengeActivity : BaseVmActivity<LanlaLioViewModel, FragmentVerify
         super.onCreate(savedInstanceState)
 
         binding.confirmButton.bind {
-            viewModel.approveChallenge(challengeSid)
+            viewModel.approveChallenge(challengeSid ?: return@bind)
             viewModel.dismissVerifyDialog()
             challengeSid = null
         }
 
         binding.declineButton.bind {
-            viewModel.declineChallenge(challengeSid)
+            viewModel.declineChallenge(challengeSid ?: return@bind)
             viewModel.dismissVerifyDialog()
             challengeSid = null
         }

@@ -4,7 +4,7 @@ import com.rendarel.android.data.models.local.Auction
 import com.rendarel.android.data.models.local.UserOrg
 import com.rendarel.android.helpers.AsyncEpoxyController
 import mydata.AuctionModel_
-import mydata.MyDataItem
+import app.auction.items.MyDataItem
 import mydata.OrganizationModel_
 
 class MyDataAdapter : AsyncEpoxyController<List<MyDataItem>>() {
