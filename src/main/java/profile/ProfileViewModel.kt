@@ -39,7 +39,7 @@ class ProfileViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     companion object;
 
     /** A field that the last submit refused, with the text that says why. */
-    sealed class Message2(val messageId: Int) {
+    abstract class Message2(val messageId: Int) {
         class EmailError(messageId: Int) : Message2(messageId)
         class PhoneError(messageId: Int) : Message2(messageId)
         class FirstNameError(messageId: Int) : Message2(messageId)
