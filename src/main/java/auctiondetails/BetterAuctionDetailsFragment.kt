@@ -135,7 +135,7 @@ class BetterAuctionDetailsFragment :
         override fun getObservers(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = viewCallbacks
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BetterAuctionDetailsBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BetterAuctionDetailsBinding get() =
         BetterAuctionDetailsBinding::inflate
 
     fun setProgress(percentageValue: Int) {

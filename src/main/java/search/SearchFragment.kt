@@ -30,13 +30,13 @@ import app.util2.DigitalSeenObserver
 import app.click.bind
 import app.util.ActivityUtils
 import app.util.ResourceUtils
-import util.SearchTextWatcher
+import app.util.SimpleTextWatcher as SearchTextWatcher
 import app.util.verticalDivider
 import app.util.hideKeyboard
 import app.util.loadResource
 import app.util.combine
 
-class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding>(SearchViewModel::class, sharedVmActivityScope = true),
+class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding>(SearchViewModel::class, privateViewModel = false),
     ZXingScannerView.ResultHandler {
 
     // True while initQrScanner is starting the camera

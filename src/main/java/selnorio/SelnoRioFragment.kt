@@ -35,9 +35,9 @@ import app.binding.FundraiserMediaBinding
 import app.binding.FundraiserPhotoBinding
 import app.livedata.ObserverBinding
 import app.util.ImageSize
-import util.getString2
-import util.getTextString
-import util.loadImage
+import app.util.getString2
+import app.util.getTextString
+import app.util.loadImage
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -50,7 +50,7 @@ class SelnoRioFragment(private val isEdit: Boolean) : BaseBindingBottomSheet<Cre
 
     override fun getTitleRes() = if (isEditMode()) R.string.edit_fundraising_page else R.string.create_page_header
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SelnoRioBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SelnoRioBinding get() =
         { inflater, container, attach -> SelnoRioBinding.inflate(inflater, container, attach) }
 
     private lateinit var newPhotoUri: Uri

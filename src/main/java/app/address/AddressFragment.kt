@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 import app.places.PlaceAutocompleteAdapter
 import profile.ProfileViewModel
 import app.click.bindClick
-import util.setTextIfChanged
+import app.util.setTextIfChanged
 
 /**
  * Address page: Places autocomplete on the address field plus an apt field, whose values are

@@ -37,6 +37,9 @@ abstract class BaseFragment<T : ViewModel, VB : ViewBinding>(
     val binding: VB
         get() = _binding
 
+    /** The same binding, under the name some screens read it by. */
+    val viewBinding: VB get() = binding
+
     var job = Job()
 
     override val coroutineContext: CoroutineContext
@@ -54,10 +57,10 @@ abstract class BaseFragment<T : ViewModel, VB : ViewBinding>(
         mutableListOf<LiveDataObserver<*>>()
 
     /**
-     * observer receives only non-null values, despite its T? parameter, and is tied to the view
+     * observer receives only non-null values (T may still be nullable) and is tied to the view
      * lifecycle.
      */
-    fun <T> LiveData<T>.observe(observer: (T?) -> Unit): LiveDataObserver<T> {
+    infix fun <T> LiveData<T>.observe(observer: (T) -> Unit): LiveDataObserver<T> {
         val liveDataObserver =
             LiveDataUtils.observe(this, viewLifecycleOwner, Observer<T> {
                 if (it != null) {
@@ -76,6 +79,9 @@ abstract class BaseFragment<T : ViewModel, VB : ViewBinding>(
 
     @Suppress("UNCHECKED_CAST")
     fun <T> LiveData<T>.observe2(observer: (T) -> Unit): LiveDataObserver<T> = observe { observer(it as T) }
+
+    @JvmName("observe2Of")
+    fun <T> observe2(liveData: LiveData<T>, observer: (T) -> Unit): LiveDataObserver<T> = liveData.observe(observer)
 
     /** True while the fragment has its view. */
     val isViewReady: Boolean get() = view != null

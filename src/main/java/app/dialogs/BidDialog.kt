@@ -71,11 +71,11 @@ class BidDialog(context: Context) : Dialog(context) {
     }
 
     fun setStep(value: Int) {
-        bid.step = value
+        bid.setStep(value)
     }
 
     fun setMinBid(value: Int) {
-        bid.minBid = value
+        bid.setMinBid(value)
     }
 
     /**

@@ -39,11 +39,11 @@ import app.click.ClickBinder
 import app.state.PaymentCardStatus
 import app.util2.CardBrandIconWatcher
 import app.util2.MaskTextWatcher
-import textutils.fromHtmlCompat
+import app.util2.fromHtmlCompat
 import app.util.ActivityUtils
 import app.util.ResourceUtils
-import util.getTextString
-import util.showFragmentToast
+import app.util.getTextString
+import app.util.showFragmentToast
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -73,6 +73,9 @@ object ActivityUtils {
         ShareCompat.IntentBuilder.from(this).setType(mimeType).setText("$title$body").startChooser()
     }
 
+    @JvmName("slideInAnimationBundleOf")
+    fun slideInAnimationBundle(context: Context) = context.slideInAnimationBundle()
+
     fun Context.slideInAnimationBundle(): Bundle? {
         return ActivityOptions.makeCustomAnimation(
             this, R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom

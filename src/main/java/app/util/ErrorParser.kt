@@ -30,6 +30,9 @@ object ErrorParser {
      */
     fun Throwable.getErrorMessage() = (this as ThrowableError).errorMessage
 
+    @JvmName("putIntValueOf")
+    fun putIntValue(bundle: Bundle, key: String, value: Int) = bundle.putIntValue(key, value)
+
     fun Bundle.putIntValue(key: String, value: Int) {
         putInt(key, value)
     }

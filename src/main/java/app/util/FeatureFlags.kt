@@ -49,3 +49,9 @@ object FeatureFlags {
 
     fun isShareDisabled(): Boolean = isShareHidden()
 }
+
+/** The lite flavour leaves out pictures and the add-item wizard; this build is the full one. */
+fun isLiteMode(): Boolean = false
+
+/** Confetti celebrates a win or a purchase in the full build. */
+fun isConfettiEnabled(): Boolean = !isLiteMode()

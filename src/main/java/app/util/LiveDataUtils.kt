@@ -4,7 +4,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 import app.livedata.SingleValueLiveData
+import app.livedata.filterNonNull
+import app.livedata.map
 
 object LiveDataUtils {
     /** Observes [liveData] for [owner]; the returned handle detaches the observer. */
@@ -13,6 +16,33 @@ object LiveDataUtils {
         liveData.observe(owner, observer)
         return LiveDataObserver(liveData, observer)
     }
+
+    /** Follows the LiveData that [transform] gives for each value of [source]. */
+    @JvmStatic
+    fun <T, R> switchMap(source: LiveData<T>, transform: (T) -> LiveData<R>): LiveData<R> =
+        Transformations.switchMap(source) { transform(it) }
+
+    @JvmStatic
+    fun <T, R> map(source: LiveData<T>, transform: (T) -> R): LiveData<R> = source.map(transform)
+
+    @JvmStatic
+    fun <T, R> mapList(source: LiveData<T>, transform: (T) -> R): LiveData<R> = source.map(transform)
+
+    /** Emits only when the value differs from the last one emitted. */
+    @JvmStatic
+    fun <T> distinct(source: LiveData<T>): LiveData<T> = Transformations.distinctUntilChanged(source)
+
+    /** The non-null values of [source]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> notNull(source: LiveData<T?>): LiveData<T> = source.filterNonNull() as LiveData<T>
+
+    @JvmStatic
+    fun <A, B> combinePair(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> = combine(a, b)
+
+    @JvmStatic
+    fun <A, B, C> combineTriple(a: LiveData<A>, b: LiveData<B>, c: LiveData<C>): LiveData<Triple<A, B, C>> =
+        combine(a, b, c)
 }
 
 /**

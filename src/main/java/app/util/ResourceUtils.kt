@@ -25,6 +25,9 @@ object ResourceUtils {
 
     fun resolveAttribute(context: Context, @AttrRes id: Int): Int = context.resolveThemeAttributeResourceId(id)
 
+    @JvmName("resolveThemeAttributeResourceIdOf")
+    fun resolveThemeAttributeResourceId(context: Context, @AttrRes id: Int): Int = context.resolveThemeAttributeResourceId(id)
+
     fun applyDimension(unit: Int, value: Float): Float {
         return TypedValue.applyDimension(unit, value, getAppContext().resources.displayMetrics)
     }

@@ -126,6 +126,12 @@ interface DigitalSeenObserver {
         }
     }
 
+    /** [initObservers] and [detachObservers] under the names the service messages use. */
+    fun observeViews(views: Array<View>, type: ObserverTarget, context: Context? = null) =
+        initObservers(views, type, context)
+
+    fun clearAll(context: Context?) = detachObservers(context)
+
     enum class ObserverTarget {
         WINNING,
         LOSING,

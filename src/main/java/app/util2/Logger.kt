@@ -17,6 +17,10 @@ object Logger {
         }
     }
 
+    /** The same as [logError], under the name some callers use. */
+    @JvmStatic
+    fun logAsError(tag: String, message: String, throwable: Throwable?) = logError(tag, message, throwable)
+
     @JvmStatic
     fun logDebug(tag: String, message: String) {
         if (DebugFlags.enabled) {
@@ -38,3 +42,15 @@ object Logger {
         }
     }
 }
+
+// The top-level forms that callers import from app.util2.
+fun String.logAsVerbose() = Logger.logVerbose("Rendarel", this)
+
+fun logDebug(tag: String, message: String) = Logger.logDebug(tag, message)
+
+fun logError(tag: String, message: String, throwable: Throwable?) = Logger.logError(tag, message, throwable)
+
+fun formatDate(time: Long, pattern: String): String = AppUtils.formatDate(time, pattern)
+
+@JvmName("formatDateOf")
+fun Long.formatDate(pattern: String): String = AppUtils.formatDate(this, pattern)

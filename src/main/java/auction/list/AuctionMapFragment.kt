@@ -503,7 +503,7 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
         return result[0].toInt()
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAuctionMapBinding = FragmentAuctionMapBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAuctionMapBinding get() = FragmentAuctionMapBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

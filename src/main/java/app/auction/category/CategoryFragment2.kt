@@ -98,7 +98,7 @@ class CategoryFragment2 : BaseFragment<CategoryViewModel2, NoBidsBinding>(Catego
             }
     }
 
-    override fun getBindingInflater() = BindingInflater
+    override val bindingInflater get() = BindingInflater
 
     object BindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, NoBidsBinding> {
         override fun invoke(

@@ -65,7 +65,7 @@ class DashboardFragment :
         return digitalSeenCallbacks
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DashboardBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DashboardBinding get() {
         return DashboardBinding::inflate
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.base.BaseBindingModel
 import app.click.bindClick
 import app.click.bindClickListener
-import app.tint.tint
+import app.graphics.tint
 import app.util.FeatureFlags
 import app.util.ResourceUtils.getColor
 import app.util.ResourceUtils.getDrawable

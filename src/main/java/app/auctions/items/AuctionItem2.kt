@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import app.base.BaseBindingModel
 import app.binding.AuctionItemBinding2 as AuctionItemBinding
 import app.graphics.tint
-import app.time.formatDate
+import app.util2.formatDate
 import app.util.ImageSize
 import app.util.ResourceUtils
 import app.util.loadImage

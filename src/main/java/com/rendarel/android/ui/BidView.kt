@@ -32,7 +32,7 @@ class BidView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
 
     private var currencySymbol: String? = null
 
-    private var currentValue = BigDecimal(0)
+    private var amount = BigDecimal(0)
 
     private var step = 10
 
@@ -70,7 +70,7 @@ class BidView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
     fun setCurrencyValue(currencyFormatter: NumberFormat, currentValue: Double, currencySymbol: String) {
         this.currencyFormat = currencyFormatter
         this.currencySymbol = currencySymbol
-        this.currentValue = BigDecimal(currentValue)
+        this.amount = BigDecimal(currentValue)
         valueView.text = currencyFormatter.format(currentValue)
     }
 
@@ -79,32 +79,32 @@ class BidView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
         if (maxBid != 0) {
             // Rejects a step that would reach or pass maxBid, so the value stays below it. At 90
             // with step 10 and max 100, the tap does nothing.
-            if (currentValue.toDouble() + step >= maxBid) {
+            if (amount.toDouble() + step >= maxBid) {
                 return
             }
         }
-        currentValue = currentValue.add(BigDecimal(step))
+        amount = amount.add(BigDecimal(step))
         if (currencyFormat != null) {
-            valueView.text = currencyFormat!!.format(currentValue)
+            valueView.text = currencyFormat!!.format(amount)
         } else {
             // Without a formatter the raw double is appended to the symbol, for example "$" then
             // 110.0.
-            valueView.text = currencySymbol + currentValue.toDouble()
+            valueView.text = currencySymbol + amount.toDouble()
         }
     }
 
     private fun decrement() {
         // Clamps to minBid instead of going below it. At 25 with step 10 and min 20, the value
         // becomes 20.
-        currentValue = if (currentValue.toDouble() - step >= minBid) {
-            currentValue.subtract(BigDecimal(step))
+        amount = if (amount.toDouble() - step >= minBid) {
+            amount.subtract(BigDecimal(step))
         } else {
             BigDecimal(minBid)
         }
         if (currencyFormat != null) {
-            valueView.text = currencyFormat!!.format(currentValue)
+            valueView.text = currencyFormat!!.format(amount)
         } else {
-            valueView.text = currencySymbol + currentValue.toDouble()
+            valueView.text = currencySymbol + amount.toDouble()
         }
     }
 
@@ -120,9 +120,8 @@ class BidView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
         btnPlus.isEnabled = enabled
     }
 
-    fun getCurrentValue(): Double {
-        return currentValue.toDouble()
-    }
+    val currentValue: Double
+        get() = amount.toDouble()
 
     fun setFont(font: Typeface) {
         valueView.typeface = font

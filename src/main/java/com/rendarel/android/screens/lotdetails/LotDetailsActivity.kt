@@ -20,9 +20,9 @@ import app.ui.list.FundraiserPagerAdapter
 import app.ui.list.LotPagerAdapter
 import app.util2.AnalyticsTracker
 import app.util2.SeenObserverRegistry
-import util.animateView
-import util.getTypedAdapter
-import util.slideInAnimationBundle
+import app.util.animateView
+import app.util.getTypedAdapter
+import app.util.ActivityUtils.slideInAnimationBundle
 import app.util.combine
 
 class LotDetailsActivity :

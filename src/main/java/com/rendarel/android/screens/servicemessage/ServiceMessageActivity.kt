@@ -33,17 +33,17 @@ import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.core.emitter.Emitter
 import app.click.bindClick
 import app.util.ImageShape
-import util.createCurrencyFormatter
-import util.getColor
-import util.getFormattedString
-import util.getString
-import util.getThemeResourceId
-import util.isConfettiEnabled
-import util.isLiteMode
-import util.loadImage
-import util.lockOrientation
-import util.toArrayList
-import util.toTranslucent
+import app.util.getCurrencyFormat as createCurrencyFormatter
+import app.util.getColor
+import app.util.getFormattedString
+import app.util.getString
+import app.util.resolveThemeAttributeResourceId as getThemeResourceId
+import app.util.isConfettiEnabled
+import app.util.isLiteMode
+import app.util.loadImage
+import app.util.ActivityUtils.lockOrientation
+import app.util.CollectionUtils.toArrayList
+import app.util.ColorUtils.toTranslucent
 import viewmodel.MainStoreViewState
 import java.text.NumberFormat
 import java.util.concurrent.TimeUnit

@@ -12,7 +12,7 @@ import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.states.TicketFilter
 import com.rendarel.android.screens.ticketform.adapter.TicketFormController
 import app.click.bindClick
-import util.putArg
+import app.util.ErrorParser.putStringValue as putArg
 
 class TicketFormFragment :
     BaseFragment<TicketFormViewModel, TicketFormFragmentBinding>(TicketFormViewModel::class, true) {

@@ -19,7 +19,7 @@ import app.tutorial.TutorialPagerAdapter
 import app.tutorial.TutorialPagerAdapter.TutorialInteractor
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import viewmodel.TutorialViewModel
-import base.BaseBindingActivity
+import app.base.BaseBindingActivity
 import security.SecurityProviderInstaller
 import com.rendarel.android.R
 import java.security.KeyManagementException
@@ -93,7 +93,7 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
         }, 3500)
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityNewTutorialBinding = ActivityNewTutorialBinding::inflate
+    override val bindingFactory: (LayoutInflater) -> ActivityNewTutorialBinding get() = ActivityNewTutorialBinding::inflate
 
     /**
      * Drops the old dots and adds one bullet per page, with page 0 highlighted. A qty of 0 leaves

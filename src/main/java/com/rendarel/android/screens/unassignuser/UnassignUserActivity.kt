@@ -38,7 +38,7 @@ class UnassignUserActivity :
     override val statusBarColor: Int
         get() = juniperColor
 
-    override val bindingInflater: (LayoutInflater) -> ActivityUnassignUserBinding
+    override val bindingFactory: (LayoutInflater) -> ActivityUnassignUserBinding
         get() = ActivityUnassignUserBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
