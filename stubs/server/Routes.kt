@@ -107,7 +107,7 @@ class Routes(private val server: StandInServer) {
             val user = store.users.firstOrNull { it.str("usersGuid") == c.param("user_guid") }
                 ?: return@on json(obj("success" to false, "statusCode" to 404, "errorMessage" to "No account for this link"))
             val (access, refresh) = store.issueTokens(user.int("id"))
-            store.send(user.str("email"), "Sign in: rendarel://app/autologin?token=$access&refreshToken=$refresh")
+            store.send(user.str("email"), "Sign in: rendarel://app/autologin?access_token=$access&refresh_token=$refresh")
             json(obj("success" to true, "statusCode" to 200, "errorMessage" to ""))
         }
         on("auth/appversion") { _ ->
