@@ -26,7 +26,7 @@ class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         liveState.filterNonNull().mapNonNull(MainStateSelector)
     private val invoiceState: LiveData<InvoicesState?> =
         liveState.filterNonNull().mapNonNull(InvoiceStateSelector)
-    private val selectedIds = invoiceState.filterNonNull().mapNonNull(InvoiceIdsSelector)
+    private val selectedIds = invoiceState.filterNonNull().mapNonNull { InvoiceIdsSelector(it!!) }
     private val paymentState =
         liveState.filterNonNull().mapNonNull(PaymentStateSelector)
     val progress: LiveData<Boolean?> =
@@ -44,7 +44,7 @@ class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      */
     val invoices: LiveData<List<Invoice?>?> =
         invoiceState.filterNonNull().mapNonNull(InvoiceMapSelector)
-            .switchMap { invoices -> selectedIds.map(
+            .switchMap { invoices -> selectedIds.map<Set<Int?>, List<Invoice?>?>(
               { ids ->
                 val filtered = mutableListOf<Invoice?>()
                 ids.forEach { id ->
@@ -54,7 +54,7 @@ class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
               }
             ) }.distinctUntilChanged()
     val filter = invoiceState.filterNonNull().mapNonNull(FilterSelector).distinctUntilChanged()
-    val creditCards: LiveData<List<CreditCard?>?> =
+    val creditCards: LiveData<List<CreditCard>?> =
         paymentState.filterNonNull().mapNonNull(CreditCardsSelector)
 
     /**
@@ -148,8 +148,8 @@ class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     val paymentIndex: Int
         get() = state.profileState.lastUsedCreditCard
 
-    private object CreditCardsSelector : Function1<ProfileState?, List<CreditCard?>> {
-        override operator fun invoke(paymentState: ProfileState?): List<CreditCard?> {
+    private object CreditCardsSelector : Function1<ProfileState?, List<CreditCard>> {
+        override operator fun invoke(paymentState: ProfileState?): List<CreditCard> {
             return paymentState!!.creditCards
         }
     }
@@ -201,7 +201,7 @@ class InvoicesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         store.dispatch(InvoicesAction.Pay.Start(invoice, creditCard, isCoverFees))
     }
 
-    fun sendInvoice(invoiceId: Int, email: String) {
+    fun sendInvoice(invoiceId: Int, email: String?) {
         store.dispatch(InvoicesAction.SendInvoice.Start(invoiceId, email))
     }
 }

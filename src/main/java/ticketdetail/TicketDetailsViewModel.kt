@@ -118,7 +118,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
             .distinctUntilChanged()
 
         auction = liveState.map(AuctionSelector)
-            .filter(HasAuction)
+            .filter(HasAuction).map { it!! }
             .distinctUntilChanged()
 
         // Each new tickets map is re-keyed by the current lot id. An id that is missing from the
@@ -131,7 +131,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
                     tickets[it]
                 }
             }
-            .filter(HasLot)
+            .filter(HasLot).map { it!! }
             .distinctUntilChanged()
 
         // Emits null when the lot has no guest list or no guest has the selected guid. Unlike lot,
@@ -254,7 +254,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
             // dispatch event to check discount
             store.dispatch(
                 TicketDetailsAction.Discount.Apply(
-                    id = lot.requireValue().id,
+                    ticketId = lot.requireValue().id,
                     discount = discount,
                     itemsCount
                 )
@@ -390,12 +390,12 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     }
 
     fun shareTicket() {
-        // Guest and auction are passed as their current values, which may still be null.
+        // Guest and auction are passed as their current values.
         store.dispatch(
             ShareAction.ShareTicket(
-                guest.value,
-                auction.value,
-                store.state.mainState.user
+                guest.value!!,
+                auction.value!!,
+                store.state.mainState.user!!
             )
         )
     }

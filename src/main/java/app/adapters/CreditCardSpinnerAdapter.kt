@@ -88,7 +88,7 @@ class CreditCardSpinnerAdapter(
     override fun getItemId(position: Int): Long {
         val creditCard = getItem(position)
         // A null item reports id 0.
-        return creditCard?.id ?: 0
+        return creditCard?.id?.toLong() ?: 0
     }
 
     /**

@@ -16,7 +16,7 @@ import profile.ProfileViewModel
 import app.click.onClick
 
 class CreditCardFragment :
-    BaseFragment<ProfileViewModel, FragmentPageCreditCardBinding>(clazz = ProfileViewModel::class, sharedViewModel = true), DeleteListener {
+    BaseFragment<ProfileViewModel, FragmentPageCreditCardBinding>(ProfileViewModel::class, privateViewModel = false), DeleteListener {
 
     lateinit var controller: CreditCardController
 

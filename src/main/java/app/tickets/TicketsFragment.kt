@@ -36,10 +36,10 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
     }
 
     private val seenObserver = object : DigitalSeenObserver {
-        override val seenViews: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+        val seenViews: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf(); override fun getObservers() = seenViews
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> TicketsFragmentBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> TicketsFragmentBinding
         get() = TicketsFragmentInflater
 
     override fun onResume() {
@@ -89,20 +89,20 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
         // rows once for the last combined value instead of once per change.
         viewModel.lots.combine(viewModel.ticketFilter, viewModel.guestsByLot).debounce(100).observe2 {
             val currencyCode = viewModel.currencyCode
-            val mapAddress = viewModel.getMapAddress()
-            val location = viewModel.getAuctionLocation()
+            val mapAddress = viewModel.mapAddress
+            val location = viewModel.auctionLocation
             val latlng = location?.let { l -> LatLng(l.first, l.second) }
             val (lots, filter, guests) = it
             val pojo = buildRowsFor(
                     lots,
                     filter,
                     guests,
-                    viewModel.getAuctionDates(),
+                    viewModel.auctionDates,
                     mapAddress,
                     latlng,
                     currencyCode.toCurrencyFormat()
             )
-            controller.data = pojo
+            controller.setData(pojo)
         }
 
         viewModel.loadTickets()
@@ -163,9 +163,9 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
         }
     }
 
-    object TicketsFragmentInflater : (LayoutInflater, ViewGroup, Boolean) -> TicketsFragmentBinding {
-        override fun invoke(p1: LayoutInflater, p2: ViewGroup, p3: Boolean): TicketsFragmentBinding {
-            return TicketsFragmentBinding.inflate(p1, p2, p3)
+    object TicketsFragmentInflater : (LayoutInflater, ViewGroup?, Boolean) -> TicketsFragmentBinding {
+        override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): TicketsFragmentBinding {
+            return TicketsFragmentBinding.inflate(p1, p2!!, p3)
         }
     }
 }

@@ -27,8 +27,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.livedata.filterNonNull
 import app.livedata.mapNonNull
+import app.livedata.map
+import androidx.lifecycle.switchMap
 
 class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
+    private val state: AppState get() = store.state
     private val ticketState = liveState.filterNonNull().mapNonNull(TicketStateSelector)
     private val lotsById = ticketState.filterNonNull().mapNonNull(LotsByIdSelector)
     private val selectedLotIds = ticketState.filterNonNull().mapNonNull(SelectedLotIdsSelector)
@@ -47,8 +50,8 @@ class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         .mapNonNull(TicketFilterSelector)
 
     // Lots of the currently filtered ids, in filter order; ids without a lot are skipped
-    val lots: LiveData<List<Lot>> = LiveDataUtils.switchMap(lotsById) { map ->
-        LiveDataUtils.map(selectedLotIds) { selectedIds ->
+    val lots: LiveData<List<Lot>> = lotsById.switchMap { map ->
+        selectedLotIds.map { selectedIds ->
             selectedIds.mapNotNull { map[it] }
         }
     }

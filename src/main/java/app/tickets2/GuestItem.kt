@@ -41,7 +41,7 @@ abstract class GuestItem : BaseBindingModel<TicketBoughtGuestItemLayoutBinding>(
     override val viewFactory: (view: View) -> TicketBoughtGuestItemLayoutBinding =
         TicketBoughtGuestItemLayoutBinding::bind
 
-    override fun getViewActions(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = viewActions
+    override fun getObservers(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = viewActions
 
 
     override fun bindView(binding: TicketBoughtGuestItemLayoutBinding): Unit = with(binding) {
@@ -84,6 +84,6 @@ abstract class GuestItem : BaseBindingModel<TicketBoughtGuestItemLayoutBinding>(
 
     override fun onUnbindView(binding: TicketBoughtGuestItemLayoutBinding): Unit = with(binding) {
         // Releases the font observers registered for userNameText and completeText in bind.
-        releaseFonts(root.context)
+        detachObservers(root.context)
     }
 }

@@ -30,15 +30,15 @@ abstract class NoTicketsItem : EpoxyModelWithView<TextView>(), DigitalSeenObserv
         textView.setText(R.string.no_tickets)
         // Observers are registered here, when the view is created, not on each bind.
         initObservers(
-            textView,
-            target = ObserverTarget.FONT
+            arrayOf<View>(textView),
+            type = ObserverTarget.FONT
         )
         return textView
     }
 
     private val viewActions: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
 
-    override fun getViewActions(): MutableMap<View, (AuctionDigitalSeen) -> Unit> {
+    override fun getObservers(): MutableMap<View, (AuctionDigitalSeen) -> Unit> {
         return viewActions
     }
 

@@ -31,7 +31,7 @@ abstract class TicketBoughtItem : BaseBindingModel<TicketBoughtItemLayoutBinding
 
     private val viewActions: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
 
-    override fun getViewActions(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = viewActions
+    override fun getObservers(): MutableMap<View, (AuctionDigitalSeen) -> Unit> = viewActions
 
     override val viewFactory: (view: View) -> TicketBoughtItemLayoutBinding =
         TicketBoughtItemLayoutBinding::bind
@@ -50,7 +50,7 @@ abstract class TicketBoughtItem : BaseBindingModel<TicketBoughtItemLayoutBinding
 
     override fun onUnbindView(binding: TicketBoughtItemLayoutBinding): Unit = with(binding) {
         // Releases the font observers that bind registered, so a recycled view doesn't keep them.
-        releaseFonts(root.context)
+        detachObservers(root.context)
     }
 
     fun openDirections(context: Context, address: String, direction: LatLng?) {

@@ -30,12 +30,12 @@ abstract class TicketBuyItem : BaseBindingModel<TicketBuyItemLayoutBinding>(), D
 
     private val viewActions: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
 
-    override fun getViewActions(): MutableMap<View, (AuctionDigitalSeen) -> Unit> {
+    override fun getObservers(): MutableMap<View, (AuctionDigitalSeen) -> Unit> {
         return viewActions
     }
 
     override fun onUnbindView(binding: TicketBuyItemLayoutBinding): Unit = with(binding) {
-        releaseFonts(root.context)
+        detachObservers(root.context)
     }
 
     override fun bindView(binding: TicketBuyItemLayoutBinding): Unit = with(binding) {

@@ -158,6 +158,12 @@ public class PaidInvoiceModel extends PaidInvoiceItem
   }
 
   @Override
+  public PaidInvoiceModel id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
   public int getDefaultLayout() {
     return R.layout.invoice_item_layout;
   }

@@ -158,6 +158,12 @@ public class UnpaidInvoiceModel extends UnpaidInvoiceItem
   }
 
   @Override
+  public UnpaidInvoiceModel id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
   public int getDefaultLayout() {
     return R.layout.invoice_item_layout;
   }

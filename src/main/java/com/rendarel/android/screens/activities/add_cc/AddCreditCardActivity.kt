@@ -490,6 +490,10 @@ class AddCreditCardActivity :
     companion object Launcher {
         private const val LPK = "com.rendarel.android.screens.activities.add_cc.LPK"
 
+        /** The launcher as its callers name it: start with a request code, launch without one. */
+        @JvmField
+        val launcher = AddCreditCardLauncher()
+
         /**
          * Result extra key holding the saved card from a successful save.
          */
@@ -562,4 +566,12 @@ class AddCreditCardActivity :
         }
     }
 
+}
+
+/** AddCreditCardActivity.launcher's calls: [start] opens for a result, [launch] opens without one. */
+class AddCreditCardLauncher {
+    fun start(activity: Activity, style: AddCreditCardActivity.Style, requestCode: Int?) =
+        AddCreditCardActivity.launch(activity, style, requestCode)
+
+    fun launch(context: Context, style: AddCreditCardActivity.Style) = AddCreditCardActivity.start(context, style)
 }

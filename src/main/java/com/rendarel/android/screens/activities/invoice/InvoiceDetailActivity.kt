@@ -94,7 +94,7 @@ class InvoiceDetailActivity :
             // after showInvoice returns.
             val invoiceState: Invoice? = invoice ?: viewModel.selectedInvoice.value
             invoiceState?.let { invoice ->
-                populateCardSpinner(CollectionUtils.filterCardsByGateway(cards, invoice))
+                populateCardSpinner(with(CollectionUtils) { cards.filterCardsByGateway(invoice) })
             }
 
             this.cards = cards
@@ -194,7 +194,7 @@ class InvoiceDetailActivity :
             creditCards.add(
                 0,
                 CreditCard(
-                    name = ResourceUtils.getString(R.string.select_a_card)
+                    nameOnCard = ResourceUtils.getString(R.string.select_a_card)
                 )
             )
 
@@ -213,7 +213,7 @@ class InvoiceDetailActivity :
                 // Restores the selection whose item id matches the view model's payment index. If
                 // nothing matches, the spinner stays on its current position.
                 for (x in 0 until count) {
-                    if (viewModel.paymentIndex == getItemId(x)) {
+                    if (viewModel.paymentIndex.toLong() == getItemId(x)) {
                         controls.spCreditCards.setSelection(x)
                         break
                     }
@@ -645,3 +645,11 @@ class InvoiceDetailActivity :
         LOADING_CARDS
     }
 }
+
+// The receipt header's and the items header's views under the names this screen uses.
+private val app.binding.InvoiceReceiptBinding.closeButton get() = btnClose
+private val app.binding.InvoiceReceiptBinding.typeText get() = tvReceiptOrInvoice
+private val app.binding.InvoiceReceiptBinding.userText get() = tvUserNameAndPaddle
+private val app.binding.InvoiceReceiptBinding.auctionNameText get() = tvInvoiceAuctionName
+private val app.binding.InvoiceReceiptBinding.dateText get() = tvInvoiceDate
+private val app.binding.ColorSeparatorBinding.headerContainer get() = root

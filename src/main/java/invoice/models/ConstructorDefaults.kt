@@ -1,0 +1,4 @@
+package invoice.models
+
+/** One row of the invoices list, as InvoicesListController builds it. */
+interface ConstructorDefaults
