@@ -361,7 +361,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
             // Both must change together, or a hidden field could block saving.
             if (viewModel.gatewayId >= 2) {
                 val billingZipCode = billingZipInput.text.toString()
-                if (billingZipCode.isEmpty() || billingZipCode.length <= 5) {
+                if (billingZipCode.isEmpty() || billingZipCode.length < 5) {
                     billingZipInput.error = ResourceUtils.getString(R.string.error_this_field_is_required)
                     billingZipInput.requestFocus()
                     return false

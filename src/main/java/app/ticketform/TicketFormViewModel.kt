@@ -15,6 +15,7 @@ import com.rendarel.android.data.models.local.FormNumber
 import com.rendarel.android.data.models.local.FormRadioGroup
 import com.rendarel.android.data.models.local.FormSelect
 import com.rendarel.android.data.models.local.FormText
+import com.rendarel.android.data.models.local.FormTextArea
 import com.rendarel.android.data.models.local.FormValue
 import com.rendarel.android.redux.actions.AuctionGuestAction
 import com.rendarel.android.redux.actions.NavigationAction
@@ -38,7 +39,9 @@ class TicketFormViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         formState.map { it != null && !it.isSessionActive }
     ).filter { it }
 
-    fun loadForm(guestGuid: String) = dispatch(TicketFormAction.Form.Load(guestGuid))
+    fun loadForm(guestGuid: String?) {
+        guestGuid?.let { dispatch(TicketFormAction.Form.Load(it)) }
+    }
 
     fun submit() = dispatch(TicketFormAction.Form.Submit)
 
@@ -74,4 +77,6 @@ class TicketFormViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     fun toggleItemValuesVisibility(item: FormSelect) = dispatch(TicketFormAction.Change.ToggleSelectValueVisibility(item))
 
     fun updateFormText(item: FormText, text: String) = dispatch(TicketFormAction.Change.UpdateFormText(item, text))
+
+    fun updateFormTextArea(item: FormTextArea, text: String) = dispatch(TicketFormAction.Change.UpdateFormTextArea(item, text))
 }

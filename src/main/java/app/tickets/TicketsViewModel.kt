@@ -27,8 +27,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.livedata.filterNonNull
 import app.livedata.mapNonNull
-import app.livedata.map
-import androidx.lifecycle.switchMap
 
 class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     private val state: AppState get() = store.state
@@ -50,8 +48,8 @@ class TicketsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         .mapNonNull(TicketFilterSelector)
 
     // Lots of the currently filtered ids, in filter order; ids without a lot are skipped
-    val lots: LiveData<List<Lot>> = lotsById.switchMap { map ->
-        selectedLotIds.map { selectedIds ->
+    val lots: LiveData<List<Lot>> = LiveDataUtils.switchMap(lotsById) { map ->
+        LiveDataUtils.map(selectedLotIds) { selectedIds ->
             selectedIds.mapNotNull { map[it] }
         }
     }

@@ -52,7 +52,7 @@ abstract class PaidInvoiceItem : BaseBindingModel<InvoiceItemLayoutBinding>() {
 
         // The amount goes through a double only for formatting, followed by the upper-cased paid
         // label.
-        binding.priceText.text = "${currencyFormatter.format(price.toDouble())} ${getString(R.string.paid).toUpperCase(Locale.getDefault())}"
+        binding.priceText.text = "${currencyFormatter.format(price.toDouble())} ${getString(R.string.paid).uppercase(Locale.getDefault())}"
 
         binding.titleText.text = invoice.name
 

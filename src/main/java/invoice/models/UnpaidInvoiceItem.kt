@@ -48,7 +48,7 @@ abstract class UnpaidInvoiceItem : BaseBindingModel<InvoiceItemLayoutBinding>() 
         val price = BigDecimal(amountDue(invoice))
             .movePointLeft(2)
 
-        binding.priceText.text = "${currencyFormatter.format(price.toDouble())} ${getString(R.string.due).toUpperCase(Locale.getDefault())}"
+        binding.priceText.text = "${currencyFormatter.format(price.toDouble())} ${getString(R.string.due).uppercase(Locale.getDefault())}"
 
         binding.titleText.text = invoice.name
 

@@ -20,6 +20,7 @@ object ChangeReducer: (AppState, TicketFormAction.Change) -> AppState {
       is TicketFormAction.Change.UpdateCheckBox -> ticketFormState.copy(ticketForms = updateCheckBoxGroup(ticketFormState.ticketForms, action.formItem, action.value, action.selected))
       is TicketFormAction.Change.UpdateDate -> ticketFormState.copy(ticketForms = replaceDate(ticketFormState.ticketForms, action.item, action.dateFormatted))
       is TicketFormAction.Change.UpdateFormText -> ticketFormState.copy(ticketForms = updateFormText(ticketFormState.ticketForms, action.formItem, action.text))
+      is TicketFormAction.Change.UpdateFormTextArea -> ticketFormState.copy(ticketForms = updateFormTextArea(ticketFormState.ticketForms, action.formItem, action.text))
       is TicketFormAction.Change.UpdateRadioGroup -> ticketFormState.copy(ticketForms = updateRadioGroup(ticketFormState.ticketForms, action.formItem, action.formValue, action.selected))
       is TicketFormAction.Change.FilterAutoCompleteLimited -> ticketFormState.copy(ticketForms = filterAutocompleteForms(ticketFormState.ticketForms, action.formItem, action.query))
     }.let { ticketFormState ->

@@ -10,6 +10,7 @@ import com.rendarel.android.data.models.local.FormNumber
 import com.rendarel.android.data.models.local.FormRadioGroup
 import com.rendarel.android.data.models.local.FormSelect
 import com.rendarel.android.data.models.local.FormText
+import com.rendarel.android.data.models.local.FormTextArea
 import com.rendarel.android.data.models.local.FormValue
 import com.rendarel.android.redux.actions.TicketFormAction
 import redux.compose
@@ -264,6 +265,9 @@ fun updateFormText(ticketForms: List<CustomFormData>, formItem: FormText, text: 
     }
 }
   
+fun updateFormTextArea(ticketForms: List<CustomFormData>, formItem: FormTextArea, text: String): List<CustomFormData> =
+  ticketForms.map { if (it == formItem) formItem.copy(value = text) else it }
+
 fun updateRadioGroup(ticketForms: List<CustomFormData>, formItem: FormRadioGroup, formValue: FormValue, withValue: Boolean): List<CustomFormData> {
   return formItem
     .values.map {

@@ -8,6 +8,7 @@ import com.rendarel.android.data.models.local.FormNumber
 import com.rendarel.android.data.models.local.FormRadioGroup
 import com.rendarel.android.data.models.local.FormSelect
 import com.rendarel.android.data.models.local.FormText
+import com.rendarel.android.data.models.local.FormTextArea
 import com.rendarel.android.data.models.local.FormValue
 
 /**
@@ -31,6 +32,10 @@ sealed class TicketFormAction {
 
         data class UpdateFormText(
             val formItem: FormText,
+            val text: String) : Change()
+
+        data class UpdateFormTextArea(
+            val formItem: FormTextArea,
             val text: String) : Change()
 
         data class SelectValue(

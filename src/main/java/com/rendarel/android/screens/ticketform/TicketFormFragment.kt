@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.rendarel.android.data.models.local.*
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.TicketFormBinding as TicketFormFragmentBinding
@@ -42,6 +43,7 @@ class TicketFormFragment :
             setFormSelectValuesVisibilityListener(viewModel::toggleItemValuesVisibility)
 
             setFormTextOnChangeListener(viewModel::updateFormText)
+            setFormTextAreaOnChangeListener(viewModel::updateFormTextArea)
         }
 
         viewModel.apply {
@@ -128,3 +130,17 @@ class TicketFormFragment :
         }
     }
 }
+
+
+// The listeners' setters under the names the form screen calls.
+private fun TicketFormController.setFormCheckBoxSelectedListener(listener: Function3<FormCheckBoxGroup, FormValue, Boolean, Unit>?) { formCheckBoxSelectedListener = listener }
+private fun TicketFormController.setFormRadioSelectedListener(listener: Function3<FormRadioGroup, FormValue, Boolean, Unit>?) { formRadioSelectedListener = listener }
+private fun TicketFormController.setFormAutoCompleteValueListener(listener: Function3<FormAutocomplete, FormValue, String, Unit>?) { formAutoCompleteValueListener = listener }
+private fun TicketFormController.setFormSelectValuesVisibilityListener(listener: Function1<FormSelect, Unit>?) { formSelectValuesVisibilityListener = listener }
+private fun TicketFormController.setFormSelectValueListener(listener: Function2<FormSelect, FormValue, Unit>?) { formSelectValueListener = listener }
+private fun TicketFormController.setFormAutocompleteLimitedListener(listener: Function3<FormAutocomplete, FormValue, String, Unit>?) { formAutocompleteLimitedListener = listener }
+private fun TicketFormController.setFormNumberCountChangeListener(listener: Function2<FormNumber, Int, Unit>?) { formNumberCountChangeListener = listener }
+private fun TicketFormController.setFormNumberValueChangeListener(listener: Function2<FormNumber, Long, Unit>?) { formNumberValueChangeListener = listener }
+private fun TicketFormController.setFormDatePickerChangeListener(listener: Function2<FormDate, String, Unit>?) { formDatePickerChangeListener = listener }
+private fun TicketFormController.setFormTextOnChangeListener(listener: Function2<FormText, String, Unit>?) { formTextOnChangeListener = listener }
+private fun TicketFormController.setFormTextAreaOnChangeListener(listener: Function2<FormTextArea, String, Unit>?) { formTextAreaOnChangeListener = listener }

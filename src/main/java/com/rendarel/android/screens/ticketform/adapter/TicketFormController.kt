@@ -77,7 +77,7 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
 
         FormLabelModel_()
             .id(id)
-            .description(item.label)
+            .label(item.label)
             .required(item.required)
             .addTo(this)
 
@@ -110,7 +110,7 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
 
         FormLabelModel_()
             .id(id)
-            .description(item.label)
+            .label(item.label)
             .addTo(this)
 
         if (!item.multiple) {
@@ -143,7 +143,7 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
 
         FormLabelModel_()
             .id(id)
-            .description(item.label)
+            .label(item.label)
             .addTo(this)
 
         FormAutocompleteLimitedModel_()
@@ -172,8 +172,8 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
         // Radio and checkbox groups use offset +1 for the label, leaving the base id unused.
         FormLabelModel_()
             .id(id + 1)
-            .description(item.label)
-            .label(item.description)
+            .label(item.label)
+            .description(item.description)
             .addTo(this)
 
         item.values.forEach { v ->
@@ -193,7 +193,7 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
 
         FormLabelModel_()
             .id(id + 1)
-            .description(item.label)
+            .label(item.label)
             .addTo(this)
 
         item.values.forEach { v ->
@@ -215,7 +215,7 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
 
         FormLabelModel_()
             .id(id + 1)
-            .description(item.label)
+            .label(item.label)
             .addTo(this)
 
         FormDatePickerModel2_()
@@ -232,7 +232,7 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
 
         FormLabelModel_()
             .id(id)
-            .description(item.label)
+            .label(item.label)
             .addTo(this)
 
         FormTextModel_()
@@ -249,8 +249,8 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
 
         FormLabelModel_()
             .id(id)
-            .description(item.label)
-            .label(item.description)
+            .label(item.label)
+            .description(item.description)
             .addTo(this)
 
         FormTextAreaModel2_()
