@@ -27,7 +27,7 @@ import app.util2.Logger
 import app.util2.ReviewHelper
 import app.util2.SessionPrefs
 import com.rendarel.android.R
-import com.rendarel.android.app.RendarelApp
+import com.rendarel.android.app.BaseApp as RendarelApp
 import com.rendarel.android.data.AppExecutors
 import com.rendarel.android.data.models.BidStatus
 import com.rendarel.android.data.models.BidType
@@ -245,7 +245,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
 
                 is NavigationAction.AddCreditCard -> {
-                    AddCreditCardActivity.launcher.start(activity, action.style, action.requestCode)
+                    AddCreditCardActivity.launch(activity, action.style, action.requestCode)
                 }
                 is NavigationAction.Chat -> {
                     fragment = ChatTabsFragment()
