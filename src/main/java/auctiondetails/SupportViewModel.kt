@@ -30,6 +30,12 @@ import androidx.lifecycle.distinctUntilChanged
  */
 class SupportViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
+    /** This view model: it dispatches to the store and reads its current state. */
+    private fun appStore() = this
+
+    /** The store's current chat state, which the join check reads. */
+    private val LiveData<AppState>.chatState: ChatState get() = currentState().chatState
+
     // Set once the chat channels were requested, so they are joined only once
     private var chatJoinRequested = false
 
@@ -60,17 +66,17 @@ class SupportViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         participants = mainState.filterNonNull().mapNonNull { it.actualCategories }.distinctUntilChanged()
 
         chatAvailable = state.filterNonNull().mapNonNull { it.hasAppealLots }.distinctUntilChanged()
-        auctionStatus = state.map { it?.auction }.filterNonNull().map { it.status }.distinctUntilChanged()
+        auctionStatus = state.map { it?.auction }.filterNonNull().map { it!!.status }.distinctUntilChanged()
         nodeStatus = state.filterNonNull().mapNonNull { it.nodeStatus }.distinctUntilChanged()
 
         digitalSeen = state.map { it?.digitalSeen }
 
         // A null chat flag counts as disabled; nothing is emitted while there is no auction.
-        chatEnabled = state.map { it?.auction }.filterNonNull().mapNonNull { it.isEnabledChat == true }
+        chatEnabled = state.map { it?.auction }.filterNonNull().mapNonNull { it!!.isEnabledChat == true }
 
-        customDonationsEnabled = state.map { it?.auction }.filterNonNull().mapNonNull { it.isCustomDonationsEnabled }
+        customDonationsEnabled = state.map { it?.auction }.filterNonNull().mapNonNull { it!!.isCustomDonationsEnabled }
 
-        creditCardSupportEnabled = state.map { it?.auction }.filterNonNull().mapNonNull { it.enableCreditCardSupport }
+        creditCardSupportEnabled = state.map { it?.auction }.filterNonNull().mapNonNull { it!!.enableCreditCardSupport }
 
         // Emits null when there is no auction or its fundraiser flag is unset, so observers must
         // handle three states.

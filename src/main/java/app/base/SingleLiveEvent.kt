@@ -39,7 +39,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T> {
         super.postValue(value)
     }
 
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         // setValue delivers synchronously inside super.setValue, so the flag must be raised first.
         pending.set(true)
         super.setValue(t)

@@ -50,7 +50,7 @@ class IntroViewModel(store: MainStore) :
     }
 
     fun completeIntro() {
-        store dispatch MainAction.StartSession(auction.requireValue(), session.requireValue().bids, user.requireValue())
+        store dispatch MainAction.StartSession(auction.requireValue(), session.requireValue()!!.bids, user.requireValue())
         // This differs from skipIntro only by buyTickets = true. StartSession is always
         // dispatched before End.
         store dispatch IntroAction.End(isCompleted = true, buyTickets = true)
@@ -89,7 +89,7 @@ class IntroViewModel(store: MainStore) :
     }
 
     fun skipIntro() {
-        store dispatch MainAction.StartSession(auction.requireValue(), session.requireValue().bids, user.requireValue())
+        store dispatch MainAction.StartSession(auction.requireValue(), session.requireValue()!!.bids, user.requireValue())
         store dispatch IntroAction.End(isCompleted = true, buyTickets = false)
 
         store dispatch NavigationAction.Dashboard(R.attr.homeBackground).apply {

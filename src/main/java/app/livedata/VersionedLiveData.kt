@@ -55,7 +55,7 @@ open class VersionedLiveData<T>(
     }
 
     @CallSuper
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Incremented before super.setValue because dispatch is synchronous and the wrappers must
         // already see the new version.
         version++

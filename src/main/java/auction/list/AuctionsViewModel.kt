@@ -116,7 +116,7 @@ class AuctionsViewModel(
 
     // Resolves the ordered auction indices into auctions
     private object AuctionListSelector : (AuctionsListState) -> List<Auction> {
-        override fun invoke(state: AuctionsListState) = state.ordered.map { state.auctions[it] }
+        override fun invoke(state: AuctionsListState) = state.ordered.mapNotNull { state.auctions[it] }
     }
 
     private object FilterSelector : (AuctionsListState) -> Filter {

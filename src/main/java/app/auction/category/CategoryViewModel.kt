@@ -15,6 +15,7 @@ import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
 import app.livedata.filterNonNull
 import app.livedata.map
+import app.livedata.filter
 import app.livedata.mapNonNull
 import androidx.lifecycle.distinctUntilChanged
 import app.util.requireValue
@@ -23,6 +24,7 @@ import androidx.lifecycle.switchMap
 class CategoryViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     private val data: LiveData<AppState> = liveState
+    private val state: AppState get() = currentState()
 
     /**
      * The filters drop null states, and distinct filtering stops unchanged states from reaching
@@ -53,9 +55,9 @@ class CategoryViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     val lots: LiveData<List<Lot>> = categoryTimer.switchMap(lotsForCategory).map { it ?: emptyList() }.distinctUntilChanged()
 
-    val user: LiveData<User> = mainState.map { it?.user }.distinctUntilChanged()
+    val user: LiveData<User> = mainState.filter { it?.user != null }.map { it.user!! }.distinctUntilChanged()
 
-    val auction: LiveData<Auction> = mainState.map { it?.auction }.distinctUntilChanged()
+    val auction: LiveData<Auction> = mainState.filter { it?.auction != null }.map { it.auction!! }.distinctUntilChanged()
 
     private val auctionId: Int
         get() = state.mainState.auction?.id ?: 0

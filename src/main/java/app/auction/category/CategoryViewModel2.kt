@@ -16,6 +16,7 @@ import androidx.lifecycle.switchMap
 class CategoryViewModel2(
     store: MainStore,
 ) : BaseViewModel<AppState>(store) {
+    private val state: AppState get() = currentState()
 
     /**
      * 0 while no auction is loaded.
@@ -38,7 +39,7 @@ class CategoryViewModel2(
     fun openLot(lot: Lot) {
         store.dispatch(action = LotAction.Open.FromCategory(
             auctionId = auctionId,
-            fundraiserId = -3,
+            categoryId = -3,
             lotId = lot.id
         ))
         store.dispatch(action = NavigationAction.LotDetails)

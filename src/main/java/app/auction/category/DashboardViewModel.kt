@@ -97,7 +97,7 @@ class DashboardViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
   }
 
   fun shareAuction(auction: Auction?, user: User?) {
-    store.dispatch(ShareAction.ShareAuction(auction, user))
+    store.dispatch(ShareAction.ShareAuction(auction ?: return, user ?: return))
   }
 
   fun promptBid(bid: Bid, numberFormatter: NumberFormat) {
@@ -148,11 +148,11 @@ class DashboardViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     // A max amount of exactly 0.0 counts as unset, so the item's minimum bid is checked instead,
     // e.g. maxAmount 0.0 with minimumBidAmount 25.0 checks 25.0. Throws if the bid has no item.
-    val maxBidAmount = if (bid.maxAmount == 0.0) bid.item!!.minimumBidAmount else bid.maxAmount
+    val maxBidAmount = if (bid.maxAmount == 0) bid.item!!.minimumBidAmount else bid.maxAmount
 
     store.dispatch(LotAction.DoBid.CheckMaxBid(
             currencyFormatter,
-            maxBidAmount,
+            maxBidAmount.toDouble(),
             bid.itemId!!,
             bid.item!!))
   }

@@ -8,6 +8,7 @@ import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
 import app.livedata.filterNonNull
 import app.livedata.map
+import app.livedata.filter
 import app.livedata.mapNonNull
 import androidx.lifecycle.distinctUntilChanged
 
@@ -17,7 +18,7 @@ class EventDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Re-emits only when the auction differs from the previous one, so unrelated state changes
      * don't rebuild the list.
      */
-    val auctionLiveData: LiveData<Auction> = mainStateLiveData.map { state: MainState? -> state?.auction }.distinctUntilChanged()
+    val auctionLiveData: LiveData<Auction> = mainStateLiveData.filter { it?.auction != null }.map { state: MainState? -> state!!.auction!! }.distinctUntilChanged()
     /**
      * Read synchronously; null until the first state with an auction arrives.
      */

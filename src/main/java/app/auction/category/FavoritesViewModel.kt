@@ -63,12 +63,12 @@ class FavoritesViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     /**
      * The selector yields null while no user is set, and those values are filtered out.
      */
-    val userId: VersionedLiveData<Int> = mainState.map(UserIdSelector).filterNonNull()
+    val userId: VersionedLiveData<Int> = mainState.map(UserIdSelector).filterNonNull() as VersionedLiveData<Int>
 
     /**
      * Null until an auction with a currency code is present. Nulls never reach observers.
      */
-    val currencyCode: VersionedLiveData<String> = mainState.map(CurrencyCodeSelector).filterNonNull()
+    val currencyCode: VersionedLiveData<String> = mainState.map(CurrencyCodeSelector).filterNonNull() as VersionedLiveData<String>
 
     fun openLot(lot: Lot) {
         store.dispatch(LotAction.Open.FromCategory(auctionId, -4, lot.id))

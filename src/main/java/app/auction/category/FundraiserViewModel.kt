@@ -65,7 +65,7 @@ class FundraiserViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     object FundraiserListSelector : Function1<MainState?, MutableList<Fundraiser>?> {
         override fun invoke(state: MainState?): MutableList<Fundraiser>? {
-            return state?.wellerel
+            return state?.wellerel?.toMutableList()
         }
     }
 }

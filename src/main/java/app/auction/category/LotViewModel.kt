@@ -59,7 +59,7 @@ class LotViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * A lot with no bid history maps to an empty list rather than null.
      */
     val bidsForLotLookup = { lotId: Int ->
-        bidsByLot.switchMap {
+        bidsByLot.map {
             bidMap ->
             bidMap[lotId] ?: listOf()
         }
@@ -69,7 +69,7 @@ class LotViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * Lots with no stored tab fall back to the DETAILS tab.
      */
     val lotTabLookup = { lotId: Int ->
-        lotTabs.switchMap { lTabMap ->
+        lotTabs.map { lTabMap ->
             lTabMap[lotId] ?: LotDataTab.DETAILS
         }
     }
