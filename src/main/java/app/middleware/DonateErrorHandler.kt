@@ -18,7 +18,7 @@ class DonateErrorHandler(
     override fun invoke(error: Throwable) {
         // Hide progress first so the spinner shown by DonateItemCoroutine does not outlive a
         // failed request.
-        ServiceMessageActivity.hideProgress(app)
+        ServiceMessageActivity.sendHideProgressBroadcast(app)
 
         val message = when (error) {
             is CHItemLimitError -> {

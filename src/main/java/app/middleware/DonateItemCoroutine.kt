@@ -17,7 +17,7 @@ class DonateItemCoroutine(
         val app = BaseApp.ctx
 
         // Shown before the request; DonateErrorHandler hides it again on failure.
-        ServiceMessageActivity.showProgress(app)
+        ServiceMessageActivity.sendShowProgressBroadcast(app)
 
         // The menu-enabled flag is read from store state at call time, not from the action.
         val result = effects.donateItem(

@@ -19,7 +19,7 @@ fun BaseApp.handleDonatedItemResponse(
     if (!response.isSuccess()) {
         // The service message screen is told about the failure at once, before the toast is
         // scheduled.
-        ServiceMessageActivity.onItemDonationFailed(this)
+        ServiceMessageActivity.sendHideProgressBroadcast(this)
         // Toasts are launched on Main because they touch UI.
         scope.launch(Dispatchers.Main) {
             val errorMessage = response.getErrorMessage()
@@ -32,9 +32,9 @@ fun BaseApp.handleDonatedItemResponse(
             }
         }
     } else {
-        ServiceMessageActivity.onItemDonationSucceeded(this)
+        ServiceMessageActivity.sendFinishBroadcast(this)
         // On success, both the service message screen and the add-item dialog are notified.
-        AddItemFillDialog.onItemAdded(this)
+        AddItemFillDialog.sendCloseBroadcast(this)
         scope.launch(Dispatchers.Main) {
             showShortToast(getString(R.string.item_added_successfully))
         }

@@ -177,7 +177,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                     fragment = SearchFragment()
                 }
                 NavigationAction.LotDetails -> {
-                    LotDetailsActivity.open(activity)
+                    LotDetailsActivity.launchFrom(activity)
                 }
                 is NavigationAction.DonateDetails -> {
                     EventsPageActivity.startDonationPage(activity, action.auctionGuid)
@@ -245,7 +245,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                 }
 
                 is NavigationAction.AddCreditCard -> {
-                    AddCreditCardActivity.launch(activity, action.style, action.requestCode)
+                    AddCreditCardActivity.launcher.start(activity, action.style, action.requestCode)
                 }
                 is NavigationAction.Chat -> {
                     fragment = ChatTabsFragment()
@@ -308,7 +308,7 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
                         val toTickets = NavigationAction.BuyTickets(TicketFilter.BUY)
                         toTickets.lockMenu = MenuLock.LOCK_CLOSED
                         store.dispatch(toTickets)
-                        LotDetailsActivity.start(activity)
+                        LotDetailsActivity.launchFrom(activity)
                     }
                 }
                 is DialogAction.PromptRetry -> {
