@@ -8,4 +8,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ImageItem(val path: Uri? = null) : Parcelable {
     val uri: Uri? get() = path
+    val url: Uri? get() = path
 }

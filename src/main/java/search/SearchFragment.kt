@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import barcode.CommandChannel
+import com.google.zxing.Result as CommandChannel
 import app.base.BaseFragment
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen

@@ -6,6 +6,8 @@ import app.state.FundraiserCreationState
 import com.rendarel.android.data.models.local.Fundraiser
 import com.rendarel.android.redux.actions.DialogAction
 import com.rendarel.android.redux.actions.FundraiserAction
+import com.rendarel.android.redux.actions.ShareAction
+import android.net.Uri
 import com.rendarel.android.redux.states.MainState
 import com.rendarel.android.redux.store.MainStore
 import java.math.BigDecimal
@@ -79,7 +81,7 @@ class CreatePageViewModel(
             FundraiserAction.CreatePage.SaveData(
                 goal = goal,
                 name = name,
-                fundraiserId = if (teamIdx > 0) getTeams()[teamIdx].id else null,
+                teamId = if (teamIdx > 0) getTeams()[teamIdx].id else null,
                 shortUrl = shortUrl,
             )
         )
@@ -103,6 +105,32 @@ class CreatePageViewModel(
 
     fun resetState() {
         store.dispatch(FundraiserAction.CreatePage.ResetState)
+    }
+
+    fun isSaving() = saving
+
+    fun getStory() = story
+
+    fun isReady() = ready
+
+    // The page being edited; nothing is sent while no page is chosen.
+    fun getFundraiser() = fundraiser.filterNonNull().mapNonNull { it }
+
+    fun getPageData() = getCreatePageState()
+
+    // An image picked on the media page is kept as its URI; the video field as typed.
+    fun saveMedia(image: Uri?, videoCode: String) {
+        image?.let { setMedia(it.toString(), false) }
+        setMedia(videoCode, true)
+    }
+
+    fun saveStory(story: String) = startPage(story)
+
+    fun share() {
+        val main = store.state.mainState
+        val auction = main.auction ?: return
+        val user = main.user ?: return
+        store.dispatch(ShareAction.ShareAuction(auction, user))
     }
 
     fun clear() {
@@ -134,3 +162,5 @@ class CreatePageViewModel(
     }
 
 }
+
+val FundraiserCreationState.videoCode get() = video

@@ -18,6 +18,11 @@ class DonationDialog(
     lateinit var onDonateClickListener: () -> Unit
     lateinit var onShareClickListener: () -> Unit
 
+    // The listeners in the form the create-page sheet sets them.
+    fun setDonateClickListener(listener: () -> Unit) { onDonateClickListener = listener }
+    fun setShareClickListener(listener: () -> Unit) { onShareClickListener = listener }
+    @JvmName("onExit") fun setOnExitListener(listener: () -> Unit) { onExitListener = listener }
+
     private val binding: CreateCompleteDialogBinding
 
     init {

@@ -31,8 +31,8 @@ import app.click.bind
 import com.rendarel.android.R
 import com.rendarel.android.screens.activities.events_www_page.EventsPageActivity
 import app.binding.SelnoRioBinding
-import app.binding.FundraiserMediaBinding
-import app.binding.FundraiserPhotoBinding
+import app.binding.FundraiserMediaBinding as FundraiserPhotoBinding
+import app.binding.FundraiserPhotoBinding as FundraiserMediaBinding
 import app.livedata.ObserverBinding
 import app.util.ImageSize
 import app.util.getString2
@@ -48,7 +48,7 @@ class SelnoRioFragment(private val isEdit: Boolean) : BaseBindingBottomSheet<Cre
     CreatePageViewModel::class, true
     ) {
 
-    override fun getTitleRes() = if (isEditMode()) R.string.edit_fundraising_page else R.string.create_page_header
+    override val titleRes get() = if (isEditMode()) R.string.edit_fundraising_page else R.string.create_page_header
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SelnoRioBinding get() =
         { inflater, container, attach -> SelnoRioBinding.inflate(inflater, container, attach) }

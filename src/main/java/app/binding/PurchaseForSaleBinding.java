@@ -21,17 +21,17 @@ public final class PurchaseForSaleBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton btnPurchaseForSale;
+  public final PurchaseView btnPurchaseForSale;
 
   @NonNull
-  public final PurchaseView purchaseViewPurchase;
+  public final MaterialButton purchaseViewPurchase;
 
   @NonNull
   public final TextView tvForSaleClosed;
 
   public PurchaseForSaleBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton btnPurchaseForSale,
-      @NonNull PurchaseView purchaseViewPurchase, @NonNull TextView tvForSaleClosed) {
+      @NonNull PurchaseView btnPurchaseForSale,
+      @NonNull MaterialButton purchaseViewPurchase, @NonNull TextView tvForSaleClosed) {
     this.rootView = rootView;
     this.btnPurchaseForSale = btnPurchaseForSale;
     this.purchaseViewPurchase = purchaseViewPurchase;
@@ -50,15 +50,13 @@ public final class PurchaseForSaleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnPurchaseForSale;
-      MaterialButton btnPurchaseForSale = ViewBindings.findChildViewById(rootView, id);
+      PurchaseView btnPurchaseForSale = ViewBindings.findChildViewById(rootView, id);
       if (btnPurchaseForSale == null) {
         break missingId;
       }
 
-      // The view under this id must be the app's PurchaseView. A plain view with this id fails
-      // with ClassCastException here, not with the missing-view error.
       id = R.id.purchaseViewPurchase;
-      PurchaseView purchaseViewPurchase = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton purchaseViewPurchase = ViewBindings.findChildViewById(rootView, id);
       if (purchaseViewPurchase == null) {
         break missingId;
       }

@@ -40,13 +40,13 @@ import app.click.bind
 import app.util.createNoAnimator
 import app.util.getCurrencyFormat
 import app.util.getEpoxyHolderAt
-import app.util.putIntValue
+import app.util.ErrorParser.putIntValue
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
 import app.util2.LiveCountdownTimer
 import app.util2.formatDate
-import app.util2.getIdentity
-import app.util2.weakRef
+import app.util2.SessionPrefs.getIdentity
+import app.util2.emptyWeakRef as weakRef
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.abs
@@ -58,10 +58,10 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
     LotDetailsViewModel::class, true
 ) {
 
-    private var themeColor: Int = MainActivity.defaultBackground
+    private var themeColor: Int = MainActivity.instanceCount
     private var scrollStateListener: LotScrollStateListener? by weakRef()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentLotBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLotBinding
         get() = FragmentLotBinding::inflate
 
     private var timer: LiveCountdownTimer? = null
@@ -524,7 +524,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
             val statusMessage = getLotSubtitle(lot, lotStatus, currencyFormat)
             items.add(ListItem.StatusItem(statusMessage, !showBidInfo, themeColor))
         }
-        if (lot.isValidPuzzle) {
+        if (lot.isValidPuzzle()) {
             lot.thankResponse?.let { message ->
                 items.add(ListItem.PuzzleThankMessageItem(message))
             }
@@ -701,7 +701,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
      * Blank descriptions and fine print fall back to placeholder strings. Other tabs yield an
      * empty string.
      */
-    private fun getTabDescription(tabItem: LotDataTab, lot: Lot): String? {
+    private fun getTabDescription(tabItem: LotDataTab, lot: Lot): String {
         return when (tabItem) {
             LotDataTab.DETAILS -> if (lot.description.isNullOrEmpty()) {
                 ResourceUtils.getString(R.string.empty_description)
@@ -1107,7 +1107,10 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
      * Callbacks are keyed by View.
      */
     class LotViewTracker : DigitalSeenObserver {
-        override val viewCallbacks: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+        val viewCallbacks: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()
+        override fun getObservers() = viewCallbacks
+        // Each rebind starts from no observers; initObservers binds them again.
+        fun start(context: Context) = detachObservers(context)
     }
 
     companion object {

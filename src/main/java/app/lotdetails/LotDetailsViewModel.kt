@@ -75,7 +75,7 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         .distinctUntilChanged()
     val selectedFundraiser = selectedFundraiserId
         .switchMap(fundraiserByIdFunction)
-        .distinctUntilChanged()
+        .distinctUntilChanged().present()
     /**
      * Null codes are filtered out, so observers never receive a missing currency, and distinct
      * drops repeated values.
@@ -106,7 +106,7 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         .distinctUntilChanged()
     val selectedFundraiserDonations = selectedFundraiserId
         .switchMap(donationsForFundraiserFunction)
-        .distinctUntilChanged()
+        .distinctUntilChanged().present()
     /**
      * Fundraiser tabs are read from the same tab map as lots, keyed by the selected fundraiser id,
      * and fall back to DETAILS when no tab has been recorded.
@@ -116,7 +116,18 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         .distinctUntilChanged()
     val selectedFundraiserTeamWellerel = selectedFundraiserId
         .switchMap(wellerelByTeamFunction)
-        .distinctUntilChanged()
+        .distinctUntilChanged().present()
+
+    // The sources under the names the lot page reads them by.
+    val tabsSource = selectedLotTab
+    val selectedLotIdSource = selectedLot.present()
+    val currencyCodeSource = currencyCode.present()
+    val bidCountSource = bidsHistory
+    val bidsSource = bidCount
+    val liveAuctionMessageSource = liveAuctionMessage
+    fun getTimeRemaining(categoryId: Int) = getCartItemIdForLot(categoryId)
+    val isPreSale get() = isPreSalePreview
+    val userBids get() = getBidsByIds()
 
     fun getWellerelByTeam(id: Int) = state.mainState.wellerel.filter { it.teamId == id }
 
@@ -253,8 +264,8 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         override fun invoke(state: LotsDetailsState): Map<Int, LotDataTab> = state.tabs
     }
 
-    private object BidCountSelector : (Lot) -> Int {
-        override fun invoke(state: Lot): Int = state.bidCount
+    private object BidCountSelector : (Lot?) -> Int? {
+        override fun invoke(state: Lot?): Int? = state?.bidCount
     }
 
     /**
@@ -276,3 +287,6 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         override fun invoke(state: MainState?): String? = state?.auction?.liveAuctionMessage
     }
 }
+
+/** The values that are there: a lookup that finds nothing emits nothing. */
+private fun <T : Any> LiveData<T?>.present(): LiveData<T> = filterNonNull().mapNonNull { it }

@@ -28,7 +28,7 @@ class LotsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         list.mapNotNull { currentState().mainState.lots[it] }
     }
 
-    val auction = mainState.map { it?.auction }
+    val auction = mainState.mapNonNull { it.auction }
 
 
     /**
@@ -37,7 +37,7 @@ class LotsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      */
     val lots = lotsState.filterNonNull().mapNonNull { it.lots }.map(lotsByIndex).distinctUntilChanged()
 
-    val wellerel = lotsState.map { it?.wellerel }
+    val wellerel = lotsState.mapNonNull { it.wellerel }
 
     /**
      * Repeated index values are suppressed, so observers only react when the index actually

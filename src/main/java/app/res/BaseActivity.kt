@@ -41,7 +41,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /** Covers the content with a progress indicator that takes the touches until [hideProgress]. */
-    fun showProgress() {
+    open fun showProgress() {
         if (progress != null) return
         val content = findViewById<ViewGroup>(android.R.id.content) ?: return
         progress = FrameLayout(this).apply {
@@ -57,7 +57,7 @@ open class BaseActivity : AppCompatActivity() {
         (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    fun hideProgress() {
+    open fun hideProgress() {
         progress?.let { (it.parent as? ViewGroup)?.removeView(it) }
         progress = null
     }

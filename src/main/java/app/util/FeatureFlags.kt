@@ -35,6 +35,9 @@ object FeatureFlags {
         return false
     }
 
+    /** Lots show their status row in this flavour. */
+    fun hideLotStatus(): Boolean = false
+
     fun isTutorialSkipEnabled(): Boolean {
         return false
     }

@@ -170,12 +170,12 @@ class LotDetailsActivity :
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        Companion.isResumed = false
     }
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        Companion.isResumed = true
     }
 
     override val layoutId = 0
@@ -209,6 +209,8 @@ class LotDetailsActivity :
     override fun removeObserver(observer: (AuctionDigitalSeen) -> Unit) =
         viewModel.digitalSeen.removeObserver { it?.let(observer) }
 
+
+    var isFinishLocked = false
 
     fun finishIfAllowed() {
         // While isFinishLocked is set, the finish broadcast is ignored.

@@ -140,7 +140,7 @@ class ItemVideoActivity : BaseBindingActivity<ItemVideoViewModel, ActivityItemVi
 
         private const val KEY_VIDEO_CODE = "com.rendarel.android.screens.lotvideo.VIDEO_CODE"
 
-        fun launch(ctx: Context, videoEmbeddedCode: String) {
+        fun launch(ctx: Context, videoEmbeddedCode: String?) {
             val intent = Intent(ctx, ItemVideoActivity::class.java)
             intent.putExtra(KEY_VIDEO_CODE, videoEmbeddedCode)
             ctx.startActivity(intent)

@@ -114,6 +114,11 @@ class MainActivity :
         fun start(context: Context) {
             context.startActivity(Intent(context, MainActivity::class.java))
         }
+
+        /** Brings the running main screen back on top without starting another. */
+        fun bringToFront(context: Context) {
+            context.startActivity(Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+        }
     }
 
     private val seenRegistry = SeenObserverRegistry()

@@ -11,3 +11,6 @@ object BindingInflater : (LayoutInflater) -> ActivityServiceMessageBinding {
     override fun invoke(inflater: LayoutInflater): ActivityServiceMessageBinding =
         ActivityServiceMessageBinding.inflate(inflater)
 }
+
+/** The donated item's picture on the confirm-donation page. */
+val app.binding.ConfirmDonationBinding.ivItemImage get() = ivDonationItem

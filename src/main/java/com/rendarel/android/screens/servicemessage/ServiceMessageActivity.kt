@@ -70,7 +70,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             if (currentAuction != null && auctionId == currentAuction) {
                 viewModel.openItem(lotId)
             } else {
-                if (LotDetailsActivity.isCreated) {
+                if (LotDetailsActivity.isCreated()) {
                     LotDetailsActivity.sendFinishBroadcast(this)
                 }
 
@@ -667,7 +667,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         viewModel.digitalSeen().removeObserver { seen -> observer(seen) }
     }
 
-    private fun hideProgress() {
+    override fun hideProgress() {
 
         val pageView = binding.blockLayout
 
@@ -678,7 +678,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         }
     }
 
-    private fun showProgress() {
+    override fun showProgress() {
 
         val pageView = binding.blockLayout
 
@@ -1216,6 +1216,10 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             }
         }
     }
+
+    override val layoutId get() = backgroundColor
+
+    private fun finishSetup() = setBackgroundColor(backgroundColor)
 
     private fun setupSunBackground() {
         backgroundColor = R.color.sun.getColor()

@@ -1,5 +1,6 @@
 package com.rendarel.android.screens.servicemessage
 
+import android.content.Context
 import android.view.View
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import app.util2.DigitalSeenObserver
@@ -9,5 +10,12 @@ import app.util2.DigitalSeenObserver
  */
 class ViewObserverRegistry : DigitalSeenObserver {
 
-    override val viewObservers = mutableMapOf<View, (AuctionDigitalSeen?) -> Unit>()
+    val viewObservers = mutableMapOf<View, (AuctionDigitalSeen?) -> Unit>()
+
+    override fun getObservers() = viewObservers
+
+    fun observeViews(views: Array<View>, target: DigitalSeenObserver.ObserverTarget, context: Context? = null) =
+        initObservers(views, target, context)
+
+    fun clearAll(context: Context) = detachObservers(context)
 }

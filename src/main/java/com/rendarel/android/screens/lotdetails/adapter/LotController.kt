@@ -43,6 +43,16 @@ class LotController : AsyncEpoxyController<List<ListItem>>() {
     lateinit var pageClickListener: (Int?) -> Unit
     lateinit var timerLiveData: LiveData<Long>
 
+    // The setters in the form the lot page calls them.
+    @JvmName("onVideoClicked") fun setVideoClicked(listener: (String?) -> Unit) { videoClicked = listener }
+    @JvmName("onTabClicked") fun setTabClicked(listener: (LotDataTab) -> Unit) { tabClicked = listener }
+    @JvmName("onAskQuestionClicked") fun setAskQuestionClicked(listener: (Int) -> Unit) { askQuestionClicked = listener }
+    @JvmName("onShareClicked") fun setShareClicked(listener: (Int) -> Unit) { shareClicked = listener }
+    @JvmName("onGalleryClicked") fun setGalleryClicked(listener: (Int) -> Unit) { galleryClicked = listener }
+    @JvmName("onFavoriteClicked") fun setFavoriteClicked(listener: (Int) -> Unit) { favoriteClicked = listener }
+    @JvmName("onPageClicked") fun setPageClickListener(listener: (Int?) -> Unit) { pageClickListener = listener }
+    @JvmName("withTimer") fun setTimerLiveData(timer: LiveData<Long>) { timerLiveData = timer }
+
     init {
         // Epoxy's debug logging follows the app's debug flag.
         isDebugLoggingEnabled = DebugFlags.enabled

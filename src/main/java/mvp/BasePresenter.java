@@ -1,0 +1,6 @@
+package mvp;
+
+/** A presenter reports to the view attached to it. */
+public interface BasePresenter<V> {
+	void attachView(V view);
+}
