@@ -11,6 +11,8 @@ import com.rendarel.android.data.models.local.Bid
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.redux.actions.DigitalSeenAction
 import com.rendarel.android.redux.actions.LotAction
+import com.rendarel.android.redux.actions.MainAction
+import images.ImageItem
 import com.rendarel.android.redux.store.MainStore
 
 /** The service-message screen's view of the main store: the open auction, its lots and digital-seen look. */
@@ -26,7 +28,16 @@ class MainStoreViewState(store: MainStore) : BaseViewModel<AppState>(store) {
 
     fun auctionImageUrl(): String? = currentState().mainState.auction?.imageUrl
 
-    fun getLot(lotId: Int): Lot? = currentState().mainState.lots[lotId]
+    /** The lot of the message; a lot that is not loaded throws, and the screen falls back to the lot it was handed. */
+    fun getLot(lotId: Int): Lot = currentState().mainState.lots[lotId] ?: throw NoSuchElementException("No lot $lotId")
+
+    fun currencySymbol(): String? = currentState().mainState.auction?.currencySymbol
+
+    /** Sends the donated item of the open auction to the organiser. */
+    fun confirmDonation(
+        name: String, description: String, terms: String, category: String, fairMarketValue: Int,
+        images: List<ImageItem>, isUserTheDonor: Boolean
+    ) = dispatch(MainAction.DonateItem(currentAuctionId() ?: 0, name, description, terms, category, fairMarketValue, images, isUserTheDonor))
 
     /** Opens the lot of an auction that may not be the open one (the auction is loaded first). */
     fun openAuctionItem(auctionId: Int, lotId: Int) = dispatch(LotAction.Open.FromNotification(auctionId, lotId))
