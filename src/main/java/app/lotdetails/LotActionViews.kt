@@ -8,9 +8,6 @@ import java.text.NumberFormat
 
 // The lot page's action area reads its steppers and buttons by these names.
 
-/** The amount the bid stepper shows. */
-val BidView.currentValue: Double get() = getCurrentValue()
-
 /** Shows the lot's minimum bid as the stepper's amount. */
 fun BidView.setMinBidDisplay(currencyFormat: NumberFormat, minimumBid: Int, currencySymbol: String) =
     setCurrencyValue(currencyFormat, minimumBid.toDouble(), currencySymbol)

@@ -705,7 +705,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             )
         } else if (bid.statusReason == BidStatus.MAX_BID_AUTO) {
 
-            message = bid.message
+            message = bid.message.orEmpty()
         }
 
         binding.losingDialog.tvServiceLosingText.text = message
@@ -749,7 +749,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
 
             if (statusReason == BidStatus.MAX_BID_AUTO) {
 
-                text = bid.message
+                text = bid.message.orEmpty()
             } else if (statusReason == BidStatus.CURRENT_WINNER) {
 
                 text = R.string.current_winner_message.getFormattedString(

@@ -1,6 +1,5 @@
 package com.rendarel.android.screens.servicemessage
 
-import android.content.Context
 import android.view.View
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import app.util2.DigitalSeenObserver
@@ -13,9 +12,4 @@ class ViewObserverRegistry : DigitalSeenObserver {
     val viewObservers = mutableMapOf<View, (AuctionDigitalSeen?) -> Unit>()
 
     override fun getObservers() = viewObservers
-
-    fun observeViews(views: Array<View>, target: DigitalSeenObserver.ObserverTarget, context: Context? = null) =
-        initObservers(views, target, context)
-
-    fun clearAll(context: Context) = detachObservers(context)
 }
