@@ -47,11 +47,11 @@ class ProfileViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         class UpdateAddressError(messageId: Int) : Message2(messageId)
     }
 
-    private val message = MutableLiveData<Message2?>()
+    private val message = MutableLiveData<Message2>()
     private var fragment = WeakReference<Fragment>(null)
     private var countries: CountriesCollection? = null
 
-    val messages: LiveData<Message2?> get() = message
+    val messages: LiveData<Message2> get() = message
 
     val userData: LiveData<User> = distinct { it.profileState.user }
     val userParams: LiveData<Map<UserParam, String>> = distinct { it.profileState.submitCandidates }

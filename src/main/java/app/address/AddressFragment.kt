@@ -92,7 +92,7 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
             }
 
             // Runs on every emission, not only when the address changed.
-            newUser.countryCode?.let { PlaceAutocompleteAdapter.check(it) }
+            newUser.countryCode?.let { PlaceAutocompleteAdapter.setCountryCodeIfNotEmpty(it) }
 
             user = newUser
         }
@@ -218,7 +218,7 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
         binding.tvEnterAddressManually.bindClick {
             val dialog by inject<AddressFormDialog> { parametersOf(requireContext()) }
 
-            dialog.setOnSubmit(viewModel::handleFormData)
+            dialog.onSubmit = viewModel::handleFormData
 
             dialog.setSaveClickListener {
                 dialog.dismiss()

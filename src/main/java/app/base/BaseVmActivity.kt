@@ -57,7 +57,7 @@ abstract class BaseVmActivity<T : ViewModel, VB : ViewBinding>(val model: KClass
      * Null values are dropped before reaching observer. The observer is kept so a finishing
      * destroy can detach it.
      */
-    fun <T: Any> LiveData<T>.observe(observer: (T?) -> Unit) {
+    fun <T: Any> LiveData<T>.observe(observer: (T) -> Unit) {
         val liveDataObserver =
             LiveDataUtils.observe(this, this@BaseVmActivity, Observer<T> {
                 if (it != null) {

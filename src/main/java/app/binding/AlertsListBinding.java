@@ -78,4 +78,20 @@ public final class AlertsListBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The list's views under the names the alerts screen reads them by. */
+  @NonNull
+  public RecyclerView getAlertsList() {
+    return alertsRecyclerView;
+  }
+
+  @NonNull
+  public TextView getEmptyText() {
+    return noAlertsText;
+  }
+
+  @NonNull
+  public LinearLayout getEmptyView() {
+    return noAlertsLayout;
+  }
 }

@@ -72,4 +72,20 @@ public final class DeviceItemBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** This device's row as the two-factor page reads it: its model, refresh and link actions. */
+  @NonNull
+  public TextView getDeviceModel() {
+    return tvDeviceName;
+  }
+
+  @NonNull
+  public ImageView getRefreshButton() {
+    return ivRefreshDevice;
+  }
+
+  @NonNull
+  public ImageView getLinkButton() {
+    return ivRemoveDevice;
+  }
 }

@@ -59,4 +59,10 @@ public final class MuteHintBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The hint under the name the alerts settings read it by. */
+  @NonNull
+  public TextView getMuteHintText() {
+    return tvMutePushHint;
+  }
 }

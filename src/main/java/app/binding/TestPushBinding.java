@@ -79,4 +79,15 @@ public final class TestPushBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The views under the names the alerts settings read them by. */
+  @NonNull
+  public MaterialButton getSendTestButton() {
+    return testMessageButton;
+  }
+
+  @NonNull
+  public TextView getPushMessagesHintText() {
+    return testPushHintText;
+  }
 }

@@ -75,7 +75,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
 
     private var isCardWatcherAttached = false
     private var sessionId: String = ""
-    private val cardWatcher: MaskTextWatcher by lazy { MaskTextWatcher() }
+    private val cardWatcher: MaskTextWatcher by lazy { MaskTextWatcher(MaskTextWatcher.Mask.CREDIT_CARD) }
 
     /**
      * Ends the view model session whenever the view goes away.
@@ -156,7 +156,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                     is GuestDialogFlow.EditGuest -> showEditInfo(
                         guest = guest
                     )
-                    is GuestDialogFlow.BidderFound -> showBidderFound(
+                    is GuestDialogFlow.LinkGuest -> showBidderFound(
                         collision = linkModel,
                         guest = guest
                     )
@@ -291,7 +291,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
             // The delete goes ahead only if a guest is loaded when Yes is tapped.
             setPositiveButton(yesButton) { _, _ ->
                 viewModel.guest.value?.also { guest ->
-                    viewModel.deleteCard(card, guest)
+                    viewModel.removeCard(card, guest)
                 }
             }
             create()
@@ -337,12 +337,12 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
         hideKeyboard(requireView().findFocus())
         with(binding.guestEditStepsLayout) {
             if (container.visibility != View.INVISIBLE) container.visibility = View.INVISIBLE
-            if (guestEditInfoStub.visibility != View.INVISIBLE) guestEditInfoStub.visibility = View.INVISIBLE
-            if (guestBidderFoundStub.visibility != View.INVISIBLE) guestBidderFoundStub.visibility = View.INVISIBLE
-            if (guestAddCCStub.visibility != View.INVISIBLE) guestAddCCStub.visibility = View.INVISIBLE
-            if (guestCheckedInStub.visibility != View.INVISIBLE) guestCheckedInStub.visibility = View.INVISIBLE
-            if (guestSelectCollisionStub.visibility != View.INVISIBLE) guestSelectCollisionStub.visibility = View.INVISIBLE
-            if (guestRegisterCompleteStub.visibility != View.INVISIBLE) guestRegisterCompleteStub.visibility = View.INVISIBLE
+            if (guestEditInfoStub.visibility != View.GONE) guestEditInfoStub.visibility = View.GONE
+            if (guestBidderFoundStub.visibility != View.GONE) guestBidderFoundStub.visibility = View.GONE
+            if (guestAddCCStub.visibility != View.GONE) guestAddCCStub.visibility = View.GONE
+            if (guestCheckedInStub.visibility != View.GONE) guestCheckedInStub.visibility = View.GONE
+            if (guestSelectCollisionStub.visibility != View.GONE) guestSelectCollisionStub.visibility = View.GONE
+            if (guestRegisterCompleteStub.visibility != View.GONE) guestRegisterCompleteStub.visibility = View.GONE
             guestCheckInRegisterCompleteStub.invalidate()
         }
     }
@@ -452,7 +452,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
         // 1.
         if (isValid) {
             // The billing zip is only checked for gateway ids of 2 and above
-            if (viewModel.gatewayId < 2) {
+            if (viewModel.getGatewayId() < 2) {
                 return true
             } else {
                 with(binding.billingZipInput) {
@@ -580,13 +580,13 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                 viewModel.initializeStripeApiKey()
                 // The zip field is shown only for gateway ids above 1, the same ones
                 // validateCardForm requires it for.
-                if (viewModel.gatewayId > 1) {
+                if (viewModel.getGatewayId() > 1) {
                     addCc.billingZipInput.isVisible = true
                 } else {
                     addCc.billingZipInput.isVisible = false
                 }
                 // The handle is kept so that closing the form stops observing the save state.
-                val observer = viewModel.saveCardState.observe { state ->
+                val observer = viewModel.conflict.observe { state ->
                     when (state) {
                         is PaymentCardStatus.Succeeded -> {
                             // Only the result of the latest submitCard call is handled. Its
@@ -700,7 +700,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                 // code matches, ignoring case. With no match, the spinner keeps its current
                 // selection.
                 val countriesObserver = viewModel.countries.observe { countries ->
-                    countriesAdapter.updateDataset(countries)
+                    countriesAdapter.setCountries(countries)
                     countriesAdapter.notifyDataSetChanged()
                     countries.find { it.code.equals(guest.countryCode, true) }?.run {
                         spGuestCountryCode.setSelection(countries.indexOf(this), true)

@@ -38,16 +38,16 @@ class GuestCheckInViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
      * filterNonNull drops emissions while guestDetailsState is null, so observers keep the last
      * value; distinct suppresses repeats of an equal value.
      */
-    val guest = state.filterNonNull().mapNonNull(GuestSelector).distinctUntilChanged()
+    val guest = state.filterNonNull().mapNonNull<AuctionGuestState, AuctionGuest>(GuestSelector).distinctUntilChanged()
     val creditCards = state.filterNonNull().mapNonNull(CreditCardsSelector).distinctUntilChanged()
-    val countries = state.filterNonNull().mapNonNull(CountriesSelector).distinctUntilChanged()
+    val countries = state.filterNonNull().mapNonNull<AuctionGuestState, CountriesCollection>(CountriesSelector).distinctUntilChanged()
     val processing = state.filterNonNull().mapNonNull(ProcessingSelector).distinctUntilChanged()
-    val dialogFlow = state.filterNonNull().mapNonNull(DialogFlowSelector).distinctUntilChanged()
+    val dialogFlow = state.filterNonNull().mapNonNull<AuctionGuestState, GuestDialogFlow>(DialogFlowSelector).distinctUntilChanged()
     /**
      * Reads the save-card status from mainState rather than the guest state, and has no distinct,
      * so equal statuses are delivered again.
      */
-    val conflict = liveState.filterNonNull().mapNonNull(MainStateSelector).filterNonNull().mapNonNull(ConflictSelector)
+    val conflict = liveState.filterNonNull().mapNonNull(MainStateSelector).filterNonNull().mapNonNull<MainState, PaymentCardStatus>(ConflictSelector)
 
     object ViewModelStateSelector : Function1<AppState?, AuctionGuestState?> {
         override fun invoke(appState: AppState?) = appState?.guestDetailsState

@@ -169,4 +169,9 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
         void onAlertClick(Alert alert);
     }
 
+
+    /** The same count, as a property. */
+    public int getPriorityCount() {
+        return priorityCount();
+    }
 }

@@ -231,7 +231,7 @@ class AddItemFillDialog(val isUserTheDonor: Boolean) :
     private fun observeData() {
         observe(viewModel.photos) { adapter.submitList(it) }
         observe(viewModel.categories) { result ->
-            val values = result.categoryNames()
+            val values = result.orEmpty().categoryNames()
             populateSpinner(values)
         }
     }

@@ -36,7 +36,7 @@ class FCMService : FirebaseMessagingService() {
                     ) {
 
                         // The challenge screen is started before its notification is posted.
-                        VerifyChallengeActivity.start(BaseApp.ctx, challengeSid)
+                        VerifyChallengeActivity.startFromPush(BaseApp.ctx, challengeSid)
 
                         NotificationManagerCompat.from(this).notify(ListUtils.channelId,
                             ListUtils.buildChallengeMessage(pushMessage, factorSid, challengeSid))
