@@ -28,7 +28,7 @@ class AlertsFragment : BaseFragment<AlertsViewModel, FragmentAlertsBinding>(Aler
     private lateinit var optionsAdapter: ArrayAdapter<CharSequence>
     private var alerts = AlertItemsCollection()
 
-    companion object
+    companion object;
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlertsBinding
         get() = FragmentAlertsBinding::inflate

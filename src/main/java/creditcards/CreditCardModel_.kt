@@ -22,6 +22,8 @@ class CreditCardModel_ : BaseBindingModel<CardItemBinding>() {
 
     override val viewFactory: (View) -> CardItemBinding get() = CardItemBinding::bind
 
+    override fun id(vararg ids: Number?): CreditCardModel_ = apply { super.id(*ids) }
+
     override fun getDefaultLayout() = R.layout.card_item
 
     override fun bindView(binding: CardItemBinding) = with(binding) {

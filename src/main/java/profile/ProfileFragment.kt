@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.base.BaseFragment
 import app.util2.SessionPrefs
 import app.util.FeatureFlags
-import app.util.hideKeyboard
+import app.util.ActivityUtils.hideKeyboard
 import app.binding.ProfileFragmentBinding as FragmentProfileBinding
 import com.rendarel.android.objects.DevicesCollection
 import account.tabs.TabsAdapter
@@ -64,7 +64,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>(P
     private fun ProfileViewModel.observeDevices() {
         // The TFA tab is removed only when no devices are registered and the session does not
         // require security; any other update adds it back.
-        devices.observeValue { devicesCollection: DevicesCollection ->
+        devices.observe { devicesCollection: DevicesCollection ->
             if (devicesCollection.size == 0 && !SessionPrefs.getRequiresSecurity()) {
                 adapter.removePage(TabsAdapter.TabPage.TFA)
             } else {

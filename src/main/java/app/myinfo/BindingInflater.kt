@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Function reference to MyInfoBinding.inflate, handed to BaseFragment to build the view binding.
  */
-class BindingInflater : FunctionReferenceImpl(3, MyInfoBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/rendarel/android/databinding/FragmentPageMyInfoBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, MyInfoBinding> {
+class BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, MyInfoBinding> {
 
     override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): MyInfoBinding {
         return MyInfoBinding.inflate(p1, p2, p3)

@@ -122,6 +122,17 @@ public class EditTextWithOverflowHint extends FrameLayout {
         editText.addTextChangedListener(textWatcher);
     }
 
+    /** The same as addTextWatcher, under the platform's name. */
+    public void addTextChangedListener(TextWatcher textWatcher) {
+        addTextWatcher(textWatcher);
+    }
+
+    /** After text is set in code: the hint follows the text, and the cursor goes to its end. */
+    public void refreshField() {
+        if (TextUtils.isEmpty(editText.getText())) hideOverflowHint(); else showOverflowHint();
+        moveCursorToEnd();
+    }
+
     public void setHint(String hint) {
         editText.setHint(hint);
         overflowHint.setText(hint);
