@@ -104,7 +104,7 @@ public class LotModel
     if ((onUnbindListener_epoxyGeneratedModel == null) != (that.onUnbindListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (lotItem != null ? !lotItem.equals(that.lotItem) : that.lotItem != null) {
+    if (lot != null ? !lot.equals(that.lot) : that.lot != null) {
       return false;
     }
     if ((getOnItemClick() == null) != (that.getOnItemClick() == null)) {
@@ -130,7 +130,7 @@ public class LotModel
     result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onUnbindListener_epoxyGeneratedModel != null ? 1 : 0);
-    result = 31 * result + (lotItem != null ? lotItem.hashCode() : 0);
+    result = 31 * result + (lot != null ? lot.hashCode() : 0);
     result = 31 * result + (getOnItemClick() == null ? 0 : 1);
     result = 31 * result + (getOnFavoriteClick() == null ? 0 : 1);
     result = 31 * result + (getClosingTimer() != null ? getClosingTimer().hashCode() : 0);
@@ -143,7 +143,7 @@ public class LotModel
   @Override
   public String toString() {
     return "LotModel_{"
-        + "lot="  + lotItem
+        + "lot="  + lot
         + ", timer=" + getClosingTimer()
         + "}"
         + super.toString();
@@ -155,7 +155,7 @@ public class LotModel
   @Override
   public LotModel lot(LotItem lotItem) {
     onMutation();
-    this.lotItem = lotItem;
+    this.lot = lotItem;
     return this;
   }
 

@@ -37,6 +37,7 @@ abstract class DashboardAuctionInfoHeader : BaseBindingModel<DashboardAuctionInf
     lateinit var info: DashboardItem.AuctionInfo
 
     @EpoxyAttribute
+    @get:JvmName("isExpanded")
     var expanded = false
 
     @EpoxyAttribute

@@ -32,12 +32,12 @@ abstract class DonateItemModel : EpoxyModelWithView<TextView>() {
             text = ResourceUtils.getString2(R.string.donate_item)
             isAllCaps = true
             this.layoutParams = layoutParams
-            setBackgroundColor(
+            setBackgroundColor(ResourceUtils.getColor(
                 ResourceUtils.resolveThemeAttributeResourceId(
                     parent.context,
                     androidx.appcompat.R.attr.colorAccent
                 )
-            )
+            ))
             // onClick is lateinit, so a click before it is set throws
             // UninitializedPropertyAccessException.
             setOnClickListener { onViewClick(this@DonateItemModel, it) }

@@ -29,7 +29,10 @@ abstract class FundraiserDashboardHeader : BaseBindingModel<FundraiserPageDashbo
     @EpoxyAttribute
     lateinit var expandListener: (isExpanding: Boolean, pageId: Int) -> Unit
 
+    // The generated model's builder setExpanded returns the model, so the setter is named apart.
     @EpoxyAttribute
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @set:JvmName("setExpanded2")
     open var isExpanded = false
 
     @EpoxyAttribute
