@@ -4,7 +4,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import app.base.BaseBindingModel
-import app.compat.CompatResources
+import androidx.appcompat.content.res.AppCompatResources as CompatResources
 import app.util.dpToPxInt
 import app.click.setOnClick
 import com.airbnb.epoxy.EpoxyAttribute
