@@ -13,8 +13,6 @@ import com.rendarel.android.redux.actions.DigitalSeenAction
 import com.rendarel.android.redux.actions.LotAction
 import com.rendarel.android.redux.actions.MainAction
 import images.ImageItem
-import com.rendarel.android.redux.actions.MainAction
-import images.ImageItem
 import com.rendarel.android.redux.store.MainStore
 
 /** The service-message screen's view of the main store: the open auction, its lots and digital-seen look. */
@@ -50,19 +48,6 @@ class MainStoreViewState(store: MainStore) : BaseViewModel<AppState>(store) {
     fun openLot(lot: Lot) = dispatch(LotAction.Open.FromSearch(lot.auctionId, lot.id))
 
     fun applyFont(fontName: String, context: Context) = dispatch(DigitalSeenAction.FontAction.StartDownload(fontName, context))
-
-    /** Donates the item that the confirmation shows to the open auction. */
-    fun confirmDonation(
-        name: String,
-        description: String,
-        terms: String,
-        category: String,
-        value: Int,
-        images: List<ImageItem>,
-        isUserTheDonor: Boolean
-    ) = dispatch(
-        MainAction.DonateItem(currentAuctionId() ?: 0, name, description, terms, category, value, images, isUserTheDonor)
-    )
 
     /** Keeps the bid that the message told of in the main state (its lot and the winning/losing lists). */
     fun storeBid(bid: Bid) = dispatch(LotAction.DidBid.Success(bid))
