@@ -16,14 +16,14 @@ class HelpFragment : BaseFragment<HelpViewModel, FragmentHelpBinding>(
 ) {
     private var helpController: EpoxyHelpController? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentHelpBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHelpBinding
         get() = FragmentHelpBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With the flag on, only the overlay is shown. No controller, adapter or help observer is
         // set up, so helpController stays null.
-        if (FeatureFlags.isGeneticsSaleEnabled) {
+        if (FeatureFlags.isGeneticsSaleEnabled()) {
             if (binding.overlay.root.visibility != View.VISIBLE) {
                 binding.overlay.root.visibility = View.VISIBLE
             }

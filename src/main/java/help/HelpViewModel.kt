@@ -25,12 +25,12 @@ class HelpViewModel(
                     store.dispatch(HelpAction.Load.Start)
                 }
                 return liveState.map {
-                    it?.help
+                    it?.help.orEmpty()
                 }
             }
 
-    fun getAuction(): Auction {
-        return mainStore.state.auctionsState
+    fun getAuction(): Auction? {
+        return store.state.mainState.auction
     }
 
     fun openTutorial() {

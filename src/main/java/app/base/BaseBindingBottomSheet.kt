@@ -72,7 +72,7 @@ abstract class BaseBindingBottomSheet<T : ViewModel, VB : ViewBinding>(
 
     private fun bindDismissButtons() {
         rootBinding.btnArrowDown.onClick { dismiss() }
-        rootBinding.closeButton.onClick { dismiss() }
+        rootBinding.btnClose.onClick { dismiss() }
     }
 
     override fun onCreateView(

@@ -134,7 +134,7 @@ private fun <T : ViewModel> expandBottomSheet(fragment: BaseBottomSheetDialogFra
 }
 
 private fun <T : ViewModel> bindCloseButton(fragment: BaseBottomSheetDialogFragment<T>) {
-    ClickBinder.bind(fragment.binding.closeButton) {
+    ClickBinder.bind(fragment.binding.btnArrowDown) {
         fragment.dismiss()
     }
 }

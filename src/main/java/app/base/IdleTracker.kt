@@ -1,12 +1,13 @@
 package app.base
 
+import androidx.test.espresso.IdlingResource
 import java.util.concurrent.atomic.AtomicBoolean
 
 class IdleTracker {
     val idle = AtomicBoolean(true)
 
     @Volatile
-    var idleCallback: k4.a_2? = null
+    var idleCallback: IdlingResource.ResourceCallback? = null
 
     /**
      * The flag is stored before the callback runs, so the callback already sees idle as true.
@@ -16,7 +17,7 @@ class IdleTracker {
         idle.set(isIdle)
 
         if (isIdle) {
-            idleCallback?.a()
+            idleCallback?.onTransitionToIdle()
         }
     }
 

@@ -49,7 +49,7 @@ class BidDialog(context: Context) : Dialog(context) {
 
     fun setBidValue(minBid: Int, currencyFormat: NumberFormat) {
         // The symbol is resolved for the device's default locale, not the format's own locale.
-        bid.setCurrencyValue(currencyFormat, minBid, currencyFormat.currency.getSymbol(Locale.getDefault()))
+        bid.setCurrencyValue(currencyFormat, minBid.toDouble(), currencyFormat.currency.getSymbol(Locale.getDefault()))
     }
 
     override fun onWindowAttributesChanged(params: WindowManager.LayoutParams) {

@@ -52,7 +52,7 @@ class PurchaseDialog(context: Context) : Dialog(context) {
         purchaseView.setMaxCount(maxCount)
     }
 
-    fun setPrice(price: Int, currencyFormatter: NumberFormat?) {
+    fun setPrice(price: Int, currencyFormatter: NumberFormat) {
         purchaseView.setPriceWithFormat(price, currencyFormatter)
     }
 

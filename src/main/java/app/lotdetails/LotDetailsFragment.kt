@@ -1025,7 +1025,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
 
         // The price is reset only at quantity 1 or when the unit price changed, so a chosen
         // quantity survives rebinds.
-        if (binding.btnPurchaseForSale.itemsCount == 1 || binding.btnPurchaseForSale.pricePerItem.compareTo(lot.buyNowPrice) != 0) {
+        if (binding.btnPurchaseForSale.itemsCount == 1 || binding.btnPurchaseForSale.getPricePerItem().compareTo(lot.buyNowPrice) != 0) {
             binding.btnPurchaseForSale.setPrice(lot.buyNowPrice, currencyFormat)
         }
 

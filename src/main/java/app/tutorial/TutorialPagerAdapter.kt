@@ -48,7 +48,7 @@ class TutorialPagerAdapter(
                 it.key != position
             }
         otherFragments.forEach {
-            it.value.pauseVideo()
+            it.value.onPageHidden()
         }
     }
     /**
@@ -83,8 +83,8 @@ class TutorialPagerAdapter(
             Handler().postDelayed({
                 adapter.fragments.forEach { (pagePosition, fragment) ->
                     if (pagePosition == shownPos) {
-                        fragment.onResume()
-                    } else fragment.onPause()
+                        fragment.onPageShown()
+                    } else fragment.onPageHidden()
                 }
             }, 100)
         }

@@ -12,17 +12,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.binding.TutorialPageBinding
 import com.rendarel.android.R
-import datasource.HttpSourceFactory
-import datasource.ResolvingSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory as HttpSourceFactory
+import com.google.android.exoplayer2.upstream.ResolvingDataSource as ResolvingSource
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import mediasource.StreamSource
-import mediasource.VideoSource
-import playback.PlayerCore
-import playback.VideoPlayer
-import playerutil.PlayerUtils
+import com.google.android.exoplayer2.source.ProgressiveMediaSource as StreamSource
+import com.google.android.exoplayer2.source.MediaSource as VideoSource
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.util.Util as PlayerUtils
 import app.util2.SessionPrefs
 
-class TutorialVideoFragment : Fragment(), PlayerCore.StateListener {
+class TutorialVideoFragment : Fragment(), Player.EventListener {
 
     companion object Factory {
 
@@ -109,7 +109,7 @@ class TutorialVideoFragment : Fragment(), PlayerCore.StateListener {
                         with(factory) {
                             // The token is read on every initPlayer call, so a retry sends the
                             // current authorization.
-                            withHeaders(
+                            withRequestHeaders(
                                 mapOf(
                                     "Authorization" to "Bearer ${SessionPrefs.getAuthorization()}",
                                     "Accept" to "application/json",
@@ -124,7 +124,7 @@ class TutorialVideoFragment : Fragment(), PlayerCore.StateListener {
                             )
                         }
                     })
-            .create(uri)
+            .createMediaSource(uri)
 
 
         // The player is prepared paused, and showPlayer starts playback once the page is shown.

@@ -121,7 +121,7 @@ fun showBuyNowDialog(
     PurchaseDialog.create(context)
         .apply {
             // A missing item opens the dialog with price 0.0 and a max count of 0.
-            setPrice(bid.item?.buyNowPrice ?: 0.0, format)
+            setPrice(bid.item?.buyNowPrice ?: 0, format)
             setMaxCount(bid.item?.inventoryRemaining ?: 0)
             show()
             listener = { price, count ->

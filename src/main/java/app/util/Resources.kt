@@ -1,11 +1,13 @@
 package app.util
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import java.text.NumberFormat
 
@@ -50,3 +52,6 @@ val EditText.textString: String get() = getTextString()
 fun animateView(view: View) = view.animateView()
 
 fun Bundle.putIntValue(key: String, value: Int) = with(ErrorParser) { putIntValue(key, value) }
+
+/** The app's drawable, which must exist. */
+fun drawable(@DrawableRes id: Int): Drawable = requireNotNull(ResourceUtils.getDrawable(id))

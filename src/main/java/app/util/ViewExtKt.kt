@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.util2.DividerDecoration
+import app.util2.DividerItemDecoration as DividerDecoration
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.rendarel.android.R
 import com.rendarel.android.app.BaseApp
@@ -90,7 +90,7 @@ val listDivider = DividerItemDecoration(BaseApp.ctx, DividerItemDecoration.VERTI
 }
 
 val verticalDivider = DividerDecoration(DividerItemDecoration.VERTICAL).apply {
-    setDivider(drawable(R.drawable.recycler_item_divider))
+    setDrawable(drawable(R.drawable.recycler_item_divider))
 }
 
 fun EditText.getTextString(): String = text.toString()
@@ -142,7 +142,7 @@ fun TextView.underline() {
 }
 
 fun View.animateView() =
-    ViewAnimations.animate(this)
+    ViewCompat.animate(this)
 
 fun ViewGroup.setWidth(
     widthPx: Int,

@@ -42,7 +42,7 @@ class DividerItemDecoration
         divider = drawable
     }
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // NO_POSITION covers views no longer bound to an adapter item, such as ones being removed.
         val position = parent.getChildAdapterPosition(view)
 
@@ -72,7 +72,7 @@ class DividerItemDecoration
         }
     }
 
-    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.layoutManager == null || divider == null) {
             return
         }

@@ -74,6 +74,10 @@ class BidView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
         valueView.text = currencyFormatter.format(currentValue)
     }
 
+    /** Shows the minimum bid as the amount, as the lot screen calls it. */
+    fun setMinBidDisplay(currencyFormatter: NumberFormat, minBid: Int, currencySymbol: String) =
+        setCurrencyValue(currencyFormatter, minBid.toDouble(), currencySymbol)
+
     private fun increment() {
         // A maxBid of 0 means there is no upper limit.
         if (maxBid != 0) {

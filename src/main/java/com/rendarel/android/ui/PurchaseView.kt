@@ -28,6 +28,7 @@ class PurchaseView(context: Context, attrs: AttributeSet) : FrameLayout(context,
     private var pricePerItem: BigDecimal? = null
     private var currencyFormat: NumberFormat? = null
 
+    @set:JvmName("setMaxCountValue")
     var maxCount: Int = 0
         set(value) {
             // A value of -1 is stored as 999, so increment still has a finite cap.
@@ -91,6 +92,14 @@ class PurchaseView(context: Context, attrs: AttributeSet) : FrameLayout(context,
         // Rounded up to cents before any multiplication, so 10.001 becomes 10.01.
         pricePerItem = BigDecimal(price).setScale(2, RoundingMode.UP)
     }
+
+    /** The same as [maxCount]'s setter, as callers call it. */
+    fun setMaxCount(maxCount: Int) {
+        this.maxCount = maxCount
+    }
+
+    /** The same as [setPriceWithFormat], as callers call it. */
+    fun setPrice(price: Int, currencyFormatter: NumberFormat) = setPriceWithFormat(price, currencyFormatter)
 
     fun setPriceWithFormat(price: Int, currencyFormatter: NumberFormat) {
         currencyFormat = currencyFormatter

@@ -38,17 +38,17 @@ class WebViewBottomSheetBehavior : BottomSheetBehavior<TouchyWebView> {
         return super.blocksInteractionBelow(parent, child)
     }
 
-    override fun e(parent: CoordinatorLayout, child: TouchyWebView, dependency: View): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: TouchyWebView, dependency: View): Boolean {
         // Only a ProgressBar sibling counts; every other view gives false.
         return dependency is ProgressBar
     }
 
-    override fun h(parent: CoordinatorLayout, child: TouchyWebView, dependency: View): Boolean {
-        return super.h(parent, child, dependency)
+    override fun onDependentViewChanged(parent: CoordinatorLayout, child: TouchyWebView, dependency: View): Boolean {
+        return super.onDependentViewChanged(parent, child, dependency)
     }
 
-    override fun k(parent: CoordinatorLayout, child: TouchyWebView, event: MotionEvent): Boolean {
-        return super.k(parent, child, event)
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: TouchyWebView, event: MotionEvent): Boolean {
+        return super.onInterceptTouchEvent(parent, child, event)
     }
 
     override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout, child: TouchyWebView, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
@@ -59,15 +59,15 @@ class WebViewBottomSheetBehavior : BottomSheetBehavior<TouchyWebView> {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed)
     }
 
-    override fun v(coordinatorLayout: CoordinatorLayout, child: TouchyWebView, directTargetChild: View, target: View, axes: Int, type: Int) {
-        super.v(coordinatorLayout, child, directTargetChild, target, axes, type)
+    override fun onNestedScrollAccepted(coordinatorLayout: CoordinatorLayout, child: TouchyWebView, directTargetChild: View, target: View, axes: Int, type: Int) {
+        super.onNestedScrollAccepted(coordinatorLayout, child, directTargetChild, target, axes, type)
     }
 
-    override fun A(coordinatorLayout: CoordinatorLayout, child: TouchyWebView, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
-        return super.A(coordinatorLayout, child, directTargetChild, target, axes, type)
+    override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: TouchyWebView, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
+        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)
     }
 
-    override fun D(parent: CoordinatorLayout, child: TouchyWebView, event: MotionEvent): Boolean {
-        return super.D(parent, child, event)
+    override fun onTouchEvent(parent: CoordinatorLayout, child: TouchyWebView, event: MotionEvent): Boolean {
+        return super.onTouchEvent(parent, child, event)
     }
 }

@@ -1,7 +1,7 @@
 package com.rendarel.android.screens.tutorial
 
-import services.NotAvailableException
-import services.RepairableException
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException as NotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException as RepairableException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -20,7 +20,7 @@ import app.tutorial.TutorialPagerAdapter.TutorialInteractor
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import viewmodel.TutorialViewModel
 import app.base.BaseBindingActivity
-import security.SecurityProviderInstaller
+import com.google.android.gms.security.ProviderInstaller as SecurityProviderInstaller
 import com.rendarel.android.R
 import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
@@ -60,6 +60,9 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
             alert.show()
         }
     }
+
+    /** No panel colour: the tutorial keeps its own background while it slides. */
+    override val layoutId = 0
 
     private var currentState: TutorialPagerAdapter.NavigationState? = null
     private var dotViews = ArrayList<TextView>()
@@ -147,14 +150,14 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
         detachAdapter()
         val adapter = TutorialPagerAdapter(state.tutorialAdvanced, this, this)
         binding.viewPager.adapter = adapter
-        binding.viewPager.registerOnPageChangeCallback(adapter.getPageChangeListener())
+        binding.viewPager.registerOnPageChangeCallback(adapter.pageChangeListener)
     }
 
     fun detachAdapter() {
         // Does nothing when no adapter has been set yet.
         val adapter = binding.viewPager.adapter as TutorialPagerAdapter?
         if (adapter != null) {
-            binding.viewPager.unregisterOnPageChangeCallback(adapter.getPageChangeListener())
+            binding.viewPager.unregisterOnPageChangeCallback(adapter.pageChangeListener)
         }
     }
 
@@ -166,7 +169,7 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
         state.finishTutorialItem?.let {
             val adapter = TutorialPagerAdapter(listOf(it), this, this)
             binding.viewPager.adapter = adapter
-            binding.viewPager.registerOnPageChangeCallback(adapter.getPageChangeListener())
+            binding.viewPager.registerOnPageChangeCallback(adapter.pageChangeListener)
         }
     }
 
@@ -174,7 +177,7 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
         detachAdapter()
         val adapter = TutorialPagerAdapter(state.tutorialUsual, this, this)
         binding.viewPager.adapter = adapter
-        binding.viewPager.registerOnPageChangeCallback(adapter.getPageChangeListener())
+        binding.viewPager.registerOnPageChangeCallback(adapter.pageChangeListener)
     }
 
     override fun showPage(title: String, description: String, page: Int) {
@@ -377,7 +380,7 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
         // Failures are only logged, and the activity carries on either way. init with nulls uses
         // the default key managers, trust managers and random source.
         try {
-            SecurityProviderInstaller.install(applicationContext)
+            SecurityProviderInstaller.installIfNeeded(applicationContext)
             val sslContext = SSLContext.getInstance("TLSv1.2")
             sslContext.init(null, null, null)
             sslContext.createSSLEngine()
