@@ -7,7 +7,7 @@ import app.base.BaseBindingModel
 import app.click.ClickBinder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.util.ResourceUtils
-import app.util.applyColorSpan
+import app.util.SpannableUtils.applyColorSpan
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.rendarel.android.R

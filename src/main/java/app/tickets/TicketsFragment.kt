@@ -10,7 +10,7 @@ import app.util2.DigitalSeenObserver
 import app.base.BaseFragment
 import app.click.onClick
 import app.purchase.TicketState
-import app.util.toCurrencyFormat
+import app.util.getCurrencyFormat as toCurrencyFormat
 import com.google.android.gms.maps.model.LatLng
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen

@@ -3,7 +3,7 @@ package app.tickets2
 import android.view.View
 import app.base.BaseBindingModel
 import app.purchase.TicketState
-import app.util.getQuantityString
+import app.util.ResourceUtils.getQuantityString2 as getQuantityString
 import app.util.getString
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget

@@ -142,6 +142,9 @@ object ErrorParser {
         0
     }
 
+    @JvmName("parseLongOrZeroOf")
+    fun parseLongOrZero(value: String?): Long = value.parseLongOrZero()
+
     fun String?.parseLongOrZero() = try {
         this?.toLong() ?: 0L
     } catch (e: NumberFormatException) {
