@@ -94,4 +94,10 @@ public final class BasicChatBottomSheetBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The arrow that closes the sheet. */
+    @NonNull
+    public ImageView getCloseButton() {
+        return btnArrowDown;
+    }
 }
