@@ -64,7 +64,8 @@ def files(entry):
             break
     return found
 if lst == 'all':
-    entries = ['src/main/java/**', 'stubs/**', '-stubs/server/**']
+    # everything but what the README leaves out on purpose
+    entries = ['src/main/java/**', 'stubs/**', '-stubs/server/**', '-src/main/java/app/di/AuthWatcherFactory.kt']
 else:
     entries = [l.split('#')[0].strip() for l in open(lst)]
 chosen = {}
