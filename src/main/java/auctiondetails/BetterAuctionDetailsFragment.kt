@@ -30,7 +30,6 @@ import app.util.ErrorParser
 import app.util.FeatureFlags
 import app.util.LiveDataUtils
 import app.util.ResourceUtils
-import app.util.requireAdapter
 import app.util2.AppUtils
 import app.util2.DigitalSeenObserver
 import app.util2.DigitalSeenObserver.ObserverTarget
@@ -47,7 +46,7 @@ import app.livedata.debounce
 import app.util.combine
 
 class BetterAuctionDetailsFragment :
-    BaseFragment<SupportViewModel, BetterAuctionDetailsBinding>(SupportViewModel::class, shareSourceViewModel = true) {
+    BaseFragment<SupportViewModel, BetterAuctionDetailsBinding>(SupportViewModel::class) {
 
     companion object {
         /**
@@ -112,13 +111,13 @@ class BetterAuctionDetailsFragment :
             // The parameter shadows the field, so the field needs the qualified receiver. The
             // field holds a category id, not a page index. The comparison below uses the
             // parameter, which is a page position.
-            this@BetterAuctionDetailsFragment.currentPage = (binding.viewPager.requireAdapter() as CategoryPagerAdapter).getCategoryId(currentPage)
+            this@BetterAuctionDetailsFragment.currentPage = (binding.viewPager.adapter as CategoryPagerAdapter).getCategoryId(currentPage)
 
             pagerAdapter?.liveStreamPosition?.let {
                 if (it == currentPage) {
                     paused = false
                     pagerAdapter?.resumeLiveStream()
-                    SocketService.connectToStreamChannel(requireContext(), viewModel.auctionGuid)
+                    SocketService.connectToStreamChannel(requireContext(), viewModel.getAuctionGuid())
                 } else if (!paused) {
                     paused = true
                     pagerAdapter?.pauseLiveStream()
@@ -152,7 +151,7 @@ class BetterAuctionDetailsFragment :
                 fragment.toolbarBinding.chat.visibility = View.VISIBLE
             }
 
-            fragment.viewModel.channelInfo.getValue()?.let {
+            fragment.viewModel.getChannelInfo().getValue()?.let {
                 // A zero count leaves the badge as it is, never hiding it.
                 if (it.totalUnreadCount != 0L) {
                     fragment.toolbarBinding.unreadMessages.text = it.totalUnreadCount.toString()
@@ -169,9 +168,9 @@ class BetterAuctionDetailsFragment :
         // Stops the pull spinner at once. Data reloads only if OK is pressed.
         binding.refreshLayout.isRefreshing = false
 
-        val message = ResourceUtils.getString2(resId = R.string.refresh_data_confirmation)
-        val ok = ResourceUtils.getString2(resId = R.string.ok)
-        val cancel = ResourceUtils.getString2(resId = R.string.cancel)
+        val message = ResourceUtils.getString2(R.string.refresh_data_confirmation)
+        val ok = ResourceUtils.getString2(R.string.ok)
+        val cancel = ResourceUtils.getString2(R.string.cancel)
 
         MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogHb_Bid).apply {
             setTitle("")
@@ -327,8 +326,8 @@ class BetterAuctionDetailsFragment :
 
         toolbarBinding = binding.toolbar
 
-        viewModel.isChatEnabled.observe2 { isEnabled ->
-            if (isEnabled && viewModel.paddleNumber != "N/A") {
+        viewModel.isChatEnabled().observe2 { isEnabled ->
+            if (isEnabled && viewModel.getPaddleNumber() != "N/A") {
                 Handler(Looper.getMainLooper()).postDelayed(CountdownRunnable(this@BetterAuctionDetailsFragment), 5000)
                 viewModel.joinChatIfNeeded()
             } else {
@@ -343,11 +342,11 @@ class BetterAuctionDetailsFragment :
         }
 
         combine(
-            viewModel.chatAvailable,
-            viewModel.isCreditCardSupported,
-            viewModel.isFundraiser,
+            viewModel.getChatAvailable(),
+            viewModel.isCreditCardSupported(),
+            LiveDataUtils.notNull(viewModel.isFundraiser()),
         ).observe2 { (chatAvailable, isCreditCardSupported, isFundRaiser) ->
-            toolbarBinding.donate.visibility = if (FeatureFlags.isGeneticsSaleEnabled) {
+            toolbarBinding.donate.visibility = if (FeatureFlags.isGeneticsSaleEnabled()) {
                 View.GONE
             } else if (!(chatAvailable && isCreditCardSupported) && !isFundRaiser) {
                 View.GONE
@@ -368,8 +367,8 @@ class BetterAuctionDetailsFragment :
             }
         }
 
-        viewModel.channelInfo.observe2 {
-            if (viewModel.isChatEnabled.value == true) {
+        viewModel.getChannelInfo().observe2 {
+            if (viewModel.isChatEnabled().value == true) {
                 // Counts are applied only while chat is enabled. Zero hides the badge.
                 if (it.totalUnreadCount == 0L) {
                     if (toolbarBinding.unreadMessages.visibility != View.GONE) {
@@ -405,7 +404,7 @@ class BetterAuctionDetailsFragment :
         toolbarBinding.menu.onClick {
             viewModel.navigate(
                 NavigationAction.Menu().apply {
-                    setMenuOverlayVisible(true)
+                    isMenuOverlayVisible = true
                 },
             )
         }
@@ -445,9 +444,9 @@ class BetterAuctionDetailsFragment :
 
         // Built once per view and reused on every search click.
         val searchAction = NavigationAction.Search().apply {
-            setLockMenu(MenuLock.LOCK_CLOSED)
-            setInAnimation(R.anim.fast_fade_in)
-            setOutAnimation(R.anim.fast_fade_out)
+            lockMenu = MenuLock.LOCK_CLOSED
+            inAnimation = R.anim.fast_fade_in
+            outAnimation = R.anim.fast_fade_out
         }
 
         toolbarBinding.actionSearch.onClick {
@@ -461,11 +460,11 @@ class BetterAuctionDetailsFragment :
             }
         }
 
-        viewModel.chatCount.observe2 { toolbarBinding.winningCount.text = "$it" }
-        viewModel.unreadCount.observe2 { toolbarBinding.losingCount.text = "$it" }
-        viewModel.chatBadge.observe2 { toolbarBinding.purchasedCount.text = "$it" }
+        viewModel.getChatCount().observe2 { toolbarBinding.winningCount.text = "$it" }
+        viewModel.getUnreadCount().observe2 { toolbarBinding.losingCount.text = "$it" }
+        viewModel.getChatBadge().observe2 { toolbarBinding.purchasedCount.text = "$it" }
 
-        viewModel.participants.observe2 { categories ->
+        viewModel.getParticipants().observe2 { categories ->
             val sameCategoryCount = pagerAdapter?.count == categories.size
             // A null adapter compares unequal to any size, so the first emission always builds an
             // adapter. When the page count is unchanged, the existing pages are reused.
@@ -492,7 +491,7 @@ class BetterAuctionDetailsFragment :
             }
         }
 
-        viewModel.auctionStatus.observe2 { status ->
+        viewModel.getAuctionStatus().observe2 { status ->
             if (status == AuctionStatus.CLOSED) {
                 hideCountdown()
             }
@@ -500,7 +499,7 @@ class BetterAuctionDetailsFragment :
 
         // Statuses other than ONLINE and OFFLINE keep the current tint. The 100 ms debounce
         // absorbs quick flips.
-        viewModel.nodeStatus.debounce(100).observe2 {
+        viewModel.getNodeStatus().debounce(100).observe2 {
             when (it) {
                 NodeStatus.ONLINE -> {
                     toolbarBinding.toolbarLogo.setColorFilter(ResourceUtils.getColor(R.color.node_status_online))

@@ -22,6 +22,9 @@ public final class BuyTicketsBinding implements ViewBinding {
 
   public final TextView tvTicketsIntro;
 
+  /** The step's accent strip, coloured by the auction's theme. */
+  public final View accentView;
+
   public BuyTicketsBinding(ConstraintLayout rootView,
       MaterialButton btnBuyTickets, ImageView ivTicketsLogo,
       TextView skipTicketsStep, TextView tvTicketsIntro) {
@@ -30,6 +33,7 @@ public final class BuyTicketsBinding implements ViewBinding {
     this.ivTicketsLogo = ivTicketsLogo;
     this.skipTicketsStep = skipTicketsStep;
     this.tvTicketsIntro = tvTicketsIntro;
+    this.accentView = rootView.findViewById(R.id.accentView);
   }
 
   @Override

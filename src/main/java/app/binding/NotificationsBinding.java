@@ -31,6 +31,9 @@ public final class NotificationsBinding implements ViewBinding {
   @NonNull
   public final TextView tvNotifications;
 
+  /** The step's accent strip, coloured by the auction's theme. */
+  public final View accentView;
+
   public NotificationsBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton btnEnableNotifications, @NonNull ImageView ivNotifications,
       @NonNull TextView skipNotificationsStep, @NonNull TextView tvNotifications) {
@@ -39,6 +42,7 @@ public final class NotificationsBinding implements ViewBinding {
     this.ivNotifications = ivNotifications;
     this.skipNotificationsStep = skipNotificationsStep;
     this.tvNotifications = tvNotifications;
+    this.accentView = rootView.findViewById(R.id.accentView);
   }
 
   @Override

@@ -22,6 +22,7 @@ import app.util.ImageSize
 import app.util.ResourceUtils
 import app.util.getTextString
 import app.util.hideKeyboard
+import app.util.ActivityUtils.hideKeyboard
 import app.util.loadImage
 import app.util.showFragmentToast
 import app.util2.AnalyticsTracker
@@ -86,8 +87,8 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         binding.root.postDelayed(hideRunnable, 1000)
 
         binding.infoPageLayout.contentLayout.setClickAction {
-            if (binding.root.L()) {
-                binding.root.F()
+            if (binding.root.isDrawerOpen) {
+                binding.root.closeDrawer()
             }
         }
 
@@ -198,7 +199,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
                     binding.notificationsLayout.accentView,
                     binding.ticketsLayout.accentView,
                 ),
-                observerTarget = ObserverTarget.BUY_NOW,
+                type = ObserverTarget.BUY_NOW,
                 context = context
             )
             initObservers(
@@ -210,7 +211,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
                     binding.infoPageLayout.tvIntroUserName,
                     binding.infoPageLayout.tvIntroWelcomeUser,
                 ),
-                observerTarget = ObserverTarget.FONT,
+                type = ObserverTarget.FONT,
                 context = context
             )
             initObservers(
@@ -221,14 +222,14 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
                     binding.notificationsLayout.skipNotificationsStep,
                     binding.ticketsLayout.skipTicketsStep,
                 ),
-                observerTarget = ObserverTarget.DEFAULT_TEXT,
+                type = ObserverTarget.DEFAULT_TEXT,
                 context = context
             )
             initObservers(
                 arrayOf(
                     binding.infoPageLayout.ivIntroUserIcon,
                 ),
-                observerTarget = ObserverTarget.USER,
+                type = ObserverTarget.USER,
                 context = context
             )
         }
@@ -275,7 +276,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
             enableAutofill()
         }
         // Advancing here only happens when the step list contains NOTIFICATIONS.
-        viewModel.pushEnabled.observe {
+        viewModel.isPushEnabled.observe {
             val steps = viewModel.steps.value
             if (steps != null && steps.contains(ActionType.NOTIFICATIONS)) viewModel.goForward()
         }
@@ -285,7 +286,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         }
 
         binding.infoPageLayout.ivExtendedBiddingHelp.setClickAction {
-            ServiceMessageActivity.start(requireContext(), viewModel.auctionImageUrl)
+            ServiceMessageActivity.startExtendedBidding(requireContext(), viewModel.auctionImageUrl.orEmpty())
         }
     }
 
@@ -383,10 +384,10 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
                 }
             }
             CardWrapper(
-                creditCardNumber = it.creditCardNumberInput.getTextString(),
-                expirationMonth = expirationMonth,
-                expirationYear = expirationYear,
-                securityCode = it.cidInput.getTextString(),
+                number = it.creditCardNumberInput.getTextString(),
+                expMonth = expirationMonth,
+                expYear = expirationYear,
+                cvc = it.cidInput.getTextString(),
                 name = it.nameOnCardInput.getTextString(),
                 zipCode = it.billingZipInput.getTextString()
             )
@@ -458,7 +459,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
     }
 
     private fun hideSwitcher() {
-        binding.root.O(false)
+        binding.root.setTouchInterceptorVisible(false)
     }
 
     private fun onAddCardClick(view: View) {

@@ -14,4 +14,7 @@ open class AppFragment : Fragment() {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
             ?.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** Shows or hides (a View visibility) what this screen lays over the content, as the drawer opens and closes. */
+    open fun setOverlayVisibility(mVisibility: Int) {}
 }

@@ -42,6 +42,12 @@ object ActivityUtils {
     @JvmName("hideKeyboardOf")
     fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
 
+    @JvmName("wasAppRecoveredOf")
+    fun wasAppRecovered(activity: Activity) = activity.wasAppRecovered()
+
+    @JvmName("clearRecoveredFlagOf")
+    fun clearRecoveredFlag(activity: Activity) = activity.clearRecoveredFlag()
+
     @JvmName("lockOrientationOf")
     fun lockOrientation(activity: Activity) = activity.lockOrientation()
 

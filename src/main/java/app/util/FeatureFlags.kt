@@ -31,6 +31,9 @@ object FeatureFlags {
     /** The flavour with an arrow in place of the code and count row of a lot in search; not this one. */
     fun isArrowLayoutEnabled(): Boolean = false
 
+    /** The themed flavour draws its own list dividers; not this one. */
+    fun isDisneyEnabled(): Boolean = false
+
     fun isCustomThemeEnabled(): Boolean {
         return false
     }

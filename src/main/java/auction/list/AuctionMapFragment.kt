@@ -207,9 +207,9 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
 
     private fun getMarkerOptionsForAuction(auction: Auction): AuctionMarkersOptions {
         val markerOptions = MarkerOptions()
-        markerOptions.position(LatLng(auction.lat.toDouble(), auction.lng.toDouble()))
+        markerOptions.position(LatLng(auction.lat!!.toDouble(), auction.lng!!.toDouble()))
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
-                createMarkerBitmap(auction.name, getStatusColor(auction))
+                createMarkerBitmap(auction.name.orEmpty(), getStatusColor(auction))
         ))
 
         return AuctionMarkersOptions(auction, markerOptions)
@@ -345,7 +345,7 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
 
     private fun showAuctionDialog() {
         selectedAuction?.also { auction ->
-            if (auction.isUserAssigned || auction.status == AuctionStatus.CLOSED) {
+            if (auction.isUserAssigned() || auction.status == AuctionStatus.CLOSED) {
                 viewModel.selectAuction(auction.id)
             } else {
                 val message = ResourceUtils.getString(R.string.auction_participate)

@@ -36,7 +36,7 @@ import app.util.combine
  * auctionMapContainer.
  */
 class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuctionsBinding>(
-        viewModelClass = AuctionsViewModel::class
+        model = AuctionsViewModel::class
 ) {
 
     /**
@@ -55,7 +55,7 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
      * The host must be MainActivity, or the cast throws on first access.
      */
     private val activityViewModel: IdleTracker by lazy(LazyThreadSafetyMode.NONE) {
-        hostActivity().let { it as MainActivity }.idleTracker
+        requireActivity().let { it as MainActivity }.idleTracker
     }
 
     override val bindingInflater = FragmentBetterAuctionsBinding::inflate
@@ -103,8 +103,7 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                 // setData.
                 observe(
                         auctions.combine(
-                                second = filter,
-                                allowNull = true
+                                filter
                         ).debounce(delayMillis = 200L)
                 ) { (auctionList, currentFilter) ->
                     listAdapter.setData(auctionList, currentFilter == Filter.MY).also {
@@ -172,10 +171,10 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                 headerFilterRadioGroup.setOnCheckedChangeListener { _, checkedId ->
                     when (checkedId) {
                         R.id.rbFilterAllEvents -> {
-                            viewModel.selectFilter(Filter.ALL)
+                            viewModel.setFilter(Filter.ALL)
                         }
                         R.id.rbFilterMyEvents -> {
-                            viewModel.selectFilter(Filter.MY)
+                            viewModel.setFilter(Filter.MY)
                         }
                     }
                 }
@@ -187,12 +186,12 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                             // change the stored sort.
                             removeMapFragment()
 
-                            viewModel.selectSort(Sort.DATE)
+                            viewModel.setSortBy(Sort.DATE)
                         }
                         R.id.rbSortAZ -> {
                             removeMapFragment()
 
-                            viewModel.selectSort(Sort.AZ)
+                            viewModel.setSortBy(Sort.AZ)
                         }
                         R.id.rbMap -> {
                             showMapFragment()
@@ -203,18 +202,18 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                 binding.auctionsRecyclerView.adapter = listAdapter.getAdapter()
 
                 binding.auctionsSearchEditText.addTextChangedListener(SimpleTextWatcher().apply {
-                    setOnTextChanged(viewModel::query)
+                    setOnTextChanged(viewModel::setSearch)
                 })
 
                 binding.swipeRefreshAuctions.setOnRefreshListener {
                     viewModel.refresh()
                 }
 
-                listAdapter.setOnItemClick { auction ->
+                listAdapter.onItemClick = { auction ->
                     handleAuctionTap(auction)
                 }
 
-                listAdapter.setOnItemRemove { auction ->
+                listAdapter.onItemRemove = { auction ->
                     viewModel.confirmUnassign(auction)
 
                     // requireContext() throws if the fragment is detached before the 250 ms delay
@@ -235,7 +234,7 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                 inputBinding.auctionsSearchEditText.setOnEditorActionListener { _, actionId, _ ->
                     return@setOnEditorActionListener when (actionId) {
                         EditorInfo.IME_ACTION_DONE -> {
-                            dismissKeyboard(inputBinding.auctionsSearchEditText)
+                            hideKeyboard(inputBinding.auctionsSearchEditText)
 
                             true
                         }
@@ -281,7 +280,7 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
 
         // Assigned, closed and fundraiser auctions open directly. All others ask the user to
         // register first.
-        if (auction.isUserAssigned || auction.status == AuctionStatus.CLOSED ||  auction.isFundraiser) {
+        if (auction.isUserAssigned() || auction.status == AuctionStatus.CLOSED ||  auction.isFundraiser) {
             viewModel.selectAuction(auction.id)
 
             return
@@ -325,6 +324,7 @@ class BetterAuctionsFragment : BaseFragment<AuctionsViewModel, FragmentBetterAuc
                 dialog.dismiss()
             }
         }
+        dialog.show()
     }
 
 }

@@ -9,8 +9,8 @@ import app.base.BaseFragment
 import app.binding.CategoryBinding
 import app.lot.LotItem
 import app.util.createNoChangeAnimator
-import app.util.getNumberFormat
-import app.util.getResString
+import app.util.getCurrencyFormat as getNumberFormat
+import app.util.getFormattedString as getResString
 import app.util.putIntValue
 import app.util2.LiveCountdownTimer
 import com.rendarel.android.R
@@ -28,7 +28,7 @@ import app.util.combine
  */
 class CategoryFragment : BaseFragment<CategoryViewModel, CategoryBinding>(CategoryViewModel::class, true) {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> CategoryBinding = CategoryBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CategoryBinding = CategoryBinding::inflate
 
     private val categoryTimerLiveData = MutableLiveData(0L)
     private val itemTimersLiveData = mutableMapOf<Int, MutableLiveData<Long>>()

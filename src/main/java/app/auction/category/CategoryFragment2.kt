@@ -91,7 +91,7 @@ class CategoryFragment2 : BaseFragment<CategoryViewModel2, NoBidsBinding>(Catego
                     LotItem(
                             userId = userId,
                             lot = it,
-                            currencyFormat = currencyFormat,
+                            priceFormatter = currencyFormat,
                             isFavorite = viewModel.isFavorite(it.id)
                     )
                 }.let(controller::setData)
@@ -100,16 +100,16 @@ class CategoryFragment2 : BaseFragment<CategoryViewModel2, NoBidsBinding>(Catego
 
     override val bindingInflater get() = BindingInflater
 
-    object BindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, NoBidsBinding> {
+    object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, NoBidsBinding> {
         override fun invoke(
             p1: LayoutInflater,
-            p2: ViewGroup,
+            p2: ViewGroup?,
             p3: Boolean
         ) = inflate(inflater = p1, parent = p2, attachToParent = p3)
 
         fun inflate(
             inflater: LayoutInflater,
-            parent: ViewGroup,
+            parent: ViewGroup?,
             attachToParent: Boolean
         ) = NoBidsBinding.inflate(inflater, parent, attachToParent)
     }

@@ -1,5 +1,6 @@
 package app.auction.category
 
+import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.state2.AppState
 import com.rendarel.android.data.models.local.Lot
@@ -33,8 +34,8 @@ class CategoryViewModel2(
     /**
      * Nulls are filtered, so these emit only once a user and an auction currency exist.
      */
-    val userId = mainState.map(UserIdSelector).filterNonNull()
-    val currencyCode = mainState.map(CurrencyCodeSelector).filterNonNull()
+    val userId = mainState.map(UserIdSelector).filterNonNull() as LiveData<Int>
+    val currencyCode = mainState.map(CurrencyCodeSelector).filterNonNull() as LiveData<String>
 
     fun openLot(lot: Lot) {
         store.dispatch(action = LotAction.Open.FromCategory(

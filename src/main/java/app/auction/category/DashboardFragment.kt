@@ -14,7 +14,7 @@ import app.binding.DashboardBinding
 import app.click.clicks
 import app.util.ErrorParser
 import app.util.FeatureFlags
-import app.util.getListDivider
+import app.util.listDivider
 import app.util2.DigitalSeenObserver
 import com.rendarel.android.data.models.AuctionStatus
 import com.rendarel.android.data.models.BidStatus
@@ -76,7 +76,7 @@ class DashboardFragment :
             // The controller type is chosen by the first auction emission and kept, so a later
             // change of isFundraiser does not swap it.
             if (!this::dashboardController.isInitialized) {
-                dashboardController = if (it.isFundraiser) {
+                dashboardController = if (it?.isFundraiser == true) {
                     FundraiserDashboardController()
                 } else {
                     AuctionDashboardController()
@@ -97,20 +97,20 @@ class DashboardFragment :
                             controller.onTalvaRixItemClick = {
                                 viewModel.talvaRix()
                             }
-                            controller.onDonateItemClick = viewModel::openDonateItemPanel
+                            controller.onDonateItemClick = viewModel::addItemMain
                         }
 
                         is FundraiserDashboardController -> {
-                            controller.onPageClicked = viewModel::openFundraiser
-                            controller.onCreatePage = viewModel::openCreatePageDialog
-                            controller.onEditPage = viewModel::openEditPage
+                            controller.onPageClicked = viewModel::openFundraiserPage
+                            controller.onCreatePage = viewModel::selnoRio
+                            controller.onEditPage = viewModel::editFundraiserPage
                         }
                     }
                 }
                 // Inside the one-time setup, so the divider is added once rather than on every
                 // auction update.
                 if (!FeatureFlags.isDisneyEnabled()) {
-                    binding.dashboardList.addItemDecoration(getListDivider())
+                    binding.dashboardList.addItemDecoration(listDivider)
                 }
                 binding.dashboardList.adapter = dashboardController.adapter
             }
@@ -136,8 +136,8 @@ class DashboardFragment :
                 // in the launching scope.
                 val items = withContext(dispatcher) {
                     buildItems(
-                        auction, user, winningBids, losingBids, purchased, ticketsCount,
-                        wellerel, donationsByPage, ownWellerel
+                        auction ?: return@withContext emptyList(), user ?: return@withContext emptyList(), winningBids, losingBids, purchased, ticketsCount,
+                        wellerel.orEmpty(), donationsByPage.orEmpty(), ownWellerel.orEmpty()
                     )
                 }
                 dashboardController.setData(items)
@@ -161,7 +161,7 @@ class DashboardFragment :
                 while (binding.dashboardList.height < 50) {
                     delay(50)
                 }
-                val shouldShowAdmin = auction.bidder?.let {
+                val shouldShowAdmin = auction?.bidder?.let {
                     it.isCheckinAgent || it.canManageItems
                 } == true
                 binding.adminButton.isGone = !shouldShowAdmin
@@ -169,7 +169,7 @@ class DashboardFragment :
         }
         // A live auction triggers buyTickets and opens the tickets screen each time the view is
         // created.
-        if (viewModel.isAuctionLive) {
+        if (viewModel.isAuctionLive()) {
             reloadData()
             viewModel.openTickets()
         }
@@ -193,7 +193,7 @@ class DashboardFragment :
         donationsByPage: Map<Int, List<FundraiserDonation>>,
         ownWellerel: List<Fundraiser>
     ): List<DashboardItem> {
-        val currencyCode = viewModel.currencyCode
+        val currencyCode = viewModel.getCurrencyCode()
         val format = ErrorParser.getCurrencyFormat(currencyCode)
         val w = winningBids.sumOf { it.amount }
         // Purchased bids count each unit, so amount 20 with quantity 3 adds 60. Winning and losing
@@ -204,7 +204,7 @@ class DashboardFragment :
         // never counted here.
         val total = w + p
         val isClosed = auction.status == AuctionStatus.CLOSED
-        val items = mutableListOf(
+        val items = mutableListOf<DashboardItem>(
             DashboardItem.AuctionInfo(auction, user, true),
             DashboardItem.AuctionInfo(auction, user, false)
         )
@@ -339,7 +339,7 @@ class DashboardFragment :
 
     private fun handleSwipeAction(bid: Bid, action: SwipeAction) {
         // The format is rebuilt from the current currency code on every swipe.
-        val format = ErrorParser.getCurrencyFormat(viewModel.currencyCode)
+        val format = ErrorParser.getCurrencyFormat(viewModel.getCurrencyCode())
         // NOP and any other action do nothing.
         when (action) {
             SwipeAction.BID -> viewModel.promptBid(bid, format)

@@ -120,7 +120,7 @@ class EventDetailsFragment : BaseFragment<EventDetailsViewModel, FragmentEventDe
                     mapAddress = auction.mapAddress,
                     startTime = auction.startTime,
                     endTime = auction.endTime,
-                    timeZone = auction.timeZone ?: "GMT",
+                    timezone = auction.timeZone ?: "GMT",
                     organizationName = auction.organizationName.orEmpty(),
                     auctionAddressProvince = auction.auctionAddressProvince,
                     auctionAddressCity = auction.auctionAddressCity,
@@ -143,9 +143,9 @@ class EventDetailsFragment : BaseFragment<EventDetailsViewModel, FragmentEventDe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        controller.setOnHeaderClick(::onHeaderClick)
-        controller.setOnAddToCalendarClick(::addEventToCalendar)
-        controller.setOnFindDirectionsClick(::goDirection)
+        controller.onHeaderClick = ::onHeaderClick
+        controller.onAddToCalendarClick = ::addEventToCalendar
+        controller.onFindDirectionsClick = ::goDirection
         binding.recyclerView.adapter = controller.adapter
         // Every distinct auction rebuilds the whole list, keeping the current expanded state.
         viewModel.auctionLiveData.observe {

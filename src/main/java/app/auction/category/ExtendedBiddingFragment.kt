@@ -26,20 +26,20 @@ class ExtendedBiddingFragment : BaseFragment<ExtendedBiddingViewModel, FragmentE
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.itemAnimator = createNoChangeAnimator()
         val controller = CategoryController()
-        controller.setItemClickListener(viewModel::openLot)
+        controller.itemClickListener = viewModel::openLot
         binding.recyclerView.adapter = controller.adapter
         // The list redraws when lots, count or name change; the three are merged into one stream.
         val lotsLiveData = combine(viewModel.lots, viewModel.countState, viewModel.nameState)
         // A 100 ms debounce collapses bursts of updates into a single setData.
-        debounce(lotsLiveData, 100).observe { (lots, count, name) ->
+        lotsLiveData.debounce(100).observe2 { (lots, count, name) ->
             val format = getCurrencyFormat(name)
             controller.setData(
                 lots.map {
                     LotItem(
-                        count = count,
+                        userId = count,
                         lot = it,
-                        currencySymbol = format,
-                        isInMyItems = viewModel.containsLot(it.id)
+                        priceFormatter = format,
+                        isFavorite = viewModel.containsLot(it.id)
                     )
                 }
             )

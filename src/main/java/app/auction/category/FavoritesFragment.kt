@@ -10,7 +10,7 @@ import app.base.BaseFragment
 import app.binding.FavoritesBinding
 import app.lot.LotItem
 import app.util.createNoChangeAnimator
-import app.util.currencyFormat
+import app.util.getCurrencyFormat as currencyFormat
 import app.util2.LiveCountdownTimer
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.screens.auctiondetails.category.adapter.category.CategoryController
@@ -40,9 +40,9 @@ class FavoritesFragment : BaseFragment<FavoritesViewModel, FavoritesBinding>(Fav
         binding.favoritesList.itemAnimator = createNoChangeAnimator()
 
         val controller = CategoryController().apply {
-            setItemTimersLiveData(itemTimers)
-            setItemClickListener(viewModel::openLot)
-            setFavoriteClickListener(viewModel::toggleFavorite)
+            itemTimersLiveData = itemTimers
+            itemClickListener = viewModel::openLot
+            favoriteClickListener = viewModel::toggleFavorite
         }
 
         binding.favoritesList.adapter = controller.adapter
@@ -51,7 +51,7 @@ class FavoritesFragment : BaseFragment<FavoritesViewModel, FavoritesBinding>(Fav
         // once.
         observe(
             combine(viewModel.lots, viewModel.userId, viewModel.currencyCode)
-                .debounce(milliseconds = 100)
+                .debounce(100)
         ) { (lotsList, userId, currencyCode) ->
             val format = currencyFormat(currencyCode)
             // Runs before setData so the shared timer map already holds entries for the rows being

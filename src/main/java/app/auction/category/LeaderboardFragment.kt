@@ -23,15 +23,15 @@ class LeaderboardFragment :
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    leaderboardController.setCategoryChangeListener {
+    leaderboardController.categoryChangeListener = {
       viewModel.setCategory(it)
     }
 
-    leaderboardController.setOrderChangeListener {
+    leaderboardController.orderChangeListener = {
       viewModel.setOrder(it)
     }
 
-    leaderboardController.setPageClickListener(viewModel::openFundraiser)
+    leaderboardController.pageClickListener = viewModel::openFundraiser
 
     binding.recyclerView.apply {
       adapter = leaderboardController.adapter
@@ -51,7 +51,7 @@ class LeaderboardFragment :
           val (pages, listOrder, enabledCategory) = it
 
           val entries = withContext(dispatcher) {
-            buildEntries(pages, listOrder, enabledCategory)
+            buildEntries(pages.orEmpty(), listOrder, enabledCategory)
           }
 
           leaderboardController.setData(entries)
@@ -68,12 +68,12 @@ class LeaderboardFragment :
     // The switch and header always come first. With no matching pages, the list holds only these
     // two rows.
     val entries = mutableListOf<LeaderboardItem>(
-      LeaderboardItem.SwitchType(enabledCategory),
-      LeaderboardItem.Header(enabledCategory, listOrder)
+      LeaderboardItem.TypeSwitchItem(enabledCategory),
+      LeaderboardItem.HeaderItem(enabledCategory, listOrder)
     )
 
     pages.filterAndSort(listOrder, enabledCategory).forEach { p ->
-      entries.add(LeaderboardItem.Entry(p.position, p))
+      entries.add(LeaderboardItem.EntryItem(p.position, p))
     }
 
     return entries

@@ -59,7 +59,7 @@ class WellerelFragment : BaseFragment<WellerelViewModel, WellerelBinding>(
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    fundraiserController.setOnItemClickListener(viewModel::openFundraiser)
+    fundraiserController.onItemClickListener = viewModel::openFundraiser
     binding.recyclerView.adapter = fundraiserController.adapter
 
     observe(
@@ -72,12 +72,12 @@ class WellerelFragment : BaseFragment<WellerelViewModel, WellerelBinding>(
         val (wellerel, auction) = it
 
         // An auction without a currency code is formatted as USD.
-        val formatter = ErrorParser.getCurrencyFormat(auction.currencyCode ?: "USD")
+        val formatter = ErrorParser.getCurrencyFormat(auction?.currencyCode ?: "USD")
 
         // Filtering, sorting and formatting run on the fragment's dispatcher; setData is called
         // only after this returns.
         val filtered = withContext(dispatcher) {
-          wellerel.buildItems(formatter)
+          wellerel.orEmpty().buildItems(formatter)
         }
 
         fundraiserController.setData(filtered)

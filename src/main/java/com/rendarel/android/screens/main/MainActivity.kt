@@ -123,6 +123,9 @@ class MainActivity :
 
     private val seenRegistry = SeenObserverRegistry()
 
+    /** Busy while the auctions list waits for its first auctions (BetterAuctionsFragment sets it). */
+    val idleTracker = app.base.IdleTracker()
+
     private var lockOpenedMargin = 0
     private var drawerWidth = 0
     private var savedFragmentState: Fragment.SavedState? = null

@@ -38,6 +38,9 @@ class UnassignUserActivity :
     override val statusBarColor: Int
         get() = juniperColor
 
+    override val layoutId: Int
+        get() = juniperColor
+
     override val bindingFactory: (LayoutInflater) -> ActivityUnassignUserBinding
         get() = ActivityUnassignUserBinding::inflate
 
