@@ -43,7 +43,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailsViewModel, TicketDetailsB
         super.onViewCreated(view, savedInstanceState)
         val viewing = viewModel.guestGuid.isNotEmpty()
         purchase.root.isVisible = !viewing
-        binding.purchaseTicketLayout.btnPurchaseForSale.isVisible = false
+        binding.purchaseTicketLayout.purchaseViewPurchase.isVisible = false
         binding.purchaseTicketLayout.tvForSaleClosed.isVisible = false
         binding.ticketBottomLayout.root.isVisible = viewing
         binding.ivQrCode.isVisible = viewing
@@ -64,7 +64,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailsViewModel, TicketDetailsB
         binding.tvTicketName.text = lot.name
         binding.tvTicketAdmits.text = lot.admits.toString()
         binding.tvTicketInstructionsText.text = lot.ticketInstructions
-        val purchaseView = binding.purchaseTicketLayout.purchaseViewPurchase
+        val purchaseView = binding.purchaseTicketLayout.btnPurchaseForSale
         if (purchaseView.maxCount == 0) {
             purchaseView.maxCount = lot.ticketLimit.takeIf { it > 0 } ?: -1
             purchaseView.setPrice(lot.currentPrice.toDouble(), lot.auctionCurrencySymbol.orEmpty())
@@ -83,7 +83,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailsViewModel, TicketDetailsB
     }
 
     private fun bindPurchase() {
-        val quantity = binding.purchaseTicketLayout.purchaseViewPurchase
+        val quantity = binding.purchaseTicketLayout.btnPurchaseForSale
         quantity.findViewById<TextView>(R.id.tv_purchase_quantity).doAfterTextChanged {
             val lot = viewModel.lot.value ?: return@doAfterTextChanged
             viewModel.changeQuantity(lot.id, quantity.itemsCount)
