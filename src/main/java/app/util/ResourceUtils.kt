@@ -76,7 +76,7 @@ object ResourceUtils {
      */
     val Long.secondsToMillis get() = TimeUnit.SECONDS.toMillis(this)
 
-    fun getString2(@StringRes id: Int) = getAppContext().getString(id)
+    fun getString2(@StringRes resId: Int) = getAppContext().getString(resId)
 
     /** The app's string, formatted with formatArgs when given (the name most callers use). */
     fun getString(@StringRes id: Int, vararg formatArgs: Any?): String = getAppContext().getString(id, *formatArgs)

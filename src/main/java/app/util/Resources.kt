@@ -9,6 +9,9 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
 import java.text.NumberFormat
 
 // The top-level forms of ResourceUtils, ErrorParser and ViewExtKt members, as their callers import them.
@@ -55,3 +58,9 @@ fun Bundle.putIntValue(key: String, value: Int) = with(ErrorParser) { putIntValu
 
 /** The app's drawable, which must exist. */
 fun drawable(@DrawableRes id: Int): Drawable = requireNotNull(ResourceUtils.getDrawable(id))
+
+/** The shared list divider, as callers call it. */
+fun getListDivider(): RecyclerView.ItemDecoration = listDivider
+
+/** The pager's adapter, which must be set. */
+fun ViewPager.requireAdapter(): PagerAdapter = adapter ?: throw IllegalStateException("ViewPager has no adapter")
