@@ -87,7 +87,7 @@ class ItemVideoActivity : BaseBindingActivity<ItemVideoViewModel, ActivityItemVi
         }
         // HTML-encoding keeps quotes and ampersands in the URL from ending the src attribute.
         iframe += "src=\"" + TextUtils.htmlEncode(src)
-        iframe += "\" allowfullscreen class=\"video\"></iframe>\""
+        iframe += "\" allowfullscreen class=\"video\"></iframe>"
 
         return iframe
     }

@@ -9,10 +9,8 @@ import com.rendarel.android.helpers.AsyncEpoxyTyped2Controller
  */
 class SearchController : AsyncEpoxyTyped2Controller<List<Lot>, Boolean>() {
 
-    /**
-     * Must be assigned before the first build, or the first empty list throws.
-     */
-    lateinit var emptyItem: SearchLotEmptyItem_
+    /** A new empty-state row for each build that finds no lots. */
+    val emptyItem: SearchLotEmptyItem_ get() = SearchLotEmptyItem_().apply { id("emptyItem") }
     var onItemClicked: ((Lot) -> Unit)? = null
     var removeRecentItem: ((Lot) -> Unit)? = null
 
