@@ -243,10 +243,6 @@ class LotDetailsActivity :
         /**
          * The slide-in bundle is passed as the launch options.
          */
-        fun open(ctx: Context) = launchFrom(ctx)
-
-        fun start(ctx: Context) = launchFrom(ctx)
-
         fun launchFrom(ctx: Context) {
             val intent = Intent(ctx, LotDetailsActivity::class.java)
             ctx.startActivity(intent, slideInAnimationBundle(ctx))

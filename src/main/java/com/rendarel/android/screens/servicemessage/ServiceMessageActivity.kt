@@ -895,17 +895,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
             ctx.sendBroadcast(Intent(ACTION_FINISH))
         }
 
-        // The starters and signals under the names other screens and the middlewares call.
-        fun showProgress(ctx: Context) = sendShowProgressBroadcast(ctx)
-
-        fun hideProgress(ctx: Context) = sendHideProgressBroadcast(ctx)
-
-        /** A refused donation leaves the page open to try again. */
-        fun onItemDonationFailed(ctx: Context) = sendHideProgressBroadcast(ctx)
-
-        /** A donation the server took closes the page. */
-        fun onItemDonationSucceeded(ctx: Context) = sendFinishBroadcast(ctx)
-
+        /** The extended-bidding help, as the intro page starts it. */
         fun start(ctx: Context, auctionImage: String?) = startExtendedBidding(ctx, auctionImage.orEmpty())
 
         fun startWinning(ctx: Context, bid: Bid) {
