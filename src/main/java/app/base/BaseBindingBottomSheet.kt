@@ -124,6 +124,7 @@ abstract class BaseBindingBottomSheet<T : ViewModel, VB : ViewBinding>(
         }
 
     /** The same, for callers that hand in the LiveData. */
+    @JvmName("observeOf")
     protected fun <T> observe(liveData: LiveData<T>, observer: (T) -> Unit): LiveDataObserver<T> = liveData.observe(observer)
 
     private fun expandSheet() {

@@ -74,6 +74,7 @@ abstract class BaseFragment<T : ViewModel, VB : ViewBinding>(
 
     /** The same, for callers that hand in the LiveData; observer gets each non-null value. */
     @Suppress("UNCHECKED_CAST")
+    @JvmName("observeOf")
     fun <T> observe(liveData: LiveData<T>, observer: (T) -> Unit): LiveDataObserver<T> =
         liveData.observe { observer(it as T) }
 

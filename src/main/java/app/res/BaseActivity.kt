@@ -36,6 +36,7 @@ open class BaseActivity : AppCompatActivity() {
     open fun screenBackgroundColor(): Int? = null
 
     /** Calls [observer] with each non-null value of [liveData] until this activity is destroyed. */
+    @JvmName("observeOf")
     fun <T> observe(liveData: LiveData<T>, observer: (T & Any) -> Unit) {
         liveData.observe(this) { value -> if (value != null) observer(value) }
     }

@@ -17,6 +17,7 @@ object FeatureFlags {
         return false
     }
 
+    @get:JvmName("newDesignEnabled")
     val isNewDesignEnabled: Boolean get() = isNewDesignEnabled()
 
     /** The flavour that hides the user's PIN on the profile; not this one. */
