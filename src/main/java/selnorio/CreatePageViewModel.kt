@@ -109,6 +109,7 @@ class CreatePageViewModel(
 
     fun isSaving() = saving
 
+    @JvmName("storyOf")
     fun getStory() = story
 
     fun isReady() = ready

@@ -37,6 +37,7 @@ object CollectionUtils {
     }
 
     /** The index of the country with this code in countries, or -1. */
+    @JvmName("indexOfCountryByCodeOf")
     fun indexOfCountryByCode(countries: CountriesCollection, code: String?): Int =
         if (code == null) -1 else countries.indexOfCountryByCode(code)
 

@@ -233,8 +233,8 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     fun bannerState() = bannerState
 
     fun hasPendingSync() = hasPendingSync
-    fun isAuctionLive() = isAuctionLive
-    fun isAuctionOpen() = isAuctionOpen
+    @JvmName("auctionLive") fun isAuctionLive() = isAuctionLive
+    @JvmName("auctionOpen") fun isAuctionOpen() = isAuctionOpen
     fun auctionName() = auctionName
     fun auctionId(): Int = currentAuctionId
     fun auctionKey(): String = currentState().mainState.auction?.key ?: ""

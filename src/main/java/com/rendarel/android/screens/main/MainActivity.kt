@@ -980,9 +980,6 @@ class MainActivity :
 
     private class OpenInvoicesClickListener(private val activity: MainActivity) : DialogInterface.OnClickListener { override fun onClick(d: DialogInterface?, w: Int) { activity.viewModel.navigate(NavigationAction.Invoices()) } }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Any> observe(liveData: LiveData<T>, observer: (T) -> Unit) = liveData.observe { observer(it as T) }
-
     // The banner state's fields under the names this screen reads them by.
     private fun BannerState.getStatus() = status
     private fun BannerState.getInternetStatus() = internetStatus
