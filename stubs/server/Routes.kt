@@ -111,7 +111,7 @@ class Routes(private val server: StandInServer) {
             json(obj("success" to true, "statusCode" to 200, "errorMessage" to ""))
         }
         on("auth/appversion") { _ ->
-            ok("data" to listOf(obj("id" to 1, "os" to "android", "appName" to "rendarel", "minimumVersion" to "3.0.0", "currentVersion" to "4.9.0")))
+            ok("data" to listOf(obj("id" to 1, "os" to "android", "appName" to "rendarel", "minimumVersion" to store.minimumVersion, "currentVersion" to "4.9.0")))
         }
         on("content/terms") { _ -> ok("data" to obj("html" to store.terms)) }
         // ip-api's country lookup, for a CountryApi pointed here

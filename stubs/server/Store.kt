@@ -43,6 +43,8 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     val devices = mutableListOf<JsonObject>()
     val alerts = mutableListOf<JsonObject>()
     val leads = mutableListOf<JsonObject>()
+    /** the lowest app version the server still takes (auth/appversion) */
+    var minimumVersion = "3.0.0"
     val files = mutableMapOf<String, Pair<String, ByteArray>>()
 
     init {

@@ -684,6 +684,8 @@ class MainActivity :
             }
 
             viewModel.loadUser()
+            // The server's minimum app version is checked unless the user kept this one in the last day.
+            if (Calendar.getInstance().timeInMillis - app.util2.SessionPrefs.getLastUpdateCheck() > TimeUnit.DAYS.toMillis(1L)) viewModel.checkAppVersion()
 
             if (AppPreferences.getAuthToken() != null && !isNotificationsEnabled(this@MainActivity)) {
                 viewModel.checkNotifications()
