@@ -10,7 +10,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import playservices.AvailabilityChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class PlayServicesUtil {
     /**
@@ -26,11 +26,11 @@ public class PlayServicesUtil {
      * throws.
      */
     public static boolean checkPlayServices(Context context, boolean showErrdialog) {
-        int resultCode = AvailabilityChecker.checkAvailability(context);
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (AvailabilityChecker.isRecoverable(resultCode)) {
+            if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
                 if (showErrdialog) {
-                    AvailabilityChecker.errorDialog(resultCode, (Activity) context, 9000).show();
+                    GoogleApiAvailability.getInstance().getErrorDialog((Activity) context, resultCode, 9000).show();
                 }
             }
             return false;

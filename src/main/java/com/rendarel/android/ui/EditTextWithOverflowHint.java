@@ -47,8 +47,8 @@ public class EditTextWithOverflowHint extends FrameLayout {
         // Inflated unattached and configured first; it is added to this layout only after the
         // attributes are applied.
         View view = inflater.inflate(R.layout.edit_text_with_overflow_hint_layout, this, false);
-        overflowHint = view.findViewById(R.MenuIds.tv_overflow_hint);
-        editText = view.findViewById(R.MenuIds.et_with_overflow_hint);
+        overflowHint = view.findViewById(R.id.tv_overflow_hint);
+        editText = view.findViewById(R.id.et_with_overflow_hint);
         if (attrs != null) {
             TypedArray typedArray = getContext()
                     .getTheme()
