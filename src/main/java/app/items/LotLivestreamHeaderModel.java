@@ -41,7 +41,6 @@ implements com.airbnb.epoxy.GeneratedModel<BindingHolder>, ItemDetailsModelBuild
         return this;
     }
 
-     @Override
      public LotLivestreamHeaderModel setId(CharSequence charSequenceId) {
         // Sets the model id through the same super.id call that the id overloads use.
         super.id(charSequenceId);
