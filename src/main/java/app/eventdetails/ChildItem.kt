@@ -16,6 +16,7 @@ import java.util.TimeZone
 @EpoxyModelClass
 abstract class ChildItem : BaseBindingModel<EventDetailsChildItemBinding>() {
 
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     @EpoxyAttribute lateinit var item: EventDetailsModel.ChildModel
     @EpoxyAttribute lateinit var addToCalendar: (Long, Long, String) -> Unit
     @EpoxyAttribute lateinit var findDirections: (Pair<Double, Double>?, String) -> Unit

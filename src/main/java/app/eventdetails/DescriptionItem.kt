@@ -12,6 +12,7 @@ import app.binding.DescriptionBinding as EventDetailsDescriptionItemBinding
 @EpoxyModelClass
 abstract class DescriptionItem : BaseBindingModel<EventDetailsDescriptionItemBinding>() {
 
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     @EpoxyAttribute lateinit var item: EventDetailsModel.DescriptionModel
 
     override fun bindView(binding: EventDetailsDescriptionItemBinding) {

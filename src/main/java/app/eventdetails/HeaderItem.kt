@@ -16,6 +16,7 @@ import android.view.View
 @EpoxyModelClass
 abstract class HeaderItem : BaseBindingModel<EventDetailsHeaderItemBinding>() {
 
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     @EpoxyAttribute lateinit var item: EventDetailsModel.HeaderModel
     @EpoxyAttribute lateinit var onClick: () -> Unit
 

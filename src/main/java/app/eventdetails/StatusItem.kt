@@ -20,6 +20,7 @@ import java.util.TimeZone
 @EpoxyModelClass
 abstract class StatusItem : BaseBindingModel<EventDetailsStatusItemBinding>() {
 
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     @EpoxyAttribute lateinit var item: EventDetailsModel.StatusModel
 
     override fun bindView(binding: EventDetailsStatusItemBinding) {

@@ -9,6 +9,7 @@ import app.binding.EventProgressBinding as EventDetailsThermometerItemBinding
 @EpoxyModelClass
 abstract class ThermometerItem : BaseBindingModel<EventDetailsThermometerItemBinding>() {
 
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     @EpoxyAttribute lateinit var item: EventDetailsModel.ThermometerModel
 
     override fun bindView(binding: EventDetailsThermometerItemBinding) {

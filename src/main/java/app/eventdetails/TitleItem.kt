@@ -16,6 +16,7 @@ import com.rendarel.android.R
 @EpoxyModelClass
 abstract class TitleItem : EpoxyModelWithView<TextView>() {
 
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     @EpoxyAttribute lateinit var item: EventDetailsModel.TitleModel
 
     /**

@@ -15,6 +15,7 @@ import com.rendarel.android.data.models.local.AuctionDigitalSeen
 abstract class BidHistoryItemModel : BaseBindingModel<BidHistoryItemBinding>(), DigitalSeenObserver {
 
     @EpoxyAttribute
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     lateinit var item: ListItem.LotHistoryItem
 
     private val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()

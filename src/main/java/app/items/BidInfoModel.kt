@@ -16,6 +16,7 @@ import com.rendarel.android.data.models.local.AuctionDigitalSeen
 abstract class BidInfoModel : BaseBindingModel<LotInfoBinding>(), DigitalSeenObserver {
 
     @EpoxyAttribute
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     lateinit var item: ListItem.BidInfoItem
 
     private val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()

@@ -25,7 +25,6 @@ implements com.airbnb.epoxy.GeneratedModel<BindingHolder>, SectionModelBuilder
         return R.layout.lot_item_status;
     }
 
-    @Override
     public FundraiserStatusModel setItem(ListItem.FundraiserStatusItem setItem) {
         // onMutation must come before the write so a change after addTo is reported.
         onMutation();
@@ -122,4 +121,14 @@ implements com.airbnb.epoxy.GeneratedModel<BindingHolder>, SectionModelBuilder
         }
     }
 
+    // The builder's forms.
+    @Override
+    public FundraiserStatusModel item(ListItem.FundraiserStatusItem item) {
+        return setItem(item);
+    }
+
+    @Override
+    public FundraiserStatusModel idAndIndex(CharSequence id, long index) {
+        return id(id, index);
+    }
 }

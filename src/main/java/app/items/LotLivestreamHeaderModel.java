@@ -26,7 +26,6 @@ implements com.airbnb.epoxy.GeneratedModel<BindingHolder>, ItemDetailsModelBuild
         return R.layout.lot_livestream_item_header;
      }
 
-     @Override
      public LotLivestreamHeaderModel setItem(ListItem.LivestreamHeaderItem setItem) {
         // onMutation runs before the field is written, so a change to a model already added to a
         // controller is reported before it takes effect.

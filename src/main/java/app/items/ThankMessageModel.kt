@@ -16,6 +16,7 @@ import com.rendarel.android.data.models.local.AuctionDigitalSeen
 abstract class ThankMessageModel : BaseBindingModel<SingleTextBinding>(), DigitalSeenObserver {
 
     @EpoxyAttribute
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     lateinit var item: ListItem.PuzzleThankMessageItem
 
     private val clickHandlers: MutableMap<View, (AuctionDigitalSeen) -> Unit> = mutableMapOf()

@@ -17,6 +17,7 @@ import kotlin.math.min
 abstract class LeaderboardEntryHolder : BaseBindingModel<LeaderboardEntryBinding>(), DigitalSeenObserver {
 
   @EpoxyAttribute
+  @set:JvmName("setItem2") // the generated model's builder setItem returns the model
   lateinit var item: LeaderboardItem.EntryItem
 
   @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)

@@ -38,7 +38,7 @@ public class MemberModel extends LeaderboardEntryHolder implements GeneratedMode
 
   public MemberModel setItem(LeaderboardItem.EntryItem item) {
     onMutation();
-    super.setItem(item);
+    this.item = item;
     return this;
   }
 

@@ -27,6 +27,7 @@ import app.binding.BidSummaryBinding as DashboardBidsSumHeaderBinding
 abstract class DashboardBidsSumHeader : BaseBindingModel<DashboardBidsSumHeaderBinding>(), DigitalSeenObserver {
     override val viewFactory: (View) -> DashboardBidsSumHeaderBinding
         get() = DashboardBidsSumHeaderBinding::bind
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) lateinit var item: DashboardItem.BidHeader
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) var onExpandChanged: ((Boolean, DashboardItem.BidStatus) -> Unit)? = null
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) var isExpanded = false

@@ -24,6 +24,7 @@ abstract class FundraiserDashboardHeader : BaseBindingModel<FundraiserPageDashbo
     DigitalSeenObserver {
 
     @EpoxyAttribute
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     lateinit var item: DashboardItem.FundraiserPageHeader
 
     @EpoxyAttribute

@@ -15,6 +15,7 @@ import app.binding.FundraiserInfoBinding as FundraiserPageDashboardChildBinding
 abstract class FundraiserPageDashboardChild : BaseBindingModel<FundraiserPageDashboardChildBinding>(), DigitalSeenObserver {
     override val viewFactory: (View) -> FundraiserPageDashboardChildBinding
         get() = FundraiserPageDashboardChildBinding::bind
+    @set:JvmName("setItem2") // the generated model's builder setItem returns the model
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) lateinit var item: DashboardItem.FundraiserPageChild
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) lateinit var pageShareCallback: (Int) -> Unit
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) lateinit var pageEditListener: (Int) -> Unit
