@@ -21,6 +21,7 @@ abstract class FormCheckBoxGroupModel : EpoxyModelWithView<AppCompatCheckBox>() 
     lateinit var item: FormValue
 
     @EpoxyAttribute
+    @set:JvmName("assignFormItem")
     lateinit var formItem: FormCheckBoxGroup
 
     @EpoxyAttribute(hash = false)

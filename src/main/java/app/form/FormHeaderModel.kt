@@ -19,7 +19,7 @@ import app.util.ResourceUtils
 @EpoxyModelClass
 abstract class FormHeaderModel : EpoxyModelWithView<TextView>() {
     @EpoxyAttribute
-    lateinit var item: FormHeader
+    lateinit var header: FormHeader
 
     override fun buildView(parent: ViewGroup): TextView {
         val view = TextView(parent.context)
@@ -42,6 +42,6 @@ abstract class FormHeaderModel : EpoxyModelWithView<TextView>() {
 
     override fun bind(view: TextView) {
         super.bind(view)
-        view.text = item.label
+        view.text = header.label
     }
 }

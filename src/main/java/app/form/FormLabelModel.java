@@ -42,7 +42,7 @@ public class FormLabelModel extends FormLabelWithHelpModel implements com.airbnb
         // The field is copied to a local so the null check and the call use the same reference.
         com.airbnb.epoxy.OnModelBoundListener<FormLabelModel, BindingHolder> listener = bindListener;
         if (listener != null) {
-            listener.a(this, dataBinding, position);
+            listener.onModelBound(this, dataBinding, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }

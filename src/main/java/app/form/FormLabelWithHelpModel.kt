@@ -19,6 +19,7 @@ abstract class FormLabelWithHelpModel : BaseBindingModel<FormLabelWithHelpLayout
     var label: String = ""
 
     @EpoxyAttribute
+    @get:JvmName("isRequired")
     var required: Boolean = false
 
     @EpoxyAttribute

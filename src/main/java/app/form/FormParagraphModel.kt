@@ -19,7 +19,7 @@ import app.util.ResourceUtils
 @EpoxyModelClass
 abstract class FormParagraphModel : EpoxyModelWithView<TextView>() {
     @EpoxyAttribute
-    lateinit var item: FormParagraph
+    lateinit var paragraph: FormParagraph
 
     /**
      * Built in code with RecyclerView.LayoutParams: full width, height wrapping the text.
@@ -43,6 +43,6 @@ abstract class FormParagraphModel : EpoxyModelWithView<TextView>() {
 
     override fun bind(view: TextView) {
         super.bind(view)
-        view.text = item.label
+        view.text = paragraph.label
     }
 }

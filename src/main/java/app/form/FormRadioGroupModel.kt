@@ -20,6 +20,7 @@ abstract class FormRadioGroupModel : EpoxyModelWithView<RadioButton>() {
     lateinit var item: FormValue
 
     @EpoxyAttribute
+    @set:JvmName("assignFormItem")
     lateinit var formItem: FormRadioGroup
 
     @EpoxyAttribute(hash = false)

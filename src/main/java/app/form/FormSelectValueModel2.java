@@ -45,7 +45,7 @@ public class FormSelectValueModel2 extends FormSelectValueModel implements com.a
         // The field is copied to a local so the null check and the call use the same reference.
         com.airbnb.epoxy.OnModelBoundListener<FormSelectValueModel2, BindingHolder> listener = bindListener;
         if (listener != null) {
-            listener.a(this, dataBinding, position);
+            listener.onModelBound(this, dataBinding, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }

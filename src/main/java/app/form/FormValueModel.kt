@@ -16,8 +16,10 @@ import androidx.appcompat.R
 abstract class FormValueModel:EpoxyModelWithView<TextView>()
 {
 
+    @set:JvmName("assignFormItem")
     lateinit var formItem:FormAutocomplete
 
+    @set:JvmName("assignFormValue")
     lateinit var formValue: FormValue
 
     var onValueClicked: ((FormAutocomplete, FormValue, String?) -> Unit)? = null
