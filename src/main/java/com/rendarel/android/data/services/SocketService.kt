@@ -22,6 +22,9 @@ import com.rendarel.android.R
 import com.rendarel.android.data.ws.SocketConnectivity
 import com.rendarel.android.helpers.AppVisibilityWatcher
 import com.rendarel.android.redux.states.NodeStatus
+import com.rendarel.android.redux.actions.InternetConnectivityAction
+import com.rendarel.android.redux.states.BannerInternetStatus
+import com.rendarel.android.redux.store.MainStore
 
 import app.res.DebugFlags
 
@@ -49,6 +52,11 @@ class SocketService : LifecycleService() {
 
   private val socket: SocketConnectivity by lazy {
     getKoin().instanceRegistry.resolve(InstanceRequest("", SocketConnectivity::class, scope, parameters)) as SocketConnectivity
+  }
+
+  /** The store whose top banner tells whether the internet is reachable. */
+  private val store: MainStore by lazy {
+    getKoin().instanceRegistry.resolve(InstanceRequest("", MainStore::class, scope, parameters)) as MainStore
   }
 
   private var networkCallback: ConnectivityManager.NetworkCallback? = null
@@ -108,6 +116,8 @@ class SocketService : LifecycleService() {
   private fun notifySocketConnectivityChange() {
     // This runs on onLost too, because another network may still be up. With no network at all, no
     // check is made.
+    val connected = AppUtils.isNetworkAvailable(this)
+    store.dispatch(InternetConnectivityAction.Update(if (connected) BannerInternetStatus.CONNECTED else BannerInternetStatus.DISCONNECTED))
     if (AppUtils.isNetworkAvailable(this)) {
       socket.checkConnection()
     }
