@@ -428,7 +428,8 @@ class Routes(private val server: StandInServer) {
             json(obj("sid" to "stand-in", "accountSid" to "stand-in", "serviceSid" to "stand-in", "identity" to me.str("usersGuid"),
                 "factorType" to "push", "factorFriendlyName" to store.userName(me), "token" to java.util.UUID.randomUUID().toString()))
         }
-        on("chat/token") { c -> json(obj("identity" to c.me().str("usersGuid"), "token" to java.util.UUID.randomUUID().toString())) }
+        // The chat identity is the user's e-mail: the app tells its own messages by it (ChatItem); the stand-in client reads the token as the identity.
+        on("chat/token") { c -> json(obj("identity" to c.me().str("email"), "token" to c.me().str("email"))) }
     }
 
     // endregion
