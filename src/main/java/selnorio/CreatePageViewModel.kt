@@ -115,7 +115,7 @@ class CreatePageViewModel(
     fun isReady() = ready
 
     // The page being edited; nothing is sent while no page is chosen.
-    fun getFundraiser() = fundraiser.filterNonNull().mapNonNull { it }
+    @JvmName("chosenFundraiser") fun getFundraiser() = fundraiser.filterNonNull().mapNonNull { it }
 
     fun getPageData() = getCreatePageState()
 

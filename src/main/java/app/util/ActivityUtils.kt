@@ -51,7 +51,7 @@ object ActivityUtils {
     @JvmName("lockOrientationOf")
     fun lockOrientation(activity: Activity) = activity.lockOrientation()
 
-    fun Activity.lockOrientation() {
+    @JvmStatic fun Activity.lockOrientation() {
         // The orientation is only locked below API 26 (O).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT

@@ -32,7 +32,7 @@ object ResourceUtils {
         return TypedValue.applyDimension(unit, value, getAppContext().resources.displayMetrics)
     }
 
-    fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(getAppContext(), id)
+    @JvmStatic fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(getAppContext(), id)
 
     fun Int.toColor(): Int = getColor(this)
 

@@ -19,9 +19,9 @@ import androidx.core.content.ContextCompat
 
 abstract class SearchItemModel : EpoxyModelWithHolder<SearchItemModel.SearchItemHolder>() {
 
-    lateinit var auctionItem: AuctionItem
+    @set:JvmName("assignAuctionItem") lateinit var auctionItem: AuctionItem
 
-    var clickListener: EpoxySearchController.OnItemClickListener? = null
+    @JvmField var clickListener: EpoxySearchController.OnItemClickListener? = null
 
     override fun bind(holder: SearchItemHolder) {
         super.bind(holder)
