@@ -39,7 +39,7 @@ public class ManagerQuestionActivity extends BaseSlidingActivity
 
 	@Override
 	public int getLayoutId() {
-		return ResourceUtils.getColor(R.color.green_blue_light);
+		return ResourceUtils.INSTANCE.getColor(R.color.green_blue_light);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class ManagerQuestionActivity extends BaseSlidingActivity
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		ActivityUtils.lockOrientation(this);
+		ActivityUtils.INSTANCE.lockOrientation(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_manager_question);
 		presenter = new ManagerQuestionPresenterImpl(UserRepositoryImpl.getDefault());
