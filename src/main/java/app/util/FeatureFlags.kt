@@ -42,6 +42,10 @@ object FeatureFlags {
     /** Lots show their status row in this flavour. */
     fun hideLotStatus(): Boolean = false
 
+    /** The help list's flavour flag: on, the list leaves out its tutorial header; off in this build. */
+    @JvmStatic
+    fun isEnabled(): Boolean = false
+
     fun isTutorialSkipEnabled(): Boolean {
         return false
     }

@@ -26,7 +26,7 @@ import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 import com.rendarel.android.R;
 
 import app.click.ClickBinder;
-import app.views.TimerUpdateListener;
+import listeners.TimerUpdateListener;
 
 /**
  * Countdown display whose flipper shows the running clock as child 0 and the finished message as
@@ -58,14 +58,14 @@ public class CountdownView extends FrameLayout {
         View view = inflater.inflate(R.layout.auction_countdown_timer_layout, this, false);
         addView(view);
 
-        hoursText = findViewById(R.MenuIds.tv_hours_left);
-        minutesText = findViewById(R.MenuIds.tv_minutes_left);
-        secondsText = findViewById(R.MenuIds.tv_seconds_left);
-        closeButton = findViewById(R.MenuIds.iv_timer_close);
-        progressIndicator = findViewById(R.MenuIds.pb_countdown);
-        flipper = findViewById(R.MenuIds.vf_timer);
-        resultsProgressBar = findViewById(R.MenuIds.cpb_timer_results);
-        messageText = findViewById(R.MenuIds.tv_timer_message);
+        hoursText = findViewById(R.id.tv_hours_left);
+        minutesText = findViewById(R.id.tv_minutes_left);
+        secondsText = findViewById(R.id.tv_seconds_left);
+        closeButton = findViewById(R.id.iv_timer_close);
+        progressIndicator = findViewById(R.id.pb_countdown);
+        flipper = findViewById(R.id.vf_timer);
+        resultsProgressBar = findViewById(R.id.cpb_timer_results);
+        messageText = findViewById(R.id.tv_timer_message);
 
         resultsProgressBar.setVisibility(GONE);
         // Progress is passed as a percentage of the total duration, so the maximum is 100.
