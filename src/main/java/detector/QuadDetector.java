@@ -1,8 +1,9 @@
 package detector;
 
-import common.BitMatrix;
-import core.DetectorException;
-import core.Point;
+import com.google.zxing.common.BitMatrix;
+import scan.DetectorException;
+import scan.Point;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Attempts to locate a rectangular symbol in an image. Starting from a small square around a

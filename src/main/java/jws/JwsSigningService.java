@@ -1,15 +1,15 @@
 package jws;
 
-import crypto.EcSigner;
-import crypto.HmacSigner;
-import crypto.RsaSigner;
+import com.nimbusds.jose.crypto.ECDSAVerifier;
+import com.nimbusds.jose.crypto.MACVerifier;
+import com.nimbusds.jose.crypto.RSASSAVerifier;
 
-import algorithms.EcAlgorithms;
-import algorithms.HmacAlgorithms;
-import algorithms.RsaAlgorithms;
+import com.nimbusds.jose.crypto.impl.ECDSAProvider;
+import com.nimbusds.jose.crypto.impl.MACProvider;
+import com.nimbusds.jose.crypto.impl.RSASSAProvider;
 
-import jca.JcaContextProvider;
-import jca.PriceSummary;
+import com.nimbusds.jose.jca.JCAAware;
+import com.nimbusds.jose.jca.JCAContext;
 
 import java.security.Key;
 import java.security.interfaces.ECPublicKey;
@@ -20,33 +20,33 @@ import java.util.Set;
 
 import javax.crypto.SecretKey;
 
-import jose.JwsAlgorithm;
-import jose.JwsException;
-import jose.JwsHeader;
-import jose.JwsSigner;
-import jose.KeyTypeException;
+import com.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.JWSVerifier;
+import com.nimbusds.jose.KeyTypeException;
 
 /**
  * Creates JWS signers for the HMAC, RSA and EC algorithm families, picking
  * the implementation from the algorithm named in the JWS header.
  */
 public class JwsSigningService
-	implements JcaContextProvider {
+	implements JCAAware<JCAContext> {
 
 	
 	/**
 	 * Supported algorithms for {@link #createSigner}.
 	 */
-	public static final Set<JwsAlgorithm> ALGORITHMS;
+	public static final Set<JWSAlgorithm> ALGORITHMS;
 	
 	
 	static {
 		// Insertion order is kept: HMAC first, then RSA, then EC; an algorithm listed by more than
 		// one family appears once.
-		Set<JwsAlgorithm> algs = new LinkedHashSet<JwsAlgorithm>();
-		algs.addAll(HmacAlgorithms.SUPPORTED_ALGORITHMS);
-		algs.addAll(RsaAlgorithms.SUPPORTED_ALGORITHMS);
-		algs.addAll(EcAlgorithms.SUPPORTED_ALGORITHMS);
+		Set<JWSAlgorithm> algs = new LinkedHashSet<JWSAlgorithm>();
+		algs.addAll(MACProvider.SUPPORTED_ALGORITHMS);
+		algs.addAll(RSASSAProvider.SUPPORTED_ALGORITHMS);
+		algs.addAll(ECDSAProvider.SUPPORTED_ALGORITHMS);
 		ALGORITHMS = Collections.unmodifiableSet(algs);
 	}
 	
@@ -54,7 +54,7 @@ public class JwsSigningService
 	/**
 	 * The JCA context.
 	 */
-	public final PriceSummary jcaContext = new PriceSummary();
+	public final JCAContext jcaContext = new JCAContext();
 	
 	
 	/**
@@ -66,19 +66,19 @@ public class JwsSigningService
 	 *
 	 * @return The JWS signer.
 	 *
-	 * @throws JwsException       On an unsupported JWS algorithm.
+	 * @throws JOSEException       On an unsupported JWS algorithm.
 	 * @throws KeyTypeException   On a mismatch between the specified key types 
 	 *                            and algorithm.
 	 */
-	public JwsSigner createSigner(final JwsHeader header, 
+	public JWSVerifier createSigner(final JWSHeader header, 
 				      final Key key) 
-		throws JwsException {
+		throws JOSEException {
 
-		final JwsSigner signer;
+		final JWSVerifier signer;
 
 		// The first family whose set contains the algorithm decides the signer; a null header
 		// throws here.
-		if (HmacAlgorithms.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
+		if (MACProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
 			
 			// A null key fails this check and raises KeyTypeException, not NullPointerException.
 			if (! (key instanceof SecretKey)) {
@@ -86,29 +86,29 @@ public class JwsSigningService
 			}
 			
 			SecretKey hmacKey = (SecretKey)key;
-			signer = new HmacSigner(hmacKey);
+			signer = new MACVerifier(hmacKey);
 
-		} else if (RsaAlgorithms.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
+		} else if (RSASSAProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
 		
 			if (! (key instanceof RSAPublicKey)) {
 				throw new KeyTypeException(RSAPublicKey.class);
 			}
 			
 			RSAPublicKey rsaKey = (RSAPublicKey)key;
-			signer = new RsaSigner(rsaKey);
+			signer = new RSASSAVerifier(rsaKey);
 		
-		} else if (EcAlgorithms.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
+		} else if (ECDSAProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
 						
 			if (! (key instanceof ECPublicKey)) {
 				throw new KeyTypeException(ECPublicKey.class);
 			}
 			
 			ECPublicKey ecKey = (ECPublicKey)key;
-			signer = new EcSigner(ecKey);
+			signer = new ECDSAVerifier(ecKey);
 			
 		} else {
 			// Reached only when no family lists the algorithm.
-			throw new JwsException("Unsupported JWS algorithm: " + header.getAlgorithm());
+			throw new JOSEException("Unsupported JWS algorithm: " + header.getAlgorithm());
 		}
 		
 		// Every new signer gets the provider currently set on this service's context.
@@ -118,7 +118,7 @@ public class JwsSigningService
 
 
 	@Override
-	public PriceSummary getJCAContext() {
+	public JCAContext getJCAContext() {
 
 		return jcaContext;
 	}

@@ -1,6 +1,6 @@
 package app.grid;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import common.DetectionResult;
 import common.GridSampler;
 import detector.QuadDetector;
