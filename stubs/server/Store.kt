@@ -67,6 +67,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
             for (t in a.list("tickets")) {
                 t["auctionId"] = auctionId
                 t["status"] = "open"
+                t["currentPrice"] = t.int("buyNowPrice")
                 t["valueAsPriceless"] = 0
                 tickets += t
             }
