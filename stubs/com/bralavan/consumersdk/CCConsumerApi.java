@@ -1,6 +1,7 @@
 // Stand-in for the consumer SDK's tokenisation API (see CCConsumer): a card number that passes the
 // Luhn check gets a new account token that keeps only its last four digits; any other number is
-// refused with an error. The endpoint is kept and never called.
+// refused with an error. A card reader's swipe payload (its tracks come encrypted by the reader) gets a
+// token when it carries a track and the reader's key serial number. The endpoint is kept and never called.
 package com.bralavan.consumersdk;
 
 import com.bralavan.consumersdk.domain.CCConsumerAccount;
@@ -34,6 +35,27 @@ public class CCConsumerApi {
         account.setAccountId(Long.toString(Math.abs(random.nextLong())));
         account.setAccountType(accountType(digits));
         account.setPostalCode(cardInfo.getPostalCode());
+        callback.onCCConsumerTokenResponse(account);
+    }
+
+    public void generateAccountForSwipe(String swipePayload, CCConsumerTokenCallback callback) {
+        java.util.Map<String, String> fields = new java.util.HashMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)='([^']*)';").matcher(swipePayload);
+        while (m.find()) fields.put(m.group(1), m.group(2));
+        if (!swipePayload.startsWith("gwz;") || fields.get("ksn") == null
+                || (fields.get("t1") == null && fields.get("t2") == null)) {
+            CCConsumerError error = new CCConsumerError();
+            error.setResponseCode(400);
+            error.setResponseMessage("Invalid swipe data");
+            callback.onCCConsumerTokenResponseError(error);
+            return;
+        }
+        StringBuilder token = new StringBuilder("9");
+        for (int i = 0; i < 15; i++) token.append(random.nextInt(10));
+        CCConsumerAccount account = new CCConsumerAccount();
+        account.setToken(token.toString());
+        account.setAccountId(Long.toString(Math.abs(random.nextLong())));
+        account.setAccountType("OTHER");
         callback.onCCConsumerTokenResponse(account);
     }
 

@@ -26,20 +26,20 @@ public final class SwiperResultMapper {
   /**
    * Modes not listed here map to SWIPE_OR_INSERT. A null captureMode throws at the switch.
    */
-  public static r5.a_2.m3_2 toReadMode(SwiperCaptureMode captureMode) {
-    r5.a_2.m3_2 readMode;
+  public static device.a_2.m3_2 toReadMode(SwiperCaptureMode captureMode) {
+    device.a_2.m3_2 readMode;
     switch (captureMode) {
       case SWIPE:
-        readMode = r5.a_2.m3_2.SWIPE;
+        readMode = device.a_2.m3_2.SWIPE;
         break;
       case SWIPE_TAP:
-        readMode = r5.a_2.m3_2.SWIPE_OR_TAP;
+        readMode = device.a_2.m3_2.SWIPE_OR_TAP;
         break;
       case SWIPE_TAP_INSERT:
-        readMode = r5.a_2.m3_2.SWIPE_OR_INSERT_OR_TAP;
+        readMode = device.a_2.m3_2.SWIPE_OR_INSERT_OR_TAP;
         break;
       default:
-        readMode = r5.a_2.m3_2.SWIPE_OR_INSERT;
+        readMode = device.a_2.m3_2.SWIPE_OR_INSERT;
         break;
     }
     return readMode;
