@@ -87,7 +87,7 @@ class StartActivity : BaseActivity() {
 
                 setupIntroPages()
 
-                LinkClickMethod.getInstance().run {
+                LinkClickMethod.newInstance().run {
                     // Any link whose URL lacks "terms" opens the privacy policy.
                     setOnLinkClickListener { _, url ->
                         if (url.contains("terms")) {
@@ -126,7 +126,7 @@ class StartActivity : BaseActivity() {
             }
         } else {
             (binding as StartGeneticsBinding).run {
-                LinkClickMethod.getInstance().run {
+                LinkClickMethod.newInstance().run {
                     setOnLinkClickListener { _, url ->
                         if (url.contains("terms")) {
                             WebPageActivity.open(this@StartActivity, "https://www.auctionly.example/terms-of-service")

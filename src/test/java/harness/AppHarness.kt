@@ -1,0 +1,125 @@
+// The shared test harness (a test helper): starts the stand-in server (stubs/server), points the
+// app's endpoint setting at it and runs the app from its launcher under Robolectric, signing in
+// through the app's own welcome, register and code pages. A job test reaches the main screen with
+//     @get:Rule val app = AppHarness()
+//     val main = app.signIn()
+package harness
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Spinner
+import androidx.fragment.app.FragmentActivity
+import app.util2.SessionPrefs
+import com.rendarel.android.R
+import com.rendarel.android.data.network.ApiConstants
+import com.rendarel.android.objects.Country
+import com.rendarel.android.screens.activities.register.RegisterActivity
+import com.rendarel.android.screens.main.MainActivity
+import com.rendarel.android.ui.PinCodeView
+import java.time.Duration
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+class AppHarness : ExternalResource() {
+    lateinit var server: StandInServer
+    val application: Application get() = RuntimeEnvironment.getApplication()
+
+    override fun before() {
+        server = StandInServer()
+        server.start()
+        // The setting that DebugActivity stores. ApiConstants reads it once, as a process starts,
+        // and a test run's process outlives many starts of the app: it reads it again here.
+        SessionPrefs.setDevServerEndpoint(server.baseUrl)
+        SessionPrefs.setCustomSocketEndpoint(server.socketUrl)
+        ApiConstants::class.java.getDeclaredField("storedBaseUrl").run { isAccessible = true; set(ApiConstants, server.baseUrl) }
+    }
+
+    override fun after() = server.stop()
+
+    /** Starts the app as the launcher does (the manifest's launcher activity). */
+    fun launch(): Activity = start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+
+    /** Starts the activity that [intent] names, as Android would. */
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper, while the app works on its own threads, until [value] gives non-null. */
+    fun <T : Any> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** The intent of the next activity of this type that the app starts (others are passed over). */
+    fun startedIntent(type: Class<out Activity>): Intent = await(type.simpleName) {
+        generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+    }
+
+    /** Starts the next activity of this type that the app asks for. */
+    fun <A : Activity> next(type: Class<A>): A = type.cast(start(startedIntent(type)))
+
+    /** The view of the shown page (fragment) of this type. */
+    fun page(activity: FragmentActivity, type: Class<*>): View = await(type.simpleName) {
+        activity.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed }?.view
+    }
+
+    /** Taps the link that shows [text] in a text view, as a finger does. */
+    fun tapLink(view: TextView, text: String) {
+        val offset = view.text.indexOf(text) + 1
+        val line = view.layout.getLineForOffset(offset)
+        val x = view.layout.getPrimaryHorizontal(offset) + view.totalPaddingLeft
+        val y = view.layout.getLineTop(line) + view.totalPaddingTop + 1f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    }
+
+    /** Welcome screen: accepts the terms and asks to register with a phone. */
+    fun openRegister(): RegisterActivity {
+        val start = launch()
+        start.findViewById<View>(R.id.fl_check_terms_container).performClick()
+        start.findViewById<View>(R.id.btn_register_with_phone).performClick()
+        return next(RegisterActivity::class.java)
+    }
+
+    /** Register page: fills name, e-mail, phone and country (US) and asks for a code. */
+    fun submitRegister(activity: RegisterActivity, phone: String, email: String, first: String = "Ada", last: String = "Lane") {
+        val page = page(activity, app.register.fragments.RegisterFragment::class.java)
+        page.findViewById<EditText>(R.id.etFirstName).setText(first)
+        page.findViewById<EditText>(R.id.etLastName).setText(last)
+        page.findViewById<EditText>(R.id.etEmail).setText(email)
+        page.findViewById<EditText>(R.id.etPhoneNumber).setText(phone)
+        val countries = page.findViewById<Spinner>(R.id.spCountriesCodes)
+        val adapter = await("countries") { countries.adapter?.takeIf { it.count > 0 } }
+        countries.setSelection((0 until adapter.count).first { (adapter.getItem(it) as Country).code == "US" })
+        page.findViewById<View>(R.id.btnNext).performClick()
+    }
+
+    /** Code page: types the code. */
+    fun enterCode(activity: RegisterActivity, code: String) =
+        page(activity, app.register.fragments.EnterPinCodeFragment::class.java)
+            .findViewById<PinCodeView>(R.id.pinCodeView).setPinCode(code)
+
+    /** Registers (or signs in, for a phone the stand-in knows) from the app's start; returns the main screen. */
+    fun signIn(phone: String = "5551230001", email: String = "ada@example.com"): MainActivity {
+        val register = openRegister()
+        submitRegister(register, phone, email)
+        page(register, app.register.fragments.EnterPinCodeFragment::class.java)
+        enterCode(register, server.smsCode(phone)!!)
+        return next(MainActivity::class.java)
+    }
+}
