@@ -105,7 +105,7 @@ class AppHarness : ExternalResource() {
         page.findViewById<EditText>(R.id.etPhoneNumber).setText(phone)
         val countries = page.findViewById<Spinner>(R.id.spCountriesCodes)
         val adapter = await("countries") { countries.adapter?.takeIf { it.count > 0 } }
-        countries.setSelection((0 until adapter.count).first { (adapter.getItem(it) as Country).code == "US" })
+        countries.setSelection((0 until adapter.count).first { (adapter.getItem(it) as Country).code.equals("US", true) })
         page.findViewById<View>(R.id.btnNext).performClick()
     }
 
