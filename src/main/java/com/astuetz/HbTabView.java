@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import tabs.TabIds;
+import com.rendarel.android.R;
 
 public class HbTabView extends FrameLayout
 {
@@ -28,8 +28,8 @@ public class HbTabView extends FrameLayout
 	{
 		super.onFinishInflate();
 		// Both views are null until inflation finishes; calling the setters before that throws.
-		a = (TextView) findViewById(TabIds.text);
-		b = (ImageView) findViewById(TabIds.arrow);
+		a = (TextView) findViewById(R.id.text);
+		b = (ImageView) findViewById(R.id.arrow);
 
 	}
 
