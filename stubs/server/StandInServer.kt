@@ -2,8 +2,8 @@
 // server can't be had here; this one answers the endpoints the app calls (ApiConstants, the
 // Retrofit interfaces) from data held in memory, seeded from seed.json and changed by the calls, and
 // pushes the socket events those changes cause. The app reaches it only through its own endpoint
-// setting: SessionPrefs' dev server endpoint http://127.0.0.1:<port>/ and custom socket endpoint
-// http://127.0.0.1:<port>/client. Run alone: see README.md.
+// setting: SessionPrefs' dev server endpoint https://127.0.0.1:<port>/ and custom socket endpoint
+// https://127.0.0.1:<port>/client. Run alone: see README.md.
 package stubs.server
 
 import com.google.gson.JsonElement
@@ -14,12 +14,17 @@ import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 import okhttp3.mockwebserver.RecordedRequest
 
 class StandInServer(seedJson: String = defaultSeed()) {
     val socket = SocketHub()
     val store = Store(parse(seedJson).asJsonObject) { room, eventId, payload -> socket.emit(room, eventId, payload) }
     private val web = MockWebServer()
+    // The app's HTTP clients speak TLS only: the stand-in serves HTTPS with a certificate for
+    // 127.0.0.1 that this JVM is made to trust (its trust store holds that certificate alone).
+    private val tls = HandshakeCertificates.Builder().heldCertificate(certificate).build()
     private val routes = Routes(this)
 
     /** Starts on 127.0.0.1 at the port (0: any free one); returns the REST base URL. */
@@ -27,15 +32,16 @@ class StandInServer(seedJson: String = defaultSeed()) {
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         }
+        web.useHttps(tls.sslSocketFactory(), false)
         web.start(InetAddress.getByName("127.0.0.1"), port)
         return baseUrl
     }
 
     val port: Int get() = web.port
     /** The app's dev server endpoint (SessionPrefs.setDevServerEndpoint). */
-    val baseUrl: String get() = "http://127.0.0.1:$port/"
+    val baseUrl: String get() = "https://127.0.0.1:$port/"
     /** The app's custom socket endpoint (SessionPrefs.setCustomSocketEndpoint). */
-    val socketUrl: String get() = "http://127.0.0.1:$port/client"
+    val socketUrl: String get() = "https://127.0.0.1:$port/client"
 
     fun stop() {
         socket.closeAll()
@@ -96,6 +102,18 @@ class StandInServer(seedJson: String = defaultSeed()) {
     }
 
     companion object {
+        val certificate: HeldCertificate by lazy {
+            HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build().also { cert ->
+                val store = java.security.KeyStore.getInstance("PKCS12").apply { load(null, null) }
+                store.setCertificateEntry("stand-in", cert.certificate)
+                val file = java.io.File.createTempFile("stand-in-trust", ".p12").apply { deleteOnExit() }
+                file.outputStream().use { store.store(it, "stand-in".toCharArray()) }
+                System.setProperty("javax.net.ssl.trustStore", file.path)
+                System.setProperty("javax.net.ssl.trustStorePassword", "stand-in")
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            }
+        }
+
         fun defaultSeed(): String =
             StandInServer::class.java.getResource("/stubs/server/seed.json")?.readText()
                 ?: java.io.File("stubs/server/seed.json").readText()
