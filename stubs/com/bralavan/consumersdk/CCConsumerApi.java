@@ -59,7 +59,7 @@ public class CCConsumerApi {
         callback.onCCConsumerTokenResponse(account);
     }
 
-    private static boolean passesLuhn(String digits) {
+    public static boolean passesLuhn(String digits) {
         int sum = 0;
         for (int i = 0; i < digits.length(); i++) {
             int d = digits.charAt(digits.length() - 1 - i) - '0';

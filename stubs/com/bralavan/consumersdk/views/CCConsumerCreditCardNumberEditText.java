@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import com.bralavan.consumersdk.CCConsumerApi;
 import com.bralavan.consumersdk.domain.CCConsumerCardInfo;
 import com.bralavan.consumersdk.enums.CCConsumerMaskFormat;
 
@@ -39,13 +40,6 @@ public class CCConsumerCreditCardNumberEditText extends EditText {
 
     public boolean isCardNumberValid() {
         String d = digits();
-        if (d.length() < 12 || d.length() > 19 || !d.matches("\\d+")) return false;
-        int sum = 0;
-        for (int i = 0; i < d.length(); i++) {
-            int v = d.charAt(d.length() - 1 - i) - '0';
-            if (i % 2 == 1) { v *= 2; if (v > 9) v -= 9; }
-            sum += v;
-        }
-        return sum % 10 == 0;
+        return d.length() >= 12 && d.length() <= 19 && d.matches("\\d+") && CCConsumerApi.passesLuhn(d);
     }
 }
