@@ -36,6 +36,7 @@ import com.rendarel.android.screens.main.MainActivity
 import com.rendarel.android.screens.servicemessage.ServiceMessageActivity.ServiceType
 import com.rendarel.android.screens.verify.VerifyEnableActivity
 import app.livedata.filterNonNull
+import app.livedata.filter
 import app.livedata.map
 import app.livedata.mapNonNull
 import androidx.lifecycle.distinctUntilChanged
@@ -56,11 +57,11 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     val flagFromMain: LiveData<Boolean> = mainState.filterNonNull().mapNonNull { it.isIntroAccepted }.distinctUntilChanged()
 
-    val digitalSeen: LiveData<AuctionDigitalSeen> = mainState.filterNonNull().mapNonNull { it.digitalSeen }
+    val digitalSeen: LiveData<AuctionDigitalSeen> = mainState.filterNonNull().filter { it.digitalSeen != null }.map { it.digitalSeen!! }
 
     val backgroundType: LiveData<BackgroundType>  = mainState.filterNonNull().mapNonNull { it.backgroundType }
 
-    val device: LiveData<Device> = liveState.filterNonNull().mapNonNull { it.alertsState?.currentDevice }
+    val device: LiveData<Device> = liveState.filterNonNull().filter { it.alertsState.currentDevice != null }.map { it.alertsState.currentDevice!! }
 
     /**
      * True while the unpaid list has any entries. With distinct, observers hear only when it flips

@@ -4,6 +4,7 @@ import app.state.RegistrationState
 import app.state2.AuthState
 import com.rendarel.android.redux.actions.InternetConnectivityAction
 import com.rendarel.android.redux.actions.MainAction
+import com.rendarel.android.redux.actions.RegistrationAction.InvalidateRegistrationState
 import com.rendarel.android.redux.actions.RegistrationAction.Login
 import com.rendarel.android.redux.actions.RegistrationAction.LoginWithParams
 import com.rendarel.android.redux.actions.RegistrationAction.RecogniseCountry
@@ -146,6 +147,12 @@ object RegistrationReducer {
             authState.copy(registrationState = newState)
         }
 
+    /** Back to the starting state, so a status that was used is not seen again. */
+    private val invalidateRegistrationState: ActionReducer<AuthState, InvalidateRegistrationState> =
+        ActionReducer(matchSubclasses = false, actionClass = InvalidateRegistrationState::class) { authState, _ ->
+            authState.copy(registrationState = RegistrationState())
+        }
+
     /**
      * Chains the per-action reducers into the one reducer this object exposes. The entries above
      * are private and used only here, so any entry left out of this chain never runs.
@@ -160,4 +167,5 @@ object RegistrationReducer {
             .compose(requestLoginLink)
             .compose(loginWithParams)
             .compose(ssoLogin)
+            .compose(invalidateRegistrationState)
 }
