@@ -140,7 +140,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
                 }, 300)
             }
             setPageClickListener { pageId -> "Open page id $pageId from fragment showing page id $itemId" }
-            setTimerLiveData(timerLiveData)
+            setTimerLiveData(this@LotDetailsFragment.timerLiveData)
         }
         binding.rvLotData.layoutManager = LinearLayoutManager(requireContext())
         binding.rvLotData.adapter = lotController.adapter

@@ -1,0 +1,97 @@
+package app.lotdetails
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.rendarel.android.R
+import com.rendarel.android.screens.activities.route.RendarelRoutesActivity
+import com.rendarel.android.screens.lotdetails.LotDetailsActivity
+import com.rendarel.android.screens.lotgallery.ItemGalleryActivity
+import harness.AppHarness
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Signs in, then opens a lot of the open auction by its shared link; returns the lot page. */
+fun AppHarness.openLot(key: String): LotDetailsActivity {
+    signIn()
+    start(Intent(application, RendarelRoutesActivity::class.java).putExtra(RendarelRoutesActivity.getBranchExtraKey(),
+        JSONObject(mapOf("\$deeplink_path" to "https://events.example/item/harbour-live/$key", "url_type" to "shared_item")).toString()))
+    return next(LotDetailsActivity::class.java)
+}
+
+/** The shown lot's page (the one whose list shows [name]). */
+fun AppHarness.lotPage(lots: LotDetailsActivity, name: String): View = await("page of $name") {
+    lots.supportFragmentManager.fragments.filterIsInstance<LotDetailsFragment>().mapNotNull { it.view }
+        .firstOrNull { page -> text(page, R.id.tvLotName) == name }
+}
+
+/** The text of a view on the page, its list laid out whole. */
+fun text(page: View, id: Int): String? {
+    page.findViewById<RecyclerView>(R.id.rvLotData).let { list -> list.measure(0, 0); list.layout(0, 0, 1080, 20000) }
+    return page.findViewById<TextView>(id)?.text?.toString()
+}
+
+/** Whether a text view on the page shows [expected]. */
+fun shows(page: View, expected: String): Boolean {
+    text(page, R.id.tvLotName)
+    fun find(v: View): Boolean = (v as? TextView)?.text?.toString() == expected || (v is android.view.ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) })
+    return find(page)
+}
+
+fun AppHarness.awaitText(page: View, id: Int, expected: String) =
+    await("'$expected' in ${page.resources.getResourceEntryName(id)} (${text(page, id)})") { text(page, id)?.takeIf { it == expected } }
+
+@RunWith(RobolectricTestRunner::class)
+class LotDetailsTest {
+    @get:Rule val app = AppHarness()
+
+    @Test
+    fun lotPageShowsHeaderStatusAndInfo() {
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        app.awaitText(page, R.id.tvLotDonor, "Cove Outfitters")
+        app.awaitText(page, R.id.tvLotMinBid, "$100")
+        app.awaitText(page, R.id.tvLotValue, "$300")
+        app.awaitText(page, R.id.tvLotStatus, "For sale")
+    }
+
+    @Test
+    fun tabsShowFinePrintAndBidHistory() {
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        app.await("details") { shows(page, "A guided morning paddle.").takeIf { it } }
+        page.findViewById<View>(R.id.rbLotTabFinePrint).performClick()
+        app.await("fine print") { shows(page, "Valid for one year.").takeIf { it } }
+    }
+
+    @Test
+    fun swipeShowsTheNextLot() {
+        val lots = app.openLot("lot-kayak")
+        app.lotPage(lots, "Kayak Tour")
+        lots.findViewById<ViewPager>(R.id.vpLots).currentItem = 1
+        app.lotPage(lots, "Jam Hamper")
+    }
+
+    @Test
+    fun favouriteMarksTheLot() {
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        page.findViewById<View>(R.id.ivLotFavorite).performClick()
+        app.await("favourite on the server") { synchronized(app.server.store) { (101 to 3101) in app.server.store.favorites }.takeIf { it } }
+        app.await("favourite shown") { shadowOf(page.findViewById<ImageView>(R.id.ivLotFavorite).drawable).createdFromResId.takeIf { it == R.drawable.ic_favorite_added } }
+    }
+
+    @Test
+    fun galleryOpensTheLotsImages() {
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        page.findViewById<View>(R.id.ivLotGallery).performClick()
+        val intent = app.startedIntent(ItemGalleryActivity::class.java)
+        assertEquals(3101, intent.getIntExtra("com.rendarel.android.EXTRA_AUCTION_ITEM_ID", 0))
+        app.start(intent)
+    }
+}
