@@ -1,6 +1,8 @@
 package app.redux.reducers
 
 import app.socket.BidSocketEventProcessor
+import app.state.RegistrationState
+import app.store.MiddlewareStore
 import app.util2.SessionPrefs
 import com.rendarel.android.app.BaseApp
 import com.rendarel.android.data.models.AuctionStatus
@@ -11,8 +13,14 @@ import com.rendarel.android.data.models.local.Bid
 import com.rendarel.android.data.models.local.User
 import com.rendarel.android.ext.ServiceMessageId
 import com.rendarel.android.redux.actions.AuctionsAction
+import com.rendarel.android.redux.actions.InternetConnectivityAction
 import com.rendarel.android.redux.actions.MainAction
+import com.rendarel.android.redux.actions.RegistrationAction.InvalidateRegistrationState
+import com.rendarel.android.redux.actions.RegistrationAction.Login
 import com.rendarel.android.redux.actions.ServiceMessageAction
+import com.rendarel.android.redux.actions.TimerAction
+import com.rendarel.android.redux.states.BannerInternetStatus
+import com.rendarel.android.redux.states.BannerStatus
 import com.rendarel.android.redux.states.Filter
 import com.rendarel.android.redux.states.Sort
 import com.rendarel.android.redux.store.MainStore
@@ -86,5 +94,30 @@ class ReducerRulesTest {
         assertEquals(2, store.state.serviceMessages.size)
         store.dispatch(ServiceMessageAction.Service.Unregister(winning))
         assertEquals(setOf(ServiceMessageId(9, BidStatus.LOSING, null)), store.state.serviceMessages)
+    }
+
+    @Test
+    fun topBannerTimerGivesWayToTheConnectionAndTheAuctionsEnd() {
+        store.dispatch(MainAction.StartSession(auction(5, "Gala", AuctionStatus.OPEN, 0, null).copy(timerRemaining = 60), emptyList(), User()))
+        store.dispatch(TimerAction.Start(60, 1_000, 61_000))
+        assertEquals(BannerStatus.TIMER to 60L, store.state.topBannerState.let { it.status to it.timerRemaining })
+        store.dispatch(InternetConnectivityAction.Update(BannerInternetStatus.DISCONNECTED))
+        assertEquals(BannerStatus.CONNECTIVITY, store.state.topBannerState.status)
+        // back online, the session's auction still has time left: the timer returns
+        store.dispatch(InternetConnectivityAction.Update(BannerInternetStatus.CONNECTED))
+        assertEquals(BannerStatus.TIMER, store.state.topBannerState.status)
+        store.dispatch(TimerAction.Finalize)
+        assertEquals(BannerStatus.AUCTION_ENDED to 60L, store.state.topBannerState.let { it.status to it.timerRemaining })
+        store.dispatch(TimerAction.Stop)
+        assertEquals(BannerStatus.NOP to 0L, store.state.topBannerState.let { it.status to it.timerRemaining })
+    }
+
+    @Test
+    fun invalidateRegistrationStateForgetsAUsedLoginStatus() {
+        val auth = MiddlewareStore(emptyList())
+        auth.dispatch(Login.Failed("wrong code"))
+        assertEquals(RegistrationState.LoginStatus.Failed("wrong code"), auth.state.registrationState.loginStatus)
+        auth.dispatch(InvalidateRegistrationState)
+        assertEquals(RegistrationState(), auth.state.registrationState)
     }
 }
