@@ -134,7 +134,7 @@ class StandInServer(seedJson: String = defaultSeed()) {
             "name" to "Unauthorized", "message" to "Your request was made with invalid credentials.", "code" to 0, "status" to 401
         )).setResponseCode(401)
 
-        /** Runs the stand-in alone: `... StandInServerKt [port]` (default 8088) until stopped. */
+        /** Runs the stand-in alone: main class stubs.server.StandInServer, argument the port (default 8088), until stopped. */
         @JvmStatic
         fun main(args: Array<String>) {
             val server = StandInServer()
