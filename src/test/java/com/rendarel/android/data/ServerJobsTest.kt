@@ -65,7 +65,6 @@ class ServerJobsTest {
         val socket = koin.get<SocketConnectivity>(scope = main)
         val (auction, bidId) = runBlocking {
             val open = auctions.getAuctions().data!!.first { it.status.name == "OPEN" }
-            auctions.assignBidder(open.id).data!!
             val auction = auctions.getAuction(open.id).data!!
             val lot = auction.categories!!.flatMap { it.items }.first { it.minimumBidAmount > 1 }
             val user = koin.get<UserRepository>(scope = main).getUser().data!!
