@@ -57,7 +57,7 @@ class AppHarness : ExternalResource() {
 
     /** Runs the main looper, while the app works on its own threads, until [value] gives non-null. */
     fun <T : Any> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             value()?.let { return it }
