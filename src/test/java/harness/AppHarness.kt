@@ -36,6 +36,10 @@ class AppHarness : ExternalResource() {
     override fun before() {
         server = StandInServer()
         server.start()
+        // Each test starts the app afresh, as a new process does: SessionPrefs keeps its store in statics.
+        SessionPrefs.appContext = null
+        SessionPrefs.cachedAuthorization = ""
+        SessionPrefs.init(application)
         // The setting that DebugActivity stores. ApiConstants reads it once, as a process starts,
         // and a test run's process outlives many starts of the app: it reads it again here.
         SessionPrefs.setDevServerEndpoint(server.baseUrl)
