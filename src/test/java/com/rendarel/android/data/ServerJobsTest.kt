@@ -63,7 +63,7 @@ class ServerJobsTest {
         val bids = koin.get<BidRepository>(scope = main)
         val store = koin.get<MainStore>(scope = main)
         val socket = koin.get<SocketConnectivity>(scope = main)
-        val (auction, bidId) = runBlocking {
+        val (lot, bidId) = runBlocking {
             val open = auctions.getAuctions().data!!.first { it.status.name == "OPEN" }
             val auction = auctions.getAuction(open.id).data!!
             val lot = auction.categories!!.flatMap { it.items }.first { it.minimumBidAmount > 1 }
@@ -71,18 +71,22 @@ class ServerJobsTest {
             store.dispatch(MainAction.StartSession(auction, emptyList(), user))
             // the rooms that the main screen joins through the socket service: the auction's and the user's
             socket.initiateSocket().join()
+            app.await("socket") { socket.state.takeIf { it == SocketConnectivity.State.READY_TO_JOIN } }
             socket.joinToAuctionRoom(auction.auctionGuid!!).join()
             socket.joinToUserRoom(user.usersGuid!!).join()
 
             val me = SessionPrefs.getIdentity()
             assertEquals("Your bid must be at least \$${lot.minimumBidAmount}", bids.doBid(me, lot.id, auction.id, 1.0).error?.message)
             val taken = bids.doBid(me, lot.id, auction.id, lot.minimumBidAmount.toDouble())
-            auction to checkNotNull(taken.data?.object2) { "$taken" }.id
+            lot to checkNotNull(taken.data?.object2) { "$taken" }.id
         }
-        // The server's event.bid reaches the bid processor, which puts the bid in the main store.
-        assertEquals(BidStatus.WINNING, app.await("bid event") { store.state.mainState.bids[bidId]?.status })
-        assertEquals(listOf(bidId), store.state.mainState.winning)
-        assertEquals(auction.id, store.state.mainState.auction?.id)
+        // The server's event.bid (user room) reaches the bid processor, which puts the bid in the main store,
+        assertEquals(listOf(bidId), app.await("bid event") { store.state.mainState.winning.takeIf { it.isNotEmpty() } })
+        assertEquals(BidStatus.WINNING, store.state.mainState.bids[bidId]?.status)
+        // and its event.item (auction room) the lot processor, which updates the lot's highest bid in the auction.
+        assertEquals(lot.minimumBidAmount, app.await("lot event") {
+            store.state.mainState.auction!!.categories!!.flatMap { it.items }.single { it.id == lot.id }.highestBid.takeIf { it > 0 }
+        })
     }
 
     companion object {
