@@ -146,15 +146,15 @@ class Routes(private val server: StandInServer) {
         }
         on("bidder/removefromorg") { c ->
             val id = c.me().int("id")
-            if (c.param("organizationKey") == store.organization.str("orgKey")) store.paddles.values.forEach { it.remove(id) }
-            ok()
+            if (c.param("organizationKey") == store.organization.str("orgGUID")) store.paddles.values.forEach { it.remove(id) }
+            json(obj("success" to 1, "statusCode" to 200)) // the app reads this reply's success as a number
         }
         on("bidder/removeaccount") { c ->
             val me = c.me()
             store.users.remove(me)
             store.accessTokens.values.removeAll { it == me.int("id") }
             store.refreshTokens.values.removeAll { it == me.int("id") }
-            ok()
+            json(obj("success" to 1, "statusCode" to 200))
         }
     }
 

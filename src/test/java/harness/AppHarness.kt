@@ -14,7 +14,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Spinner
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.util2.SessionPrefs
 import com.rendarel.android.R
 import com.rendarel.android.data.network.ApiConstants
@@ -80,8 +82,11 @@ class AppHarness : ExternalResource() {
 
     /** The view of the shown page (fragment) of this type. */
     fun page(activity: FragmentActivity, type: Class<*>): View = await(type.simpleName) {
-        activity.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed }?.view
+        fragments(activity.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed }?.view
     }
+
+    /** The fragments that [manager] holds, with the fragments they hold (tab pages), in depth. */
+    fun fragments(manager: FragmentManager): Sequence<Fragment> = manager.fragments.asSequence().flatMap { sequenceOf(it) + fragments(it.childFragmentManager) }
 
     /** Taps the link that shows [text] in a text view, as a finger does. */
     fun tapLink(view: TextView, text: String) {

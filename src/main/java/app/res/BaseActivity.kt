@@ -8,7 +8,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 
 /**
@@ -22,7 +21,8 @@ open class BaseActivity : AppCompatActivity() {
     /** The status bar colour of this screen; null keeps the theme's. */
     open val statusBarColor: Int? = null
 
-    val isResumedState: Boolean get() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+    /** True once the activity's state is saved: a fragment change committed then would be lost (and throws). */
+    val isResumedState: Boolean get() = supportFragmentManager.isStateSaved
 
     private var progress: View? = null
 
