@@ -145,7 +145,7 @@ class IntroViewModel(store: MainStore) :
      */
     val currentStep = session.map(FindAddCardStep).filter(IsStepPresent)
 
-    val auction = session.filterNonNull().mapNonNull(AuctionProperty)
+    val auction = session.filterNonNull().mapNonNull(AuctionProperty).distinctUntilChanged()
     val user = session.filterNonNull().mapNonNull(UserProperty)
     val digitalSeen = session.map(DigitalSeenSelector)
     /**
