@@ -46,7 +46,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         get() = FragmentAuctionIntroBinding::inflate
 
     private val hideRunnable = Runnable { hideSwitcher() }
-    private val reloadRunnable = Runnable { reloadData() }
+    private val reloadRunnable = Runnable { if (view != null) reloadData() } // a replaced page's view leaves the window before onDestroyView, so removeCallbacks there misses a posted reload
 
     /**
      * Stays SPONSOR until the steps observer sets it from j0(). In SPONSOR mode the sponsor button
