@@ -49,7 +49,19 @@ class AppHarness : ExternalResource() {
         ApiConstants::class.java.getDeclaredField("storedBaseUrl").run { isAccessible = true; set(ApiConstants, server.baseUrl) }
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        services.values.forEach { it.destroy() }
+        server.stop()
+    }
+
+    private val services = mutableMapOf<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
+
+    /** Runs the services that the app started so far (Robolectric only records them), one instance of each, as Android would. */
+    fun runServices() = generateSequence { shadowOf(application).nextStartedService }.forEach { intent ->
+        @Suppress("UNCHECKED_CAST")
+        services.getOrPut(intent.component!!.className) { Robolectric.buildService(Class.forName(intent.component!!.className) as Class<android.app.Service>, intent).create() }
+            .withIntent(intent).startCommand(0, 0)
+    }
 
     /** Starts the app as the launcher does (the manifest's launcher activity). */
     fun launch(): Activity = start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)

@@ -24,14 +24,17 @@ fun AppHarness.openLot(key: String): LotDetailsActivity {
     signIn()
     start(Intent(application, RendarelRoutesActivity::class.java).putExtra(RendarelRoutesActivity.getBranchExtraKey(),
         JSONObject(mapOf("\$deeplink_path" to "https://events.example/item/harbour-live/$key", "url_type" to "shared_item")).toString()))
-    return next(LotDetailsActivity::class.java)
+    val lots = next(LotDetailsActivity::class.java)
+    runServices()
+    await("the auction's live socket") { server.socket.connections.firstOrNull { "auc-harbour-live_v2" in it.rooms } }
+    return lots
 }
 
 /** The shown lot's page (the one whose list shows [name]). */
-fun AppHarness.lotPage(lots: LotDetailsActivity, name: String): View = await("page of $name") {
+fun AppHarness.lotPage(lots: LotDetailsActivity, name: String): View = try { await("page of $name") {
     lots.supportFragmentManager.fragments.filterIsInstance<LotDetailsFragment>().mapNotNull { it.view }
         .firstOrNull { page -> text(page, R.id.tvLotName) == name }
-}
+} } catch (e: IllegalStateException) { throw IllegalStateException("DEBUG " + lots.supportFragmentManager.fragments.map { it.javaClass.simpleName + " " + it.arguments + " " + it.isResumed + " " + it.view?.let { v -> text(v, R.id.tvLotName) + " " + (v.findViewById<RecyclerView>(R.id.rvLotData).adapter?.itemCount) } } + " finishing=" + lots.isFinishing, e) }
 
 /** The text of a view on the page, its list laid out whole. */
 fun text(page: View, id: Int): String? {

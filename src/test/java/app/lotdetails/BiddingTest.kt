@@ -1,0 +1,89 @@
+package app.lotdetails
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.dialogs.BidDialog2
+import com.google.gson.JsonObject
+import com.rendarel.android.R
+import harness.AppHarness
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.int
+import stubs.server.obj
+
+@RunWith(RobolectricTestRunner::class)
+class BiddingTest {
+    @get:Rule val app = AppHarness()
+    private val store get() = app.server.store
+
+    /** Ada, registered to the open auction (a paddle), on the kayak lot's page. */
+    private fun openKayak(): View {
+        synchronized(store) { store.assign(3, 101) }
+        return app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+    }
+
+    private fun <T : Dialog> dialog(type: Class<T>): T = app.await(type.simpleName) { ShadowDialog.getLatestDialog()?.takeIf { type.isInstance(it) && it.isShowing }?.let(type::cast) }
+
+    private fun confirm() = dialog(AlertDialog::class.java).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    private fun adaBids(lotId: Int) = synchronized(store) { store.bids.filter { it.int("itemId") == lotId && it.int("bidderId") == 101 }.map { it.deepCopy() } }
+
+    @Test
+    fun bidAtTheMinimumAfterConfirming() {
+        val page = openKayak()
+        page.findViewById<View>(R.id.btnBidBuyNow).performClick()
+        confirm()
+        app.await("the bid on the server") { adaBids(3101).firstOrNull { it.int("amount") == 100 } }
+        app.awaitText(page, R.id.tvLotMinBid, "$110")
+    }
+
+    @Test
+    fun bidBelowTheMinimumIsRefusedAndSaid() {
+        val page = openKayak()
+        // another bidder takes $100 first: the page still offers it
+        synchronized(store) { store.assign(3, 102); store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 100, 0, 1) }
+        page.findViewById<View>(R.id.btnBidBuyNow).performClick()
+        confirm()
+        val said = app.await("the refusal") { ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }.firstOrNull { "at least" in it } }
+        assertEquals("Your bid must be at least $110", said)
+        assertEquals(emptyList<JsonObject>(), adaBids(3101))
+    }
+
+    @Test
+    fun maxBidThenRemoveIt() {
+        val page = openKayak()
+        page.findViewById<View>(R.id.btnMaxBidBuyNow).performClick()
+        val max = dialog(BidDialog2::class.java)
+        repeat(5) { max.findViewById<View>(R.id.btn_bid_plus).performClick() }
+        max.findViewById<View>(R.id.btn_dialog_max_bid).performClick()
+        app.await("the max bid on the server") { adaBids(3101).firstOrNull { it.int("maxAmount") == 150 } }
+        app.awaitText(page, R.id.tvLotMinBid, "$110")
+        page.findViewById<View>(R.id.btnMaxBidBuyNow).performClick()
+        app.await("the remove dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_remove) }.performClick()
+        app.await("the max bid removed") { adaBids(3101).firstOrNull { it.int("maxAmount") == 0 } }
+    }
+
+    @Test
+    fun buyNow() {
+        val page = openKayak()
+        page.findViewById<View>(R.id.btnBuyNow).performClick()
+        confirm()
+        app.await("the purchase on the server") { adaBids(3101).firstOrNull { it.int("amount") == 400 } }
+    }
+
+    @Test
+    fun buyAQuantityOfAForSaleLot() {
+        synchronized(store) { store.assign(3, 101) }
+        val page = app.lotPage(app.openLot("lot-jam"), "Jam Hamper")
+        page.findViewById<View>(R.id.btn_purchase_plus).performClick()
+        page.findViewById<View>(R.id.purchaseViewPurchase).performClick()
+        confirm()
+        app.await("two bought") { synchronized(store) { store.lot(3102).int("inventoryRemaining") }.takeIf { it == 18 } }
+    }
+}
