@@ -699,6 +699,12 @@ class Routes(private val server: StandInServer) {
             store.send(store.organization.str("contactEmail"), "Message from ${body.str("name")} <${body.str("email")}>: ${body.str("comments")}")
             ok()
         }
+        on("message/create") { c ->
+            val me = c.me()
+            if (c.param("message").isBlank()) throw Refused("A message is required", 400, "message")
+            store.send(store.organization.str("contactEmail"), "Question about ${c.param("questionsType")} ${c.int("itemId")} from ${store.userName(me)}: ${c.param("message")}")
+            ok()
+        }
         on("donationrecurring/index") { c ->
             val me = c.me()
             json(store.recurring.filter { it.int("userId") == me.int("id") }.map { recurringJson(it) })

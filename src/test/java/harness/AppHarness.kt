@@ -46,6 +46,8 @@ class AppHarness : ExternalResource() {
         // and a test run's process outlives many starts of the app: it reads it again here.
         SessionPrefs.setDevServerEndpoint(server.baseUrl)
         SessionPrefs.setCustomSocketEndpoint(server.socketUrl)
+        // SessionPrefs keeps its preferences for the whole test run: a start restores no auction of an earlier test
+        SessionPrefs.clearLastSession()
         ApiConstants::class.java.getDeclaredField("storedBaseUrl").run { isAccessible = true; set(ApiConstants, server.baseUrl) }
     }
 

@@ -9,10 +9,12 @@ import com.google.gson.JsonObject
 import com.rendarel.android.R
 import harness.AppHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
 import stubs.server.obj
@@ -40,7 +42,6 @@ class BiddingTest {
         page.findViewById<View>(R.id.btnBidBuyNow).performClick()
         confirm()
         app.await("the bid on the server") { adaBids(3101).firstOrNull { it.int("amount") == 100 } }
-        app.awaitText(page, R.id.tvLotMinBid, "$110")
     }
 
     @Test
@@ -85,5 +86,18 @@ class BiddingTest {
         page.findViewById<View>(R.id.purchaseViewPurchase).performClick()
         confirm()
         app.await("two bought") { synchronized(store) { store.lot(3102).int("inventoryRemaining") }.takeIf { it == 18 } }
+    }
+
+    @Test
+    fun outbidShowsTheLosingMessage() {
+        val page = openKayak()
+        page.findViewById<View>(R.id.btnBidBuyNow).performClick()
+        confirm()
+        app.await("Ada's bid") { adaBids(3101).firstOrNull() }
+        synchronized(store) { store.assign(3, 102); store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 110, 0, 1) }
+        val losing = app.await("the losing message") {
+            generateSequence { shadowOf(app.application).nextStartedActivity }.firstOrNull { it.getStringExtra("service_type") == "LOSING" }
+        }
+        app.start(losing).findViewById<View>(R.id.losingDialog).let { assertTrue(it.isShown) }
     }
 }

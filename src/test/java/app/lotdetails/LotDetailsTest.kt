@@ -2,17 +2,23 @@ package app.lotdetails
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.rendarel.android.R
 import com.rendarel.android.screens.activities.route.RendarelRoutesActivity
 import com.rendarel.android.screens.lotdetails.LotDetailsActivity
+import com.rendarel.android.screens.activities.manager_questions.ManagerQuestionActivity
 import com.rendarel.android.screens.lotgallery.ItemGalleryActivity
+import com.rendarel.android.screens.lotvideo.ItemVideoActivity
 import harness.AppHarness
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +28,11 @@ import org.robolectric.Shadows.shadowOf
 /** Signs in, then opens a lot of the open auction by its shared link; returns the lot page. */
 fun AppHarness.openLot(key: String): LotDetailsActivity {
     signIn()
+    return openLink(key)
+}
+
+/** Opens a lot of the open auction by its shared link, signed in; returns the lot page. */
+fun AppHarness.openLink(key: String): LotDetailsActivity {
     start(Intent(application, RendarelRoutesActivity::class.java).putExtra(RendarelRoutesActivity.getBranchExtraKey(),
         JSONObject(mapOf("\$deeplink_path" to "https://events.example/item/harbour-live/$key", "url_type" to "shared_item")).toString()))
     val lots = next(LotDetailsActivity::class.java)
@@ -34,7 +45,11 @@ fun AppHarness.openLot(key: String): LotDetailsActivity {
 fun AppHarness.lotPage(lots: LotDetailsActivity, name: String): View = try { await("page of $name") {
     lots.supportFragmentManager.fragments.filterIsInstance<LotDetailsFragment>().mapNotNull { it.view }
         .firstOrNull { page -> text(page, R.id.tvLotName) == name }
-} } catch (e: IllegalStateException) { throw IllegalStateException("DEBUG " + lots.supportFragmentManager.fragments.map { it.javaClass.simpleName + " " + it.arguments + " " + it.isResumed + " " + it.view?.let { v -> text(v, R.id.tvLotName) + " " + (v.findViewById<RecyclerView>(R.id.rvLotData).adapter?.itemCount) } } + " finishing=" + lots.isFinishing, e) }
+} } catch (e: IllegalStateException) {
+    // what the page had: its fragments, and the store's lot list and lots (an empty page is a race seen under load)
+    val state = org.koin.standalone.StandAloneContext.getKoin().let { it.get<com.rendarel.android.redux.store.MainStore>(scope = it.getOrCreateScope("main")).state }
+    throw IllegalStateException("${lots.supportFragmentManager.fragments} lots=${state.lotsState.lots} loaded=${state.mainState.lots.keys} auction=${state.mainState.auction?.id}", e)
+}
 
 /** The text of a view on the page, its list laid out whole. */
 fun text(page: View, id: Int): String? {
@@ -96,5 +111,28 @@ class LotDetailsTest {
         val intent = app.startedIntent(ItemGalleryActivity::class.java)
         assertEquals(3101, intent.getIntExtra("com.rendarel.android.EXTRA_AUCTION_ITEM_ID", 0))
         app.start(intent)
+    }
+
+    @Test
+    fun askTheOrganiserAboutTheLot() {
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        page.findViewById<View>(R.id.ivLotManagerQuestion).performClick()
+        val ask = app.next(ManagerQuestionActivity::class.java)
+        ask.findViewById<Spinner>(R.id.sp_SelectSubject).setSelection(1)
+        ask.findViewById<EditText>(R.id.et_with_overflow_hint).setText("Is a wetsuit provided?")
+        app.await("the subject") { shadowOf(android.os.Looper.getMainLooper()).idle(); true }
+        ask.findViewById<View>(R.id.btn_send_message).performClick()
+        app.await("the sent panel") { ask.findViewById<View>(R.id.ll_question_sent_dialog).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("events@harbour.example" to "Question about item 3101 from Ada Lane: Is a wetsuit provided?", synchronized(app.server.store) { app.server.store.outbox.last() })
+    }
+
+    @Test
+    fun videoPlaysTheLotsVideo() {
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        page.findViewById<View>(R.id.ivLotVideo).performClick()
+        val intent = app.startedIntent(ItemVideoActivity::class.java)
+        assertEquals("https://video.example/kayak", intent.getStringExtra("com.rendarel.android.screens.lotvideo.VIDEO_CODE"))
+        val video = app.start(intent)
+        assertTrue(shadowOf(video.findViewById<WebView>(R.id.webView)).lastLoadData.data.contains("src=\"https://video.example/kayak\""))
     }
 }
