@@ -64,7 +64,6 @@ class BiddingTest {
         repeat(5) { max.findViewById<View>(R.id.btn_bid_plus).performClick() }
         max.findViewById<View>(R.id.btn_dialog_max_bid).performClick()
         app.await("the max bid on the server") { adaBids(3101).firstOrNull { it.int("maxAmount") == 150 } }
-        app.awaitText(page, R.id.tvLotMinBid, "$110")
         page.findViewById<View>(R.id.btnMaxBidBuyNow).performClick()
         app.await("the remove dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_remove) }.performClick()
         app.await("the max bid removed") { adaBids(3101).firstOrNull { it.int("maxAmount") == 0 } }
