@@ -190,7 +190,7 @@ class Routes(private val server: StandInServer) {
         on("auction/remove/{auctionId}") { c ->
             val id = c.me().int("id")
             store.paddles[c.int("auctionId")]?.remove(id)
-            ok()
+            json(obj("success" to 1, "statusCode" to 200)) // the app reads this answer's success as a number
         }
         on("auction/bidder") { c ->
             c.me()

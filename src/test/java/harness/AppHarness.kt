@@ -42,6 +42,7 @@ class AppHarness : ExternalResource() {
         SessionPrefs.appContext = null
         SessionPrefs.cachedAuthorization = ""
         SessionPrefs.init(application)
+        SessionPrefs.prefs.edit().clear().commit() // its file outlives the test too (the last session would reopen its auction)
         // The setting that DebugActivity stores. ApiConstants reads it once, as a process starts,
         // and a test run's process outlives many starts of the app: it reads it again here.
         SessionPrefs.setDevServerEndpoint(server.baseUrl)
