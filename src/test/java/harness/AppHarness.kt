@@ -144,6 +144,7 @@ class AppHarness : ExternalResource() {
         submitRegister(register, phone, email)
         page(register, app.register.fragments.EnterPinCodeFragment::class.java)
         enterCode(register, server.smsCode(phone)!!)
-        return next(MainActivity::class.java)
+        // The main screen shows its first page once it has loaded; a menu tap before that is replaced by it.
+        return next(MainActivity::class.java).also { main -> await("first page") { main.supportFragmentManager.fragments.firstOrNull { it.isResumed } } }
     }
 }
