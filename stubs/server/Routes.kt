@@ -524,10 +524,7 @@ class Routes(private val server: StandInServer) {
 
     // region tickets
 
-    private fun holderJson(g: JsonObject) = obj("firstName" to g.str("firstName"), "lastName" to g.str("lastName"), "email" to g.str("email"),
-        "phone" to g.str("phone"), "guid" to g.str("guid"), "status" to if (g.int("isCheckedin") == 1) "checked in" else "registered",
-        "regStatus" to if (g.str("firstName").isNotEmpty() && g.str("email").isNotEmpty()) 1 else 0,
-        "isCustomForm" to g.has("_form"), "customFormIsFull" to g.has("_form"))
+    private fun holderJson(g: JsonObject) = store.holderJson(g)
 
     private fun tickets() {
         on("ticket/coverccfeeticket") { c ->

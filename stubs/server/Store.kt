@@ -294,7 +294,14 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         it["winnerId"] = lot.int("winnerId")
         it["winnerName"] = lot.str("winningBidderName")
         if (withItem) it["item"] = renderLot(lot, bid.int("bidderId"))
+        if (lot.int("isTicket") == 1) it["holders"] = guests.filter { g -> g.get("_bidId") == bid.get("id") }.map { g -> holderJson(g) }
     }
+
+    /** A ticket holder (guest) as the app reads it. */
+    fun holderJson(g: JsonObject) = obj("firstName" to g.str("firstName"), "lastName" to g.str("lastName"), "email" to g.str("email"),
+        "phone" to g.str("phone"), "guid" to g.str("guid"), "status" to if (g.int("isCheckedin") == 1) "checked in" else "registered",
+        "regStatus" to if (g.str("firstName").isNotEmpty() && g.str("email").isNotEmpty()) 1 else 0,
+        "isCustomForm" to g.has("_form"), "customFormIsFull" to g.has("_form"))
 
     /** The user's current bid on each lot of the auction, and each purchase. */
     fun myBids(userId: Int, auctionId: Int): List<JsonObject> {

@@ -456,9 +456,8 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                 return true
             } else {
                 with(binding.billingZipInput) {
-                    // The zip must be longer than 5 characters: "12345" fails and "12345-6789"
-                    // passes.
-                    if (text.toString().run { isNotEmpty() && length > 5 }) {
+                    // The zip needs at least 5 characters: "12345" and "12345-6789" pass.
+                    if (text.toString().run { isNotEmpty() && length >= 5 }) {
                     } else {
                         isValid = false
                         error = ResourceUtils.getString(R.string.error_this_field_is_required)

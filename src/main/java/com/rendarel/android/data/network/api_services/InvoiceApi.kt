@@ -27,7 +27,7 @@ interface InvoiceApi {
     // Map<String, Any> lets one body mix string ids with non-string values such as the COVER_FEES
     // flag.
     @HTTP(method = "POST", path = "transaction/create", hasBody = true)
-    fun payAsync(@Body params: Map<String, Any>): Deferred<Transaction>
+    fun payAsync(@Body params: @JvmSuppressWildcards Map<String, Any>): Deferred<Transaction>
 
     // Keys for the payment and send maps; the server matches these exact strings, so renaming one
     // breaks the request.

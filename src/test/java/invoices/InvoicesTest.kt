@@ -1,0 +1,78 @@
+package invoices
+
+import android.view.View
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.rendarel.android.R
+import com.rendarel.android.screens.activities.invoice.InvoiceDetailActivity
+import harness.AppHarness
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.int
+import stubs.server.num
+import stubs.server.obj
+import stubs.server.str
+
+@RunWith(RobolectricTestRunner::class)
+class InvoicesTest {
+    @get:Rule val app = AppHarness()
+
+    /** The unpaid invoice of a bought item, opened from the list and paid with a saved card, its fees covered. */
+    @Test
+    fun paysAnUnpaidInvoiceCoveringTheFees() {
+        val detail = openUnpaidInvoice(app)
+        chooseTheCardAndPay(app, detail)
+        val dialog = app.await("the fees dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.btnConfirmPayment) != null } }
+        dialog.findViewById<View>(R.id.cbCoverFees).performClick()
+        dialog.findViewById<View>(R.id.btnConfirmPayment).performClick()
+
+        val store = app.server.store
+        val invoice = app.await("the payment") { synchronized(store) { store.invoices.firstOrNull { it.str("paid") == "1" } } }
+        val transaction = store.transactions.single { it.int("receiptId") == invoice.int("id") }
+        assertEquals("Paid with card ending 4242", transaction.str("description"))
+        assertEquals(store.withFee(invoice.int("auctionId"), 35.0, false), transaction.num("amount"), 0.001)
+    }
+
+    /** The invoice is sent to the user's e-mail. */
+    @Test
+    fun sendsTheInvoiceByEmail() {
+        val detail = openUnpaidInvoice(app)
+        detail.findViewById<View>(R.id.btnSendInvoiceViaEmail).performClick()
+        val sent = app.await("the e-mail") { synchronized(app.server.store) { app.server.store.outbox.lastOrNull { it.first == "ada@example.com" } } }
+        assertTrue(sent.second, sent.second.startsWith("Invoice for Spring Gala"))
+    }
+
+    companion object {
+        /** Ada has a saved card and bought the cookbook ([seed] changes more); she signs in and opens its invoice from the list. */
+        fun openUnpaidInvoice(app: AppHarness, seed: (ada: JsonObject) -> Unit = {}): InvoiceDetailActivity {
+            val store = app.server.store
+            synchronized(store) {
+                val ada = store.userByPhoneOrEmail("ada@example.com")!!
+                store.cards += obj("id" to 9001, "_userId" to ada.int("id"), "creditCardsGuid" to "card-9001", "lastFour" to "4242",
+                    "cardType" to "Visa", "nameOnCard" to "Ada Lane", "expMonth" to 12, "expYear" to 2031, "isActiveCard" to "1", "gatewayId" to 1)
+                store.purchase(ada, store.lot(1201), 0, 1)
+                seed(ada)
+            }
+            val main = app.signIn()
+            main.findViewById<View>(R.id.menuItemInvoices).performClick()
+            val list = app.page(main, InvoicesFragment::class.java).findViewById<RecyclerView>(R.id.rvInvoices)
+            app.await("the unpaid invoice") { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<View>(R.id.tvInvoicePrice) != null } }
+                .performClick()
+            return app.next(InvoiceDetailActivity::class.java)
+        }
+
+        fun chooseTheCardAndPay(app: AppHarness, detail: InvoiceDetailActivity) {
+            val cards = detail.findViewById<Spinner>(R.id.spCreditCards)
+            app.await("the saved card") { cards.adapter?.takeIf { it.count > 1 } }
+            cards.setSelection(1)
+            app.await("the card chosen") { cards.selectedItemPosition.takeIf { it == 1 } }
+            detail.findViewById<View>(R.id.btnPay).performClick()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package zalbevel
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.rendarel.android.R
+import com.rendarel.android.screens.recurring_donation.detail.RecurringDonationDetailActivity
+import harness.AppHarness
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.int
+
+@RunWith(RobolectricTestRunner::class)
+class RecurringDonationTest {
+    @get:Rule val app = AppHarness()
+
+    /** The active donation, opened from the list, is paused after the confirmation and activated again. */
+    @Test
+    fun pausesAndActivates() {
+        val main = app.signIn()
+        main.findViewById<View>(R.id.menuItemRecurringDonation).performClick()
+        val list = app.page(main, RecurringDonationFragment::class.java).findViewById<RecyclerView>(R.id.recyclerView)
+        app.await("the donation") { list.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val detail = app.next(RecurringDonationDetailActivity::class.java)
+        val donation = app.server.store.recurring.single { it.int("id") == 801 }
+
+        app.await("the donation shown") { detail.findViewById<View>(R.id.activatePauseBtn).takeIf { it.hasOnClickListeners() } }.performClick()
+        app.await("the confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveBtn) }.performClick()
+        app.await("paused") { synchronized(app.server.store) { donation.int("status").takeIf { it == 3 } } }
+
+        val activate = detail.getString(R.string.activate)
+        app.await("the activate button") { detail.findViewById<TextView>(R.id.activatePauseBtn).takeIf { it.text == activate } }.performClick()
+        app.await("active") { synchronized(app.server.store) { donation.int("status").takeIf { it == 1 } } }
+    }
+}
