@@ -145,6 +145,8 @@ class AppHarness : ExternalResource() {
         page(register, app.register.fragments.EnterPinCodeFragment::class.java)
         enterCode(register, server.smsCode(phone)!!)
         // The main screen shows its first page once it has loaded; a menu tap before that is replaced by it.
-        return next(MainActivity::class.java).also { main -> await("first page") { main.supportFragmentManager.fragments.firstOrNull { it.isResumed } } }
+        val main = next(MainActivity::class.java)
+        await("first page") { main.supportFragmentManager.fragments.firstOrNull { it.isResumed } }
+        return main
     }
 }
