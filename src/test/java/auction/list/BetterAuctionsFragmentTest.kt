@@ -1,0 +1,59 @@
+package auction.list
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.intro.AuctionIntroFragment
+import com.rendarel.android.R
+import com.rendarel.android.screens.unassignuser.UnassignUserActivity
+import harness.AppHarness
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp") // a phone tall enough to show every auction's row
+class BetterAuctionsFragmentTest {
+    @get:Rule val app = AppHarness()
+
+    /** The organisation's auctions load; A-Z sorts them by name, a search keeps the matches, and one matching nothing shows the empty row. */
+    @Test
+    fun loadSortSearch() {
+        val page = app.page(app.signIn(), BetterAuctionsFragment::class.java)
+        app.await("the auctions") { AuctionRows.names(page).takeIf { it.size == 3 } }
+        page.findViewById<View>(R.id.rbSortAZ).performClick()
+        assertEquals(listOf("Autumn Online Auction", "Harbour Live Auction", "Spring Gala"),
+            app.await("A-Z") { AuctionRows.names(page).takeIf { it.first().startsWith("Autumn") } })
+        page.findViewById<EditText>(R.id.etAuctionsSearch).setText("spring")
+        app.await("the match") { AuctionRows.names(page).takeIf { it == listOf("Spring Gala") } }
+        page.findViewById<EditText>(R.id.etAuctionsSearch).setText("no such auction")
+        app.await("the empty row") { page.findViewById<RecyclerView>(R.id.rvAuctionsList).takeIf { AuctionRows.names(page).isEmpty() && it.adapter!!.itemCount == 1 } }
+    }
+
+    /** An auction the user has not joined asks first: registering joins it (My events lists it) and opens its intro; swiping it away asks to leave. */
+    @Test
+    fun registerFilterLeave() {
+        val main = app.signIn()
+        val page = app.page(main, BetterAuctionsFragment::class.java)
+        app.await("the row") { AuctionRows.row(page, "Harbour Live Auction") }.performClick()
+        val dialog = app.await("the register dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        dialog.findViewById<View>(R.id.positiveBtn)!!.performClick()
+        app.page(main, AuctionIntroFragment::class.java)
+        val ada = app.server.store.userByPhoneOrEmail("ada@example.com")!!.get("id").asInt
+        app.await("the paddle") { app.server.store.paddle(3, ada) }
+        main.findViewById<View>(R.id.menuItemAuctions).performClick()
+        val list = app.page(main, BetterAuctionsFragment::class.java)
+        list.findViewById<View>(R.id.rbFilterMyEvents).performClick()
+        app.await("my events") { AuctionRows.names(list).takeIf { it == listOf("Harbour Live Auction") } }
+        list.findViewById<View>(R.id.removeAuction).performClick()
+        val leave = app.next(UnassignUserActivity::class.java)
+        leave.findViewById<View>(R.id.btnRemoveBidder).performClick()
+        app.await("the removal") { ada.takeIf { app.server.store.paddle(3, ada) == null } }
+    }
+}
