@@ -148,8 +148,8 @@ class ProfileMiddleware(
         }
 
     /**
-     * Logout is never passed to next. The session is cleared only when the backend confirms the
-     * device was removed.
+     * Logout is never passed to next. The session is cleared once the backend confirms the
+     * device was removed, or at once when no device is stored.
      */
     private val logoutAction =
         ActionHandler<AppState, UserAction.Logout>(false, UserAction.Logout::class) { store, action, _ ->
@@ -287,11 +287,11 @@ class ProfileMiddleware(
         deleteAccountAction,
     )
 
-    // Returns true only when the backend reports the device as removed.
+    // Returns true when the backend reports the device as removed, or when none is stored.
     private suspend fun Store<AppState>.tryUnregisterDevice(action: UserAction.Logout): Boolean {
         var removed = false
-        // With no stored device this returns false at once, so logout leaves the session as it is.
-        val id = state.alertsState.currentDevice ?: return removed
+        // With no stored device there is nothing to remove, so logout goes on.
+        val id = state.alertsState.currentDevice ?: return true
         // The flag is set inside the callback, so the result depends on withResult invoking it
         // before it returns.
         unregisterDeviceFromPush(id.id).withResult({

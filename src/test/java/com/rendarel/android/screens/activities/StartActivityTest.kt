@@ -1,8 +1,13 @@
 package com.rendarel.android.screens.activities
 
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
+import app.myinfo.MyInfoFragment
+import app.util2.SessionPrefs
 import com.rendarel.android.R
+import com.rendarel.android.data.services.SocketService
 import com.rendarel.android.screens.WebPageActivity
 import com.rendarel.android.screens.activities.register.RegisterActivity
 import com.rendarel.android.screens.main.MainActivity
@@ -14,7 +19,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 // Native graphics: the terms text is laid out with real line heights, so a tap finds its links.
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +50,18 @@ class StartActivityTest {
         app.signIn()
         app.launch()
         app.next(MainActivity::class.java)
+    }
+
+    /** Sign out from the profile: the session is cleared, the socket stopped and the welcome screen comes back. */
+    @Test
+    fun signOut() {
+        val main = app.signIn()
+        main.findViewById<View>(R.id.menuItemProfile).performClick()
+        app.page(main, MyInfoFragment::class.java).findViewById<View>(R.id.btnLogout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.startedIntent(StartActivity::class.java)
+        assertTrue(SessionPrefs.getAuthorization().isNullOrEmpty())
+        assertTrue(main.isFinishing)
+        assertEquals(SocketService::class.java.name, shadowOf(main.application).nextStoppedService?.component?.className)
     }
 }
