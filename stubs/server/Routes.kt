@@ -280,7 +280,7 @@ class Routes(private val server: StandInServer) {
                 "notables" to item.str("notables"), "value" to item.int("value"), "categoryId" to category.str("id").toInt(),
                 "categoryName" to categoryName, "startingPrice" to item.int("startingPrice", maxOf(1, item.int("value") / 2)),
                 "bidIncrement" to item.int("bidIncrement", 5), "buyNowPrice" to 0, "isDirectPurchaseItem" to item.int("isDirectPurchaseItem"),
-                "inventoryRemaining" to 1, "isLive" to item.int("isLive"), "donor" to item.str("donor", store.userName(me)),
+                "inventoryRemaining" to 1, "isLive" to item.int("isLive"), "donor" to item.str("donor", item.getAsJsonObject("contact")?.let { "${it.str("firstName")} ${it.str("lastName")}" } ?: store.userName(me)),
                 "isHidden" to if (byBidder) 1 else 0, "status" to if (byBidder) "available" else "open",
                 "images" to (item.getAsJsonArray("images") ?: com.google.gson.JsonArray()).map { obj("itemImageUrl" to "$host${it.asString}/") }
             )
@@ -345,7 +345,7 @@ class Routes(private val server: StandInServer) {
         }
         on("creditcard/index") { c -> json(store.cards.filter { it.int("_userId") == c.me().int("id") }.map { it.wire() }) }
         on("creditcard/create") { c ->
-            val me = c.me()
+            val me = c.int("paddleNumber").takeIf { it != 0 && c.me().int("isCheckinAgent") == 1 }?.let { p -> store.paddles[c.int("auctionId")]?.entries?.firstOrNull { it.value == p }?.key }?.let(store::user) ?: c.me() // a check-in agent adds a guest's card by paddle
             val lastFour = c.param("lastFour")
             val month = c.int("expMonth")
             val year = c.int("expYear").let { if (it in 1..99) 2000 + it else it }
@@ -365,7 +365,7 @@ class Routes(private val server: StandInServer) {
         }
         on("creditcard/delete/{cardId}") { c ->
             val me = c.me()
-            val card = store.cards.firstOrNull { it.int("id") == c.int("cardId") && it.int("_userId") == me.int("id") }
+            val card = store.cards.firstOrNull { it.int("id") == c.int("cardId") && (it.int("_userId") == me.int("id") || me.int("isCheckinAgent") == 1) }
                 ?: return@on json(obj("success" to 0, "data" to obj("message" to "No such card")))
             if (store.invoices.any { it.int("bidderId") == me.int("id") && it.str("paid") == "0" } && store.cards.count { it.int("_userId") == me.int("id") } == 1 &&
                 store.auctions.any { store.paddle(it.int("id"), me.int("id")) != null && it.int("requireCreditCard") > 0 }) {
@@ -515,9 +515,9 @@ class Routes(private val server: StandInServer) {
         val auctionId = guest.int("auctionId")
         return obj("title" to "Bidder exists", "message" to "${store.userName(bidder)} already bids with ${bidder.str("email")}",
             "selectedGuest" to guest.int("id"), "selectedBidder" to bidder.int("id"), "paddleBidder" to (store.paddle(auctionId, bidder.int("id")) ?: 0),
-            "paddleGuest" to 0, "selectedEmail" to bidder.str("email"), "selectedPaddle" to (store.paddle(auctionId, bidder.int("id")) ?: 0),
+            "paddleGuest" to 0, "selectedEmail" to bidder.str("email"), "selectedPaddle" to if (store.paddle(auctionId, guest.int("_userId")) != null) 0 else (store.paddle(auctionId, bidder.int("id")) ?: 0),
             "bidderPhone" to bidder.str("userCellPhone"), "bidderMessage" to "Use the bidder's phone", "guestPhone" to guest.str("phone"),
-            "guestMessage" to "Use the guest's phone", "selectedPhone" to bidder.str("userCellPhone"))
+            "guestMessage" to "Use the guest's phone", "selectedPhone" to bidder.str("userCellPhone").takeIf { guest.str("phone").isEmpty() || guest.str("phone") == it }.orEmpty())
     }
 
     // endregion

@@ -90,10 +90,10 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
         super.onViewCreated(view, savedInstanceState)
         binding
             .also { b ->
-                b.ivEditGuestDetails.setOnClickListener { onCheckoutClicked(it) }
+                b.ivEditGuestDetails.setOnClickListener { onRegisterActionClicked(it) }
                 b.tvGuestCreditCardsAdd.setOnClickListener { onEditActionClicked(it) }
                 b.ivAuctionGuestEditForm.setOnClickListener { onHoldActionClicked(it) }
-                b.ivCloseAuctionGuestDetails.setOnClickListener { onRegisterActionClicked(it) }
+                b.ivCloseAuctionGuestDetails.setOnClickListener { onCheckoutClicked(it) }
                 b.btnCheckInOnly.setOnClickListener { onDeleteActionClicked(it) }
                 b.btnCheckInAndRegister.setOnClickListener { onFirstActionClicked(it) }
             }
@@ -834,15 +834,14 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                         showFragmentToast(ResourceUtils.getString(R.string.select_option))
                         return@setOnClickListener
                     }
-                    // If the guest's option is checked, the guest's phone or paddle replaces the
-                    // bidder's in the copy. Otherwise the link model is sent unchanged.
+                    // The chosen phone or paddle (the guest's or the bidder's) is the selected one.
                     val bidder = if (isSelectingPhone) {
                         linkModel.copy(
-                            bidderPhone = if (rbGuestConflictField.isChecked) guest.phone else linkModel.bidderPhone
+                            selectedPhone = if (rbGuestConflictField.isChecked) guest.phone else linkModel.bidderPhone
                         )
                     } else {
                         linkModel.copy(
-                            paddleBidder = if (rbGuestConflictField.isChecked) guest.paddleId else linkModel.paddleBidder
+                            selectedPaddle = if (rbGuestConflictField.isChecked) guest.paddleId else linkModel.paddleBidder
                         )
                     }
                     viewModel.linkGuest(

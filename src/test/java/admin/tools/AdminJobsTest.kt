@@ -1,0 +1,107 @@
+package admin.tools
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import addItem.AddItemFragment
+import app.admin.additemfill.AddItemFillDialog
+import app.donor.DonorInfoFragment
+import app.intro.AuctionIntroFragment
+import com.rendarel.android.R
+import com.rendarel.android.redux.actions.NavigationAction
+import com.rendarel.android.screens.main.MainActivity
+import com.rendarel.android.screens.servicemessage.ServiceMessageActivity
+import harness.AppHarness
+import java.io.ByteArrayOutputStream
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.list
+import stubs.server.str
+
+/** The organisers' admin tools: an item added with a photo, sent to the server, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class AdminJobsTest {
+    @get:Rule val app = AppHarness()
+
+    private val photo: ByteArray = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+
+    private fun sheet(main: MainActivity, type: Class<*>) =
+        app.await(type.simpleName) { main.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed }?.view }
+
+    /** Signs in, opens the gala, and from the admin tools asks to add an item. */
+    private fun addItem(): MainActivity {
+        val main = app.signIn()
+        main.viewModel.openAuction(1)
+        app.page(main, AuctionIntroFragment::class.java) // the auction's intro; the tools open over it
+        main.viewModel.store.dispatch(NavigationAction.AdminTools())
+        sheet(main, AdminToolsFragment::class.java).findViewById<View>(R.id.btnAddItem).performClick()
+        return main
+    }
+
+    /** Fills the item form, taps the photo slot (camera allowed) and answers the chooser with [result]; submits and confirms. */
+    private fun fillAndSend(main: MainActivity, name: String, result: (Intent) -> Intent?) {
+        shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA)
+        val form = sheet(main, AddItemFillDialog::class.java)
+        form.findViewById<EditText>(R.id.etItemName).setText(name)
+        form.findViewById<EditText>(R.id.etItemDescription).setText("Hand-made, queen size")
+        form.findViewById<EditText>(R.id.etFairMarketValue).setText("300")
+        val photos = form.findViewById<RecyclerView>(R.id.recyclerView)
+        app.await("the photo slot") { photos.getChildAt(0) }.performClick()
+        val chooser = app.await("the chooser") { shadowOf(main).nextStartedActivityForResult }.intent
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, result(chooser))
+        app.await("the photo") { photos.adapter?.itemCount?.takeIf { it == 2 } }
+        form.findViewById<View>(R.id.btnAddItem).performClick()
+        app.next(ServiceMessageActivity::class.java).findViewById<View>(R.id.btnOk).performClick()
+    }
+
+    private fun sentItem(name: String) = app.await("item sent") { synchronized(app.server.store) { app.server.store.lots.firstOrNull { it.str("name") == name } } }
+
+    /** The user donates an item, with a photo picked from the gallery. */
+    @Test
+    fun donateItemWithGalleryPhoto() {
+        val main = addItem()
+        sheet(main, AddItemFragment::class.java).findViewById<View>(R.id.btnDonatingItem).performClick()
+        val picked = File(app.application.cacheDir, "quilt.jpg").apply { writeBytes(photo) }
+        fillAndSend(main, "Harbour quilt") { Intent().setData(Uri.fromFile(picked)) }
+        val lot = sentItem("Harbour quilt")
+        assertEquals(1, lot.list("images").size)
+        assertEquals("Ada Lane", lot.str("donor"))
+    }
+
+    /** The user adds an item for another donor, with a photo taken with the camera. */
+    @Test
+    fun addItemForAnotherDonorWithCameraPhoto() {
+        val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
+        shadowOf(app.application.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.application.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val main = addItem()
+        sheet(main, AddItemFragment::class.java).findViewById<View>(R.id.btnNotTheDonor).performClick()
+        val donor = sheet(main, DonorInfoFragment::class.java)
+        donor.findViewById<EditText>(R.id.etDonorFirstName).setText("Carla")
+        donor.findViewById<EditText>(R.id.etDonorLastName).setText("Moss")
+        donor.findViewById<EditText>(R.id.etDonorEmail).setText("carla@example.com")
+        donor.findViewById<View>(R.id.btnSaveDonorInfo).performClick()
+        fillAndSend(main, "Sea kayak") { chooser ->
+            // the camera app writes its photo where it was asked to, and returns no data
+            @Suppress("DEPRECATION") val output = (chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent).getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            shadowOf(app.application.contentResolver).registerInputStreamSupplier(output) { photo.inputStream() }
+            null
+        }
+        val lot = sentItem("Sea kayak")
+        assertEquals(1, lot.list("images").size)
+        assertEquals("Carla Moss", lot.str("donor"))
+    }
+}
