@@ -1,0 +1,82 @@
+package app.tickets
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.intro.AuctionIntroFragment
+import auction.list.BetterAuctionsFragment
+import com.rendarel.android.R
+import com.rendarel.android.screens.main.MainActivity
+import harness.AppHarness
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.int
+import stubs.server.num
+import stubs.server.obj
+import stubs.server.str
+import ticketdetail.TicketDetailFragment
+
+@RunWith(RobolectricTestRunner::class)
+class TicketsTest {
+    @get:Rule val app = AppHarness()
+
+    /** Two seats bought from the auction's intro with a discount code and the saved card: the server takes the discounted total. */
+    @Test
+    fun buysTicketsWithADiscount() {
+        val store = app.server.store
+        synchronized(store) {
+            store.cards += obj("id" to 9001, "_userId" to 101, "creditCardsGuid" to "card-9001", "lastFour" to "4242",
+                "cardType" to "Visa", "nameOnCard" to "Ada Lane", "expMonth" to 12, "expYear" to 2031, "isActiveCard" to "1", "gatewayId" to 1)
+        }
+        val main = app.signIn()
+        val list = openTickets(app, main).findViewById<RecyclerView>(R.id.rvTickets)
+        app.await("the seat") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnBuyTicket) }.performClick()
+
+        val page = app.page(main, TicketDetailFragment::class.java)
+        app.await("the price") { page.findViewById<TextView>(R.id.tv_purchase_quantity).takeIf { it.isShown } }
+        page.findViewById<View>(R.id.btn_purchase_plus).performClick()
+        page.findViewById<EditText>(R.id.etTicketDiscount).setText("early")
+        page.findViewById<View>(R.id.btnApplyDiscount).performClick()
+        app.await("the discount") { page.findViewById<View>(R.id.btnApplyDiscount).takeIf { !it.isEnabled } }
+        page.findViewById<View>(R.id.btnConfirmTicketPurchase).performClick()
+
+        app.await("bought") { page.findViewById<View>(R.id.btnViewMyTickets).takeIf { it.isShown } }
+        val paid = synchronized(store) { store.transactions.single() }
+        assertEquals(200.0, paid.num("amount"), 0.001)
+        assertEquals(2, store.guests.count { it.int("ticketId") == 1301 && it.str("_bidId").isNotEmpty() })
+    }
+
+    companion object {
+        /** Opens Spring Gala from the auctions list and takes its intro's "buy tickets" step; returns the tickets page. */
+        fun openTickets(app: AppHarness, main: MainActivity): View {
+            val intro = openIntro(app, main)
+            app.await("the tickets step") { intro.findViewById<View>(R.id.btnBuyTickets).takeIf { it.isShown } }.performClick()
+            return app.page(main, TicketsFragment::class.java)
+        }
+
+        /** Opens Spring Gala from the auctions list and passes its intro's first steps; returns the intro at its tickets step. */
+        fun openIntro(app: AppHarness, main: MainActivity): View {
+            val list = app.page(main, BetterAuctionsFragment::class.java).findViewById<RecyclerView>(R.id.rvAuctionsList)
+            var next = 0
+            app.await("the auction") {
+                find(list) { it.id == R.id.tvAuctionTitle && (it as TextView).text.toString() == "Spring Gala" }
+                    ?: null.also { list.scrollToPosition(next++ % maxOf(1, list.adapter?.itemCount ?: 1)) }
+            }
+                .let { title -> generateSequence(title) { it.parent as? View }.first { it is com.chauthai.swipereveallayout.SwipeRevealLayout } }
+                .performClick()
+            val intro = app.page(main, AuctionIntroFragment::class.java)
+            app.await("the notifications step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } }.performClick()
+            app.await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } }.performClick()
+            return intro
+        }
+
+        /** The first view under [view] that passes [test]. */
+        fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+    }
+}
