@@ -237,7 +237,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     private fun buyNow(user: JsonObject, lot: JsonObject): JsonObject {
         val price = lot.int("buyNowPrice")
         winningBid(lot)?.let { it["status"] = "losing"; bidChanged(it, "status") }
-        val bid = newBid(user, lot, price, 0, 1, "purchased").also { it["bidType"] = "buy_now" }
+        val bid = newBid(user, lot, price, 0, 1, "purchase").also { it["bidType"] = "buy_now" }
         lot["status"] = "sold"
         lot["highestBid"] = price
         lot["currentPrice"] = price
@@ -257,7 +257,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         if (amount in 1 until price) throw Refused("The price is ${price}")
         val left = lot.int("inventoryRemaining")
         if (left < quantity) throw Refused(if (left == 0) "Sold out" else "Only $left left")
-        val bid = newBid(user, lot, price * quantity, 0, quantity, "purchased").also { it["bidType"] = "buy_now" }
+        val bid = newBid(user, lot, price * quantity, 0, quantity, "purchase").also { it["bidType"] = "buy_now" }
         lot["inventoryRemaining"] = left - quantity
         lot["quantitySold"] = lot.int("quantitySold") + quantity
         if (left - quantity == 0) lot["status"] = "sold"
@@ -306,8 +306,8 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     /** The user's current bid on each lot of the auction, and each purchase. */
     fun myBids(userId: Int, auctionId: Int): List<JsonObject> {
         val mine = bids.filter { it.int("bidderId") == userId && it.int("auctionId") == auctionId && it.str("status") != "removed" }
-        val purchases = mine.filter { it.str("status") == "purchased" }
-        val latest = mine.filter { it.str("status") != "purchased" }.groupBy { it.int("itemId") }.map { it.value.last() }
+        val purchases = mine.filter { it.str("status") == "purchase" }
+        val latest = mine.filter { it.str("status") != "purchase" }.groupBy { it.int("itemId") }.map { it.value.last() }
         return (latest + purchases).map { renderBid(it) }
     }
 
@@ -324,7 +324,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         a["currentPaddleNumber"] = paddle?.toString() ?: "n/a"
         a["bidder"] = userId?.let { user(it) }?.let { renderUser(it, id) }
         a["totalItems"] = lots.count { it.int("auctionId") == id }
-        a["userBidPurchasesCount"] = bids.count { it.int("auctionId") == id && it.int("bidderId") == userId && it.str("status") == "purchased" }
+        a["userBidPurchasesCount"] = bids.count { it.int("auctionId") == id && it.int("bidderId") == userId && it.str("status") == "purchase" }
         a["eventRevenue"] = revenue(id)
         a["auctionContacts"] = listOf(obj("id" to 1, "contactId" to 1, "contactAllowEmail" to 1, "contactAllowSms" to 1, "auctionQuestions" to 1,
             "itemQuestions" to 1, "shippingRedemption" to 1, "paymentsReconciliation" to 1, "contactName" to organization.str("orgName")))
@@ -337,7 +337,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     }
 
     fun revenue(auctionId: Int): Double =
-        bids.filter { it.int("auctionId") == auctionId && it.str("status") in setOf("purchased", "winning") }.sumOf { it.num("amount") } +
+        bids.filter { it.int("auctionId") == auctionId && it.str("status") in setOf("purchase", "winning") }.sumOf { it.num("amount") } +
             fundraisers.filter { it.int("eventId") == auctionId }.sumOf { f -> f.list("_donations").sumOf { it.num("amount") } }
 
     fun renderUser(user: JsonObject, auctionId: Int? = null): JsonObject = user.wire().also { u ->
@@ -373,7 +373,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         lots.filter { it.int("auctionId") == auction.int("id") && it.int("winnerId") > 0 && it.str("status") != "sold" }.forEach { lot ->
             lot["status"] = "sold"
             val winner = user(lot.int("winnerId")) ?: return@forEach
-            winningBid(lot)?.let { it["status"] = "purchased"; bidChanged(it, "status") }
+            winningBid(lot)?.let { it["status"] = "purchase"; bidChanged(it, "status") }
             addToInvoice(winner, auction.int("id"), lot, 1, lot.num("highestBid"))
             alert(winner.int("id"), "You won", "You won ${lot.str("name")}", lot)
         }

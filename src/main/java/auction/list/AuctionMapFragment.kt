@@ -117,7 +117,7 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
 
     private val mapLiveData = MutableLiveData<GoogleMap>()
     private val markersLiveData = MutableLiveData<List<AuctionMarkersOptions>>()
-    private val positionLiveData = MutableLiveData<LatLng>()
+    private val positionLiveData = MutableLiveData<LatLng?>(null) // no position yet is a value: the markers show without one
 
     /**
      * Emits on any change of the three sources. showMarkers needs the map and markers to be

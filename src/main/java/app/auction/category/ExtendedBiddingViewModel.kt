@@ -3,6 +3,8 @@ package app.auction.category
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.livedata.VersionedLiveData
+import app.livedata.filterNonNull
+import app.livedata.mapNonNull
 import app.state2.AppState
 import com.rendarel.android.redux.store.MainStore
 import com.rendarel.android.data.models.local.Lot
@@ -12,12 +14,11 @@ import com.rendarel.android.redux.actions.NavigationAction
 class ExtendedBiddingViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
 
     /**
-     * These must be assigned before the fragment's view is created; reading them earlier throws
-     * UninitializedPropertyAccessException.
+     * The lots in extended bidding, the user's id and the auction's currency code, from the store.
      */
-    lateinit var lots: LiveData<List<Lot>>
-    lateinit var countState: VersionedLiveData<Int>
-    lateinit var nameState: VersionedLiveData<String>
+    var lots: LiveData<List<Lot>> = liveState.filterNonNull().mapNonNull { s -> s.mainState.extended.mapNotNull(s.mainState.lots::get) }
+    var countState: VersionedLiveData<Int> = liveState.filterNonNull().mapNonNull { it.mainState.user?.id }
+    var nameState: VersionedLiveData<String> = liveState.filterNonNull().mapNonNull { it.mainState.auction?.currencyCode }
 
     /**
      * Falls back to 0 when no auction is selected.

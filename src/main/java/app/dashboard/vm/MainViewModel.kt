@@ -257,7 +257,7 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     fun loadCategories() = loadAuction()
     fun loadLots() { store.dispatch(MainAction.ReloadBids.Start) }
     fun loadTickets() { store.dispatch(TicketAction.List.Load) }
-    fun loadInvoices() = loadUnpaidInvoices()
+    fun loadInvoices() = loadAllInvoices() // both lists: an unpaid one prompts (hasUnpaidInvoices), and sets the menu count
     fun loadUser() { store.dispatch(UserAction.GetUser) }
     fun loadFont(fontName: String, context: Context) = startFontDownload(fontName, context)
     fun setBackground(ctx: MainActivity, bgRes: Int) = changeBackground(ctx, bgRes)
