@@ -25,7 +25,7 @@ import stubs.server.set
 class ChatTest {
     @get:Rule val app = AppHarness()
 
-    /** The auction's page joins its event chat; the chat page shows the organisers' broadcasts (author "system"), earlier and new, and the user's text reaches them. */
+    /** The auction's page joins its event and support chats; the chat page shows the organisers' broadcasts (author "system"), earlier and new, and the user's text reaches them. */
     @Test
     fun chatWithTheOrganisers() {
         synchronized(app.server.store) { app.server.store.assign(3, 101); app.server.store.auction(3)["enableChat"] = 1 }
@@ -36,6 +36,7 @@ class ChatTest {
         app.await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } }.performClick()
         val details = app.page(main, BetterAuctionDetailsFragment::class.java)
         val channel = app.await("joined") { main.viewModel.store.state.chatState.joinedEventChannel }
+        app.await("the support chat joined") { main.viewModel.store.state.chatState.joinedAuctionSupportChannel }
         var organisers: Channel? = null
         ChatClient.create(app.application, "system", ChatClient.Properties.Builder().createProperties(), object : CallbackListener<ChatClient>() {
             override fun onSuccess(client: ChatClient) = client.channels.getChannel(channel.sid, object : CallbackListener<Channel>() {

@@ -39,6 +39,8 @@ class GuestCheckInTest {
         app.page(main, AuctionIntroFragment::class.java) // the auction's intro; the guest list opens over it
         main.viewModel.store.dispatch(NavigationAction.TalvaRix())
         val list = app.page(main, TalvaRixFragment::class.java)
+        // a search matches whole names among the guests loaded; the load's answer starts with an empty search
+        app.await("the guests loaded") { main.viewModel.store.state.guestList.guestList.takeIf { it.isNotEmpty() } }
         list.findViewById<EditText>(R.id.etGuestsSearch).setText("Ben Ortiz")
         val rows = list.findViewById<RecyclerView>(R.id.rvGuestList)
         app.await("guest row") { (rows.getChildAt(0) as? TextView)?.takeIf { it.text == "Ben Ortiz" } }.performClick()
@@ -90,6 +92,17 @@ class GuestCheckInTest {
         page.findViewById<View>(R.id.btnSaveGuestChanges).performClick()
         app.await("the new name") { page.findViewById<TextView>(R.id.tvAuctionGuestName).takeIf { "Ben Ortiz-Lane" in it.text } }
         assertEquals("Ortiz-Lane", ben.str("lastName"))
+    }
+
+    @Test
+    fun editWithAnInvalidEmailIsRefused() {
+        val page = openBen()
+        page.findViewById<View>(R.id.ivEditGuestDetails).performClick()
+        text(form(page), R.id.etEmail, "ben@")
+        page.findViewById<View>(R.id.btnSaveGuestChanges).performClick()
+        val said = app.await("the refusal") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+        assertEquals(page.context.getString(R.string.required_email_address), said)
+        assertEquals("ben@example.com", ben.str("email"))
     }
 
     @Test
