@@ -599,6 +599,7 @@ class Routes(private val server: StandInServer) {
             json(obj("success" to true, "formData" to listOf(
                 obj("type" to "header", "label" to "About you"),
                 text("firstName", "First name"), text("lastName", "Last name"), text("email", "E-mail"),
+                obj("name" to "note", "type" to "textarea", "label" to "Notes", "description" to "Allergies, access needs", "placeholder" to "Anything we should know?", "value" to answers.str("note")),
                 obj("name" to "meal", "type" to "select", "label" to "Meal", "required" to false, "values" to listOf("Fish", "Vegetarian").map {
                     obj("label" to it, "value" to it.lowercase(), "selected" to (meal == it.lowercase()))
                 })

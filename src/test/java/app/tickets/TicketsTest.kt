@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.intro.AuctionIntroFragment
 import auction.list.BetterAuctionsFragment
 import com.rendarel.android.R
+import com.rendarel.android.screens.activities.add_edit_ticket_guest_info.AddEditTicketGuestInfoActivity
 import com.rendarel.android.screens.main.MainActivity
 import harness.AppHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,32 @@ class TicketsTest {
         assertEquals(2, store.guests.count { it.int("ticketId") == 1301 && it.str("_bidId").isNotEmpty() })
     }
 
+    /** A seat booked to pay later, with no card: nothing is charged, and the my-tickets tab lists the seat with Ada as its guest. */
+    @Test
+    fun booksASeatToPayLater() {
+        val list = bookASeatToPayLater(app, app.signIn()).findViewById<RecyclerView>(R.id.rvTickets)
+        app.await("Ada's seat") { find(list) { it.id == R.id.btnEdit && (it.parent as View).let { row -> find(row) { v -> v is TextView && v.text == "Ada Lane" } } != null } }
+        synchronized(app.server.store) {
+            assertTrue(app.server.store.transactions.isEmpty())
+            assertEquals("0", app.server.store.invoices.last { it.int("bidderId") == 101 }.str("paid"))
+        }
+    }
+
+    /** A guest of a booked seat is edited from the my-tickets tab: the new name reaches the server. */
+    @Test
+    fun editsAGuest() {
+        val main = app.signIn()
+        val list = bookASeatToPayLater(app, main).findViewById<RecyclerView>(R.id.rvTickets)
+        app.await("the guest's edit button") { find(list) { it.id == R.id.btnEdit && it.isShown } }.performClick()
+        val form = app.next(AddEditTicketGuestInfoActivity::class.java)
+        form.findViewById<EditText>(R.id.etGuestFirstName).setText("Adele")
+        // each of the ticket's questions is answered (the meal's first choice stands)
+        val questions = form.findViewById<RecyclerView>(R.id.rvQuestions)
+        (app.await("the questions") { find(questions) { it.id == R.id.etTextAnswer && it.isShown } } as EditText).setText("No nuts")
+        app.await("save enabled") { form.findViewById<View>(R.id.btnSave).takeIf { it.isEnabled } }.performClick()
+        app.await("saved") { synchronized(app.server.store) { app.server.store.guests.firstOrNull { it.int("ticketId") == 1301 && it.str("firstName") == "Adele" } } }
+    }
+
     companion object {
         /** Opens Spring Gala from the auctions list and takes its intro's "buy tickets" step; returns the tickets page. */
         fun openTickets(app: AppHarness, main: MainActivity): View {
@@ -73,6 +101,20 @@ class TicketsTest {
             app.await("the notifications step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } }.performClick()
             app.await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } }.performClick()
             return intro
+        }
+
+        /** Books one seat of Spring Gala to pay later and opens the my-tickets tab that the purchase offers; returns it. */
+        fun bookASeatToPayLater(app: AppHarness, main: MainActivity, booked: () -> Unit = {}): View {
+            val list = openTickets(app, main).findViewById<RecyclerView>(R.id.rvTickets)
+            app.await("the seat") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnBuyTicket) }.performClick()
+            val page = app.page(main, TicketDetailFragment::class.java)
+            app.await("the price") { page.findViewById<TextView>(R.id.tv_purchase_quantity).takeIf { it.isShown } }
+            page.findViewById<View>(R.id.cbPayLater).performClick()
+            page.findViewById<View>(R.id.btnConfirmTicketPurchase).performClick()
+            app.await("booked") { page.findViewById<View>(R.id.btnViewMyTickets).takeIf { it.isShown } }
+            booked()
+            page.findViewById<View>(R.id.btnViewMyTickets).performClick()
+            return app.page(main, TicketsFragment::class.java)
         }
 
         /** The first view under [view] that passes [test]. */
