@@ -302,7 +302,7 @@ class Routes(private val server: StandInServer) {
             c.me()
             val auctionId = c.int("auctionId")
             server.socket.emit(store.auctionRoom(auctionId), "event.broadcast",
-                obj("values" to obj("auctionId" to auctionId, "message" to c.param("message"), "title" to c.param("title"))))
+                obj("values" to obj("auctionId" to auctionId, "messageText" to c.param("message"), "name" to c.param("title"))))
             ok()
         }
         on("auction/close") { c ->

@@ -9,6 +9,7 @@ import app.state.ScanStatus
 import app.state2.AppState
 import com.rendarel.android.data.models.local.Lot
 import com.rendarel.android.redux.actions.LotAction
+import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.redux.actions.SearchAction
 import com.rendarel.android.redux.states.SearchTab
 import com.rendarel.android.redux.store.MainStore
@@ -38,7 +39,10 @@ class SearchViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         query(currentState().searchState.searchQuery)
     }
 
-    fun selectLot(lot: Lot) = dispatch(LotAction.Open.FromSearch(lot.auctionId, lot.id))
+    fun selectLot(lot: Lot) {
+        dispatch(LotAction.Open.FromSearch(lot.auctionId, lot.id))
+        dispatch(NavigationAction.LotDetails)
+    }
 
     fun removeRecentItem(lot: Lot) = dispatch(SearchAction.DeleteRecent(lot))
 

@@ -1,0 +1,81 @@
+package search
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lotdetails.lotPage
+import app.lotdetails.openLink
+import auctiondetails.BetterAuctionDetailsFragment
+import com.google.zxing.Result
+import com.rendarel.android.R
+import com.rendarel.android.screens.lotdetails.LotDetailsActivity
+import com.rendarel.android.screens.main.MainActivity
+import harness.AppHarness
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @get:Rule val app = AppHarness()
+
+    private lateinit var main: MainActivity
+
+    /** The search page of the auction that a shared lot link opened. */
+    private fun openSearch(): View {
+        main = app.signIn()
+        app.openLink("lot-kayak").finish()
+        app.page(main, BetterAuctionDetailsFragment::class.java).findViewById<View>(R.id.ivActionSearch).performClick()
+        return app.page(main, SearchFragment::class.java)
+    }
+
+    /** The result row (its swipe layout) that shows [title], or null. */
+    private fun row(page: View, title: String): View? {
+        val list = page.findViewById<RecyclerView>(R.id.rvSearch)
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == title) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(list)?.let { t -> generateSequence(t) { it.parent as? View }.first { it is com.chauthai.swipereveallayout.SwipeRevealLayout } }
+    }
+
+    /** Opens the result row's lot: the lot page that the app starts for it. */
+    private fun open(row: View): LotDetailsActivity {
+        generateSequence { shadowOf(app.application).nextStartedActivity }.count() // activities started before the tap
+        row.findViewById<View>(R.id.searchFrontView).performClick()
+        return app.next(LotDetailsActivity::class.java)
+    }
+
+    private fun emptyState(page: View) = page.findViewById<RecyclerView>(R.id.rvSearch).adapter?.itemCount == 1 && row(page, "Kayak Tour") == null && row(page, "Jam Hamper") == null
+
+    @Test
+    fun searchByTextAndOpenAResult() {
+        val page = openSearch()
+        page.findViewById<EditText>(R.id.etItemsSearch).setText("jam")
+        val hit = app.await("Jam Hamper found") { row(page, "Jam Hamper")?.takeIf { row(page, "Kayak Tour") == null } }
+        app.lotPage(open(hit), "Jam Hamper")
+    }
+
+    @Test
+    fun noMatchShowsTheEmptyState() {
+        val page = openSearch()
+        page.findViewById<EditText>(R.id.etItemsSearch).setText("zeppelin")
+        app.await("the empty state") { emptyState(page).takeIf { it } }
+    }
+
+    /** A scanned lot QR joins the recent items, which open the lot; a recent item removed leaves the list. */
+    @Test
+    fun scannedQrJoinsRecentItemsWhichOpenAndRemove() {
+        val page = openSearch()
+        val search = app.fragments(main.supportFragmentManager).filterIsInstance<SearchFragment>().first()
+        search.handleResult(Result("https://events.example/item/harbour-live/lot-kayak", null, null, null))
+        val lots = open(app.await("the scan in recent items") { row(page, "Kayak Tour")?.takeIf { row(page, "Jam Hamper") == null } })
+        app.lotPage(lots, "Kayak Tour")
+        lots.finish()
+        app.await("recent item") { row(page, "Kayak Tour") }.findViewById<View>(R.id.tvDeletedScanned).performClick()
+        app.await("the recent item removed") { emptyState(page).takeIf { it } }
+    }
+}
