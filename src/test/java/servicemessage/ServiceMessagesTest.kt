@@ -4,11 +4,15 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.intro.AuctionIntroFragment
 import app.lotdetails.lotPage
 import app.lotdetails.openLot
+import auction.list.AuctionRows
+import auction.list.BetterAuctionsFragment
 import com.rendarel.android.R
 import com.rendarel.android.screens.servicemessage.ServiceMessageActivity
 import harness.AppHarness
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,8 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.obj
 
-/** The outcome screens (ServiceMessageActivity) that the app opens on its socket's events. */
+/** The outcome screens (ServiceMessageActivity) that the app opens on its socket's events and from the intro page. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceMessagesTest {
     @get:Rule val app = AppHarness()
@@ -27,6 +32,11 @@ class ServiceMessagesTest {
     private fun openLot(key: String, name: String): View {
         synchronized(store) { store.assign(3, 101) }
         return app.lotPage(app.openLot(key), name)
+    }
+
+    /** The app's one socket, in the auction's and Ada's rooms (a lot page that opens starts it afresh). */
+    private fun awaitSocket() = app.await("the socket settled") {
+        app.server.socket.connections.singleOrNull()?.takeIf { it.rooms.containsAll(listOf("auc-harbour-live_v2", "user-101")) }
     }
 
     private fun confirm() = app.await("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -55,5 +65,34 @@ class ServiceMessagesTest {
         openLot("lot-kayak", "Kayak Tour").findViewById<View>(R.id.btnBuyNow).performClick()
         confirm()
         assertTrue(text(outcome("PURCHASE", R.id.itemPurchased), R.id.tvServicePurchaseText).contains("Kayak Tour"))
+    }
+
+    /** The organiser's message to the auction's room (event.broadcast). */
+    @Test
+    fun aBroadcastShowsItsMessage() {
+        openLot("lot-kayak", "Kayak Tour")
+        awaitSocket()
+        app.server.socket.emit("auc-harbour-live_v2", "event.broadcast", obj("values" to obj("auctionId" to 3, "messageText" to "Dessert is served", "name" to "Harbour Live Auction")))
+        assertEquals("Dessert is served", text(outcome("BROADCAST", R.id.auctionMessage), R.id.tvServiceBroadcastText))
+    }
+
+    /** The auction's livestream going on air (event.stream) is announced. */
+    @Test
+    fun aLivestreamStartingIsAnnounced() {
+        openLot("lot-kayak", "Kayak Tour")
+        awaitSocket()
+        app.server.socket.emit("auc-harbour-live_v2", "event.stream", obj("values" to obj("id" to 3, "streamStatus" to "on")))
+        assertTrue(text(outcome("LIVESTREAM", R.id.livestreamAnnouncement), R.id.tvLivestreamAnnouncementText).contains("Harbour Live Auction"))
+    }
+
+    /** The intro page's help on extended bidding. */
+    @Test
+    fun extendedBiddingHelpFromTheIntro() {
+        val main = app.signIn()
+        main.findViewById<View>(R.id.menuItemAuctions).performClick()
+        val list = app.page(main, BetterAuctionsFragment::class.java)
+        app.await("the row") { AuctionRows.row(list, "Spring Gala") }.performClick()
+        app.page(main, AuctionIntroFragment::class.java).findViewById<View>(R.id.ivExtendedBiddingHelp).performClick()
+        assertEquals(app.application.getString(R.string.extended_bidding), text(outcome("EXTENDED_BIDDING_HELP", R.id.auctionMessage), R.id.tvServiceBroadcastTitle))
     }
 }

@@ -1,7 +1,10 @@
 package app.socket
 
 import android.widget.TextView
+import app.lotdetails.awaitText
+import app.lotdetails.lotPage
 import app.lotdetails.openLink
+import app.lotdetails.openLot
 import com.rendarel.android.R
 import com.rendarel.android.ui.TopAlertView
 import harness.AppHarness
@@ -18,12 +21,32 @@ import stubs.server.obj
 @RunWith(RobolectricTestRunner::class)
 class SocketEventsTest {
     @get:Rule val app = AppHarness()
+    private val store get() = app.server.store
+    private val ben = obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz")
+
+    private fun benBids(lotId: Int) = synchronized(store) { store.assign(3, 102); store.placeBid(ben, lotId, store.nextMinimum(store.lot(lotId)), 0, 1) }
+
+    /** event.item: another bidder's bid raises the next minimum on the open lot page. */
+    @Test
+    fun anotherBidRaisesTheLotsMinimum() {
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        app.awaitText(page, R.id.tvLotMinBid, "$100")
+        awaitSocket()
+        benBids(3101)
+        app.awaitText(page, R.id.tvLotMinBid, "$110")
+    }
+
+    /** The app's one socket, in the auction's and Ada's rooms (a lot page that opens starts it afresh). */
+    private fun awaitSocket() = app.await("the socket settled") {
+        app.server.socket.connections.singleOrNull()?.takeIf { it.rooms.containsAll(listOf("auc-harbour-live_v2", "user-101")) }
+    }
 
     /** event.timer: the organiser's countdown shows in the main screen's top banner, with its message. */
     @Test
     fun aTimerShowsTheCountdownAndItsMessage() {
         val main = app.signIn()
         app.openLink("lot-kayak").finish()
+        awaitSocket()
         val now = Store.nowSeconds()
         app.server.socket.emit("auc-harbour-live_v2", "event.timer",
             obj("values" to obj("id" to 3, "timerRemaining" to 600, "timerStartTime" to now, "timerEndTime" to now + 600, "message" to "Ten minutes left"), "attributes" to listOf("timerEndTime")))
