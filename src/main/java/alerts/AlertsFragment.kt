@@ -191,7 +191,7 @@ class AlertsFragment : BaseFragment<AlertsViewModel, FragmentAlertsBinding>(Aler
      * Positions must match the order of R.array.alert_types and the setSelection indices in the
      * select*Service methods: 0 SMS, 1 push, 2 mute.
      */
-    override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (position) {
             0    -> viewModel.changeNotificationSettings(NotificationSettingsTab.TEXT)
             1    -> viewModel.changeNotificationSettings(NotificationSettingsTab.PUSH)

@@ -106,6 +106,17 @@ class TwilioVerify private constructor() {
         if (error == null) onSuccess() else onError(TwilioVerifyException(error))
     }
 
+    /** Twilio's service side: a sign-in elsewhere asks the owner of a factor to approve it (the service then pushes the challenge). */
+    object Service {
+        fun challenge(factorSid: String): Challenge = synchronized(factors) {
+            Challenge("YC" + UUID.randomUUID().toString().replace("-", ""), factorSid, ChallengeStatus.Pending, java.util.Date())
+                .also { challenges.getOrPut(factorSid) { mutableListOf() } += it }
+        }
+
+        fun status(factorSid: String, challengeSid: String): ChallengeStatus? =
+            synchronized(factors) { challenges[factorSid]?.firstOrNull { it.sid == challengeSid }?.status }
+    }
+
     private companion object {
         val factors = mutableMapOf<String, Factor>()
         val challenges = mutableMapOf<String, MutableList<Challenge>>()

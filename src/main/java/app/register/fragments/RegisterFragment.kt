@@ -1,5 +1,6 @@
 package app.register.fragments
 
+import app.util2.SessionPrefs
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcel
@@ -392,6 +393,7 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
             if (it is RequestSmsCodeStatus.Succeeded && it.taskId == requestGuid) {
                 // Both screens receive the full number: the selected country's phone code followed
                 // by the typed number.
+                SessionPrefs.setRequiresSecurity(it.response.requiresSecurity)
                 if (it.response.requiresSecurity) {
                     with(registerActivity) {
                         openSecurityScreen(with(binding.spCountriesCodes.selectedItem as Country) {

@@ -1,0 +1,86 @@
+package alerts
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.rendarel.android.R
+import com.rendarel.android.fcm.FCMService
+import com.rendarel.android.screens.main.MainActivity
+import com.rendarel.android.screens.servicemessage.ServiceMessageActivity
+import app.util2.SessionPrefs
+import com.google.gson.JsonObject
+import harness.AppHarness
+import stubs.server.obj
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A device this install registered for alerts before (a token from Firebase can't be had here): on the server and as this install's device id. */
+fun AppHarness.deviceRegisteredEarlier(): JsonObject = synchronized(server.store) {
+    obj("id" to 900, "_userId" to 101, "deviceGuid" to "device-900", "deviceIdentifier" to "this-device", "devicePushId" to "push-token-900",
+        "devicePhone" to "5551230001", "deviceCountryCode" to "US", "deviceOS" to "android", "deviceModel" to "Robolectric",
+        "preferredService" to "ignore", "isPushEnabled" to 0, "isSmsEnabled" to 0, "status" to "active").also { server.store.devices += it }
+}.also { SessionPrefs.setDeviceId(900) }
+
+/** Alerts and push, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class AlertsTest {
+    @get:Rule val app = AppHarness()
+
+    private fun alertsPage(): View {
+        val main = app.signIn()
+        main.findViewById<View>(R.id.menuItemAlerts).performClick()
+        return app.page(main, AlertsFragment::class.java)
+    }
+
+    /** Alerts: the unread alert is listed; tapping it marks it read on the server and moves it to All. */
+    @Test
+    fun alerts() {
+        app.server.store.alert(101, "Outbid", "You were outbid on the quilt", null)
+        val page = alertsPage()
+        val list = page.findViewById<RecyclerView>(R.id.rv_alerts)
+        app.await("unread alert") { list.adapter?.itemCount?.takeIf { it == 1 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        list.getChildAt(0).findViewById<View>(R.id.ll_alert_item).performClick()
+        app.await("marked read") { app.server.store.alerts.first().takeIf { it.get("priority").asInt == 0 } }
+        app.await("unread empty") { list.adapter?.itemCount?.takeIf { it == 0 } }
+        page.findViewById<View>(R.id.rbAlertsAll).performClick()
+        app.await("in All") { list.adapter?.itemCount?.takeIf { it == 1 } }
+    }
+
+    /** Alert settings: SMS chosen and submitted registers this device for SMS; a test message is sent to the phone. */
+    @Test
+    fun settingsAndTest() {
+        app.deviceRegisteredEarlier()
+        val page = alertsPage()
+        page.findViewById<View>(R.id.rbAlertsSettings).performClick()
+        page.findViewById<Spinner>(R.id.spNotificationType).setSelection(0)
+        page.findViewById<View>(R.id.btnAlertSettingSubmit).performClick()
+        val device = app.await("device signed for SMS") { app.server.store.devices.firstOrNull { it.get("preferredService")?.asString == "sms" } }
+        page.findViewById<View>(R.id.btn_test_msg).performClick()
+        app.await("test sent") { app.server.store.outbox.firstOrNull { it.first == device.get("devicePhone").asString && "Your code" !in it.second } }
+    }
+
+    /** Push: an outbid push posts a notification; tapping it opens the main screen on the outbid message. */
+    @Test
+    fun push() {
+        app.signIn()
+        val service = Robolectric.setupService(FCMService::class.java)
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("eventType", "outbid")
+            .putExtra("message", "You were outbid").putExtra("auctionId", "3").putExtra("itemId", "3101"))
+        val manager = app.application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = app.await("notification") { shadowOf(manager).allNotifications.singleOrNull() }
+        shadowOf(notification.contentIntent).savedIntent.let { app.start(it) }
+        val message = app.startedIntent(ServiceMessageActivity::class.java)
+        assertEquals("You were outbid", message.getStringExtra(ServiceMessageActivity.EXTRA_MESSAGE))
+        assertEquals(3101, message.getIntExtra(ServiceMessageActivity.EXTRA_ITEM_ID, 0))
+    }
+}

@@ -1,0 +1,63 @@
+package profile
+
+import android.view.View
+import app.contact.AboutContactFragment
+import appupdate.AppUpdateFragment
+import com.rendarel.android.R
+import com.rendarel.android.ui.EditTextWithOverflowHint
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.rendarel.android.screens.WebPageActivity
+import com.rendarel.android.screens.tutorial.NewTutorialActivity
+import harness.AppHarness
+import help.HelpFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Contact and about, help and the tutorial, and the app-update screen, each from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class AboutHelpTest {
+    @get:Rule val app = AppHarness()
+
+    /** Contact: the send button stays off while a required field is empty; a full form reaches the organisers. */
+    @Test
+    fun contact() {
+        val main = app.signIn()
+        main.findViewById<View>(R.id.menuItemAbout).performClick()
+        val page = app.page(main, AboutContactFragment::class.java)
+        val send = page.findViewById<View>(R.id.btn_submit)
+        page.findViewById<EditTextWithOverflowHint>(R.id.et_name).setText("")
+        assertFalse(send.isEnabled)
+        page.findViewById<EditTextWithOverflowHint>(R.id.et_name).setText("Ada Lane")
+        page.findViewById<EditTextWithOverflowHint>(R.id.et_comments).setText("Can I bring a guest?")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        app.await("message sent") { app.server.store.leads.firstOrNull { it.get("comments").asString == "Can I bring a guest?" } }
+    }
+
+    /** App update: with the server's minimum above this version the update screen shows; "use this version" goes home. */
+    @Test
+    fun appUpdate() {
+        app.server.store.minimumVersion = "9.0.0"
+        val main = app.signIn()
+        val page = app.page(main, AppUpdateFragment::class.java)
+        page.findViewById<View>(R.id.btnUseThisVersion).performClick()
+        app.await("home") { main.supportFragmentManager.fragments.firstOrNull { it !is AppUpdateFragment && it.isResumed } }
+    }
+
+    /** App update: "upgrade" opens the app's page in the store. */
+    @Test
+    fun appUpgrade() {
+        app.server.store.minimumVersion = "9.0.0"
+        val main = app.signIn()
+        app.page(main, AppUpdateFragment::class.java).findViewById<View>(R.id.btnUpgrade).performClick()
+        val store = app.await("store link") { org.robolectric.Shadows.shadowOf(app.application).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertEquals("market://details?id=${main.packageName}", store.dataString)
+    }
+}

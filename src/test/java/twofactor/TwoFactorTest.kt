@@ -1,0 +1,79 @@
+package twofactor
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import alerts.deviceRegisteredEarlier
+import app.myinfo.MyInfoFragment
+import app.register.fragments.EnterPinCodeFragment
+import app.register.fragments.LoginPasswordFragment
+import com.rendarel.android.R
+import com.rendarel.android.fcm.FCMService
+import com.rendarel.android.screens.main.MainActivity
+import com.rendarel.android.screens.verify.VerifyChallengeActivity
+import com.twilio.verify.TwilioVerify
+import com.twilio.verify.models.ChallengeStatus
+import harness.AppHarness
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.str
+
+/** Two-factor sign-in approval (Twilio Verify stand-in), from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class TwoFactorTest {
+    @get:Rule val app = AppHarness()
+
+    private val device get() = app.server.store.devices.first { it.get("id").asInt == 900 }
+
+    /** Signs in to Ada's account, which has a password (so it requires security), on a device registered earlier. */
+    private fun signInSecured(): MainActivity {
+        synchronized(app.server.store) { app.server.store.userByPhoneOrEmail("5551230001")!!.addProperty("_password", "harbour-1") }
+        app.deviceRegisteredEarlier()
+        val register = app.openRegister()
+        app.submitRegister(register, "5551230001", "ada@example.com")
+        val page = app.page(register, LoginPasswordFragment::class.java)
+        page.findViewById<EditText>(R.id.etLoginPassword).setText("harbour-1")
+        page.findViewById<View>(R.id.btnPasswordNext).performClick()
+        app.page(register, EnterPinCodeFragment::class.java)
+        app.enterCode(register, app.server.smsCode("5551230001")!!)
+        val main = app.next(MainActivity::class.java)
+        app.await("first page") { main.supportFragmentManager.fragments.firstOrNull { it.isResumed } }
+        return main
+    }
+
+    /** Two-factor devices: an account that requires security adds this device as its verifier. */
+    @Test
+    fun addThisDevice() {
+        val main = signInSecured()
+        main.findViewById<View>(R.id.menuItemProfile).performClick()
+        app.page(main, MyInfoFragment::class.java)
+        val pager = main.findViewById<ViewPager2>(R.id.viewPager)
+        pager.currentItem = pager.adapter!!.itemCount - 1
+        val page = app.page(main, TwoFactorDevicesFragment::class.java)
+        page.findViewById<View>(R.id.btnAdd2faDevice).performClick()
+        app.await("factor stored on the device") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
+        app.await("device list shown") { page.findViewById<View>(R.id.thisDeviceLayout).takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    /** Verify challenge: a sign-in elsewhere is pushed to this device, whose challenge screen approves it. */
+    @Test
+    fun approveChallenge() {
+        val main = signInSecured()
+        main.findViewById<View>(R.id.menuItemProfile).performClick()
+        app.page(main, MyInfoFragment::class.java)
+        val pager = main.findViewById<ViewPager2>(R.id.viewPager)
+        pager.currentItem = pager.adapter!!.itemCount - 1
+        app.page(main, TwoFactorDevicesFragment::class.java).findViewById<View>(R.id.btnAdd2faDevice).performClick()
+        val factor = app.await("factor") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
+        val challenge = TwilioVerify.Service.challenge(factor)
+        Robolectric.setupService(FCMService::class.java).handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE")
+            .putExtra("type", "verify_push_challenge").putExtra("factor_sid", factor).putExtra("challenge_sid", challenge.sid)
+            .putExtra("message", "Approve the sign-in on a new device?"))
+        app.next(VerifyChallengeActivity::class.java).findViewById<View>(R.id.btnVerifyConfirm).performClick()
+        app.await("approved") { TwilioVerify.Service.status(factor, challenge.sid).takeIf { it == ChallengeStatus.Approved } }
+    }
+}
