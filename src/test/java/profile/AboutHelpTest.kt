@@ -6,9 +6,9 @@ import appupdate.AppUpdateFragment
 import com.rendarel.android.R
 import com.rendarel.android.ui.EditTextWithOverflowHint
 import android.content.Intent
+import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.rendarel.android.screens.WebPageActivity
 import com.rendarel.android.screens.tutorial.NewTutorialActivity
 import harness.AppHarness
 import help.HelpFragment
@@ -49,6 +49,32 @@ class AboutHelpTest {
         val page = app.page(main, AppUpdateFragment::class.java)
         page.findViewById<View>(R.id.btnUseThisVersion).performClick()
         app.await("home") { main.supportFragmentManager.fragments.firstOrNull { it !is AppUpdateFragment && it.isResumed } }
+    }
+
+    /** About: the about text and this version show. */
+    @Test
+    fun about() {
+        val main = app.signIn()
+        main.findViewById<View>(R.id.menuItemAbout).performClick()
+        val page = app.page(main, AboutContactFragment::class.java)
+        assertEquals(main.getString(R.string.about_us), page.findViewById<TextView>(R.id.tv_about_us).text.toString())
+        assertTrue(page.findViewById<TextView>(R.id.tv_current_use_version).text.isNotBlank())
+    }
+
+    /** Help: the list shows its questions; its tutorial button opens the tutorial, which pages on. */
+    @Test
+    fun helpAndTutorial() {
+        val main = app.signIn()
+        main.findViewById<View>(R.id.menuItemHelp).performClick()
+        val list = app.page(main, HelpFragment::class.java).findViewById<RecyclerView>(R.id.lv_help)
+        app.await("help rows") { list.adapter?.itemCount?.takeIf { it >= 3 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.findViewById<View>(R.id.btn_help_tutorial).performClick()
+        val tutorial = app.next(NewTutorialActivity::class.java)
+        val title = tutorial.findViewById<TextView>(R.id.titleTV)
+        app.await("first page") { title.text.toString().takeIf { it == "Bidding" } }
+        tutorial.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1 // a swipe
+        app.await("second page") { title.text.toString().takeIf { it == "Well done" } }
     }
 
     /** App update: "upgrade" opens the app's page in the store. */

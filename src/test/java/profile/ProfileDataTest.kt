@@ -13,10 +13,8 @@ import app.lotdetails.lotPage
 import app.lotdetails.openLink
 import app.util2.SessionPrefs
 import com.rendarel.android.screens.activities.StartActivity
-import com.rendarel.android.screens.unassignuser.UnassignUserActivity
 import harness.AppHarness
 import org.junit.Assert.assertFalse
-import alerts.deviceRegisteredEarlier
 import stubs.server.int
 import org.junit.Rule
 import org.junit.Test
@@ -47,6 +45,15 @@ class ProfileDataTest {
         app.await("organisation row") { list.findViewById<View>(R.id.tvRemoveOrganizationData) }.performClick()
         yes()
         app.await("left") { app.server.store.paddles[1]?.takeIf { 101 !in it } }
+    }
+
+    /** My data: deleting the account removes it on the server and signs out to the welcome screen. */
+    @Test
+    fun deleteAccount() {
+        myData().findViewById<View>(R.id.btnDeleteAccount).performClick()
+        yes()
+        app.await("account gone") { app.server.store.users.none { it.int("id") == 101 }.takeIf { it } }
+        app.startedIntent(StartActivity::class.java)
     }
 
     /** My info: with bid confirmations switched off, a bid goes straight to the server. */

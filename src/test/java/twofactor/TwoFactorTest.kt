@@ -45,16 +45,30 @@ class TwoFactorTest {
         return main
     }
 
-    /** Two-factor devices: an account that requires security adds this device as its verifier. */
-    @Test
-    fun addThisDevice() {
-        val main = signInSecured()
+    /** Profile, two-factor page: taps "add this device"; returns the page. */
+    private fun addThisDevice(main: MainActivity): View {
         main.findViewById<View>(R.id.menuItemProfile).performClick()
         app.page(main, MyInfoFragment::class.java)
         val pager = main.findViewById<ViewPager2>(R.id.viewPager)
         pager.currentItem = pager.adapter!!.itemCount - 1
-        val page = app.page(main, TwoFactorDevicesFragment::class.java)
-        page.findViewById<View>(R.id.btnAdd2faDevice).performClick()
+        return app.page(main, TwoFactorDevicesFragment::class.java).also { it.findViewById<View>(R.id.btnAdd2faDevice).performClick() }
+    }
+
+    /** A sign-in elsewhere pushed to this device (the verifier): returns the challenge's factor and sid, its screen shown. */
+    private fun pushedChallenge(): Triple<String, String, VerifyChallengeActivity> {
+        addThisDevice(signInSecured())
+        val factor = app.await("factor") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
+        val challenge = TwilioVerify.Service.challenge(factor)
+        Robolectric.setupService(FCMService::class.java).handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE")
+            .putExtra("type", "verify_push_challenge").putExtra("factor_sid", factor).putExtra("challenge_sid", challenge.sid)
+            .putExtra("message", "Approve the sign-in on a new device?"))
+        return Triple(factor, challenge.sid, app.next(VerifyChallengeActivity::class.java))
+    }
+
+    /** Two-factor devices: an account that requires security adds this device as its verifier. */
+    @Test
+    fun addThisDevice() {
+        val page = addThisDevice(signInSecured())
         app.await("factor stored on the device") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
         app.await("device list shown") { page.findViewById<View>(R.id.thisDeviceLayout).takeIf { it.visibility == View.VISIBLE } }
     }
@@ -62,18 +76,16 @@ class TwoFactorTest {
     /** Verify challenge: a sign-in elsewhere is pushed to this device, whose challenge screen approves it. */
     @Test
     fun approveChallenge() {
-        val main = signInSecured()
-        main.findViewById<View>(R.id.menuItemProfile).performClick()
-        app.page(main, MyInfoFragment::class.java)
-        val pager = main.findViewById<ViewPager2>(R.id.viewPager)
-        pager.currentItem = pager.adapter!!.itemCount - 1
-        app.page(main, TwoFactorDevicesFragment::class.java).findViewById<View>(R.id.btnAdd2faDevice).performClick()
-        val factor = app.await("factor") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
-        val challenge = TwilioVerify.Service.challenge(factor)
-        Robolectric.setupService(FCMService::class.java).handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE")
-            .putExtra("type", "verify_push_challenge").putExtra("factor_sid", factor).putExtra("challenge_sid", challenge.sid)
-            .putExtra("message", "Approve the sign-in on a new device?"))
-        app.next(VerifyChallengeActivity::class.java).findViewById<View>(R.id.btnVerifyConfirm).performClick()
-        app.await("approved") { TwilioVerify.Service.status(factor, challenge.sid).takeIf { it == ChallengeStatus.Approved } }
+        val (factor, challenge, screen) = pushedChallenge()
+        screen.findViewById<View>(R.id.btnVerifyConfirm).performClick()
+        app.await("approved") { TwilioVerify.Service.status(factor, challenge).takeIf { it == ChallengeStatus.Approved } }
+    }
+
+    /** Verify challenge: declined on the challenge screen. */
+    @Test
+    fun declineChallenge() {
+        val (factor, challenge, screen) = pushedChallenge()
+        screen.findViewById<View>(R.id.btnVerifyDecline).performClick()
+        app.await("denied") { TwilioVerify.Service.status(factor, challenge).takeIf { it == ChallengeStatus.Denied } }
     }
 }
