@@ -15,7 +15,9 @@ import com.rendarel.android.screens.verify.VerifyChallengeActivity
 import com.twilio.verify.TwilioVerify
 import com.twilio.verify.models.ChallengeStatus
 import harness.AppHarness
+import com.rendarel.android.redux.store.MainStore
 import org.junit.Rule
+import org.koin.standalone.StandAloneContext
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,8 @@ import stubs.server.str
 @RunWith(RobolectricTestRunner::class)
 class TwoFactorTest {
     @get:Rule val app = AppHarness()
+
+    private val store get() = StandAloneContext.getKoin().let { it.get<MainStore>(scope = it.getOrCreateScope("main")) }
 
     private val device get() = app.server.store.devices.first { it.get("id").asInt == 900 }
 
@@ -57,7 +61,9 @@ class TwoFactorTest {
     /** A sign-in elsewhere pushed to this device (the verifier): returns the challenge's factor and sid, its screen shown. */
     private fun pushedChallenge(): Triple<String, String, VerifyChallengeActivity> {
         addThisDevice(signInSecured())
-        val factor = app.await("factor") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
+        app.await("factor") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
+        // The app approves with the factor its store holds: wait until the store has it too.
+        val factor = app.await("factor in the store") { store.state.alertsState.currentDevice?.deviceTwilioId?.takeIf { it.startsWith("YF") } }
         val challenge = TwilioVerify.Service.challenge(factor)
         Robolectric.setupService(FCMService::class.java).handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE")
             .putExtra("type", "verify_push_challenge").putExtra("factor_sid", factor).putExtra("challenge_sid", challenge.sid)
