@@ -52,7 +52,7 @@ class FundraiserPagesTest {
         val page = openAdasPage()
         app.await("the story") { shows(page, "Help me fill the shelves.").takeIf { it } }
         page.findViewById<View>(R.id.rbLotTabHistory).performClick()
-        app.await("the donations") { shows(page, "1 donations").takeIf { it } }
+        app.await("the donation") { shows(page, "Sam Reed").takeIf { it } }
     }
 
     /** Donating through a page opens the page's donation web page. */
