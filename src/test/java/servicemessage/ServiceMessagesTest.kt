@@ -90,8 +90,8 @@ class ServiceMessagesTest {
     fun extendedBiddingHelpFromTheIntro() {
         val main = app.signIn()
         main.findViewById<View>(R.id.menuItemAuctions).performClick()
-        val list = app.page(main, BetterAuctionsFragment::class.java)
-        app.await("the row") { AuctionRows.row(list, "Spring Gala") }.performClick()
+        // the list's page is looked up on each try, as the first page shown may still be replaced
+        app.await("the row") { AuctionRows.row(app.page(main, BetterAuctionsFragment::class.java), "Spring Gala") }.performClick()
         app.page(main, AuctionIntroFragment::class.java).findViewById<View>(R.id.ivExtendedBiddingHelp).performClick()
         assertEquals(app.application.getString(R.string.extended_bidding), text(outcome("EXTENDED_BIDDING_HELP", R.id.auctionMessage), R.id.tvServiceBroadcastTitle))
     }
