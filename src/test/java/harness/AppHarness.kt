@@ -17,6 +17,8 @@ import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
+import app.uri.AppUris
 import app.util2.SessionPrefs
 import com.rendarel.android.R
 import com.rendarel.android.data.network.ApiConstants
@@ -49,6 +51,11 @@ class AppHarness : ExternalResource() {
         SessionPrefs.setCustomSocketEndpoint(server.socketUrl)
         // SessionPrefs keeps its preferences for the whole test run: a start restores no auction of an earlier test
         SessionPrefs.clearLastSession()
+        // AppUris keeps the last link published (by an earlier test), which the main screen opens as it starts: a new process has none.
+        LiveData::class.java.run {
+            getDeclaredField("mData").apply { isAccessible = true }.set(AppUris.links(), getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+            getDeclaredField("mVersion").apply { isAccessible = true }.setInt(AppUris.links(), -1)
+        }
         ApiConstants::class.java.getDeclaredField("storedBaseUrl").run { isAccessible = true; set(ApiConstants, server.baseUrl) }
     }
 

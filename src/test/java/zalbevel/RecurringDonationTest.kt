@@ -1,15 +1,20 @@
 package zalbevel
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.util2.SessionPrefs
 import com.rendarel.android.R
 import com.rendarel.android.screens.recurring_donation.detail.RecurringDonationDetailActivity
+import com.rendarel.android.screens.recurring_donation.edit.EditRecurringDonationActivity
 import harness.AppHarness
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
 
@@ -17,14 +22,19 @@ import stubs.server.int
 class RecurringDonationTest {
     @get:Rule val app = AppHarness()
 
-    /** The active donation, opened from the list, is paused after the confirmation and activated again. */
-    @Test
-    fun pausesAndActivates() {
+    /** Signs in and opens the first recurring donation from the menu's list; returns its detail screen. */
+    private fun openDonation(): RecurringDonationDetailActivity {
         val main = app.signIn()
         main.findViewById<View>(R.id.menuItemRecurringDonation).performClick()
         val list = app.page(main, RecurringDonationFragment::class.java).findViewById<RecyclerView>(R.id.recyclerView)
         app.await("the donation") { list.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
-        val detail = app.next(RecurringDonationDetailActivity::class.java)
+        return app.next(RecurringDonationDetailActivity::class.java)
+    }
+
+    /** The active donation, opened from the list, is paused after the confirmation and activated again. */
+    @Test
+    fun pausesAndActivates() {
+        val detail = openDonation()
         val donation = app.server.store.recurring.single { it.int("id") == 801 }
 
         app.await("the donation shown") { detail.findViewById<View>(R.id.activatePauseBtn).takeIf { it.hasOnClickListeners() } }.performClick()
@@ -34,5 +44,16 @@ class RecurringDonationTest {
         val activate = detail.getString(R.string.activate)
         app.await("the activate button") { detail.findViewById<TextView>(R.id.activatePauseBtn).takeIf { it.text == activate } }.performClick()
         app.await("active") { synchronized(app.server.store) { donation.int("status").takeIf { it == 1 } } }
+    }
+
+    /** The donation's edit button opens its web page, signed in with the session's token. */
+    @Test
+    fun opensTheEditPage() {
+        val detail = openDonation()
+        app.await("the donation shown") { detail.findViewById<View>(R.id.editBtn).takeIf { it.hasOnClickListeners() } }.performClick()
+
+        val page = app.next(EditRecurringDonationActivity::class.java)
+        val url = app.await("the edit page") { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl }
+        assertTrue(url, url.endsWith("/autologin?id=${SessionPrefs.getAuthorization()}&rdid=801"))
     }
 }
