@@ -257,7 +257,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         if (amount in 1 until price) throw Refused("The price is ${price}")
         val left = lot.int("inventoryRemaining")
         if (left < quantity) throw Refused(if (left == 0) "Sold out" else "Only $left left")
-        val bid = newBid(user, lot, price * quantity, 0, quantity, "purchase").also { it["bidType"] = "buy_now" }
+        val bid = newBid(user, lot, price * quantity, 0, quantity, "purchase")
         lot["inventoryRemaining"] = left - quantity
         lot["quantitySold"] = lot.int("quantitySold") + quantity
         if (left - quantity == 0) lot["status"] = "sold"
@@ -271,7 +271,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         val purchase = obj(
             "id" to bid.get("id"), "auctionId" to lot.int("auctionId"), "bidderId" to user.int("id").toString(),
             "bidderName" to bid.str("bidderName"), "itemId" to lot.int("id").toString(), "status" to "purchased",
-            "quantity" to bid.int("quantity"), "bidType" to "buy_now", "grandTotal" to bid.int("amount"),
+            "quantity" to bid.int("quantity"), "bidType" to bid.str("bidType"), "grandTotal" to bid.int("amount"),
             "item" to renderLot(lot, user.int("id"))
         )
         events(user.str("usersGuid"), "event.purchase", obj("model" to "HbPurchase", "values" to purchase, "attributes" to listOf("status")))

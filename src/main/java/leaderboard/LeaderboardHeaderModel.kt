@@ -17,5 +17,10 @@ class LeaderboardHeaderModel : LeaderboardHeaderHolder() {
 
     fun item(item: LeaderboardItem.HeaderItem) = apply { this.item = item }
 
+    // a new order or category is a change, so that the row is bound again
+    override fun equals(other: Any?) = other is LeaderboardHeaderModel && super.equals(other) && item == other.item
+
+    override fun hashCode() = 31 * super.hashCode() + item.hashCode()
+
     fun orderChangeListener(listener: (FundingType) -> Unit) = apply { onOrderChangeListener = listener }
 }

@@ -19,6 +19,7 @@ import com.rendarel.android.data.models.local.Lot
 import app.binding.TicketsFragmentBinding
 import com.rendarel.android.redux.states.TicketFilter
 import com.rendarel.android.screens.tickets.adapter.TicketsController
+import com.rendarel.android.screens.tickets.adapter.models.EmptyTicketsModel_
 import java.text.NumberFormat
 import app.livedata.debounce
 import app.util.combine
@@ -54,6 +55,7 @@ class TicketsFragment : BaseFragment<TicketsViewModel, TicketsFragmentBinding>(T
         AnalyticsTracker.sendScreenView("Tickets")
         binding.rvTickets.layoutManager = LinearLayoutManager(requireContext())
         val controller = TicketsController()
+        controller.emptyItem = EmptyTicketsModel_().id(-1)
         controller.onBuyTicketItemClick = {
             AnalyticsTracker.sendScreenView("Buy Tickets Detail")
             viewModel.buyTicket(it)

@@ -18,4 +18,9 @@ class BidItemModel2 : BidItemModel() {
     fun visibilityChangeListener(listener: ((Bid, DashboardItem.BidAction) -> Unit)?) = apply { setOnSwipe(listener) }
 
     fun item(item: DashboardItem.BidChild) = apply { this.item = item }
+
+    // a changed bid or action is a change, so that the row is bound again
+    override fun equals(other: Any?) = other is BidItemModel2 && super.equals(other) && item == other.item
+
+    override fun hashCode() = 31 * super.hashCode() + item.hashCode()
 }

@@ -7,6 +7,18 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
+import addItem.AddItemFragment
+import admin.tools.AdminToolsFragment
+import android.app.Dialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.dialogs.BidDialog
+import app.dialogs.BidDialog2
+import app.dialogs.PurchaseDialog
+import app.tickets.TicketsFragment
+import com.chauthai.swipereveallayout.SwipeRevealLayout
+import auctiondetails.BetterAuctionDetailsFragment
 import auctiondetails.openAuction
 import auctiondetails.tabs
 import com.rendarel.android.R
@@ -14,13 +26,19 @@ import com.rendarel.android.screens.lotdetails.LotDetailsActivity
 import com.rendarel.android.screens.main.MainActivity
 import harness.AppHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.os.SystemClock
+import android.view.MotionEvent
+import stubs.server.obj
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
+import stubs.server.list
 import stubs.server.set
 
 /** The views under [root] (lists laid out as they are shown). */
@@ -117,6 +135,27 @@ class AuctionTabsTest {
         app.awaitRow(page, "Ada's page")
     }
 
+    /** The leaderboard ranks individuals by raised or by their count of donations, and teams apart. */
+    @Test
+    fun leaderboardTeamsAndOrder() {
+        synchronized(store) {
+            val ada = store.fundraisers.first()
+            val small = (1..3).map { ada.list("_donations")[0].deepCopy().apply { set("donorEmail", "kim$it@example.com"); set("amount", 5) } }
+            store.fundraisers += ada.deepCopy().apply { set("id", 702); set("ownerId", 102); set("name", "Ben's page"); set("slug", "ben"); set("_donations", small) }
+            store.fundraisers += ada.deepCopy().apply { set("id", 703); set("ownerId", 102); set("name", "Harbour Rowers"); set("slug", "rowers"); set("isTeam", 1); set("_donations", small.take(1)) }
+        }
+        val main = app.signIn()
+        val page = tab(main, app.openAuction(main, "Spring Gala"), "Leaderboard", LeaderboardFragment::class.java)
+        fun shown() = views(page).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.endsWith("page") || it == "Harbour Rowers" }
+        app.await("by raised") { shown().takeIf { it == listOf("Ada's page", "Ben's page") } }
+        app.awaitRow(page, main.getString(R.string.raised)).performClick()
+        app.await("by donations") { shown().takeIf { it == listOf("Ben's page", "Ada's page") } }
+        app.awaitRow(page, main.getString(R.string.donations))
+        page.findViewById<View>(R.id.rbTeams).performClick()
+        app.await("teams") { shown().takeIf { it == listOf("Harbour Rowers") } }
+        app.awaitRow(page, main.getString(R.string.top_teams))
+    }
+
     /** A fundraiser's Individuals tab lists its individuals' pages; a page opens on a tap. */
     @Test
     fun fundraisingPages() {
@@ -136,5 +175,112 @@ class AuctionTabsTest {
         val main = app.signIn()
         val page = tab(main, app.openAuction(main, "Harbour Live Auction"), "Livestream", LivestreamFragment::class.java)
         app.await("the stream") { page.findViewById<WebView>(R.id.web_view).takeIf { shadowOf(it).lastLoadedUrl == "https://stream.example/harbour" } }
+    }
+
+    private fun adaBids(lotId: Int) = synchronized(store) { store.bids.filter { it.int("itemId") == lotId && it.int("bidderId") == 101 }.map { it.deepCopy() } }
+
+    private fun <T : Dialog> dialog(type: Class<T>): T = app.await(type.simpleName) { ShadowDialog.getLatestDialog()?.takeIf { type.isInstance(it) && it.isShowing }?.let(type::cast) }
+
+    /** Opens the Harbour auction's dashboard; [badge] (a toolbar count) opens its group. Returns the page. */
+    private fun dashboardGroup(badge: Int): View {
+        val main = app.signIn()
+        val details = app.openAuction(main, "Harbour Live Auction")
+        val page = tab(main, details, "Dashboard", DashboardFragment::class.java)
+        app.awaitRow(page, "Paddle #101")
+        details.findViewById<View>(badge).performClick()
+        return page
+    }
+
+    /** Waits for [text] on the dashboard, scrolling its list down (to the top again from its end) as a reader does; returns its row. */
+    private fun dashboardRow(page: View, text: String): View {
+        val list = page.findViewById<RecyclerView>(R.id.rvDashboard)
+        app.await(text) { withText(page, text) ?: null.also { if (list.canScrollVertically(1)) list.scrollBy(0, 200) else list.scrollToPosition(0) } }
+        return app.awaitRow(page, text)
+    }
+
+    /** Swipes the dashboard row of [lot] aside, as a finger does, and taps the action it shows under [label]. */
+    private fun swipeAction(page: View, lot: String, label: Int) {
+        val row = generateSequence(dashboardRow(page, lot)) { v -> v.parent as? View }.filterIsInstance<SwipeRevealLayout>().first()
+        val y = row.height / 2f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to row.width - 5f, MotionEvent.ACTION_MOVE to row.width / 2f, MotionEvent.ACTION_MOVE to 5f, MotionEvent.ACTION_UP to 5f))
+            row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        assertTrue(row.isOpened)
+        row.findViewById<View>(label).performClick()
+    }
+
+    /** A winning bid's row, swiped, sets a new max bid through the max-bid dialog; the row then offers to delete it. */
+    @Test
+    fun dashboardNewMaxBid() {
+        synchronized(store) { store.placeBid(store.user(101)!!, 3101, 100, 0, 1) }
+        val page = dashboardGroup(R.id.tvWinningCount)
+        swipeAction(page, "Kayak Tour", R.id.tvSwipeMiddleActionTitle)
+        val max = dialog(BidDialog2::class.java)
+        repeat(3) { max.findViewById<View>(R.id.btn_bid_plus).performClick() }
+        max.findViewById<View>(R.id.btn_dialog_max_bid).performClick()
+        app.await("the max bid on the server") { adaBids(3101).firstOrNull { it.int("maxAmount") > 100 } }
+        app.await("the row's new action") { withText(page, page.context.getString(R.string.delete_max_bid_swipe)) }
+    }
+
+    /** A winning bid's row with a max bid, swiped, removes the max bid after confirming. */
+    @Test
+    fun dashboardDeleteMaxBid() {
+        synchronized(store) { store.placeBid(store.user(101)!!, 3101, 0, 150, 1) }
+        swipeAction(dashboardGroup(R.id.tvWinningCount), "Kayak Tour", R.id.tvSwipeRightActionTitle)
+        dialog(AlertDialog::class.java).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.await("the max bid removed") { adaBids(3101).firstOrNull { it.int("maxAmount") == 0 } }
+    }
+
+    /** An outbid lot's row, swiped, bids the lot's new minimum. */
+    @Test
+    fun dashboardBidOnALosingLot() {
+        synchronized(store) {
+            store.placeBid(store.user(101)!!, 3101, 100, 0, 1)
+            store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 110, 0, 1)
+        }
+        swipeAction(dashboardGroup(R.id.tvLosingCount), "Kayak Tour", R.id.tvSwipeLeftActionTitle)
+        dialog(BidDialog::class.java).findViewById<View>(R.id.btn_dialog_max_bid).performClick()
+        app.await("the bid on the server") { adaBids(3101).firstOrNull { it.int("amount") == 120 } }
+    }
+
+    /** A purchase's row, swiped, buys more of the lot. */
+    @Test
+    fun dashboardBuyMore() {
+        synchronized(store) { store.placeBid(store.user(101)!!, 3102, 15, 0, 1) }
+        swipeAction(dashboardGroup(R.id.tvPurchasedCount), "Jam Hamper", R.id.tvSwipeLeftActionTitle)
+        dialog(PurchaseDialog::class.java).findViewById<View>(R.id.btn_dialog_bid).performClick()
+        app.await("one more bought") { synchronized(store) { store.lot(3102).int("inventoryRemaining") }.takeIf { it == 18 } }
+    }
+
+    /** A bid's row opens its lot on a tap. */
+    @Test
+    fun dashboardBidOpensItsLot() {
+        synchronized(store) { store.placeBid(store.user(101)!!, 3101, 100, 0, 1) }
+        dashboardRow(dashboardGroup(R.id.tvWinningCount), "Kayak Tour").performClick()
+        app.next(LotDetailsActivity::class.java)
+    }
+
+    /** The dashboard's tickets row opens the tickets page, its donate-item row the add-item page, its admin button (for an admin) the admin tools. */
+    @Test
+    fun dashboardTicketsDonateItemAndAdmin() {
+        synchronized(store) { store.auction(3)["enableTicketSales"] = 1; store.auction(3)["bidderAddItems"] = 1 }
+        val main = app.signIn()
+        app.openAuction(main, "Harbour Live Auction")
+        val dashboard = { tab(main, app.page(main, BetterAuctionDetailsFragment::class.java), "Dashboard", DashboardFragment::class.java) }
+        dashboardRow(dashboard(), "0 tickets").performClick()
+        app.page(main, TicketsFragment::class.java)
+        main.onBackPressed()
+        dashboardRow(dashboard(), main.getString(R.string.donate_item)).performClick()
+        app.page(main, AddItemFragment::class.java).findViewById<View>(R.id.btnClose).performClick()
+        app.await("the admin button") { dashboard().findViewById<View>(R.id.btnAdmin).takeIf { it.isShown } }.performClick()
+        app.page(main, AdminToolsFragment::class.java)
+    }
+
+    /** A fundraiser's dashboard lists the user's own pages; a page opens on a tap. */
+    @Test
+    fun fundraiserDashboardListsMyPages() {
+        val main = app.signIn()
+        val page = tab(main, app.openAuction(main, "Spring Gala"), "Dashboard", DashboardFragment::class.java)
+        dashboardRow(page, "Ada's page").performClick()
+        app.next(LotDetailsActivity::class.java)
     }
 }
