@@ -673,12 +673,13 @@ class Routes(private val server: StandInServer) {
                     ?: throw Refused("No such page", 404, "slug")
             }
             if (page.int("ownerId") != me.int("id") && page.int("leaderId") != me.int("id")) throw Refused("This page is not yours", 403, "slug")
-            for ((key, value) in body.entrySet()) if (value.isJsonPrimitive && key != "id" && key != "ownerId") page.add(key, value)
+            for ((key, value) in body.entrySet()) if (value.isJsonPrimitive && key != "id" && key != "ownerId") page.add(key, when { // the app sends "" for no team / leader, and an edited page's flags as booleans
+                key.endsWith("Id") && value.asString.isEmpty() -> null; value.asJsonPrimitive.isBoolean -> com.google.gson.JsonPrimitive(if (value.asBoolean) 1 else 0); else -> value })
             if (page.str("slug").isEmpty()) page["slug"] = page.str("name").lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-') + "-" + page.int("id")
             val pages = store.fundraisers.filter { it.int("eventId") == page.int("eventId") }
             server.socket.emit(store.auctionRoom(page.int("eventId")), "event.page",
                 obj("model" to "HbFundraisingPage", "values" to pageJson(page, pages), "attributes" to body.keySet().toList()))
-            json(obj("success" to true, "statusCode" to 200, "data" to pageJson(page, pages)))
+            json(pageJson(page, pages)) // the app reads the saved page itself (its slug, its fields) from the reply
         }
         on("fundraiser/create") { c -> save(c, true) }
         on("fundraiser/update") { c -> save(c, false) }

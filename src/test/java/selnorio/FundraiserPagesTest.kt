@@ -2,7 +2,10 @@ package selnorio
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.auction.category.DashboardFragment
 import app.auction.category.WellerelFragment
 import app.auction.category.awaitRow
 import app.lotdetails.lotPage
@@ -21,12 +24,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.int
+import stubs.server.str
 
 /** Fundraiser pages (opened from a fundraiser's Individuals tab) and the event's web pages (EventsPageActivity). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp")
 class FundraiserPagesTest {
     @get:Rule val app = AppHarness()
+    private val store get() = app.server.store
 
     /** The URL that the web page screen, started as the app asks, loads. */
     private fun webPageUrl(): String {
@@ -60,6 +67,59 @@ class FundraiserPagesTest {
     fun donatingOpensThePagesWebPage() {
         openAdasPage().findViewById<View>(R.id.btnDonate).performClick()
         assertTrue(webPageUrl().let { "auid=auc-spring" in it && it.endsWith("slug=ada-for-harbour") })
+    }
+
+    /** Signs in and opens the Spring Gala's dashboard tab; returns the main screen. */
+    private fun dashboard(): com.rendarel.android.screens.main.MainActivity {
+        val main = app.signIn()
+        main.findViewById<View>(R.id.menuItemAuctions).performClick()
+        val details = app.openAuction(main, "Spring Gala")
+        details.findViewById<ViewPager>(R.id.vpCategories).currentItem = app.await("the tab") { app.tabs(details).indexOf("Dashboard").takeIf { it >= 0 } }
+        return main
+    }
+
+    /** The shown dashboard tab, its list laid out whole (looked up again on each try: a later load may replace it). */
+    private fun board(main: com.rendarel.android.screens.main.MainActivity) =
+        app.fragments(main.supportFragmentManager).firstOrNull { it is DashboardFragment && it.isResumed && it.userVisibleHint }?.view?.also { board ->
+            board.findViewById<RecyclerView>(R.id.rvDashboard).let { it.measure(exactly(1080), exactly(8000)); it.layout(0, 0, 1080, 8000) }
+        }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    /** Fills the create / edit page sheet's three pages: name (and goal), media, story; saves. */
+    private fun fillPage(main: com.rendarel.android.screens.main.MainActivity, name: String, goal: String?, story: String) {
+        val sheet = app.page(main, SelnoRioFragment::class.java)
+        sheet.findViewById<EditText>(R.id.etPageName).setText(name)
+        goal?.let { sheet.findViewById<EditText>(R.id.etFundraisingGoal).setText(it) }
+        sheet.findViewById<View>(R.id.btnCreatePageContinue).performClick()
+        sheet.findViewById<View>(R.id.btnCreatePageContinue).performClick()
+        sheet.findViewById<EditText>(R.id.etFundraiserStory).setText(story)
+        sheet.findViewById<View>(R.id.btnCreatePageFinish).performClick()
+    }
+
+    /** A fundraiser without a page creates one from the dashboard; the dialog that follows donates to it through its web page. */
+    @Test
+    fun createAPageThenDonateToIt() {
+        synchronized(store) { store.fundraisers.clear() }
+        val main = dashboard()
+        app.await("create") { board(main)?.findViewById<View>(R.id.btnCreateFundraisingPage)?.takeIf { it.isShown } }.performClick()
+        fillPage(main, "Team Lane", "500", "We run for the food bank.")
+        val page = app.await("the page on the server") { synchronized(store) { store.fundraisers.firstOrNull { it.str("name") == "Team Lane" } } }
+        val dialog = app.await("the donation dialog") { ShadowDialog.getLatestDialog()?.takeIf { it is DonationDialog && it.isShowing } }
+        dialog.findViewById<View>(R.id.btnDonateToMyPage).performClick()
+        assertTrue(webPageUrl().endsWith("slug=" + page.str("slug")))
+    }
+
+    /** The owner edits their page from its dashboard row: the form shows its values, and the new ones reach the server. */
+    @Test
+    fun editAPage() {
+        val main = dashboard()
+        app.await("expand") { board(main)?.findViewById<View>(R.id.ivExpandPageInfoDashboard) }.performClick()
+        app.await("edit") { board(main)?.findViewById<View>(R.id.tvEditFundraiser)?.takeIf { it.isShown } }.performClick()
+        val sheet = app.page(main, SelnoRioFragment::class.java)
+        app.await("the page's name") { sheet.findViewById<EditText>(R.id.etPageName).takeIf { it.text.toString() == "Ada's page" } }
+        fillPage(main, "Ada's shelves", null, "Help me fill more shelves.")
+        app.await("the new name on the server") { synchronized(store) { store.fundraisers.first { it.int("id") == 701 }.str("name").takeIf { it == "Ada's shelves" } } }
     }
 
     @Test
