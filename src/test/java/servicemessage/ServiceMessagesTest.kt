@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.obj
+import stubs.server.set
 
 /** The outcome screens (ServiceMessageActivity) that the app opens on its socket's events and from the intro page. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,17 @@ class ServiceMessagesTest {
         openLot("lot-kayak", "Kayak Tour").findViewById<View>(R.id.btnBidBuyNow).performClick()
         confirm()
         assertTrue(text(outcome("WINNING", R.id.winningDialog), R.id.tvServiceWinningText).contains("Kayak Tour"))
+    }
+
+    /** A winning bid below the lot's reserve price says the reserve is not met. */
+    @Test
+    fun aBidBelowTheReserveShowsReserveNotMet() {
+        synchronized(store) { store.lot(3101)["reservePrice"] = 500 }
+        val page = openLot("lot-kayak", "Kayak Tour")
+        awaitSocket()
+        page.findViewById<View>(R.id.btnBidBuyNow).performClick()
+        confirm()
+        assertTrue(text(outcome("RESERVE_NOT_MET", R.id.reserveNotMet), R.id.tvServiceReserveNotMetText).contains("E1"))
     }
 
     @Test
