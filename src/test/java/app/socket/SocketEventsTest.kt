@@ -1,11 +1,15 @@
 package app.socket
 
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auction.category.DashboardFragment
 import app.lotdetails.awaitText
 import app.lotdetails.lotPage
 import app.lotdetails.openLink
 import app.lotdetails.openLot
 import com.rendarel.android.R
+import com.rendarel.android.screens.main.MainActivity
 import com.rendarel.android.ui.TopAlertView
 import harness.AppHarness
 import org.junit.Assert.assertEquals
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Store
 import stubs.server.obj
+import stubs.server.set
 
 /** The auction room's live events from the server reach their processors and the open screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +41,46 @@ class SocketEventsTest {
         app.awaitText(page, R.id.tvLotMinBid, "$110")
     }
 
+    /** Signs in and opens the live auction's details (its dashboard); returns the main screen. */
+    private fun dashboard(): MainActivity {
+        val main = app.signIn()
+        app.openLink("lot-kayak").finish()
+        return main
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
     /** The app's one socket, in the auction's and Ada's rooms (a lot page that opens starts it afresh). */
     private fun awaitSocket() = app.await("the socket settled") {
         app.server.socket.connections.singleOrNull()?.takeIf { it.rooms.containsAll(listOf("auc-harbour-live_v2", "user-101")) }
+    }
+
+    /** Waits for the dashboard (looked up on each try: a later load may replace it) to show the auction's status. */
+    private fun awaitStatus(main: MainActivity, status: String) = app.await("the auction $status") {
+        val board = app.fragments(main.supportFragmentManager).firstOrNull { it is DashboardFragment && it.isResumed }?.view
+        board?.findViewById<RecyclerView>(R.id.rvDashboard)?.let { it.measure(exactly(1080), exactly(8000)); it.layout(0, 0, 1080, 8000) }
+        board?.findViewById<TextView>(R.id.tvAuctionInfoStatus)?.takeIf { it.text.toString() == status }
+    }
+
+    /** event.close: the auction's dashboard shows it closed. */
+    @Test
+    fun theAuctionClosingShowsOnItsDashboard() {
+        val main = dashboard()
+        awaitStatus(main, "Open")
+        awaitSocket()
+        synchronized(store) { store.close(store.auction(3)) }
+        awaitStatus(main, "Closed")
+    }
+
+    /** event.extended: a bid in the auction's last minutes extends it, which its dashboard shows. */
+    @Test
+    fun aLateBidExtendsTheAuction() {
+        val main = dashboard()
+        awaitStatus(main, "Open")
+        awaitSocket()
+        synchronized(store) { store.auction(3).run { set("hasExtendedBidding", 1); set("extendedBiddingTimeoutInMinutes", 5); set("endTime", Store.nowSeconds() + 60) } }
+        benBids(3101)
+        awaitStatus(main, "Extended")
     }
 
     /** event.timer: the organiser's countdown shows in the main screen's top banner, with its message. */
