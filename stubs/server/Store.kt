@@ -372,6 +372,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         auction["status"] = "closed"
         lots.filter { it.int("auctionId") == auction.int("id") && it.int("winnerId") > 0 && it.str("status") != "sold" }.forEach { lot ->
             lot["status"] = "sold"
+            lotChanged(lot, "status")
             val winner = user(lot.int("winnerId")) ?: return@forEach
             winningBid(lot)?.let { it["status"] = "purchase"; bidChanged(it, "status") }
             addToInvoice(winner, auction.int("id"), lot, 1, lot.num("highestBid"))

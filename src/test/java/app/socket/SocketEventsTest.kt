@@ -72,6 +72,16 @@ class SocketEventsTest {
         awaitStatus(main, "Closed")
     }
 
+    /** event.close: the lot that Ada is winning shows sold on its open page. */
+    @Test
+    fun theAuctionClosingSellsTheWonLotOnItsPage() {
+        synchronized(store) { store.placeBid(store.user(101)!!, 3101, store.nextMinimum(store.lot(3101)), 0, 1) }
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        awaitSocket()
+        synchronized(store) { store.close(store.auction(3)) }
+        app.await("the sold lot") { page.findViewById<View>(R.id.btnBidBuyNowSold).takeIf { it.isShown } }
+    }
+
     /** event.extended: a bid in the auction's last minutes extends it, which its dashboard shows. */
     @Test
     fun aLateBidExtendsTheAuction() {
