@@ -68,6 +68,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailsViewModel, TicketDetailsB
         if (purchaseView.maxCount == 0) {
             purchaseView.maxCount = lot.ticketLimit.takeIf { it > 0 } ?: -1
             purchaseView.setPrice(lot.currentPrice.toDouble(), lot.auctionCurrencySymbol.orEmpty())
+            viewModel.changeQuantity(lot.id, purchaseView.itemsCount) // the first quantity's price with and without fees
         }
     }
 

@@ -110,11 +110,11 @@ class AppHarness : ExternalResource() {
     /** The fragments that [manager] holds, with the fragments they hold (tab pages), in depth. */
     fun fragments(manager: FragmentManager): Sequence<Fragment> = manager.fragments.asSequence().flatMap { sequenceOf(it) + fragments(it.childFragmentManager) }
 
-    /** Taps the link that shows [text] in a text view, as a finger does. */
+    /** Taps the middle of the link that shows [text] (on one line) in a text view, as a finger does. */
     fun tapLink(view: TextView, text: String) {
         val offset = view.text.indexOf(text) + 1
         val line = view.layout.getLineForOffset(offset)
-        val x = view.layout.getPrimaryHorizontal(offset) + view.totalPaddingLeft
+        val x = (view.layout.getPrimaryHorizontal(offset - 1) + view.layout.getPrimaryHorizontal(offset - 1 + text.length)) / 2 + view.totalPaddingLeft
         val y = view.layout.getLineTop(line) + view.totalPaddingTop + 1f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
     }

@@ -48,6 +48,14 @@ class InvoicesTest {
         assertTrue(sent.second, sent.second.startsWith("Invoice for Spring Gala"))
     }
 
+    /** The invoice is sent by text message to the user's phone. */
+    @Test
+    fun sendsTheInvoiceBySms() {
+        openUnpaidInvoice(app).findViewById<View>(R.id.btnSendInvoiceViaSms).performClick()
+        val sent = app.await("the text") { synchronized(app.server.store) { app.server.store.outbox.lastOrNull { it.first == "+15551230001" } } }
+        assertTrue(sent.second, sent.second.startsWith("Invoice for Spring Gala"))
+    }
+
     companion object {
         /** Ada has a saved card and bought the cookbook ([seed] changes more); she signs in and opens its invoice from the list. */
         fun openUnpaidInvoice(app: AppHarness, seed: (ada: JsonObject) -> Unit = {}): InvoiceDetailActivity {

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rendarel.android.screens.tutorial.NewTutorialActivity
+import com.rendarel.android.screens.WebPageActivity
 import harness.AppHarness
 import help.HelpFragment
 import org.junit.Assert.assertEquals
@@ -59,6 +60,17 @@ class AboutHelpTest {
         val page = app.page(main, AboutContactFragment::class.java)
         assertEquals(main.getString(R.string.about_us), page.findViewById<TextView>(R.id.tv_about_us).text.toString())
         assertTrue(page.findViewById<TextView>(R.id.tv_current_use_version).text.isNotBlank())
+    }
+
+    /** About: the terms link in the current-use title opens the terms of service. */
+    @Test
+    fun terms() {
+        val main = app.signIn()
+        main.findViewById<View>(R.id.menuItemAbout).performClick()
+        val title = app.page(main, AboutContactFragment::class.java).findViewById<TextView>(R.id.tv_current_use_title)
+        app.tapLink(app.await("the title laid out") { title.takeIf { it.layout != null } }, "terms of service")
+        val page = app.startedIntent(WebPageActivity::class.java)
+        assertEquals("https://www.company.example/terms-of-service", page.getStringExtra("com.rendarel.android.screens.WEB_URL"))
     }
 
     /** Help: the list shows its questions; its tutorial button opens the tutorial, which pages on. */

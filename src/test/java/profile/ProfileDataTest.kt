@@ -13,6 +13,7 @@ import app.lotdetails.lotPage
 import app.lotdetails.openLink
 import app.util2.SessionPrefs
 import com.rendarel.android.screens.activities.StartActivity
+import com.rendarel.android.screens.unassignuser.UnassignUserActivity
 import harness.AppHarness
 import org.junit.Assert.assertFalse
 import stubs.server.int
@@ -44,6 +45,16 @@ class ProfileDataTest {
         val list = myData().findViewById<RecyclerView>(R.id.rvMyData)
         app.await("organisation row") { list.findViewById<View>(R.id.tvRemoveOrganizationData) }.performClick()
         yes()
+        app.await("left") { app.server.store.paddles[1]?.takeIf { 101 !in it } }
+    }
+
+    /** My data: leaving an auction from its row under its organisation. */
+    @Test
+    fun leaveAuction() {
+        app.server.store.paddles.getOrPut(1) { mutableMapOf() }[101] = 7
+        val list = myData().findViewById<RecyclerView>(R.id.rvMyData)
+        app.await("auction row") { list.findViewById<View>(R.id.tvRemoveAuctionData) }.performClick()
+        app.next(UnassignUserActivity::class.java).findViewById<View>(R.id.btnRemoveBidder).performClick()
         app.await("left") { app.server.store.paddles[1]?.takeIf { 101 !in it } }
     }
 

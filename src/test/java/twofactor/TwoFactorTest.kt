@@ -12,6 +12,8 @@ import com.rendarel.android.R
 import com.rendarel.android.fcm.FCMService
 import com.rendarel.android.screens.main.MainActivity
 import com.rendarel.android.screens.verify.VerifyChallengeActivity
+import com.rendarel.android.screens.verify.VerifyEnableActivity
+import app.util2.SessionPrefs
 import com.twilio.verify.TwilioVerify
 import com.twilio.verify.models.ChallengeStatus
 import harness.AppHarness
@@ -77,6 +79,17 @@ class TwoFactorTest {
         val page = addThisDevice(signInSecured())
         app.await("factor stored on the device") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
         app.await("device list shown") { page.findViewById<View>(R.id.thisDeviceLayout).takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    /** Verify screen: once a device registered for push with no factor loads, it is offered as the verifier; "yes" adds it. */
+    @Test
+    fun enableFromTheVerifyScreen() {
+        app.deviceRegisteredEarlier()
+        val main = app.signIn()
+        SessionPrefs.setPushEnabled(true) // as its registration for push left it
+        main.findViewById<View>(R.id.menuItemProfile).performClick() // the profile loads the devices
+        app.next(VerifyEnableActivity::class.java).findViewById<View>(R.id.btnVerifyConfirm).performClick()
+        app.await("factor stored on the device") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
     }
 
     /** Verify challenge: a sign-in elsewhere is pushed to this device, whose challenge screen approves it. */

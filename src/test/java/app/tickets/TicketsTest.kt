@@ -31,16 +31,7 @@ class TicketsTest {
     @Test
     fun buysTicketsWithADiscount() {
         val store = app.server.store
-        synchronized(store) {
-            store.cards += obj("id" to 9001, "_userId" to 101, "creditCardsGuid" to "card-9001", "lastFour" to "4242",
-                "cardType" to "Visa", "nameOnCard" to "Ada Lane", "expMonth" to 12, "expYear" to 2031, "isActiveCard" to "1", "gatewayId" to 1)
-        }
-        val main = app.signIn()
-        val list = openTickets(app, main).findViewById<RecyclerView>(R.id.rvTickets)
-        app.await("the seat") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnBuyTicket) }.performClick()
-
-        val page = app.page(main, TicketDetailFragment::class.java)
-        app.await("the price") { page.findViewById<TextView>(R.id.tv_purchase_quantity).takeIf { it.isShown } }
+        val page = openASeatWithACard(app)
         page.findViewById<View>(R.id.btn_purchase_plus).performClick()
         page.findViewById<EditText>(R.id.etTicketDiscount).setText("early")
         page.findViewById<View>(R.id.btnApplyDiscount).performClick()
@@ -51,6 +42,19 @@ class TicketsTest {
         val paid = synchronized(store) { store.transactions.single() }
         assertEquals(200.0, paid.num("amount"), 0.001)
         assertEquals(2, store.guests.count { it.int("ticketId") == 1301 && it.str("_bidId").isNotEmpty() })
+    }
+
+    /** A seat bought with the saved card, the buyer covering the fees: the server charges the price with the auction's fees. */
+    @Test
+    fun buysATicketCoveringTheFees() {
+        val store = app.server.store
+        val page = openASeatWithACard(app)
+        app.await("the cover-fees box") { page.findViewById<View>(R.id.cbCoverTicketFees).takeIf { it.isShown } }.performClick()
+        val withFees = store.withFee(1, 120.0, false)
+        app.await("the price with fees") { page.findViewById<TextView>(R.id.tvTicketPrice).takeIf { it.text.contains("%.2f".format(withFees)) } }
+        page.findViewById<View>(R.id.btnConfirmTicketPurchase).performClick()
+        app.await("bought") { page.findViewById<View>(R.id.btnViewMyTickets).takeIf { it.isShown } }
+        assertEquals(withFees, synchronized(store) { store.transactions.single() }.num("amount"), 0.001)
     }
 
     /** A seat booked to pay later, with no card: nothing is charged, and the my-tickets tab lists the seat with Ada as its guest. */
@@ -85,6 +89,20 @@ class TicketsTest {
             val intro = openIntro(app, main)
             app.await("the tickets step") { intro.findViewById<View>(R.id.btnBuyTickets).takeIf { it.isShown } }.performClick()
             return app.page(main, TicketsFragment::class.java)
+        }
+
+        /** Ada has a saved card; she signs in and opens the purchase of Spring Gala's seat. */
+        fun openASeatWithACard(app: AppHarness): View {
+            synchronized(app.server.store) {
+                app.server.store.cards += obj("id" to 9001, "_userId" to 101, "creditCardsGuid" to "card-9001", "lastFour" to "4242",
+                    "cardType" to "Visa", "nameOnCard" to "Ada Lane", "expMonth" to 12, "expYear" to 2031, "isActiveCard" to "1", "gatewayId" to 1)
+            }
+            val main = app.signIn()
+            val list = openTickets(app, main).findViewById<RecyclerView>(R.id.rvTickets)
+            app.await("the seat") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnBuyTicket) }.performClick()
+            val page = app.page(main, TicketDetailFragment::class.java)
+            app.await("the price") { page.findViewById<TextView>(R.id.tv_purchase_quantity).takeIf { it.isShown } }
+            return page
         }
 
         /** Opens Spring Gala from the auctions list and passes its intro's first steps; returns the intro at its tickets step. */

@@ -261,7 +261,8 @@ class MainViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     fun loadUser() { store.dispatch(UserAction.GetUser) }
     fun loadFont(fontName: String, context: Context) = startFontDownload(fontName, context)
     fun setBackground(ctx: MainActivity, bgRes: Int) = changeBackground(ctx, bgRes)
-    fun registerDevice(context: Context) { store.dispatch(AlertsAction.FCMAction.RegisterDevice(context, false)) }
+    /** A device registered for push with no two-factor factor yet is offered as the verifier, once a session and while that screen is not shown. */
+    fun registerDevice(context: Context) { if (!currentState().mainState.isVerificationDialogShown && !app.util2.SessionPrefs.isVerifyQuestionShown()) showVerifyScreen(context) }
     /** Notifications are off on the device: the app's push setting follows it. */
     fun checkNotifications() { app.util2.SessionPrefs.setPushEnabled(false) }
     /** A signed-in request refreshes an expired token on its way; the time is kept for the next day's check. */
