@@ -717,11 +717,13 @@ class Routes(private val server: StandInServer) {
             text("{\"success\":true}")
         }
         on("file/videocompressedinfo") { c ->
-            val host = c.request.requestUrl!!.let { "${it.scheme}://${it.host}:${it.port}/" }
+            val host = server.baseUrl // the address its certificate names
             json(store.tutorials.map { t -> t.wire().also { it["videoLink"] = host + t.str("videoLink") } })
         }
         on("files/{name}") { c ->
-            val file = store.files[c.path("name")] ?: return@on json(obj("success" to false, "message" to "File not found"))
+            val file = store.files[c.path("name")] // else a file that ships with the stand-in (stubs/server/files)
+                ?: StandInServer::class.java.getResource("/stubs/server/files/${c.path("name")}")?.readBytes()?.let { "video/mp4" to it }
+                ?: return@on json(obj("success" to false, "message" to "File not found"))
             MockResponse().setHeader("Content-Type", file.first).setBody(okio.Buffer().write(file.second))
         }
         // the image upload service's upload endpoint: each file part is stored and named by a new id

@@ -73,7 +73,7 @@ class AboutHelpTest {
         assertEquals("https://www.company.example/terms-of-service", page.getStringExtra("com.rendarel.android.screens.WEB_URL"))
     }
 
-    /** Help: the list shows its questions; its tutorial button opens the tutorial, which pages on. */
+    /** Help: the list shows its questions; its tutorial button opens the tutorial, whose first page plays its video, and which pages on. */
     @Test
     fun helpAndTutorial() {
         val main = app.signIn()
@@ -85,6 +85,8 @@ class AboutHelpTest {
         val tutorial = app.next(NewTutorialActivity::class.java)
         val title = tutorial.findViewById<TextView>(R.id.titleTV)
         app.await("first page") { title.text.toString().takeIf { it == "Bidding" } }
+        val video = tutorial.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)
+        app.await("its video playing") { video.player?.takeIf { it.isPlaying && video.isShown } }
         tutorial.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1 // a swipe
         app.await("second page") { title.text.toString().takeIf { it == "Well done" } }
     }
