@@ -116,7 +116,7 @@ class AuctionTabsTest {
         assertEquals(null, withText(page, "Jam Hamper"))
     }
 
-    /** Event details: opening the header shows where and when; "add to calendar" hands the event to the calendar app. */
+    /** Event details: opening the header shows where and when; "add to calendar" hands the event to the calendar app, "get directions" its place to the maps app. */
     @Test
     fun eventDetails() {
         val main = app.signIn()
@@ -125,6 +125,13 @@ class AuctionTabsTest {
         app.await("add to calendar") { page.findViewById<View>(R.id.tvAddToCalendar) }.performClick()
         val calendar = app.await("the calendar") { generateSequence { shadowOf(app.application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_INSERT } }
         assertEquals("Harbour Live Auction", calendar.getStringExtra(CalendarContract.Events.TITLE))
+
+        // "get directions" hands the place to the maps app, where one is installed
+        val maps = android.content.ComponentName("com.google.android.apps.maps", "Maps")
+        shadowOf(app.application.packageManager).run { addActivityIfNotPresent(maps); addIntentFilterForActivity(maps, android.content.IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
+        page.findViewById<View>(R.id.tvEventGetDirections).performClick()
+        val directions = app.await("the maps app") { generateSequence { shadowOf(app.application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("com.google.android.apps.maps", directions.`package`)
     }
 
     /** A fundraiser's leaderboard lists its individuals' pages. */
