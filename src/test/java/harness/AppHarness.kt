@@ -25,6 +25,7 @@ import com.rendarel.android.data.network.ApiConstants
 import com.rendarel.android.objects.Country
 import com.rendarel.android.screens.activities.register.RegisterActivity
 import com.rendarel.android.screens.main.MainActivity
+import com.rendarel.android.screens.servicemessage.ServiceMessageActivity
 import com.rendarel.android.ui.PinCodeView
 import java.time.Duration
 import org.junit.rules.ExternalResource
@@ -56,6 +57,8 @@ class AppHarness : ExternalResource() {
             getDeclaredField("mData").apply { isAccessible = true }.set(AppUris.links(), getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
             getDeclaredField("mVersion").apply { isAccessible = true }.setInt(AppUris.links(), -1)
         }
+        // The outcome screen opens once per bid id, kept in a static: a new process has none of an earlier test's bids.
+        ServiceMessageActivity::class.java.getDeclaredField("winningBidIds").run { isAccessible = true; (get(null) as MutableSet<*>).clear() }
         ApiConstants::class.java.getDeclaredField("storedBaseUrl").run { isAccessible = true; set(ApiConstants, server.baseUrl) }
     }
 

@@ -65,8 +65,6 @@ class ServiceMessagesTest {
     @Test
     fun aBidBelowTheReserveShowsReserveNotMet() {
         synchronized(store) { store.lot(3101)["reservePrice"] = 500 }
-        // the screen opens once per bid id, kept in a static; a new process starts without the ids of an earlier test's bids
-        ServiceMessageActivity::class.java.getDeclaredField("winningBidIds").run { isAccessible = true; (get(null) as MutableSet<*>).clear() }
         val page = openLot("lot-kayak", "Kayak Tour")
         awaitSocket()
         page.findViewById<View>(R.id.btnBidBuyNow).performClick()

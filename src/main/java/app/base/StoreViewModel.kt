@@ -18,13 +18,14 @@ open class StoreViewModel<STATE, STORE : Store<STATE>>(val store: STORE) : ViewM
 
     val liveState: LiveData<STATE> get() = state
 
+    private val main = Handler(Looper.getMainLooper())
     private val posted = AtomicBoolean()
 
     // A change on another thread posts a read of the store's newest state, so it never replaces a newer state set on
     // the main thread before the post ran (as a posted value would).
     private val unsubscribe = store.subscribe { newState ->
         if (Looper.myLooper() == Looper.getMainLooper()) state.setValue(newState)
-        else if (posted.compareAndSet(false, true)) Handler(Looper.getMainLooper()).post { posted.set(false); state.value = store.state }
+        else if (posted.compareAndSet(false, true)) main.post { posted.set(false); state.value = store.state }
     }
 
     fun currentState(): STATE = store.state
