@@ -60,6 +60,8 @@ class AppHarness : ExternalResource() {
         // The outcome screen opens once per bid id, kept in a static: a new process has none of an earlier test's bids.
         ServiceMessageActivity::class.java.getDeclaredField("winningBidIds").run { isAccessible = true; (get(null) as MutableSet<*>).clear() }
         ApiConstants::class.java.getDeclaredField("storedBaseUrl").run { isAccessible = true; set(ApiConstants, server.baseUrl) }
+        // A device grants the manifest's normal permissions as the app installs; Robolectric grants none (Branch checks INTERNET).
+        shadowOf(application).grantPermissions(android.Manifest.permission.INTERNET)
     }
 
     override fun after() {
@@ -101,6 +103,11 @@ class AppHarness : ExternalResource() {
     fun startedIntent(type: Class<out Activity>): Intent = await(type.simpleName) {
         generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
     }
+
+    /** The link that the app offers in the system share sheet (Branch makes it; offline, its long form). */
+    fun sharedLink(): String = await("the share sheet") {
+        generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+    }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
 
     /** Starts the next activity of this type that the app asks for. */
     fun <A : Activity> next(type: Class<A>): A = type.cast(start(startedIntent(type)))

@@ -96,6 +96,17 @@ class LotDetailsTest {
         app.lotPage(lots, "Jam Hamper")
     }
 
+    /** Share offers the lot's link in the share sheet, and that link opens the lot. */
+    @Test
+    fun shareOffersALinkThatOpensTheLot() {
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        page.findViewById<View>(R.id.ivLotShare).performClick()
+        // Branch's link carries its data (the deep link) as Base64 JSON
+        val data = String(java.util.Base64.getDecoder().decode(android.net.Uri.decode(app.sharedLink().substringAfter("data=").substringBefore('&'))))
+        app.start(Intent(app.application, RendarelRoutesActivity::class.java).putExtra(RendarelRoutesActivity.getBranchExtraKey(), data))
+        app.lotPage(app.next(LotDetailsActivity::class.java), "Kayak Tour")
+    }
+
     @Test
     fun favouriteMarksTheLot() {
         val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")

@@ -1,6 +1,7 @@
 package app.tickets
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
 import stubs.server.num
 import stubs.server.obj
@@ -81,6 +83,18 @@ class TicketsTest {
         (app.await("the questions") { find(questions) { it.id == R.id.etTextAnswer && it.isShown } } as EditText).setText("No nuts")
         app.await("save enabled") { form.findViewById<View>(R.id.btnSave).takeIf { it.isEnabled } }.performClick()
         app.await("saved") { synchronized(app.server.store) { app.server.store.guests.firstOrNull { it.int("ticketId") == 1301 && it.str("firstName") == "Adele" } } }
+    }
+
+    /** A booked seat's ticket is shared from the my-tickets tab: the share sheet gets the auction's link and the app says the invite was sent. */
+    @Test
+    fun sharesATicket() {
+        val main = app.signIn()
+        val list = bookASeatToPayLater(app, main).findViewById<RecyclerView>(R.id.rvTickets)
+        app.await("Ada's seat") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> find(row) { it is TextView && it.text == "Ada Lane" } != null } }.performClick()
+        val ticket = app.page(main, TicketDetailFragment::class.java)
+        app.await("the share button") { ticket.findViewById<View>(R.id.btnTicketShare).takeIf { it.isShown } }.performClick()
+        assertTrue(app.sharedLink().startsWith("https://"))
+        app.await("the invite sent") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.takeIf { it == main.getString(R.string.invite_sent) } }
     }
 
     companion object {
