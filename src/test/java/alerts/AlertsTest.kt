@@ -15,6 +15,7 @@ import com.google.gson.JsonObject
 import harness.AppHarness
 import stubs.server.obj
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +68,17 @@ class AlertsTest {
         val device = app.await("device signed for SMS") { app.server.store.devices.firstOrNull { it.get("preferredService")?.asString == "sms" } }
         page.findViewById<View>(R.id.btn_test_msg).performClick()
         app.await("test sent") { app.server.store.outbox.firstOrNull { it.first == device.get("devicePhone").asString && "Your code" !in it.second } }
+    }
+
+    /** Push chosen on a device without Google Play services (this host): Play services' own dialog offers it, and no device is registered. */
+    @Test
+    fun pushNeedsPlayServices() {
+        val page = alertsPage()
+        page.findViewById<View>(R.id.rbAlertsSettings).performClick()
+        page.findViewById<Spinner>(R.id.spNotificationType).setSelection(1)
+        page.findViewById<View>(R.id.btnAlertSettingSubmit).performClick()
+        app.await("Play services' dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        synchronized(app.server.store) { assertTrue(app.server.store.devices.isEmpty()) }
     }
 
     /** Push: an outbid push posts a notification; tapping it opens the main screen on the outbid message. */

@@ -30,7 +30,8 @@ public class PlayServicesUtil {
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
                 if (showErrdialog) {
-                    GoogleApiAvailability.getInstance().getErrorDialog((Activity) context, resultCode, 9000).show();
+                    // callers run off the main thread, where no dialog can be built
+                    ((Activity) context).runOnUiThread(() -> GoogleApiAvailability.getInstance().getErrorDialog((Activity) context, resultCode, 9000).show());
                 }
             }
             return false;
