@@ -45,7 +45,9 @@ class StandInServer(seedJson: String = defaultSeed()) {
 
     fun stop() {
         socket.closeAll()
-        web.shutdown()
+        // mockwebserver gives up after 5 s on a connection still answering (seen once under load):
+        // its listening socket is closed by then, and the next start takes a new port
+        try { web.shutdown() } catch (e: java.io.IOException) { System.err.println("[stand-in server] ${e.message}") }
     }
 
     /** The last SMS code "sent" to a phone number (the stand-in sends no SMS). */
