@@ -38,8 +38,7 @@ class AlertsTest {
 
     private fun alertsPage(): View {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemAlerts).performClick()
-        return app.page(main, AlertsFragment::class.java)
+        return app.menu(main, R.id.menuItemAlerts, AlertsFragment::class.java)
     }
 
     /** Alerts: the unread alert is listed; tapping it marks it read on the server and moves it to All. */

@@ -117,6 +117,12 @@ class AppHarness : ExternalResource() {
         fragments(activity.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed }?.view
     }
 
+    /** Taps an item of the main screen's menu and waits for its page (fragment) of this type. */
+    fun menu(main: MainActivity, item: Int, type: Class<*>): View {
+        main.findViewById<View>(item).performClick()
+        return page(main, type)
+    }
+
     /** The fragments that [manager] holds, with the fragments they hold (tab pages), in depth. */
     fun fragments(manager: FragmentManager): Sequence<Fragment> = manager.fragments.asSequence().flatMap { sequenceOf(it) + fragments(it.childFragmentManager) }
 

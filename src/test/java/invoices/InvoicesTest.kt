@@ -68,8 +68,7 @@ class InvoicesTest {
                 seed(ada)
             }
             val main = app.signIn()
-            main.findViewById<View>(R.id.menuItemInvoices).performClick()
-            val list = app.page(main, InvoicesFragment::class.java).findViewById<RecyclerView>(R.id.rvInvoices)
+            val list = app.menu(main, R.id.menuItemInvoices, InvoicesFragment::class.java).findViewById<RecyclerView>(R.id.rvInvoices)
             app.await("the unpaid invoice") { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<View>(R.id.tvInvoicePrice) != null } }
                 .performClick()
             return app.next(InvoiceDetailActivity::class.java)

@@ -30,8 +30,7 @@ class AboutHelpTest {
     @Test
     fun contact() {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemAbout).performClick()
-        val page = app.page(main, AboutContactFragment::class.java)
+        val page = app.menu(main, R.id.menuItemAbout, AboutContactFragment::class.java)
         val send = page.findViewById<View>(R.id.btn_submit)
         page.findViewById<EditTextWithOverflowHint>(R.id.et_name).setText("")
         assertFalse(send.isEnabled)
@@ -56,8 +55,7 @@ class AboutHelpTest {
     @Test
     fun about() {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemAbout).performClick()
-        val page = app.page(main, AboutContactFragment::class.java)
+        val page = app.menu(main, R.id.menuItemAbout, AboutContactFragment::class.java)
         assertEquals(main.getString(R.string.about_us), page.findViewById<TextView>(R.id.tv_about_us).text.toString())
         assertTrue(page.findViewById<TextView>(R.id.tv_current_use_version).text.isNotBlank())
     }
@@ -66,8 +64,7 @@ class AboutHelpTest {
     @Test
     fun terms() {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemAbout).performClick()
-        val title = app.page(main, AboutContactFragment::class.java).findViewById<TextView>(R.id.tv_current_use_title)
+        val title = app.menu(main, R.id.menuItemAbout, AboutContactFragment::class.java).findViewById<TextView>(R.id.tv_current_use_title)
         app.tapLink(app.await("the title laid out") { title.takeIf { it.layout != null } }, "terms of service")
         val page = app.startedIntent(WebPageActivity::class.java)
         assertEquals("https://www.company.example/terms-of-service", page.getStringExtra("com.rendarel.android.screens.WEB_URL"))
@@ -77,8 +74,7 @@ class AboutHelpTest {
     @Test
     fun helpAndTutorial() {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemHelp).performClick()
-        val list = app.page(main, HelpFragment::class.java).findViewById<RecyclerView>(R.id.lv_help)
+        val list = app.menu(main, R.id.menuItemHelp, HelpFragment::class.java).findViewById<RecyclerView>(R.id.lv_help)
         app.await("help rows") { list.adapter?.itemCount?.takeIf { it >= 3 } }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         list.findViewById<View>(R.id.btn_help_tutorial).performClick()

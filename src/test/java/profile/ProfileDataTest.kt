@@ -30,8 +30,7 @@ class ProfileDataTest {
 
     private fun myData(): View {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemProfile).performClick()
-        app.page(main, MyInfoFragment::class.java)
+        app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java)
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 3
         return app.page(main, MyDataFragment::class.java)
     }
@@ -72,8 +71,7 @@ class ProfileDataTest {
     fun bidConfirmationSwitch() {
         app.server.store.assign(3, 101)
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemProfile).performClick()
-        app.page(main, MyInfoFragment::class.java).findViewById<CompoundButton>(R.id.swBidConfirmation).performClick()
+        app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java).findViewById<CompoundButton>(R.id.swBidConfirmation).performClick()
         assertFalse(SessionPrefs.isBidConfirmations())
         app.lotPage(app.openLink("lot-kayak"), "Kayak Tour").findViewById<View>(R.id.btnBidBuyNow).performClick()
         app.await("bid without confirming") { app.server.store.bids.firstOrNull { it.int("itemId") == 3101 && it.int("bidderId") == 101 } }

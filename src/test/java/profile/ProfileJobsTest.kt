@@ -26,8 +26,7 @@ class ProfileJobsTest {
     @Test
     fun myInfo() {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemProfile).performClick()
-        val page = app.page(main, MyInfoFragment::class.java)
+        val page = app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java)
         val email = page.findViewById<EditText>(R.id.etEmail)
         app.await("user shown") { email.text.toString().takeIf { it == "ada@example.com" } }
         email.setText("ada-at-example")
@@ -44,8 +43,7 @@ class ProfileJobsTest {
     @Test
     fun address() {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemProfile).performClick()
-        app.page(main, MyInfoFragment::class.java)
+        app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java)
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 2
         val page = app.page(main, AddressFragment::class.java)
         page.findViewById<View>(R.id.tvEnterAddressManually).performClick()

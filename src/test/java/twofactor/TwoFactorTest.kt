@@ -53,8 +53,7 @@ class TwoFactorTest {
 
     /** Profile, two-factor page: taps "add this device"; returns the page. */
     private fun addThisDevice(main: MainActivity): View {
-        main.findViewById<View>(R.id.menuItemProfile).performClick()
-        app.page(main, MyInfoFragment::class.java)
+        app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java)
         val pager = main.findViewById<ViewPager2>(R.id.viewPager)
         pager.currentItem = pager.adapter!!.itemCount - 1
         return app.page(main, TwoFactorDevicesFragment::class.java).also { it.findViewById<View>(R.id.btnAdd2faDevice).performClick() }

@@ -25,8 +25,7 @@ class RecurringDonationTest {
     /** Signs in and opens the first recurring donation from the menu's list; returns its detail screen. */
     private fun openDonation(): RecurringDonationDetailActivity {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemRecurringDonation).performClick()
-        val list = app.page(main, RecurringDonationFragment::class.java).findViewById<RecyclerView>(R.id.recyclerView)
+        val list = app.menu(main, R.id.menuItemRecurringDonation, RecurringDonationFragment::class.java).findViewById<RecyclerView>(R.id.recyclerView)
         app.await("the donation") { list.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         return app.next(RecurringDonationDetailActivity::class.java)
     }

@@ -47,8 +47,7 @@ class BetterAuctionsFragmentTest {
         app.page(main, AuctionIntroFragment::class.java)
         val ada = app.server.store.userByPhoneOrEmail("ada@example.com")!!.get("id").asInt
         app.await("the paddle") { app.server.store.paddle(3, ada) }
-        main.findViewById<View>(R.id.menuItemAuctions).performClick()
-        val list = app.page(main, BetterAuctionsFragment::class.java)
+        val list = app.menu(main, R.id.menuItemAuctions, BetterAuctionsFragment::class.java)
         list.findViewById<View>(R.id.rbFilterMyEvents).performClick()
         app.await("my events") { AuctionRows.names(list).takeIf { it == listOf("Harbour Live Auction") } }
         list.findViewById<View>(R.id.removeAuction).performClick()

@@ -56,8 +56,7 @@ class StartActivityTest {
     @Test
     fun signOut() {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemProfile).performClick()
-        app.page(main, MyInfoFragment::class.java).findViewById<View>(R.id.btnLogout).performClick()
+        app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java).findViewById<View>(R.id.btnLogout).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.startedIntent(StartActivity::class.java)
         assertTrue(SessionPrefs.getAuthorization().isNullOrEmpty())

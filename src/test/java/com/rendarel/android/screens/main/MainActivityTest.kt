@@ -31,12 +31,9 @@ class MainActivityTest {
         val main = app.signIn()
         app.page(main, BetterAuctionsFragment::class.java)
         main.toggleDrawer()
-        main.findViewById<View>(R.id.menuItemHelp).performClick()
-        app.page(main, HelpFragment::class.java)
-        main.findViewById<View>(R.id.menuItemInvoices).performClick()
-        app.page(main, InvoicesFragment::class.java)
-        main.findViewById<View>(R.id.menuItemAuctions).performClick()
-        app.page(main, BetterAuctionsFragment::class.java)
+        app.menu(main, R.id.menuItemHelp, HelpFragment::class.java)
+        app.menu(main, R.id.menuItemInvoices, InvoicesFragment::class.java)
+        app.menu(main, R.id.menuItemAuctions, BetterAuctionsFragment::class.java)
     }
 
     /** The auctions list opens beside the menu locked open: back first unlocks it (home), then asks before quitting; quitting finishes the main screen. */
