@@ -99,15 +99,16 @@ class AppHarness : ExternalResource() {
         }
     }
 
-    /** The intent of the next activity of this type that the app starts (others are passed over). */
-    fun startedIntent(type: Class<out Activity>): Intent = await(type.simpleName) {
-        generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+    /** The next intent that the app starts and that [matches] (others are passed over). */
+    fun startedIntent(what: String, matches: (Intent) -> Boolean): Intent = await(what) {
+        generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull(matches)
     }
 
+    /** The intent of the next activity of this type that the app starts (others are passed over). */
+    fun startedIntent(type: Class<out Activity>): Intent = startedIntent(type.simpleName) { it.component?.className == type.name }
+
     /** The link that the app offers in the system share sheet (Branch makes it; offline, its long form). */
-    fun sharedLink(): String = await("the share sheet") {
-        generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
-    }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    fun sharedLink(): String = startedIntent("the share sheet") { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
 
     /** Starts the next activity of this type that the app asks for. */
     fun <A : Activity> next(type: Class<A>): A = type.cast(start(startedIntent(type)))

@@ -3,11 +3,10 @@ package selnorio
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.auction.category.DashboardFragment
 import app.auction.category.WellerelFragment
 import app.auction.category.awaitRow
+import app.auction.category.shownDashboard
 import app.lotdetails.lotPage
 import app.lotdetails.openLot
 import app.lotdetails.shows
@@ -78,14 +77,6 @@ class FundraiserPagesTest {
         return main
     }
 
-    /** The shown dashboard tab, its list laid out whole (looked up again on each try: a later load may replace it). */
-    private fun board(main: com.rendarel.android.screens.main.MainActivity) =
-        app.fragments(main.supportFragmentManager).firstOrNull { it is DashboardFragment && it.isResumed && it.userVisibleHint }?.view?.also { board ->
-            board.findViewById<RecyclerView>(R.id.rvDashboard).let { it.measure(exactly(1080), exactly(8000)); it.layout(0, 0, 1080, 8000) }
-        }
-
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
     /** Fills the create / edit page sheet's three pages: name (and goal), media, story; saves. */
     private fun fillPage(main: com.rendarel.android.screens.main.MainActivity, name: String, goal: String?, story: String) {
         val sheet = app.page(main, SelnoRioFragment::class.java)
@@ -102,7 +93,7 @@ class FundraiserPagesTest {
     fun createAPageThenDonateToIt() {
         synchronized(store) { store.fundraisers.clear() }
         val main = dashboard()
-        app.await("create") { board(main)?.findViewById<View>(R.id.btnCreateFundraisingPage)?.takeIf { it.isShown } }.performClick()
+        app.await("create") { app.shownDashboard(main)?.findViewById<View>(R.id.btnCreateFundraisingPage)?.takeIf { it.isShown } }.performClick()
         fillPage(main, "Team Lane", "500", "We run for the food bank.")
         val page = app.await("the page on the server") { synchronized(store) { store.fundraisers.firstOrNull { it.str("name") == "Team Lane" } } }
         val dialog = app.await("the donation dialog") { ShadowDialog.getLatestDialog()?.takeIf { it is DonationDialog && it.isShowing } }
@@ -114,8 +105,8 @@ class FundraiserPagesTest {
     @Test
     fun editAPage() {
         val main = dashboard()
-        app.await("expand") { board(main)?.findViewById<View>(R.id.ivExpandPageInfoDashboard) }.performClick()
-        app.await("edit") { board(main)?.findViewById<View>(R.id.tvEditFundraiser)?.takeIf { it.isShown } }.performClick()
+        app.await("expand") { app.shownDashboard(main)?.findViewById<View>(R.id.ivExpandPageInfoDashboard) }.performClick()
+        app.await("edit") { app.shownDashboard(main)?.findViewById<View>(R.id.tvEditFundraiser)?.takeIf { it.isShown } }.performClick()
         val sheet = app.page(main, SelnoRioFragment::class.java)
         app.await("the page's name") { sheet.findViewById<EditText>(R.id.etPageName).takeIf { it.text.toString() == "Ada's page" } }
         fillPage(main, "Ada's shelves", null, "Help me fill more shelves.")

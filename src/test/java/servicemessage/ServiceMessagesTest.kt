@@ -18,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.obj
 import stubs.server.set
@@ -44,9 +43,7 @@ class ServiceMessagesTest {
 
     /** Starts the next outcome screen of this type that the app asks for; returns it with its shown page. */
     private fun outcome(type: String, page: Int): ServiceMessageActivity {
-        val intent = app.await("the $type message") {
-            generateSequence { shadowOf(app.application).nextStartedActivity }.firstOrNull { it.getStringExtra("service_type") == type }
-        }
+        val intent = app.startedIntent("the $type message") { it.getStringExtra("service_type") == type }
         val shown = app.start(intent) as ServiceMessageActivity
         assertTrue(shown.findViewById<View>(page).isShown)
         return shown

@@ -14,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
 import stubs.server.obj
@@ -94,9 +93,7 @@ class BiddingTest {
         confirm()
         app.await("Ada's bid") { adaBids(3101).firstOrNull() }
         synchronized(store) { store.assign(3, 102); store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 110, 0, 1) }
-        val losing = app.await("the losing message") {
-            generateSequence { shadowOf(app.application).nextStartedActivity }.firstOrNull { it.getStringExtra("service_type") == "LOSING" }
-        }
+        val losing = app.startedIntent("the losing message") { it.getStringExtra("service_type") == "LOSING" }
         app.start(losing).findViewById<View>(R.id.losingDialog).let { assertTrue(it.isShown) }
     }
 }

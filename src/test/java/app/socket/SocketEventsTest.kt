@@ -2,8 +2,7 @@ package app.socket
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.auction.category.DashboardFragment
+import app.auction.category.shownDashboard
 import app.lotdetails.awaitText
 import app.lotdetails.lotPage
 import app.lotdetails.openLink
@@ -17,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.Store
 import stubs.server.obj
 import stubs.server.set
@@ -48,8 +46,6 @@ class SocketEventsTest {
         return main
     }
 
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
     /** The app's one socket, in the auction's and Ada's rooms (a lot page that opens starts it afresh). */
     private fun awaitSocket() = app.await("the socket settled") {
         app.server.socket.connections.singleOrNull()?.takeIf { it.rooms.containsAll(listOf("auc-harbour-live_v2", "user-101")) }
@@ -57,9 +53,7 @@ class SocketEventsTest {
 
     /** Waits for the dashboard (looked up on each try: a later load may replace it) to show the auction's status. */
     private fun awaitStatus(main: MainActivity, status: String) = app.await("the auction $status") {
-        val board = app.fragments(main.supportFragmentManager).firstOrNull { it is DashboardFragment && it.isResumed }?.view
-        board?.findViewById<RecyclerView>(R.id.rvDashboard)?.let { it.measure(exactly(1080), exactly(8000)); it.layout(0, 0, 1080, 8000) }
-        board?.findViewById<TextView>(R.id.tvAuctionInfoStatus)?.takeIf { it.text.toString() == status }
+        app.shownDashboard(main)?.findViewById<TextView>(R.id.tvAuctionInfoStatus)?.takeIf { it.text.toString() == status }
     }
 
     /** event.close: the auction's dashboard shows it closed. */
@@ -102,7 +96,7 @@ class SocketEventsTest {
         val now = Store.nowSeconds()
         app.server.socket.emit("auc-harbour-live_v2", "event.timer",
             obj("values" to obj("id" to 3, "timerRemaining" to 600, "timerStartTime" to now, "timerEndTime" to now + 600, "message" to "Ten minutes left"), "attributes" to listOf("timerEndTime")))
-        val intent = app.await("the message") { generateSequence { shadowOf(app.application).nextStartedActivity }.firstOrNull { it.getStringExtra("service_type") == "BROADCAST" } }
+        val intent = app.startedIntent("the message") { it.getStringExtra("service_type") == "BROADCAST" }
         assertEquals("Ten minutes left", app.start(intent).findViewById<TextView>(R.id.tvServiceBroadcastText).text.toString())
         app.await("the countdown") { main.findViewById<TopAlertView>(R.id.topBanner).timerHeader.takeIf { it.isShown } }
     }

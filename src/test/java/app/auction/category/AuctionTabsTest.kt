@@ -55,6 +55,13 @@ fun AppHarness.awaitRow(root: View, text: String): View = try {
     throw IllegalStateException("shown: " + views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text }, e)
 }
 
+/** The shown dashboard tab, its list laid out whole; look it up again on each try: a later load may replace it. */
+fun AppHarness.shownDashboard(main: MainActivity): View? =
+    fragments(main.supportFragmentManager).firstOrNull { it is DashboardFragment && it.isResumed && it.userVisibleHint }?.view?.also { board ->
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        board.findViewById<RecyclerView>(R.id.rvDashboard).let { it.measure(exactly(1080), exactly(8000)); it.layout(0, 0, 1080, 8000) }
+    }
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp")
 class AuctionTabsTest {
@@ -123,14 +130,14 @@ class AuctionTabsTest {
         val page = tab(main, app.openAuction(main, "Harbour Live Auction"), "Event details", EventDetailsFragment::class.java)
         app.await("the header") { page.findViewById<View>(R.id.ivDetailsArrow) }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
         app.await("add to calendar") { page.findViewById<View>(R.id.tvAddToCalendar) }.performClick()
-        val calendar = app.await("the calendar") { generateSequence { shadowOf(app.application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_INSERT } }
+        val calendar = app.startedIntent("the calendar") { it.action == Intent.ACTION_INSERT }
         assertEquals("Harbour Live Auction", calendar.getStringExtra(CalendarContract.Events.TITLE))
 
         // "get directions" hands the place to the maps app, where one is installed
         val maps = android.content.ComponentName("com.google.android.apps.maps", "Maps")
         shadowOf(app.application.packageManager).run { addActivityIfNotPresent(maps); addIntentFilterForActivity(maps, android.content.IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
         page.findViewById<View>(R.id.tvEventGetDirections).performClick()
-        val directions = app.await("the maps app") { generateSequence { shadowOf(app.application).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        val directions = app.startedIntent("the maps app") { it.action == Intent.ACTION_VIEW }
         assertEquals("com.google.android.apps.maps", directions.`package`)
     }
 
