@@ -127,6 +127,75 @@ class AppHarness : ExternalResource() {
     /** The fragments that [manager] holds, with the fragments they hold (tab pages), in depth. */
     fun fragments(manager: FragmentManager): Sequence<Fragment> = manager.fragments.asSequence().flatMap { sequenceOf(it) + fragments(it.childFragmentManager) }
 
+    /** Runs the main looper once. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Taps [view] as a finger does: it is scrolled into sight as a person would scroll, and must be shown,
+     * enabled, show a word or an image, lie inside the window and not be covered; the touch goes through the window.
+     */
+    fun tap(view: View) {
+        val at = reach(view)
+        val target = target(view.rootView, at.x, at.y)
+        check(target != null && generateSequence(target) { it.parent as? View }.contains(view)) { "${name(view)} is covered at $at by ${target?.let(::name)}" }
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x.toFloat(), at.y.toFloat(), 0))
+        idle()
+    }
+
+    /** Types [text] into [field] as a person does: the field is reached as [tap] reaches a view and has a hint that names what goes in it. */
+    fun type(field: EditText, text: String) {
+        check(!field.hint.isNullOrBlank()) { "${name(field)} has no hint" }
+        reach(field)
+        field.requestFocus()
+        field.setText(text)
+        idle()
+    }
+
+    /** Brings [view] into sight and checks that a person can see and use it; returns the middle of its visible part, in the window. */
+    private fun reach(view: View): android.graphics.Point {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        idle()
+        val shown = android.graphics.Rect()
+        check(view.isShown && view.getGlobalVisibleRect(shown)) { "${name(view)} is not shown" }
+        val least = (24 * view.resources.displayMetrics.density).toInt()
+        check(shown.width() >= minOf(view.width, least) && shown.height() >= minOf(view.height, least)) { "${name(view)} lies outside the window: $shown of ${view.width}x${view.height}" }
+        check(view.isEnabled) { "${name(view)} is disabled" }
+        check(showsSomething(view)) { "${name(view)} shows no word or image" }
+        return android.graphics.Point(shown.centerX(), shown.centerY())
+    }
+
+    private fun showsSomething(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && when (view) {
+        is android.widget.CompoundButton -> true
+        is TextView -> view.text.isNotBlank() || view.compoundDrawables.any { it != null }
+        is android.widget.ImageView -> view.drawable != null || view.background != null
+        is android.view.ViewGroup -> (0 until view.childCount).any { showsSomething(view.getChildAt(it)) }
+        else -> view.background != null || view.javaClass != View::class.java
+    }
+
+    /** The view that a touch at ([x], [y]) in the window reaches: the topmost one there that takes touches, as a ViewGroup dispatches. */
+    private fun target(view: View, x: Int, y: Int): View? {
+        val bounds = android.graphics.Rect()
+        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) return null
+        if (view is android.view.ViewGroup) {
+            val children = (0 until view.childCount).map { view.getChildAt(it) }.withIndex().sortedWith(compareBy({ it.value.z }, { it.index })).reversed()
+            children.firstNotNullOfOrNull { target(it.value, x, y) }?.let { return it }
+        }
+        return view.takeIf { it.isClickable || it.isLongClickable }
+    }
+
+    private fun name(view: View): String = if (view.id == View.NO_ID) view.javaClass.simpleName else "#" + view.resources.getResourceEntryName(view.id)
+
+    /** Saves what [activity]'s window shows as target/screens/[name].png (the test class runs with @GraphicsMode(NATIVE)). */
+    fun screenshot(activity: Activity, name: String) {
+        idle()
+        val screen = activity.window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888)
+        screen.draw(android.graphics.Canvas(bitmap))
+        java.io.File("target/screens").mkdirs()
+        java.io.File("target/screens/$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     /** Taps the middle of the link that shows [text] (on one line) in a text view, as a finger does. */
     fun tapLink(view: TextView, text: String) {
         val offset = view.text.indexOf(text) + 1

@@ -1,9 +1,6 @@
 package harness
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import com.rendarel.android.screens.activities.StartActivity
-import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (README: `mvn -B test -Dtest=Launch`): the app started as Android starts it (the
  * manifest's application and launcher activity) against the stand-in server; the screen it shows is
- * saved as target/start.png.
+ * saved as target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,11 +21,8 @@ class Launch {
     @Test
     fun start() {
         val shown = app.launch()
-        val screen = shown.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("The app shows ${shown.javaClass.simpleName}: target/start.png")
+        app.screenshot(shown, "start")
+        println("The app shows ${shown.javaClass.simpleName}: target/screens/start.png")
         assertTrue(shown is StartActivity)
     }
 }
