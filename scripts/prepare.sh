@@ -65,8 +65,7 @@ def files(entry):
     return found
 if lst == 'all':
     # everything but what the README leaves out on purpose
-    entries = ['src/main/java/**', 'stubs/**', '-stubs/server/**', '-src/main/java/app/di/AuthWatcherFactory.kt',
-               '-src/main/java/ui/SlidingHelper.java']
+    entries = ['src/main/java/**', 'stubs/**', '-stubs/server/**', '-src/main/java/ui/SlidingHelper.java']
 else:
     entries = [l.split('#')[0].strip() for l in open(lst)]
 chosen = {}
