@@ -46,12 +46,13 @@ class PaymentMiddleware(
 
     private val initializeStripeApiKey = ActionHandler<AppState, PaymentAction.InitializeStripeApiKey.Start>(
         false, PaymentAction.InitializeStripeApiKey.Start::class
-    ) { store, action, next ->
-        next(action)
+    ) { store, action, _ ->
+        // Start changes no state and a known key is not set again: each would tell the store's subscribers, and the
+        // intro's card step asks for the key on each new state.
         launch {
             ccRepository.getStripeApiKey().withResult({
                 SessionPrefs.setStripeApiKey(it)
-                store.dispatch(PaymentAction.InitializeStripeApiKey.Success(it))
+                if (it != store.state.mainState.stripeApiKey) store.dispatch(PaymentAction.InitializeStripeApiKey.Success(it))
             }, { handleError(store, it, action) })
         }
     }

@@ -55,4 +55,17 @@ class BetterAuctionsFragmentTest {
         leave.findViewById<View>(R.id.btnRemoveBidder).performClick()
         app.await("the removal") { ada.takeIf { app.server.store.paddle(3, ada) == null } }
     }
+
+    /** Registering on an auction whose intro asks for a card: the intro reaches its card step, and the app settles. */
+    @Test
+    fun registerReachesTheCardStep() {
+        val main = app.signIn()
+        val page = app.page(main, BetterAuctionsFragment::class.java)
+        app.tap(app.await("the row") { AuctionRows.row(page, "Autumn Online Auction") })
+        val dialog = app.await("the register dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        app.tap(dialog.findViewById(R.id.positiveBtn)!!)
+        val intro = app.page(main, AuctionIntroFragment::class.java)
+        app.tap(app.await("the notifications step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } })
+        app.await("the card step") { intro.findViewById<View>(R.id.btnIntroAddCC).takeIf { it.isShown } }
+    }
 }
