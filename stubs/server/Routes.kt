@@ -559,9 +559,9 @@ class Routes(private val server: StandInServer) {
             store.purchase(me, ticket, 0, quantity)
             val record = store.bids.last()
             if (discount > 0) {
-                record["amount"] = (ticket.num("buyNowPrice") - discount).coerceAtLeast(0.0) * quantity
+                record["amount"] = (ticket.num("buyNowPrice") - discount).coerceAtLeast(0.0)
                 store.invoices.last { it.int("bidderId") == me.int("id") }.let { inv ->
-                    inv.list("lineItems").last()["grandTotal"] = record.num("amount"); store.totals(inv)
+                    inv.list("lineItems").last()["grandTotal"] = record.num("amount") * quantity; store.totals(inv)
                 }
             }
             val holders = (1..quantity * maxOf(1, ticket.int("admits", 1))).map { n ->

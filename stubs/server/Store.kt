@@ -257,7 +257,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         if (amount in 1 until price) throw Refused("The price is ${price}")
         val left = lot.int("inventoryRemaining")
         if (left < quantity) throw Refused(if (left == 0) "Sold out" else "Only $left left")
-        val bid = newBid(user, lot, price * quantity, 0, quantity, "purchase")
+        val bid = newBid(user, lot, price, 0, quantity, "purchase") // a purchase's amount is its unit price, as the app reads it
         lot["inventoryRemaining"] = left - quantity
         lot["quantitySold"] = lot.int("quantitySold") + quantity
         if (left - quantity == 0) lot["status"] = "sold"
@@ -267,11 +267,11 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     }
 
     private fun purchased(user: JsonObject, lot: JsonObject, bid: JsonObject) {
-        addToInvoice(user, lot.int("auctionId"), lot, bid.int("quantity"), bid.num("amount"))
+        addToInvoice(user, lot.int("auctionId"), lot, bid.int("quantity"), bid.num("amount") * bid.int("quantity"))
         val purchase = obj(
             "id" to bid.get("id"), "auctionId" to lot.int("auctionId"), "bidderId" to user.int("id").toString(),
             "bidderName" to bid.str("bidderName"), "itemId" to lot.int("id").toString(), "status" to "purchased",
-            "quantity" to bid.int("quantity"), "bidType" to bid.str("bidType"), "grandTotal" to bid.int("amount"),
+            "quantity" to bid.int("quantity"), "bidType" to bid.str("bidType"), "grandTotal" to bid.int("amount") * bid.int("quantity"),
             "item" to renderLot(lot, user.int("id"))
         )
         events(user.str("usersGuid"), "event.purchase", obj("model" to "HbPurchase", "values" to purchase, "attributes" to listOf("status")))
@@ -337,7 +337,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
     }
 
     fun revenue(auctionId: Int): Double =
-        bids.filter { it.int("auctionId") == auctionId && it.str("status") in setOf("purchase", "winning") }.sumOf { it.num("amount") } +
+        bids.filter { it.int("auctionId") == auctionId && it.str("status") in setOf("purchase", "winning") }.sumOf { it.num("amount") * it.int("quantity", 1) } +
             fundraisers.filter { it.int("eventId") == auctionId }.sumOf { f -> f.list("_donations").sumOf { it.num("amount") } }
 
     fun renderUser(user: JsonObject, auctionId: Int? = null): JsonObject = user.wire().also { u ->

@@ -74,17 +74,21 @@ class AuctionTabsTest {
         return app.await(title) { app.fragments(main.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed && it.userVisibleHint }?.view }
     }
 
-    /** The dashboard shows the user's paddle and name, and the lot they are winning once the toolbar's winning badge opens that group. */
+    /** The dashboard shows the user's paddle and name, the lot they are winning once the toolbar's winning badge opens that group, and the total with what they bought. */
     @Test
     fun dashboard() {
-        synchronized(store) { store.placeBid(store.user(101)!!, 3101, store.nextMinimum(store.lot(3101)), 0, 1) }
+        synchronized(store) {
+            store.placeBid(store.user(101)!!, 3101, store.nextMinimum(store.lot(3101)), 0, 1)
+            store.placeBid(store.user(101)!!, 3102, 15, 0, 2) // two Jam Hampers at $15
+        }
         val main = app.signIn()
         val details = app.openAuction(main, "Harbour Live Auction")
         val page = tab(main, details, "Dashboard", DashboardFragment::class.java)
         app.awaitRow(page, "Ada Lane")
         app.awaitRow(page, "Paddle #101")
-        details.findViewById<View>(R.id.tvWinningCount).performClick() // the toolbar's badge opens the winning group
+        app.tap(details.findViewById(R.id.tvWinningCount)) // the toolbar's badge opens the winning group
         app.awaitRow(page, "Kayak Tour")
+        app.awaitRow(page, "$130") // the bids' total: $100 winning and two hampers bought at $15
     }
 
     /** A category's tab lists its lots; the star marks one as a favourite, which then has a Favorites tab. */
