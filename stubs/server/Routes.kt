@@ -328,7 +328,7 @@ class Routes(private val server: StandInServer) {
             val me = c.me()
             val invoice = mine(c).firstOrNull { it.int("id") == c.int("invoiceId") } ?: throw Refused("No such invoice", 404, "receiptId")
             val to = if (c.param("sendType") == "email") c.param("email").ifBlank { me.str("email") } else me.str("userCellPhone")
-            store.send(to, "Invoice for ${invoice.str("name")}: ${invoice.str("currencySymbol")}${invoice.num("grandTotal")}, due ${invoice.num("balanceDue")}")
+            store.send(to, "Invoice for ${invoice.str("name")}: ${invoice.str("currencySymbol")}${invoice.num("grandTotal") / 100}, due ${invoice.num("balanceDue") / 100}")
             json(obj("success" to 1, "statusCode" to 200, "data" to obj("error" to "")))
         }
         on("transaction/create") { c ->

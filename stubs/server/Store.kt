@@ -460,20 +460,25 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         return invoice
     }
 
-    /** Sums the invoice's lines; the fee is the auction's card fee (per cent, plus a fixed part). */
+    /**
+     * Sums the invoice's lines; the fee is the auction's card fee (per cent, plus a fixed part). A line's amounts are in
+     * the currency's units, the invoice's own totals (and amountPaid) in cents, as the app reads them.
+     */
     fun totals(invoice: JsonObject) {
         val lines = invoice.list("lineItems")
         val sum = lines.sumOf { it.num("grandTotal") }
-        val due = maxOf(0.0, sum - invoice.num("amountPaid"))
-        invoice["subTotal"] = sum.toLong()
-        invoice["grandTotal"] = sum.toLong()
-        invoice["balanceDue"] = due
-        invoice["balanceDueWithFee"] = withFee(invoice.int("auctionId"), due, amex = false)
-        invoice["balanceDueWithFeeAmex"] = withFee(invoice.int("auctionId"), due, amex = true)
+        val due = maxOf(0.0, sum - invoice.num("amountPaid") / 100)
+        invoice["subTotal"] = cents(sum)
+        invoice["grandTotal"] = cents(sum)
+        invoice["balanceDue"] = cents(due)
+        invoice["balanceDueWithFee"] = cents(withFee(invoice.int("auctionId"), due, amex = false))
+        invoice["balanceDueWithFeeAmex"] = cents(withFee(invoice.int("auctionId"), due, amex = true))
         invoice["totalItems"] = lines.sumOf { it.int("quantity") }
         invoice["dateUpdated"] = nowSeconds()
-        lines.forEach { it["receiptTotal"] = sum.toLong(); it["receiptDue"] = due.toLong() }
+        lines.forEach { it["receiptTotal"] = cents(sum); it["receiptDue"] = cents(due) }
     }
+
+    private fun cents(amount: Double): Long = Math.round(amount * 100)
 
     fun withFee(auctionId: Int, amount: Double, amex: Boolean): Double {
         if (amount == 0.0) return 0.0
@@ -489,11 +494,11 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         val card = cards.firstOrNull { it.int("id") == cardId && it.int("_userId") == user.int("id") }
             ?: throw Refused("Choose a card to pay with", 400, "creditCardId")
         if (invoice.str("paid") == "1") throw Refused("This invoice is paid", 400, "receiptId")
-        val due = invoice.num("balanceDue")
+        val due = invoice.num("balanceDue") / 100
         val amount = if (coverFees) withFee(invoice.int("auctionId"), due, card.str("cardType").contains("amex", true)) else due
-        invoice["amountPaid"] = invoice.num("amountPaid") + due
+        invoice["amountPaid"] = invoice.num("amountPaid") + cents(due)
         invoice["paid"] = "1"
-        invoice["fullPaidTransactionFee"] = String.format(java.util.Locale.US, "%.2f", amount - due)
+        invoice["fullPaidTransactionFee"] = cents(amount - due).toString()
         totals(invoice)
         val transaction = obj(
             "id" to nextId(), "ownerId" to user.int("id"), "auctionId" to invoice.int("auctionId"), "receiptId" to invoiceId,

@@ -2,6 +2,7 @@ package invoices
 
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.rendarel.android.R
@@ -37,6 +38,22 @@ class InvoicesTest {
         val transaction = store.transactions.single { it.int("receiptId") == invoice.int("id") }
         assertEquals("Paid with card ending 4242", transaction.str("description"))
         assertEquals(store.withFee(invoice.int("auctionId"), 35.0, false), transaction.num("amount"), 0.001)
+    }
+
+    /** Two cookbooks bought: the list's row and the invoice show their $70. */
+    @Test
+    fun showsItsAmounts() {
+        val store = app.server.store
+        synchronized(store) { store.purchase(store.userByPhoneOrEmail("ada@example.com")!!, store.lot(1201), 0, 2) }
+        val main = app.signIn()
+        val list = app.menu(main, R.id.menuItemInvoices, InvoicesFragment::class.java).findViewById<RecyclerView>(R.id.rvInvoices)
+        val row = app.await("the unpaid invoice") { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<View>(R.id.tvInvoicePrice) != null } }
+        assertEquals("$70.00 DUE", row.findViewById<TextView>(R.id.tvInvoicePrice).text.toString())
+        app.tap(row)
+        val detail = app.next(InvoiceDetailActivity::class.java)
+        val item = app.await("the line") { detail.findViewById<RecyclerView>(R.id.rvInvoiceItems).findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals(listOf("$70.00", "$70.00", "$70.00"), listOf(R.id.tvInvoiceSubtotal, R.id.tvInvoiceTotalPrice).map { detail.findViewById<TextView>(it).text.toString() } +
+            item.findViewById<TextView>(R.id.tvInvoiceItemCurPrice).text.toString())
     }
 
     /** The invoice is sent to the user's e-mail. */
