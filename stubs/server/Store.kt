@@ -53,6 +53,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
             val auctionId = a.int("id")
             a["startTime"] = now + a.int("_startHours") * 3600L
             a["endTime"] = now + a.int("_endHours") * 3600L
+            a["timerStartTime"] = a.get("startTime") // the banner's countdown runs from the start to the end
             a["timerEndTime"] = a.get("endTime")
             for (c in a.list("categories")) {
                 c["_auctionId"] = auctionId

@@ -11,6 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.app.NotificationManagerCompat
 import app.util.awaitRootWindowInsets
 import app.util.ResourceUtils
+import java.util.concurrent.TimeUnit
 
 /** Helpers of the main screen: resources read from the application, the banner's timer units. */
 fun resString(id: Int): String? = runCatching { ResourceUtils.getString2(id) }.getOrNull()
@@ -25,8 +26,8 @@ fun resolveAttr(context: Context, @AttrRes attr: Int): Int {
     return if (context.theme.resolveAttribute(attr, value, true)) value.resourceId else 0
 }
 
-/** The banner's countdown works in milliseconds. */
-fun toTimerValue(millis: Long): Long = millis.coerceAtLeast(0L)
+/** The banner's countdown works in milliseconds; the auction's timer gives seconds. */
+fun toTimerValue(seconds: Long): Long = TimeUnit.SECONDS.toMillis(seconds.coerceAtLeast(0L))
 
 /** One build serves bids and donations; no flavour hides recurring donations. */
 fun isBidBuild(): Boolean = false

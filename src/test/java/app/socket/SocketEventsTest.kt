@@ -1,5 +1,6 @@
 package app.socket
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.auction.category.shownDashboard
@@ -16,6 +17,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubs.server.Store
 import stubs.server.obj
 import stubs.server.set
@@ -87,7 +90,7 @@ class SocketEventsTest {
         awaitStatus(main, "Extended")
     }
 
-    /** event.timer: the organiser's countdown shows in the main screen's top banner, with its message. */
+    /** event.timer: the organiser's countdown shows in the main screen's top banner, with its message, and runs its ten minutes. */
     @Test
     fun aTimerShowsTheCountdownAndItsMessage() {
         val main = app.signIn()
@@ -98,6 +101,9 @@ class SocketEventsTest {
             obj("values" to obj("id" to 3, "timerRemaining" to 600, "timerStartTime" to now, "timerEndTime" to now + 600, "message" to "Ten minutes left"), "attributes" to listOf("timerEndTime")))
         val intent = app.startedIntent("the message") { it.getStringExtra("service_type") == "BROADCAST" }
         assertEquals("Ten minutes left", app.start(intent).findViewById<TextView>(R.id.tvServiceBroadcastText).text.toString())
-        app.await("the countdown") { main.findViewById<TopAlertView>(R.id.topBanner).timerHeader.takeIf { it.isShown } }
+        val banner = main.findViewById<TopAlertView>(R.id.topBanner)
+        app.await("the countdown") { banner.timerHeader.takeIf { it.isShown } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("9", banner.findViewById<TextView>(R.id.tv_minutes_left).text.toString())
     }
 }
