@@ -6,4 +6,7 @@ data class PriceSummary(
     val isDiscountButtonVisible: Boolean,
     val discountValue: Double,
     val coverCCFees: Boolean,
-)
+) {
+    /** The price to pay: the discounted total once a discount is applied (isDiscountButtonVisible), else next. */
+    val total: Double get() = if (isDiscountButtonVisible) discountValue else next
+}

@@ -92,7 +92,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailsViewModel, TicketDetailsB
         viewModel.availableCards.observe2 { cards -> showCards(cards) }
         viewModel.priceSummary.observe2 { summary ->
             val currency = viewModel.auction.value?.currencyCode ?: "USD"
-            purchase.tvTicketPrice.text = ErrorParser.getCurrencyFormat(currency, 2).format(summary.next)
+            purchase.tvTicketPrice.text = ErrorParser.getCurrencyFormat(currency, 2).format(summary.total)
             purchase.btnApplyDiscount.isEnabled = !summary.isDiscountButtonVisible
             if (purchase.cbCoverTicketFees.isChecked != summary.coverCCFees) purchase.cbCoverTicketFees.isChecked = summary.coverCCFees
         }
@@ -113,7 +113,7 @@ class TicketDetailFragment : BaseFragment<TicketDetailsViewModel, TicketDetailsB
         purchase.btnAddCard.onClick { viewModel.addCreditCard(REQUEST_ADD_CARD) }
         purchase.btnConfirmTicketPurchase.onClick {
             val payLater = purchase.cbPayLater.isChecked
-            val total = viewModel.priceSummary.value?.next ?: 0.0
+            val total = viewModel.priceSummary.value?.total ?: 0.0
             if (selectedCard == null && !payLater && total != 0.0) {
                 viewModel.promptAddCard()
             } else {

@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
 import stubs.server.num
@@ -29,16 +30,18 @@ import ticketdetail.TicketDetailFragment
 class TicketsTest {
     @get:Rule val app = AppHarness()
 
-    /** Two seats bought from the auction's intro with a discount code and the saved card: the server takes the discounted total. */
+    /** Two seats bought from the auction's intro with a discount code and the saved card: the page shows, and the server takes, the discounted total. */
     @Test
+    @Config(qualifiers = "h800dp") // the discount field lies below a shorter window (the page does not scroll)
     fun buysTicketsWithADiscount() {
         val store = app.server.store
         val page = openASeatWithACard(app)
-        page.findViewById<View>(R.id.btn_purchase_plus).performClick()
-        page.findViewById<EditText>(R.id.etTicketDiscount).setText("early")
-        page.findViewById<View>(R.id.btnApplyDiscount).performClick()
+        app.tap(page.findViewById(R.id.btn_purchase_plus))
+        app.type(page.findViewById(R.id.etTicketDiscount), "early")
+        app.tap(page.findViewById(R.id.btnApplyDiscount))
         app.await("the discount") { page.findViewById<View>(R.id.btnApplyDiscount).takeIf { !it.isEnabled } }
-        page.findViewById<View>(R.id.btnConfirmTicketPurchase).performClick()
+        assertEquals("$200.00", page.findViewById<TextView>(R.id.tvTicketPrice).text.toString())
+        app.tap(page.findViewById(R.id.btnConfirmTicketPurchase))
 
         app.await("bought") { page.findViewById<View>(R.id.btnViewMyTickets).takeIf { it.isShown } }
         val paid = synchronized(store) { store.transactions.single() }
