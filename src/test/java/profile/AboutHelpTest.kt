@@ -60,7 +60,7 @@ class AboutHelpTest {
         assertTrue(page.findViewById<TextView>(R.id.tv_current_use_version).text.isNotBlank())
     }
 
-    /** About: the terms link in the current-use title opens the terms of service. */
+    /** About: the terms link in the current-use title opens the terms of service in the web page, under its toolbar. */
     @Test
     fun terms() {
         val main = app.signIn()
@@ -68,6 +68,8 @@ class AboutHelpTest {
         app.tapLink(app.await("the title laid out") { title.takeIf { it.layout != null } }, "terms of service")
         val page = app.startedIntent(WebPageActivity::class.java)
         assertEquals("https://www.company.example/terms-of-service", page.getStringExtra("com.rendarel.android.screens.WEB_URL"))
+        val web = app.start(page) as WebPageActivity
+        assertTrue(web.supportActionBar != null && web.binding.toolbar.isShown)
     }
 
     /** Help: the list shows its questions; its tutorial button opens the tutorial, whose first page plays its video, and which pages on. */
