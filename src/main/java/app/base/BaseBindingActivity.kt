@@ -45,7 +45,7 @@ abstract class BaseBindingActivity<T : ViewModel, VB : ViewBinding>(
     }
 
     // Null values are not passed on to the observer.
-    protected fun <T> LiveData<T>.observe(observer: (T) -> Unit) {
+    protected fun <T> LiveData<T>.observe(observer: (T & Any) -> Unit) {
         observers.add(LiveDataUtils.observe(this, this@BaseBindingActivity, Observer<T> { value -> if (value != null) observer.invoke(value) }))
     }
 }

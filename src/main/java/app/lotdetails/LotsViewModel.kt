@@ -28,7 +28,7 @@ class LotsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
         list.mapNotNull { currentState().mainState.lots[it] }
     }
 
-    val auction = mainState.mapNonNull { it.auction }
+    val auction = mainState.map { it?.auction }
 
 
     /**

@@ -62,6 +62,17 @@ class MainPromptsTest {
         app.next(LotDetailsActivity::class.java)
     }
 
+    /** A message push tapped while a lot page (opened from an outbid push) is open opens its auction. */
+    @Test
+    fun messagePushOverALotPage() {
+        val main = app.signIn()
+        push(main, "eventType" to "outbid", "message" to "You have been outbid on Kayak Tour", "auctionId" to "3", "itemId" to "3101")
+        app.tap(app.next(ServiceMessageActivity::class.java).findViewById(R.id.btnLoseGotoLot))
+        app.next(LotDetailsActivity::class.java)
+        push(main, "eventType" to "message", "message" to "Doors open at six", "auctionId" to "3")
+        app.page(main, AuctionIntroFragment::class.java)
+    }
+
     /** An organiser's message push opens its auction. */
     @Test
     fun pushOpensItsAuction() {
