@@ -140,9 +140,11 @@ class LotDetailsTest {
     @Test
     fun videoPlaysTheLotsVideo() {
         val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
-        page.findViewById<View>(R.id.ivLotVideo).performClick()
+        page.findViewById<RecyclerView>(R.id.rvLotData).requestLayout() // laid out as shown again (lotPage laid it out whole)
+        app.idle()
+        app.tap(page.findViewById(R.id.ivLotVideo))
         val intent = app.startedIntent(ItemVideoActivity::class.java)
-        assertEquals("https://video.example/kayak", intent.getStringExtra("com.rendarel.android.screens.lotvideo.VIDEO_CODE"))
+        assertEquals("<iframe src=\"https://video.example/kayak\"></iframe>", intent.getStringExtra("com.rendarel.android.screens.lotvideo.VIDEO_CODE"))
         val video = app.start(intent)
         assertTrue(shadowOf(video.findViewById<WebView>(R.id.webView)).lastLoadData.data.contains("src=\"https://video.example/kayak\""))
     }
