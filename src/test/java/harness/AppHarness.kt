@@ -120,7 +120,7 @@ class AppHarness : ExternalResource() {
 
     /** Taps an item of the main screen's menu and waits for its page (fragment) of this type. */
     fun menu(main: MainActivity, item: Int, type: Class<*>): View {
-        main.findViewById<View>(item).performClick()
+        tap(main.findViewById(item))
         return page(main, type)
     }
 
@@ -140,6 +140,14 @@ class AppHarness : ExternalResource() {
         check(target != null && generateSequence(target) { it.parent as? View }.contains(view)) { "${name(view)} is covered at $at by ${target?.let(::name)}" }
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x.toFloat(), at.y.toFloat(), 0))
+        idle()
+    }
+
+    /** Drags a finger through [activity]'s window from ([fromX], [y]) to ([toX], [y]), in steps, as a swipe does. */
+    fun drag(activity: Activity, fromX: Float, toX: Float, y: Float) {
+        val time = android.os.SystemClock.uptimeMillis()
+        val steps = listOf(MotionEvent.ACTION_DOWN to fromX) + (1..4).map { MotionEvent.ACTION_MOVE to fromX + (toX - fromX) * it / 4 } + listOf(MotionEvent.ACTION_UP to toX)
+        for ((action, x) in steps) activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
         idle()
     }
 
@@ -173,11 +181,13 @@ class AppHarness : ExternalResource() {
         else -> view.background != null || view.javaClass != View::class.java
     }
 
-    /** The view that a touch at ([x], [y]) in the window reaches: the topmost one there that takes touches, as a ViewGroup dispatches. */
+    /** The view that a touch at ([x], [y]) in the window reaches: the topmost one there that takes touches, or a group that takes them from its children, as a ViewGroup dispatches. */
     private fun target(view: View, x: Int, y: Int): View? {
         val bounds = android.graphics.Rect()
         if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) return null
         if (view is android.view.ViewGroup) {
+            val at = IntArray(2).also(view::getLocationInWindow)
+            if (view.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, (x - at[0]).toFloat(), (y - at[1]).toFloat(), 0))) return view
             val children = (0 until view.childCount).map { view.getChildAt(it) }.withIndex().sortedWith(compareBy({ it.value.z }, { it.index })).reversed()
             children.firstNotNullOfOrNull { target(it.value, x, y) }?.let { return it }
         }

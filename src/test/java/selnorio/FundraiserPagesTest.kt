@@ -43,7 +43,7 @@ class FundraiserPagesTest {
     /** Signs in, opens the Spring Gala's Individuals tab and Ada's page from it; returns the page. */
     private fun openAdasPage(): View {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemAuctions).performClick()
+        app.tap(main.findViewById(R.id.menuItemAuctions))
         val details = app.openAuction(main, "Spring Gala")
         val title = main.getString(R.string.tab_individuals)
         details.findViewById<ViewPager>(R.id.vpCategories).currentItem = app.await("the tab") { app.tabs(details).indexOf(title).takeIf { it >= 0 } }
@@ -71,7 +71,7 @@ class FundraiserPagesTest {
     /** Signs in and opens the Spring Gala's dashboard tab; returns the main screen. */
     private fun dashboard(): com.rendarel.android.screens.main.MainActivity {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemAuctions).performClick()
+        app.tap(main.findViewById(R.id.menuItemAuctions))
         val details = app.openAuction(main, "Spring Gala")
         details.findViewById<ViewPager>(R.id.vpCategories).currentItem = app.await("the tab") { app.tabs(details).indexOf("Dashboard").takeIf { it >= 0 } }
         return main

@@ -98,7 +98,7 @@ class ServiceMessagesTest {
     @Test
     fun extendedBiddingHelpFromTheIntro() {
         val main = app.signIn()
-        main.findViewById<View>(R.id.menuItemAuctions).performClick()
+        app.tap(main.findViewById(R.id.menuItemAuctions))
         // the list's page is looked up on each try, as the first page shown may still be replaced
         app.await("the row") { AuctionRows.row(app.page(main, BetterAuctionsFragment::class.java), "Spring Gala") }.performClick()
         app.page(main, AuctionIntroFragment::class.java).findViewById<View>(R.id.ivExtendedBiddingHelp).performClick()

@@ -86,7 +86,7 @@ class TwoFactorTest {
         app.deviceRegisteredEarlier()
         val main = app.signIn()
         SessionPrefs.setPushEnabled(true) // as its registration for push left it
-        main.findViewById<View>(R.id.menuItemProfile).performClick() // the profile loads the devices
+        app.tap(main.findViewById(R.id.menuItemProfile)) // the profile loads the devices
         app.next(VerifyEnableActivity::class.java).findViewById<View>(R.id.btnVerifyConfirm).performClick()
         app.await("factor stored on the device") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
     }

@@ -1,12 +1,14 @@
 // Stand-in for duo-navigation-drawer's DuoDrawerLayout (the library is not served): a layout that
 // holds a menu view and a content view, slides the content aside to show the menu, keeps its open
-// state and lock mode, and tells a DrawerLayout.DrawerListener about opening and closing.
+// state and lock mode, and tells a DrawerLayout.DrawerListener about opening and closing. Unlocked,
+// a drag from the left edge opens it and a tap on the slid-aside content closes it.
 package nl.psdcompany.duonavigationdrawer.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -21,6 +23,9 @@ public class DuoDrawerLayout extends FrameLayout {
     private boolean slidingMenuMode;
     private boolean touchInterceptorVisible = true;
     private DrawerLayout.DrawerListener listener;
+    /** Where a drag from the left edge started, or -1; and whether it has moved past the touch slop. */
+    private float dragStartX = -1;
+    private boolean dragging;
 
     public DuoDrawerLayout(Context context) { super(context); }
 
@@ -99,13 +104,38 @@ public class DuoDrawerLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (lockMode != DrawerLayout.LOCK_MODE_UNLOCKED) return false;
         View content = getContentView();
-        return open && touchInterceptorVisible && lockMode == DrawerLayout.LOCK_MODE_UNLOCKED && content != null
-                && ev.getX() >= content.getLeft() + content.getTranslationX();
+        if (open) return touchInterceptorVisible && content != null && ev.getX() >= content.getLeft() + content.getTranslationX();
+        // Closed: a touch that starts at the left edge and moves right drags the content aside.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragStartX = ev.getX() < 24 * getResources().getDisplayMetrics().density ? ev.getX() : -1;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragStartX >= 0) {
+            return ev.getX() - dragStartX > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        }
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        View content = getContentView();
+        if (dragStartX >= 0 && content != null) {
+            float range = getWidth() * marginFactor;
+            float shift = Math.max(0f, Math.min(range, ev.getX() - dragStartX));
+            if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                if (!dragging && listener != null) listener.onDrawerStateChanged(DrawerLayout.STATE_DRAGGING);
+                dragging = true;
+                content.setTranslationX(shift);
+                if (slidingMenuMode && getMenuView() != null) getMenuView().setTranslationX(shift - range);
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                dragStartX = -1;
+                dragging = false;
+                if (shift > range / 2) openDrawer();
+                place();
+                if (!open && listener != null) listener.onDrawerStateChanged(DrawerLayout.STATE_IDLE);
+            }
+            return true;
+        }
         if (ev.getAction() == MotionEvent.ACTION_UP && open && lockMode == DrawerLayout.LOCK_MODE_UNLOCKED) {
             closeDrawer();
             return true;
