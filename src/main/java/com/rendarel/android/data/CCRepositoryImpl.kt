@@ -1,7 +1,6 @@
 package com.rendarel.android.data
 
 import com.rendarel.android.R
-import com.rendarel.android.data.models.last4
 import com.rendarel.android.data.models.CardWrapper
 import com.rendarel.android.data.models.local.CreditCard
 import com.rendarel.android.data.network.api_services.CCApi

@@ -1,6 +1,3 @@
-// Stripe 16.0.0 (the served version) marks CardParams' constructors internal in its Kotlin metadata while
-// its class file keeps them public; the code was written against the public constructor and last4.
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.rendarel.android.data.models
 
 import com.stripe.android.model.Address
@@ -30,5 +27,3 @@ class CardWrapper(
     )
 }
 
-/** The card's last four digits, as later Stripe versions give them. */
-val CardParams.last4: String? get() = number.takeLast(4)

@@ -7,8 +7,6 @@ import com.bralavan.consumersdk.domain.CCConsumerAccount
 import com.bralavan.consumersdk.domain.CCConsumerCardInfo
 import com.bralavan.consumersdk.domain.CCConsumerError
 import com.rendarel.android.app.BaseApp
-import app.util.ResourceUtils
-import com.rendarel.android.R
 import com.rendarel.android.data.Result
 import com.rendarel.android.data.models.CardWrapper
 import com.stripe.android.ApiResultCallback
@@ -51,15 +49,7 @@ interface PaymentsApi {
     suspend fun saveCardToStripe(card: CardParams, stripeApiKey: String): Result<Token> {
         // A new Stripe client is built on every call with the key passed in.
         return suspendCancellableCoroutine {continuation ->
-            // Stripe 16's 3-D Secure 2 SDK (4.1.0) is not served here, so no client can be made:
-            // the card service then answers, as a billing stand-in does, that it took no card.
-            val stripe = try {
-                Stripe(BaseApp.ctx, stripeApiKey)
-            } catch (e: LinkageError) {
-                continuation.resume(Result(error = Exception(ResourceUtils.getString2(R.string.card_service_unavailable), e)))
-                return@suspendCancellableCoroutine
-            }
-            stripe.createCardToken(card,
+            Stripe(BaseApp.ctx, stripeApiKey).createCardToken(card,
                 callback = object : ApiResultCallback<Token> {
                     // Failures come back inside Result, not as exceptions, so callers must check
                     // error.
