@@ -8,6 +8,7 @@ import com.rendarel.android.data.CCRepository
 import com.rendarel.android.data.InvoicesRepository
 import com.rendarel.android.data.UserRepository
 import com.rendarel.android.redux.actions.PaymentAction
+import com.rendarel.android.redux.actions.ProfileAction
 import kotlinx.coroutines.launch
 import redux.ActionHandler
 
@@ -38,6 +39,8 @@ class PaymentMiddleware(
                 action.paddleNumber
             ).withResult({
                 store.dispatch(PaymentAction.SaveCard.Success(action.taskId, it, action.paddleNumber))
+                // The user's own card joins the profile's cards; a guest's (saved by paddle number) does not.
+                if (action.paddleNumber == 0) store.dispatch(ProfileAction.Update.AddCreditCardToState(it))
             }, {
                 store.dispatch(PaymentAction.SaveCard.Failed(action.taskId, it.message ?: ""))
             })

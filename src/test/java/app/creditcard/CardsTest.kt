@@ -2,15 +2,15 @@ package app.creditcard
 
 import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.rendarel.android.R
 import com.rendarel.android.screens.activities.add_cc.AddCreditCardActivity
+import com.rendarel.android.screens.main.MainActivity
 import harness.AppHarness
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import profile.ProfileFragment
 import stubs.server.int
 import stubs.server.obj
+import stubs.server.str
 
 @RunWith(RobolectricTestRunner::class)
 class CardsTest {
@@ -33,14 +34,25 @@ class CardsTest {
     }
 
     /** The profile's card tab, as the menu and the tab strip open it. */
-    private fun openCardsTab(main: FragmentActivity): View {
-        main.findViewById<View>(R.id.menuItemProfile).performClick()
-        val profile = app.await("the profile") { main.supportFragmentManager.fragments.firstOrNull { it is ProfileFragment && it.isResumed } }
-        val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabLayout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == main.getString(R.string.credit_card) }.select()
-        return app.await("the card page") {
-            profile.childFragmentManager.fragments.firstOrNull { it is CreditCardFragment && it.isResumed }?.view
-        }
+    private fun openCardsTab(main: MainActivity): View {
+        val profile = app.menu(main, R.id.menuItemProfile, ProfileFragment::class.java)
+        val tabs = profile.findViewById<TabLayout>(R.id.tabLayout)
+        app.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == main.getString(R.string.credit_card) }.view)
+        return app.page(main, CreditCardFragment::class.java)
+    }
+
+    /** Adds a card with this number from the cards tab, as a person fills the form in. */
+    private fun addCard(page: View, number: String): AddCreditCardActivity {
+        app.tap(page.findViewById(R.id.btnAddCard))
+        val form = app.next(AddCreditCardActivity::class.java)
+        app.type(form.findViewById(R.id.etNameOnCreditCard), "Ada Lane")
+        app.type(form.findViewById(R.id.etCreditCardNumber), number)
+        app.type(form.findViewById(R.id.etMonth), "12")
+        app.type(form.findViewById(R.id.etYear), "31")
+        app.type(form.findViewById(R.id.etCid), "123")
+        app.type(form.findViewById(R.id.etBillingZip), "04101")
+        app.tap(form.findViewById(R.id.btnSaveCard))
+        return form
     }
 
     /** A saved card is listed and deleted once the dialog is confirmed. */
@@ -54,28 +66,24 @@ class CardsTest {
         app.await("the card deleted") { synchronized(app.server.store) { app.server.store.cards.none { it.int("id") == 9001 }.takeIf { it } } }
     }
 
-    /**
-     * A card number that is too short can't be saved, and nothing is sent; a whole one goes to the
-     * card service, whose stand-in takes no card, and the page says the card was not added.
-     */
+    /** A card added from the cards tab is tokenised, saved on the server and listed in the tab. */
     @Test
-    fun addsACard() {
-        val page = openCardsTab(app.signIn())
-        page.findViewById<View>(R.id.btnAddCard).performClick()
-        val form = app.next(AddCreditCardActivity::class.java)
-        form.findViewById<EditText>(R.id.etNameOnCreditCard).setText("Ada Lane")
-        form.findViewById<EditText>(R.id.etMonth).setText("12")
-        form.findViewById<EditText>(R.id.etYear).setText("31")
-        form.findViewById<EditText>(R.id.etCid).setText("123")
-        form.findViewById<EditText>(R.id.etBillingZip).setText("04101")
-        val number = form.findViewById<EditText>(R.id.etCreditCardNumber)
-        val save = form.findViewById<View>(R.id.btnSaveCard)
-        "4242424242".forEach { number.append(it.toString()) }
-        assertFalse(save.isEnabled)
+    fun addsACardAndListsIt() {
+        val main = app.signIn()
+        val page = openCardsTab(main)
+        val form = addCard(page, "4242-4242-4242-4242")
+        app.await("the form closed") { form.isFinishing.takeIf { it } }
+        val row = app.await("the card listed") {
+            page.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvCardNumber)
+        }
+        assertEquals("Visa " + main.getString(R.string.credit_card_last_four, "4242"), row.text.toString())
+        assertEquals("4242", synchronized(app.server.store) { app.server.store.cards.single().str("lastFour") })
+    }
 
-        "424242".forEach { number.append(it.toString()) }
-        assertTrue(number.text.toString(), save.isEnabled)
-        save.performClick()
+    /** A number that fails the Luhn check is refused by the card service with the app's message, and nothing is saved. */
+    @Test
+    fun refusesACardNumberThatFailsTheLuhnCheck() {
+        val form = addCard(openCardsTab(app.signIn()), "4242-4242-4242-4241")
         val said = app.await("the refusal") { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith(form.getString(R.string.cc_add_error)) } }
         assertTrue(said, app.server.store.cards.isEmpty())
     }

@@ -41,9 +41,7 @@ sealed class ProfileAction {
             class Success(val user: User) : SubmitNewUserData()
         }
 
-        class AddCreditCardToState protected constructor() : Update() {
-            val creditCard: com.rendarel.android.data.models.local.CreditCard? = null
-        }
+        class AddCreditCardToState(val creditCard: com.rendarel.android.data.models.local.CreditCard?) : Update()
 
         sealed class ShippingAddress : Update() {
             /**
