@@ -52,6 +52,8 @@ public final class CCSwiperControllerFactory {
                         new CCConsumerTokenCallback() {
                             @Override
                             public void onCCConsumerTokenResponse(CCConsumerAccount account) {
+                                // The payload carries no name: the account takes the one that the reader read
+                                account.setName(swipeCardData.getCardholderName());
                                 listener.onTokenGenerated(account, null);
                             }
 

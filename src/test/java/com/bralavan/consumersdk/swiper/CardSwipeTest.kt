@@ -36,7 +36,7 @@ class CardSwipeTest {
     }
 
     private fun swipe(ksn: String) = a_2.swipe(Hashtable(mapOf("maskedPAN" to "476173XXXXXX0010", "encTrack1" to "9A1B2C",
-        "encTrack2" to "3D4E5F", "expiryDate" to "2712", "cardholderName" to "DOE/JANE", "ksn" to ksn, "serialNumber" to "SN1")))
+        "encTrack2" to "3D4E5F", "expiryDate" to "2712", "cardholderName" to "REYES/MARIA", "ksn" to ksn, "serialNumber" to "SN1")))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -53,6 +53,7 @@ class CardSwipeTest {
 
         assertEquals(listOf("connected", "ready", "tokenising", "token"), heard)
         assertTrue(account!!.token.isNotEmpty())
+        assertEquals("REYES/MARIA", account!!.name)
         reader.release()
     }
 

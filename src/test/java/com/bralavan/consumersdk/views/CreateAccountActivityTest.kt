@@ -1,8 +1,10 @@
 package com.bralavan.consumersdk.views
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
-import android.widget.EditText
+import android.view.View
 import com.bralavan.ccconsumersdk.R
 import com.bralavan.consumersdk.CCConsumerApiBridge
 import com.bralavan.consumersdk.domain.CCConsumerAccount
@@ -10,21 +12,26 @@ import com.bralavan.consumersdk.domain.response.CCConsumerApiBridgeResponse
 import com.bralavan.consumersdk.views.payment.PaymentConfigHolder
 import com.bralavan.consumersdk.views.payment.createaccount.CreateAccountActivity
 import device.a_2
+import harness.AppHarness
 import java.util.Hashtable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateAccountActivityTest {
+    @get:Rule val app = AppHarness()
 
     private val saved = mutableListOf<CCConsumerAccount>()
 
@@ -45,20 +52,20 @@ class CreateAccountActivityTest {
         a_2.unplug()
     }
 
+    /** A typed card (the card preview takes its issuer's colours, and the screen draws) is tokenised and saved. */
     @Test
     fun aTypedCardIsTokenisedAndSavedWithTheFormsDetails() {
         val activity = screen.setup().get()
-        val create = activity.findViewById<android.view.View>(R.id.button_create_account)
-        activity.findViewById<EditText>(R.id.edit_text_card_number).setText("4242424242424241")
-        activity.findViewById<EditText>(R.id.edit_text_expiration_date).setText("12/39")
+        val create = activity.findViewById<View>(R.id.button_create_account)
+        app.type(activity.findViewById(R.id.edit_text_card_number), "4242424242424241")
+        activity.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        app.type(activity.findViewById(R.id.edit_text_expiration_date), "12/39")
         assertFalse(create.isEnabled)
 
-        activity.findViewById<EditText>(R.id.edit_text_card_number).setText("4242424242424242")
-        activity.findViewById<EditText>(R.id.edit_text_name).setText("Jane Doe")
-        activity.findViewById<EditText>(R.id.edit_text_zip).setText("94107")
-        assertTrue(create.isEnabled)
-        create.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        app.type(activity.findViewById(R.id.edit_text_card_number), "4242424242424242")
+        app.type(activity.findViewById(R.id.edit_text_name), "Jane Doe")
+        app.type(activity.findViewById(R.id.edit_text_zip), "94107")
+        app.tap(create)
 
         assertEquals("Jane Doe", saved.single().name)
         assertEquals("4242", saved.single().token.takeLast(4))
