@@ -57,7 +57,7 @@ class MainActivityTest {
         val drawer = main.findViewById<DuoDrawerLayout>(R.id.mainMenu)
         val auctions = app.page(main, BetterAuctionsFragment::class.java)
         app.tap(main.findViewById(R.id.menuItemClose))
-        app.await("the unlocked menu") { drawer.takeIf { !it.isDrawerLocked() } }
+        app.await("the page widened beside the unlocked menu") { drawer.takeIf { !it.isDrawerLocked() && auctions.width == it.width } }
         app.tap(drawer) // the page's middle, beside the menu
         app.await("the page at full width") { auctions.takeIf { !drawer.isDrawerOpen() && shown(it) == Rect(0, 0, main.window.decorView.width, main.window.decorView.height) } }
         app.drag(main, 2f, 300f, 200f)
