@@ -593,7 +593,7 @@ class Routes(private val server: StandInServer) {
             val guest = guestByGuid(c.param("id"))
             val answers = guest.getAsJsonObject("_form") ?: obj()
             val text = { name: String, label: String ->
-                obj("name" to name, "type" to "text", "label" to label, "required" to true, "value" to answers.str(name, guest.str(name)))
+                obj("name" to name, "type" to "text", "label" to label, "placeholder" to label, "required" to true, "value" to answers.str(name, guest.str(name)))
             }
             val meal = answers.str("meal")
             json(obj("success" to true, "formData" to listOf(

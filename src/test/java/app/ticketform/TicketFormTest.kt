@@ -32,20 +32,19 @@ class TicketFormTest {
         }
         val guest = synchronized(store) { store.guests.single { it.has("_form") } }
         val rows = tickets.findViewById<RecyclerView>(R.id.rvTickets)
-        app.await("the guest's form button") { TicketsTest.find(rows) { it.id == R.id.btnForm && it.isShown } }.performClick()
+        app.tap(app.await("the guest's form button") { TicketsTest.find(rows) { it.id == R.id.btnForm && it.isShown } })
 
         val list = app.page(main, TicketFormFragment::class.java).findViewById<RecyclerView>(R.id.rvTicketForms)
-        // the form's rows, the list laid out whole (the page shows a few at a time)
-        fun form() = list.apply { measure(0, 0); layout(0, 0, 1080, 20000) }
-        app.await("the last name") { TicketsTest.find(form()) { it is EditText && it.text.toString() == "Lane" } as EditText? }.setText("Lane-Smith")
+        // a row of the form (the page shows a few at a time)
+        fun row(what: String, test: (View) -> Boolean) = TicketsTest.inList(app, list, what, test)
+        app.type(row("the last name") { it is EditText && it.text.toString() == "Lane" } as EditText, "Lane-Smith")
         // The text area shows its label (its description is the help) and its answer is sent.
-        TicketsTest.find(form()) { it.id == R.id.tvFormLabel && (it as TextView).text == "Notes" }!!
-        (TicketsTest.find(form()) { it is EditText && it.hint == "Anything we should know?" } as EditText).setText("No nuts")
-        TicketsTest.find(form()) { it is TextView && it.text == "Fish" }!!.performClick()
-        app.await("the meals") { TicketsTest.find(form()) { it.id == R.id.tvFormSelectValue && (it as TextView).text == "Vegetarian" } }
-            .let { it.parent as View }.performClick()
-        app.await("the meal chosen") { TicketsTest.find(form()) { it is TextView && it.text == "Vegetarian" && it.id != R.id.tvFormSelectValue } }
-        list.rootView.findViewById<View>(R.id.btnSubmitForm).performClick()
+        row("the notes' label") { it.id == R.id.tvFormLabel && (it as TextView).text == "Notes" }
+        app.type(row("the notes") { it is EditText && it.hint == "Anything we should know?" } as EditText, "No nuts")
+        app.tap(row("the meal") { it is TextView && it.text == "Fish" })
+        app.tap(row("the meals") { it.id == R.id.tvFormSelectValue && (it as TextView).text == "Vegetarian" }.parent as View)
+        row("the meal chosen") { it is TextView && it.text == "Vegetarian" && it.id != R.id.tvFormSelectValue }
+        app.tap(list.rootView.findViewById(R.id.btnSubmitForm))
 
         app.await("sent") { synchronized(store) { guest.getAsJsonObject("_form").takeIf { it.has("meal") } } }
         val answers = guest.getAsJsonObject("_form")

@@ -34,11 +34,11 @@ class TicketsTest {
     fun buysTicketsWithADiscount() {
         val store = app.server.store
         val page = openASeatWithACard(app)
-        page.findViewById<View>(R.id.btn_purchase_plus).performClick()
-        page.findViewById<EditText>(R.id.etTicketDiscount).setText("early")
-        page.findViewById<View>(R.id.btnApplyDiscount).performClick()
+        app.tap(page.findViewById(R.id.btn_purchase_plus))
+        app.type(page.findViewById(R.id.etTicketDiscount), "early")
+        app.tap(page.findViewById(R.id.btnApplyDiscount))
         app.await("the discount") { page.findViewById<View>(R.id.btnApplyDiscount).takeIf { !it.isEnabled } }
-        page.findViewById<View>(R.id.btnConfirmTicketPurchase).performClick()
+        app.tap(page.findViewById(R.id.btnConfirmTicketPurchase))
 
         app.await("bought") { page.findViewById<View>(R.id.btnViewMyTickets).takeIf { it.isShown } }
         val paid = synchronized(store) { store.transactions.single() }
@@ -51,10 +51,10 @@ class TicketsTest {
     fun buysATicketCoveringTheFees() {
         val store = app.server.store
         val page = openASeatWithACard(app)
-        app.await("the cover-fees box") { page.findViewById<View>(R.id.cbCoverTicketFees).takeIf { it.isShown } }.performClick()
+        app.tap(app.await("the cover-fees box") { page.findViewById<View>(R.id.cbCoverTicketFees).takeIf { it.isShown } })
         val withFees = store.withFee(1, 120.0, false)
         app.await("the price with fees") { page.findViewById<TextView>(R.id.tvTicketPrice).takeIf { it.text.contains("%.2f".format(withFees)) } }
-        page.findViewById<View>(R.id.btnConfirmTicketPurchase).performClick()
+        app.tap(page.findViewById(R.id.btnConfirmTicketPurchase))
         app.await("bought") { page.findViewById<View>(R.id.btnViewMyTickets).takeIf { it.isShown } }
         assertEquals(withFees, synchronized(store) { store.transactions.single() }.num("amount"), 0.001)
     }
@@ -70,19 +70,20 @@ class TicketsTest {
         }
     }
 
-    /** A guest of a booked seat is edited from the my-tickets tab: the new name reaches the server. */
+    /** The second guest of two booked seats is named from the my-tickets tab: the name reaches the server. */
     @Test
     fun editsAGuest() {
         val main = app.signIn()
-        val list = bookASeatToPayLater(app, main).findViewById<RecyclerView>(R.id.rvTickets)
-        app.await("the guest's edit button") { find(list) { it.id == R.id.btnEdit && it.isShown } }.performClick()
+        val list = bookASeatToPayLater(app, main, seats = 2).findViewById<RecyclerView>(R.id.rvTickets)
+        app.tap(inList(app, list, "the second guest's edit button") { it.id == R.id.btnEdit && find(it.parent as View) { v -> v.id == R.id.tvUserName && (v as TextView).text.isBlank() } != null })
         val form = app.next(AddEditTicketGuestInfoActivity::class.java)
-        form.findViewById<EditText>(R.id.etGuestFirstName).setText("Adele")
+        app.type(form.findViewById(R.id.etGuestFirstName), "Sam")
+        app.type(form.findViewById(R.id.etGuestLastName), "Reed")
         // each of the ticket's questions is answered (the meal's first choice stands)
         val questions = form.findViewById<RecyclerView>(R.id.rvQuestions)
-        (app.await("the questions") { find(questions) { it.id == R.id.etTextAnswer && it.isShown } } as EditText).setText("No nuts")
-        app.await("save enabled") { form.findViewById<View>(R.id.btnSave).takeIf { it.isEnabled } }.performClick()
-        app.await("saved") { synchronized(app.server.store) { app.server.store.guests.firstOrNull { it.int("ticketId") == 1301 && it.str("firstName") == "Adele" } } }
+        app.type(app.await("the questions") { find(questions) { it.id == R.id.etTextAnswer && it.isShown } } as EditText, "No nuts")
+        app.tap(app.await("save enabled") { form.findViewById<View>(R.id.btnSave).takeIf { it.isEnabled } })
+        app.await("saved") { synchronized(app.server.store) { app.server.store.guests.firstOrNull { it.int("ticketId") == 1301 && it.str("firstName") == "Sam" } } }
     }
 
     /** A booked seat's ticket is shared from the my-tickets tab: the share sheet gets the auction's link and the app says the invite was sent. */
@@ -90,9 +91,9 @@ class TicketsTest {
     fun sharesATicket() {
         val main = app.signIn()
         val list = bookASeatToPayLater(app, main).findViewById<RecyclerView>(R.id.rvTickets)
-        app.await("Ada's seat") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> find(row) { it is TextView && it.text == "Ada Lane" } != null } }.performClick()
+        app.tap(app.await("Ada's seat") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> find(row) { it is TextView && it.text == "Ada Lane" } != null } })
         val ticket = app.page(main, TicketDetailFragment::class.java)
-        app.await("the share button") { ticket.findViewById<View>(R.id.btnTicketShare).takeIf { it.isShown } }.performClick()
+        app.tap(app.await("the share button") { ticket.findViewById<View>(R.id.btnTicketShare).takeIf { it.isShown } })
         assertTrue(app.sharedLink().startsWith("https://"))
         app.await("the invite sent") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.takeIf { it == main.getString(R.string.invite_sent) } }
     }
@@ -101,7 +102,7 @@ class TicketsTest {
         /** Opens Spring Gala from the auctions list and takes its intro's "buy tickets" step; returns the tickets page. */
         fun openTickets(app: AppHarness, main: MainActivity): View {
             val intro = openIntro(app, main)
-            app.await("the tickets step") { intro.findViewById<View>(R.id.btnBuyTickets).takeIf { it.isShown } }.performClick()
+            app.tap(app.await("the tickets step") { intro.findViewById<View>(R.id.btnBuyTickets).takeIf { it.isShown } })
             return app.page(main, TicketsFragment::class.java)
         }
 
@@ -113,7 +114,7 @@ class TicketsTest {
             }
             val main = app.signIn()
             val list = openTickets(app, main).findViewById<RecyclerView>(R.id.rvTickets)
-            app.await("the seat") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnBuyTicket) }.performClick()
+            app.tap(app.await("the seat") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnBuyTicket) })
             val page = app.page(main, TicketDetailFragment::class.java)
             app.await("the price") { page.findViewById<TextView>(R.id.tv_purchase_quantity).takeIf { it.isShown } }
             return page
@@ -131,22 +132,29 @@ class TicketsTest {
                 .performClick()
             val intro = app.page(main, AuctionIntroFragment::class.java)
             app.await("the notifications step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } }.performClick()
-            app.await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } }.performClick()
+            app.tap(app.await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } })
             return intro
         }
 
-        /** Books one seat of Spring Gala to pay later and opens the my-tickets tab that the purchase offers; returns it. */
-        fun bookASeatToPayLater(app: AppHarness, main: MainActivity, booked: () -> Unit = {}): View {
+        /** Books [seats] seats of Spring Gala to pay later and opens the my-tickets tab that the purchase offers; returns it. */
+        fun bookASeatToPayLater(app: AppHarness, main: MainActivity, seats: Int = 1, booked: () -> Unit = {}): View {
             val list = openTickets(app, main).findViewById<RecyclerView>(R.id.rvTickets)
-            app.await("the seat") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnBuyTicket) }.performClick()
+            app.tap(app.await("the seat") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnBuyTicket) })
             val page = app.page(main, TicketDetailFragment::class.java)
             app.await("the price") { page.findViewById<TextView>(R.id.tv_purchase_quantity).takeIf { it.isShown } }
-            page.findViewById<View>(R.id.cbPayLater).performClick()
-            page.findViewById<View>(R.id.btnConfirmTicketPurchase).performClick()
+            repeat(seats - 1) { app.tap(page.findViewById(R.id.btn_purchase_plus)) }
+            app.tap(page.findViewById(R.id.cbPayLater))
+            app.tap(page.findViewById(R.id.btnConfirmTicketPurchase))
             app.await("booked") { page.findViewById<View>(R.id.btnViewMyTickets).takeIf { it.isShown } }
             booked()
-            page.findViewById<View>(R.id.btnViewMyTickets).performClick()
+            app.tap(page.findViewById(R.id.btnViewMyTickets))
             return app.page(main, TicketsFragment::class.java)
+        }
+
+        /** The first view in [list] that passes [test], the list scrolled until it shows (a person scrolls to a row). */
+        fun inList(app: AppHarness, list: RecyclerView, what: String, test: (View) -> Boolean): View {
+            var next = 0
+            return app.await(what) { find(list, test) ?: null.also { list.scrollToPosition(next++ % maxOf(1, list.adapter?.itemCount ?: 1)) } }
         }
 
         /** The first view under [view] that passes [test]. */
