@@ -26,7 +26,7 @@ class RecurringDonationTest {
     private fun openDonation(): RecurringDonationDetailActivity {
         val main = app.signIn()
         val list = app.menu(main, R.id.menuItemRecurringDonation, RecurringDonationFragment::class.java).findViewById<RecyclerView>(R.id.recyclerView)
-        app.await("the donation") { list.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        app.tap(app.await("the donation") { list.findViewHolderForAdapterPosition(0)?.itemView })
         return app.next(RecurringDonationDetailActivity::class.java)
     }
 
@@ -36,12 +36,12 @@ class RecurringDonationTest {
         val detail = openDonation()
         val donation = app.server.store.recurring.single { it.int("id") == 801 }
 
-        app.await("the donation shown") { detail.findViewById<View>(R.id.activatePauseBtn).takeIf { it.hasOnClickListeners() } }.performClick()
-        app.await("the confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveBtn) }.performClick()
+        app.tap(app.await("the donation shown") { detail.findViewById<View>(R.id.activatePauseBtn).takeIf { it.hasOnClickListeners() } })
+        app.tap(app.await("the confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveBtn) })
         app.await("paused") { synchronized(app.server.store) { donation.int("status").takeIf { it == 3 } } }
 
         val activate = detail.getString(R.string.activate)
-        app.await("the activate button") { detail.findViewById<TextView>(R.id.activatePauseBtn).takeIf { it.text == activate } }.performClick()
+        app.tap(app.await("the activate button") { detail.findViewById<TextView>(R.id.activatePauseBtn).takeIf { it.text == activate } })
         app.await("active") { synchronized(app.server.store) { donation.int("status").takeIf { it == 1 } } }
     }
 
@@ -49,7 +49,7 @@ class RecurringDonationTest {
     @Test
     fun opensTheEditPage() {
         val detail = openDonation()
-        app.await("the donation shown") { detail.findViewById<View>(R.id.editBtn).takeIf { it.hasOnClickListeners() } }.performClick()
+        app.tap(app.await("the donation shown") { detail.findViewById<View>(R.id.editBtn).takeIf { it.hasOnClickListeners() } })
 
         val page = app.next(EditRecurringDonationActivity::class.java)
         val url = app.await("the edit page") { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl }
