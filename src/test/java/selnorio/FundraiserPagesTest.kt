@@ -4,12 +4,13 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
+import app.auction.category.DashboardFragment
 import app.auction.category.WellerelFragment
 import app.auction.category.awaitRow
-import app.auction.category.shownDashboard
 import app.lotdetails.lotPage
 import app.lotdetails.openLot
 import app.lotdetails.shows
+import app.tickets.TicketsTest
 import auctiondetails.openAuction
 import auctiondetails.tabs
 import com.rendarel.android.R
@@ -22,14 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
 import stubs.server.str
 
 /** Fundraiser pages (opened from a fundraiser's Individuals tab) and the event's web pages (EventsPageActivity). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h800dp")
 class FundraiserPagesTest {
     @get:Rule val app = AppHarness()
     private val store get() = app.server.store
@@ -77,15 +76,21 @@ class FundraiserPagesTest {
         return main
     }
 
+    /** A view of the shown dashboard tab that passes [test], its list scrolled until it shows. */
+    private fun onDashboard(main: com.rendarel.android.screens.main.MainActivity, what: String, test: (View) -> Boolean): View {
+        val board = app.await("the dashboard") { app.fragments(main.supportFragmentManager).firstOrNull { it is DashboardFragment && it.isResumed && it.userVisibleHint }?.view }
+        return TicketsTest.inList(app, board.findViewById(R.id.rvDashboard), what, test)
+    }
+
     /** Fills the create / edit page sheet's three pages: name (and goal), media, story; saves. */
     private fun fillPage(main: com.rendarel.android.screens.main.MainActivity, name: String, goal: String?, story: String) {
         val sheet = app.page(main, SelnoRioFragment::class.java)
-        sheet.findViewById<EditText>(R.id.etPageName).setText(name)
-        goal?.let { sheet.findViewById<EditText>(R.id.etFundraisingGoal).setText(it) }
-        sheet.findViewById<View>(R.id.btnCreatePageContinue).performClick()
-        sheet.findViewById<View>(R.id.btnCreatePageContinue).performClick()
-        sheet.findViewById<EditText>(R.id.etFundraiserStory).setText(story)
-        sheet.findViewById<View>(R.id.btnCreatePageFinish).performClick()
+        app.type(sheet.findViewById(R.id.etPageName), name)
+        goal?.let { app.type(sheet.findViewById(R.id.etFundraisingGoal), it) }
+        app.tap(sheet.findViewById(R.id.btnCreatePageContinue))
+        app.tap(sheet.findViewById(R.id.btnCreatePageContinue))
+        app.type(sheet.findViewById(R.id.etFundraiserStory), story)
+        app.tap(sheet.findViewById(R.id.btnCreatePageFinish))
     }
 
     /** A fundraiser without a page creates one from the dashboard; the dialog that follows donates to it through its web page. */
@@ -93,11 +98,11 @@ class FundraiserPagesTest {
     fun createAPageThenDonateToIt() {
         synchronized(store) { store.fundraisers.clear() }
         val main = dashboard()
-        app.await("create") { app.shownDashboard(main)?.findViewById<View>(R.id.btnCreateFundraisingPage)?.takeIf { it.isShown } }.performClick()
+        app.tap(onDashboard(main, "create") { it.id == R.id.btnCreateFundraisingPage && it.isShown })
         fillPage(main, "Team Lane", "500", "We run for the food bank.")
         val page = app.await("the page on the server") { synchronized(store) { store.fundraisers.firstOrNull { it.str("name") == "Team Lane" } } }
         val dialog = app.await("the donation dialog") { ShadowDialog.getLatestDialog()?.takeIf { it is DonationDialog && it.isShowing } }
-        dialog.findViewById<View>(R.id.btnDonateToMyPage).performClick()
+        app.tap(dialog.findViewById(R.id.btnDonateToMyPage))
         assertTrue(webPageUrl().endsWith("slug=" + page.str("slug")))
     }
 
@@ -105,8 +110,8 @@ class FundraiserPagesTest {
     @Test
     fun editAPage() {
         val main = dashboard()
-        app.await("expand") { app.shownDashboard(main)?.findViewById<View>(R.id.ivExpandPageInfoDashboard) }.performClick()
-        app.await("edit") { app.shownDashboard(main)?.findViewById<View>(R.id.tvEditFundraiser)?.takeIf { it.isShown } }.performClick()
+        app.tap(onDashboard(main, "expand") { it.id == R.id.ivExpandPageInfoDashboard })
+        app.tap(onDashboard(main, "edit") { it.id == R.id.tvEditFundraiser && it.isShown })
         val sheet = app.page(main, SelnoRioFragment::class.java)
         app.await("the page's name") { sheet.findViewById<EditText>(R.id.etPageName).takeIf { it.text.toString() == "Ada's page" } }
         fillPage(main, "Ada's shelves", null, "Help me fill more shelves.")
