@@ -33,7 +33,7 @@ class ChatTest {
         main.viewModel.openAuction(3)
         val intro = app.page(main, AuctionIntroFragment::class.java)
         app.await("the first step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } }.performClick()
-        app.await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } }.performClick()
+        app.tap(app.await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } })
         val details = app.page(main, BetterAuctionDetailsFragment::class.java)
         val channel = app.await("joined") { main.viewModel.store.state.chatState.joinedEventChannel }
         app.await("the support chat joined") { main.viewModel.store.state.chatState.joinedAuctionSupportChannel }
@@ -54,8 +54,9 @@ class ChatTest {
         shown(list, "Doors open at six") // read from the chat's history
         broadcast("The bar is open")
         shown(list, "The bar is open") // received as it comes
-        sheet.findViewById<EditText>(R.id.etInputMessage).setText("See you there")
-        sheet.findViewById<View>(R.id.btnSendImage).performClick()
+        val page = list.parent as View // the shown chat's page
+        app.type(page.findViewById(R.id.etInputMessage), "See you there")
+        app.tap(page.findViewById(R.id.btnSendImage))
         var received: List<Message>? = null
         app.await("sent") {
             organisers!!.messages.getMessagesBefore(Long.MAX_VALUE, 10, object : CallbackListener<List<Message>>() { override fun onSuccess(found: List<Message>) { received = found } })
