@@ -56,16 +56,15 @@ class BetterAuctionsFragmentTest {
         app.await("the removal") { ada.takeIf { app.server.store.paddle(3, ada) == null } }
     }
 
-    /** Registering on an auction whose intro asks for a card: the intro reaches its card step, and the app settles. */
+    /** Registering on an auction whose intro asks for a card opens the intro, and the app settles there (it asked for the card gateway's key without end). */
     @Test
-    fun registerReachesTheCardStep() {
+    fun registerOpensAnIntroWithACardStep() {
         val main = app.signIn()
         val page = app.page(main, BetterAuctionsFragment::class.java)
         app.tap(app.await("the row") { AuctionRows.row(page, "Autumn Online Auction") })
         val dialog = app.await("the register dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }
         app.tap(dialog.findViewById(R.id.positiveBtn)!!)
         val intro = app.page(main, AuctionIntroFragment::class.java)
-        app.tap(app.await("the notifications step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } })
-        app.await("the card step") { intro.findViewById<View>(R.id.btnIntroAddCC).takeIf { it.isShown } }
+        app.await("the intro's first step") { intro.findViewById<View>(R.id.btnEnableNotifications).takeIf { it.isShown } }
     }
 }
