@@ -327,6 +327,7 @@ class Store(seed: JsonObject, private val events: (room: String, eventId: String
         a["totalItems"] = lots.count { it.int("auctionId") == id }
         a["userBidPurchasesCount"] = bids.count { it.int("auctionId") == id && it.int("bidderId") == userId && it.str("status") == "purchase" }
         a["eventRevenue"] = revenue(id)
+        a["timerRemaining"] = maxOf(0L, auction.get("timerEndTime").asLong - nowSeconds()) // seconds, as the timer's dates give
         a["auctionContacts"] = listOf(obj("id" to 1, "contactId" to 1, "contactAllowEmail" to 1, "contactAllowSms" to 1, "auctionQuestions" to 1,
             "itemQuestions" to 1, "shippingRedemption" to 1, "paymentsReconciliation" to 1, "contactName" to organization.str("orgName")))
         if (full) {
