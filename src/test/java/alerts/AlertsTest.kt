@@ -47,12 +47,11 @@ class AlertsTest {
         app.server.store.alert(101, "Outbid", "You were outbid on the quilt", null)
         val page = alertsPage()
         val list = page.findViewById<RecyclerView>(R.id.rv_alerts)
-        app.await("unread alert") { list.adapter?.itemCount?.takeIf { it == 1 } }
-        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
-        list.getChildAt(0).findViewById<View>(R.id.ll_alert_item).performClick()
+        val row = app.await("unread alert") { list.getChildAt(0)?.takeIf { list.adapter?.itemCount == 1 } }
+        app.tap(row.findViewById(R.id.ll_alert_item))
         app.await("marked read") { app.server.store.alerts.first().takeIf { it.get("priority").asInt == 0 } }
         app.await("unread empty") { list.adapter?.itemCount?.takeIf { it == 0 } }
-        page.findViewById<View>(R.id.rbAlertsAll).performClick()
+        app.tap(page.findViewById(R.id.rbAlertsAll))
         app.await("in All") { list.adapter?.itemCount?.takeIf { it == 1 } }
     }
 
@@ -61,11 +60,11 @@ class AlertsTest {
     fun settingsAndTest() {
         app.deviceRegisteredEarlier()
         val page = alertsPage()
-        page.findViewById<View>(R.id.rbAlertsSettings).performClick()
+        app.tap(page.findViewById(R.id.rbAlertsSettings))
         page.findViewById<Spinner>(R.id.spNotificationType).setSelection(0)
-        page.findViewById<View>(R.id.btnAlertSettingSubmit).performClick()
+        app.tap(page.findViewById(R.id.btnAlertSettingSubmit))
         val device = app.await("device signed for SMS") { app.server.store.devices.firstOrNull { it.get("preferredService")?.asString == "sms" } }
-        page.findViewById<View>(R.id.btn_test_msg).performClick()
+        app.tap(page.findViewById(R.id.btn_test_msg))
         app.await("test sent") { app.server.store.outbox.firstOrNull { it.first == device.get("devicePhone").asString && "Your code" !in it.second } }
     }
 
@@ -73,9 +72,9 @@ class AlertsTest {
     @Test
     fun pushNeedsPlayServices() {
         val page = alertsPage()
-        page.findViewById<View>(R.id.rbAlertsSettings).performClick()
+        app.tap(page.findViewById(R.id.rbAlertsSettings))
         page.findViewById<Spinner>(R.id.spNotificationType).setSelection(1)
-        page.findViewById<View>(R.id.btnAlertSettingSubmit).performClick()
+        app.tap(page.findViewById(R.id.btnAlertSettingSubmit))
         app.await("Play services' dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         synchronized(app.server.store) { assertTrue(app.server.store.devices.isEmpty()) }
     }

@@ -32,12 +32,13 @@ class AboutHelpTest {
         val main = app.signIn()
         val page = app.menu(main, R.id.menuItemAbout, AboutContactFragment::class.java)
         val send = page.findViewById<View>(R.id.btn_submit)
-        page.findViewById<EditTextWithOverflowHint>(R.id.et_name).setText("")
+        val name = page.findViewById<EditTextWithOverflowHint>(R.id.et_name).editText
+        app.type(name, "")
         assertFalse(send.isEnabled)
-        page.findViewById<EditTextWithOverflowHint>(R.id.et_name).setText("Ada Lane")
-        page.findViewById<EditTextWithOverflowHint>(R.id.et_comments).setText("Can I bring a guest?")
+        app.type(name, "Ada Lane")
+        app.type(page.findViewById<EditTextWithOverflowHint>(R.id.et_comments).editText, "Can I bring a guest?")
         assertTrue(send.isEnabled)
-        send.performClick()
+        app.tap(send)
         app.await("message sent") { app.server.store.leads.firstOrNull { it.get("comments").asString == "Can I bring a guest?" } }
     }
 
@@ -47,7 +48,7 @@ class AboutHelpTest {
         app.server.store.minimumVersion = "9.0.0"
         val main = app.signIn()
         val page = app.page(main, AppUpdateFragment::class.java)
-        page.findViewById<View>(R.id.btnUseThisVersion).performClick()
+        app.tap(page.findViewById(R.id.btnUseThisVersion))
         app.await("home") { main.supportFragmentManager.fragments.firstOrNull { it !is AppUpdateFragment && it.isResumed } }
     }
 
@@ -76,14 +77,15 @@ class AboutHelpTest {
         val main = app.signIn()
         val list = app.menu(main, R.id.menuItemHelp, HelpFragment::class.java).findViewById<RecyclerView>(R.id.lv_help)
         app.await("help rows") { list.adapter?.itemCount?.takeIf { it >= 3 } }
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        list.findViewById<View>(R.id.btn_help_tutorial).performClick()
+        app.tap(app.await("the tutorial button") { list.findViewById<View>(R.id.btn_help_tutorial) })
         val tutorial = app.next(NewTutorialActivity::class.java)
         val title = tutorial.findViewById<TextView>(R.id.titleTV)
         app.await("first page") { title.text.toString().takeIf { it == "Bidding" } }
         val video = tutorial.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)
         app.await("its video playing") { video.player?.takeIf { it.isPlaying && video.isShown } }
-        tutorial.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1 // a swipe
+        val pager = tutorial.findViewById<ViewPager2>(R.id.viewPager)
+        val at = IntArray(2).also(pager::getLocationInWindow)
+        app.drag(tutorial, at[0] + pager.width * 0.9f, at[0] + pager.width * 0.1f, at[1] + pager.height / 2f)
         app.await("second page") { title.text.toString().takeIf { it == "Well done" } }
     }
 
@@ -92,7 +94,7 @@ class AboutHelpTest {
     fun appUpgrade() {
         app.server.store.minimumVersion = "9.0.0"
         val main = app.signIn()
-        app.page(main, AppUpdateFragment::class.java).findViewById<View>(R.id.btnUpgrade).performClick()
+        app.tap(app.page(main, AppUpdateFragment::class.java).findViewById(R.id.btnUpgrade))
         val store = app.await("store link") { org.robolectric.Shadows.shadowOf(app.application).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertEquals("market://details?id=${main.packageName}", store.dataString)
     }

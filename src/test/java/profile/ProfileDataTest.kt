@@ -5,7 +5,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.rendarel.android.screens.main.MainActivity
 import app.mydata.MyDataFragment
 import app.myinfo.MyInfoFragment
 import com.rendarel.android.R
@@ -28,21 +29,31 @@ import org.robolectric.shadows.ShadowDialog
 class ProfileDataTest {
     @get:Rule val app = AppHarness()
 
+    private lateinit var main: MainActivity
+
     private fun myData(): View {
-        val main = app.signIn()
+        main = app.signIn()
         app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java)
-        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 3
+        app.tap(main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.view)
         return app.page(main, MyDataFragment::class.java)
     }
 
-    private fun yes() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    private fun yes() = app.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+
+    /** Swipes a row of the list to the left, as a finger does, to show its actions. */
+    private fun swipeOpen(row: View) {
+        val at = IntArray(2).also(row::getLocationInWindow)
+        app.drag(main, at[0] + row.width - 20f, at[0] + row.width - 80f, at[1] + row.height / 2f)
+    }
 
     /** My data: leaving the organisation of an auction the user joined. */
     @Test
     fun leaveOrganisation() {
         app.server.store.paddles.getOrPut(1) { mutableMapOf() }[101] = 7
         val list = myData().findViewById<RecyclerView>(R.id.rvMyData)
-        app.await("organisation row") { list.findViewById<View>(R.id.tvRemoveOrganizationData) }.performClick()
+        val remove = app.await("organisation row") { list.findViewById<View>(R.id.tvRemoveOrganizationData) }
+        swipeOpen(list.findContainingItemView(remove)!!)
+        app.tap(remove)
         yes()
         app.await("left") { app.server.store.paddles[1]?.takeIf { 101 !in it } }
     }
@@ -60,7 +71,7 @@ class ProfileDataTest {
     /** My data: deleting the account removes it on the server and signs out to the welcome screen. */
     @Test
     fun deleteAccount() {
-        myData().findViewById<View>(R.id.btnDeleteAccount).performClick()
+        app.tap(myData().findViewById(R.id.btnDeleteAccount))
         yes()
         app.await("account gone") { app.server.store.users.none { it.int("id") == 101 }.takeIf { it } }
         app.startedIntent(StartActivity::class.java)
@@ -71,7 +82,7 @@ class ProfileDataTest {
     fun bidConfirmationSwitch() {
         app.server.store.assign(3, 101)
         val main = app.signIn()
-        app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java).findViewById<CompoundButton>(R.id.swBidConfirmation).performClick()
+        app.tap(app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java).findViewById<CompoundButton>(R.id.swBidConfirmation))
         assertFalse(SessionPrefs.isBidConfirmations())
         app.lotPage(app.openLink("lot-kayak"), "Kayak Tour").findViewById<View>(R.id.btnBidBuyNow).performClick()
         app.await("bid without confirming") { app.server.store.bids.firstOrNull { it.int("itemId") == 3101 && it.int("bidderId") == 101 } }

@@ -3,9 +3,9 @@ package profile
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.viewpager2.widget.ViewPager2
 import app.address.AddressFragment
 import app.myinfo.MyInfoFragment
+import com.google.android.material.tabs.TabLayout
 import com.rendarel.android.R
 import harness.AppHarness
 import org.junit.Assert.assertEquals
@@ -29,13 +29,13 @@ class ProfileJobsTest {
         val page = app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java)
         val email = page.findViewById<EditText>(R.id.etEmail)
         app.await("user shown") { email.text.toString().takeIf { it == "ada@example.com" } }
-        email.setText("ada-at-example")
-        page.findViewById<View>(R.id.btnSubmitChanges).performClick()
+        app.type(email, "ada-at-example")
+        app.tap(page.findViewById(R.id.btnSubmitChanges))
         assertEquals(main.getString(R.string.invalid_email), email.error?.toString())
         assertEquals("ada@example.com", user().get("email").asString)
-        email.setText("ada@example.com")
-        page.findViewById<EditText>(R.id.etFirstName).setText("Adele")
-        page.findViewById<View>(R.id.btnSubmitChanges).performClick()
+        app.type(email, "ada@example.com")
+        app.type(page.findViewById(R.id.etFirstName), "Adele")
+        app.tap(page.findViewById(R.id.btnSubmitChanges))
         app.await("first name saved") { user().get("firstName").asString.takeIf { it == "Adele" } }
     }
 
@@ -44,7 +44,7 @@ class ProfileJobsTest {
     fun address() {
         val main = app.signIn()
         app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java)
-        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 2
+        app.tap(main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view)
         val page = app.page(main, AddressFragment::class.java)
         page.findViewById<View>(R.id.tvEnterAddressManually).performClick()
         val form = ShadowDialog.getLatestDialog()

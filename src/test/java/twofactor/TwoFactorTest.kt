@@ -3,7 +3,7 @@ package twofactor
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import alerts.deviceRegisteredEarlier
 import app.myinfo.MyInfoFragment
 import app.register.fragments.EnterPinCodeFragment
@@ -54,9 +54,9 @@ class TwoFactorTest {
     /** Profile, two-factor page: taps "add this device"; returns the page. */
     private fun addThisDevice(main: MainActivity): View {
         app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java)
-        val pager = main.findViewById<ViewPager2>(R.id.viewPager)
-        pager.currentItem = pager.adapter!!.itemCount - 1
-        return app.page(main, TwoFactorDevicesFragment::class.java).also { it.findViewById<View>(R.id.btnAdd2faDevice).performClick() }
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        app.tap(tabs.getTabAt(tabs.tabCount - 1)!!.view)
+        return app.page(main, TwoFactorDevicesFragment::class.java).also { app.tap(it.findViewById(R.id.btnAdd2faDevice)) }
     }
 
     /** A sign-in elsewhere pushed to this device (the verifier): returns the challenge's factor and sid, its screen shown. */
@@ -87,7 +87,7 @@ class TwoFactorTest {
         val main = app.signIn()
         SessionPrefs.setPushEnabled(true) // as its registration for push left it
         app.tap(main.findViewById(R.id.menuItemProfile)) // the profile loads the devices
-        app.next(VerifyEnableActivity::class.java).findViewById<View>(R.id.btnVerifyConfirm).performClick()
+        app.tap(app.next(VerifyEnableActivity::class.java).findViewById(R.id.btnVerifyConfirm))
         app.await("factor stored on the device") { device.str("deviceTwilioId").takeIf { it.startsWith("YF") } }
     }
 
@@ -95,7 +95,7 @@ class TwoFactorTest {
     @Test
     fun approveChallenge() {
         val (factor, challenge, screen) = pushedChallenge()
-        screen.findViewById<View>(R.id.btnVerifyConfirm).performClick()
+        app.tap(screen.findViewById(R.id.btnVerifyConfirm))
         app.await("approved") { TwilioVerify.Service.status(factor, challenge).takeIf { it == ChallengeStatus.Approved } }
     }
 
@@ -103,7 +103,7 @@ class TwoFactorTest {
     @Test
     fun declineChallenge() {
         val (factor, challenge, screen) = pushedChallenge()
-        screen.findViewById<View>(R.id.btnVerifyDecline).performClick()
+        app.tap(screen.findViewById(R.id.btnVerifyDecline))
         app.await("denied") { TwilioVerify.Service.status(factor, challenge).takeIf { it == ChallengeStatus.Denied } }
     }
 }

@@ -70,6 +70,8 @@ public class SwipeRevealLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 dragging = Math.abs(ev.getX() - downX) > touchSlop;
+                // As the library does once a drag starts: a scrolling parent (a list, a pager) leaves the rest of it to the row.
+                if (dragging && getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 break;
         }
         return dragging;

@@ -9,7 +9,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import addItem.AddItemFragment
 import app.admin.additemfill.AddItemFillDialog
@@ -47,7 +46,7 @@ class AdminJobsTest {
         main.viewModel.openAuction(1)
         app.page(main, AuctionIntroFragment::class.java) // the auction's intro; the tools open over it
         main.viewModel.store.dispatch(NavigationAction.AdminTools())
-        sheet(main, AdminToolsFragment::class.java).findViewById<View>(R.id.btnAddItem).performClick()
+        app.tap(sheet(main, AdminToolsFragment::class.java).findViewById(R.id.btnAddItem))
         return main
     }
 
@@ -55,15 +54,15 @@ class AdminJobsTest {
     private fun fillAndSend(main: MainActivity, name: String, result: (Intent) -> Intent?) {
         shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA)
         val form = sheet(main, AddItemFillDialog::class.java)
-        form.findViewById<EditText>(R.id.etItemName).setText(name)
-        form.findViewById<EditText>(R.id.etItemDescription).setText("Hand-made, queen size")
-        form.findViewById<EditText>(R.id.etFairMarketValue).setText("300")
+        app.type(form.findViewById(R.id.etItemName), name)
+        app.type(form.findViewById(R.id.etItemDescription), "Hand-made, queen size")
+        app.type(form.findViewById(R.id.etFairMarketValue), "300")
         val photos = form.findViewById<RecyclerView>(R.id.recyclerView)
-        app.await("the photo slot") { photos.getChildAt(0) }.performClick()
+        app.tap(app.await("the photo slot") { photos.getChildAt(0) })
         val chooser = app.await("the chooser") { shadowOf(main).nextStartedActivityForResult }.intent
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, result(chooser))
         app.await("the photo") { photos.adapter?.itemCount?.takeIf { it == 2 } }
-        form.findViewById<View>(R.id.btnAddItem).performClick()
+        app.tap(form.findViewById(R.id.btnAddItem))
         app.next(ServiceMessageActivity::class.java).findViewById<View>(R.id.btnOk).performClick()
     }
 
@@ -73,7 +72,7 @@ class AdminJobsTest {
     @Test
     fun donateItemWithGalleryPhoto() {
         val main = addItem()
-        sheet(main, AddItemFragment::class.java).findViewById<View>(R.id.btnDonatingItem).performClick()
+        app.tap(sheet(main, AddItemFragment::class.java).findViewById(R.id.btnDonatingItem))
         val picked = File(app.application.cacheDir, "quilt.jpg").apply { writeBytes(photo) }
         fillAndSend(main, "Harbour quilt") { Intent().setData(Uri.fromFile(picked)) }
         val lot = sentItem("Harbour quilt")
@@ -88,12 +87,12 @@ class AdminJobsTest {
         shadowOf(app.application.packageManager).addActivityIfNotPresent(camera)
         shadowOf(app.application.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         val main = addItem()
-        sheet(main, AddItemFragment::class.java).findViewById<View>(R.id.btnNotTheDonor).performClick()
+        app.tap(sheet(main, AddItemFragment::class.java).findViewById(R.id.btnNotTheDonor))
         val donor = sheet(main, DonorInfoFragment::class.java)
-        donor.findViewById<EditText>(R.id.etDonorFirstName).setText("Carla")
-        donor.findViewById<EditText>(R.id.etDonorLastName).setText("Moss")
-        donor.findViewById<EditText>(R.id.etDonorEmail).setText("carla@example.com")
-        donor.findViewById<View>(R.id.btnSaveDonorInfo).performClick()
+        app.type(donor.findViewById(R.id.etDonorFirstName), "Carla")
+        app.type(donor.findViewById(R.id.etDonorLastName), "Moss")
+        app.type(donor.findViewById(R.id.etDonorEmail), "carla@example.com")
+        app.tap(donor.findViewById(R.id.btnSaveDonorInfo))
         fillAndSend(main, "Sea kayak") { chooser ->
             // the camera app writes its photo where it was asked to, and returns no data
             @Suppress("DEPRECATION") val output = (chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent).getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!

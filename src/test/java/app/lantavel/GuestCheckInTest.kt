@@ -41,9 +41,9 @@ class GuestCheckInTest {
         val list = app.page(main, TalvaRixFragment::class.java)
         // a search matches whole names among the guests loaded; the load's answer starts with an empty search
         app.await("the guests loaded") { main.viewModel.store.state.guestList.guestList.takeIf { it.isNotEmpty() } }
-        list.findViewById<EditText>(R.id.etGuestsSearch).setText("Ben Ortiz")
+        app.type(list.findViewById(R.id.etGuestsSearch), "Ben Ortiz")
         val rows = list.findViewById<RecyclerView>(R.id.rvGuestList)
-        app.await("guest row") { (rows.getChildAt(0) as? TextView)?.takeIf { it.text == "Ben Ortiz" } }.performClick()
+        app.tap(app.await("guest row") { (rows.getChildAt(0) as? TextView)?.takeIf { it.text == "Ben Ortiz" } })
         return app.page(main, GuestCheckInFragment::class.java)
     }
 
@@ -66,19 +66,21 @@ class GuestCheckInTest {
         return page
     }
 
-    private fun text(page: View, id: Int, value: String) = page.findViewById<EditText>(id).setText(value)
+    private fun text(page: View, id: Int, value: String) = app.type(page.findViewById(id), value)
+
+    private fun tap(page: View, id: Int) = app.tap(page.findViewById(id))
 
     @Test
     fun searchOpenAndCheckIn() {
-        openBen().findViewById<View>(R.id.btnCheckInOnly).performClick()
+        tap(openBen(), R.id.btnCheckInOnly)
         app.await("checked in") { ben.takeIf { it.int("isCheckedin") == 1 } }
     }
 
     @Test
     fun checkInAndRegisterToBid() {
         val page = openBen()
-        page.findViewById<View>(R.id.btnCheckInAndRegister).performClick()
-        form(page).findViewById<View>(R.id.btnSaveGuestChanges).performClick()
+        tap(page, R.id.btnCheckInAndRegister)
+        tap(form(page), R.id.btnSaveGuestChanges)
         shown(page, R.id.tvGuestRegisterCompleteTitle)
         assertEquals(1, ben.int("isCheckedin"))
         assertEquals(1, ben.int("isBidder"))
@@ -87,9 +89,9 @@ class GuestCheckInTest {
     @Test
     fun editGuest() {
         val page = openBen()
-        page.findViewById<View>(R.id.ivEditGuestDetails).performClick()
+        tap(page, R.id.ivEditGuestDetails)
         text(form(page), R.id.etLastName, "Ortiz-Lane")
-        page.findViewById<View>(R.id.btnSaveGuestChanges).performClick()
+        tap(page, R.id.btnSaveGuestChanges)
         app.await("the new name") { page.findViewById<TextView>(R.id.tvAuctionGuestName).takeIf { "Ben Ortiz-Lane" in it.text } }
         assertEquals("Ortiz-Lane", ben.str("lastName"))
     }
@@ -97,9 +99,9 @@ class GuestCheckInTest {
     @Test
     fun editWithAnInvalidEmailIsRefused() {
         val page = openBen()
-        page.findViewById<View>(R.id.ivEditGuestDetails).performClick()
+        tap(page, R.id.ivEditGuestDetails)
         text(form(page), R.id.etEmail, "ben@")
-        page.findViewById<View>(R.id.btnSaveGuestChanges).performClick()
+        tap(page, R.id.btnSaveGuestChanges)
         val said = app.await("the refusal") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
         assertEquals(page.context.getString(R.string.required_email_address), said)
         assertEquals("ben@example.com", ben.str("email"))
@@ -110,18 +112,19 @@ class GuestCheckInTest {
         benBids()
         synchronized(store) { store.auction(1)["gatewayId"] = 2 }
         val page = openBen()
-        shown(page, R.id.tvGuestCreditCardsAdd).performClick()
+        app.tap(shown(page, R.id.tvGuestCreditCardsAdd))
         shown(page, R.id.btnCardSaveAndFinish)
-        text(page, R.id.etNameOnCreditCard, "Ben Ortiz")
-        text(page, R.id.etCreditCardNumber, "4111111111111111")
-        text(page, R.id.etMonth, "12")
-        text(page, R.id.etYear, "39")
-        text(page, R.id.etCid, "123")
-        text(page, R.id.etBillingZip, "04101")
-        page.findViewById<View>(R.id.btnCardSaveAndFinish).performClick()
+        // the card form (add_credit_card.xml) has no hints yet: its fields are filled, not typed
+        page.findViewById<EditText>(R.id.etNameOnCreditCard).setText("Ben Ortiz")
+        page.findViewById<EditText>(R.id.etCreditCardNumber).setText("4111111111111111")
+        page.findViewById<EditText>(R.id.etMonth).setText("12")
+        page.findViewById<EditText>(R.id.etYear).setText("39")
+        page.findViewById<EditText>(R.id.etCid).setText("123")
+        page.findViewById<EditText>(R.id.etBillingZip).setText("04101")
+        tap(page, R.id.btnCardSaveAndFinish)
         val cards = page.findViewById<android.view.ViewGroup>(R.id.llGuestCardsHolder)
-        app.await("the card's row") { (cards.getChildAt(0) as? android.view.ViewGroup)?.getChildAt(1) }.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.tap(app.await("the card's row") { (cards.getChildAt(0) as? android.view.ViewGroup)?.getChildAt(1) })
+        app.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         app.await("the card removed") { cards.takeIf { it.childCount == 0 && store.cards.isEmpty() } }
     }
 
@@ -129,11 +132,11 @@ class GuestCheckInTest {
     @Test
     fun registerLinksToExistingBidder() {
         val page = openBen()
-        page.findViewById<View>(R.id.btnCheckInAndRegister).performClick()
+        tap(page, R.id.btnCheckInAndRegister)
         text(form(page), R.id.etEmail, "ada@example.com")
         text(page, R.id.etPhone, "")
-        page.findViewById<View>(R.id.btnSaveGuestChanges).performClick()
-        shown(page, R.id.btnLinkBidder).performClick()
+        tap(page, R.id.btnSaveGuestChanges)
+        app.tap(shown(page, R.id.btnLinkBidder))
         shown(page, R.id.tvGuestRegisterCompleteTitle)
         assertEquals(101, ben.int("_userId"))
     }
@@ -143,16 +146,16 @@ class GuestCheckInTest {
     fun linkAsksForPhoneThenPaddle() {
         benBids()
         val page = openBen()
-        page.findViewById<View>(R.id.ivEditGuestDetails).performClick()
+        tap(page, R.id.ivEditGuestDetails)
         text(form(page), R.id.etEmail, "ada@example.com")
-        page.findViewById<View>(R.id.btnSaveGuestChanges).performClick()
-        shown(page, R.id.btnLinkBidder).performClick()
+        tap(page, R.id.btnSaveGuestChanges)
+        app.tap(shown(page, R.id.btnLinkBidder))
         app.await("the phone question") { page.findViewById<TextView>(R.id.tvGuestSelectCollision)?.takeIf { it.isShown && it.text == page.context.getString(R.string.which_phone_number_select) } }
-        page.findViewById<View>(R.id.rbGuestConflictField).performClick()
-        page.findViewById<View>(R.id.btnSubmitConflictMerge).performClick()
+        tap(page, R.id.rbGuestConflictField)
+        tap(page, R.id.btnSubmitConflictMerge)
         app.await("the paddle question") { page.findViewById<TextView>(R.id.tvGuestSelectCollision)?.takeIf { it.isShown && it.text == page.context.getString(R.string.which_paddle_number_select) } }
-        page.findViewById<View>(R.id.rbBidderConflictField).performClick()
-        page.findViewById<View>(R.id.btnSubmitConflictMerge).performClick()
+        tap(page, R.id.rbBidderConflictField)
+        tap(page, R.id.btnSubmitConflictMerge)
         app.await("linked") { ben.takeIf { it.int("_userId") == 101 } }
         assertEquals("+15551230002", ben.str("phone"))
     }
