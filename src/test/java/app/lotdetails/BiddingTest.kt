@@ -31,14 +31,14 @@ class BiddingTest {
 
     private fun <T : Dialog> dialog(type: Class<T>): T = app.await(type.simpleName) { ShadowDialog.getLatestDialog()?.takeIf { type.isInstance(it) && it.isShowing }?.let(type::cast) }
 
-    private fun confirm() = dialog(AlertDialog::class.java).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    private fun confirm() = app.tap(dialog(AlertDialog::class.java).getButton(DialogInterface.BUTTON_POSITIVE))
 
     private fun adaBids(lotId: Int) = synchronized(store) { store.bids.filter { it.int("itemId") == lotId && it.int("bidderId") == 101 }.map { it.deepCopy() } }
 
     @Test
     fun bidAtTheMinimumAfterConfirming() {
         val page = openKayak()
-        page.findViewById<View>(R.id.btnBidBuyNow).performClick()
+        app.tap(page.findViewById(R.id.btnBidBuyNow))
         confirm()
         app.await("the bid on the server") { adaBids(3101).firstOrNull { it.int("amount") == 100 } }
     }
@@ -48,7 +48,7 @@ class BiddingTest {
         val page = openKayak()
         // another bidder takes $100 first: the page still offers it
         synchronized(store) { store.assign(3, 102); store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 100, 0, 1) }
-        page.findViewById<View>(R.id.btnBidBuyNow).performClick()
+        app.tap(page.findViewById(R.id.btnBidBuyNow))
         confirm()
         val said = app.await("the refusal") { ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }.firstOrNull { "at least" in it } }
         assertEquals("Your bid must be at least $110", said)
@@ -58,20 +58,20 @@ class BiddingTest {
     @Test
     fun maxBidThenRemoveIt() {
         val page = openKayak()
-        page.findViewById<View>(R.id.btnMaxBidBuyNow).performClick()
+        app.tap(page.findViewById(R.id.btnMaxBidBuyNow))
         val max = dialog(BidDialog2::class.java)
-        repeat(5) { max.findViewById<View>(R.id.btn_bid_plus).performClick() }
-        max.findViewById<View>(R.id.btn_dialog_max_bid).performClick()
+        repeat(5) { app.tap(max.findViewById(R.id.btn_bid_plus)) }
+        app.tap(max.findViewById(R.id.btn_dialog_max_bid))
         app.await("the max bid on the server") { adaBids(3101).firstOrNull { it.int("maxAmount") == 150 } }
-        page.findViewById<View>(R.id.btnMaxBidBuyNow).performClick()
-        app.await("the remove dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_remove) }.performClick()
+        app.tap(page.findViewById(R.id.btnMaxBidBuyNow))
+        app.tap(app.await("the remove dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_remove) })
         app.await("the max bid removed") { adaBids(3101).firstOrNull { it.int("maxAmount") == 0 } }
     }
 
     @Test
     fun buyNow() {
         val page = openKayak()
-        page.findViewById<View>(R.id.btnBuyNow).performClick()
+        app.tap(page.findViewById(R.id.btnBuyNow))
         confirm()
         app.await("the purchase on the server") { adaBids(3101).firstOrNull { it.int("amount") == 400 } }
     }
@@ -80,8 +80,8 @@ class BiddingTest {
     fun buyAQuantityOfAForSaleLot() {
         synchronized(store) { store.assign(3, 101) }
         val page = app.lotPage(app.openLot("lot-jam"), "Jam Hamper")
-        page.findViewById<View>(R.id.btn_purchase_plus).performClick()
-        page.findViewById<View>(R.id.purchaseViewPurchase).performClick()
+        app.tap(page.findViewById(R.id.btn_purchase_plus))
+        app.tap(page.findViewById(R.id.purchaseViewPurchase))
         confirm()
         app.await("two bought") { synchronized(store) { store.lot(3102).int("inventoryRemaining") }.takeIf { it == 18 } }
     }
@@ -89,7 +89,7 @@ class BiddingTest {
     @Test
     fun outbidShowsTheLosingMessage() {
         val page = openKayak()
-        page.findViewById<View>(R.id.btnBidBuyNow).performClick()
+        app.tap(page.findViewById(R.id.btnBidBuyNow))
         confirm()
         app.await("Ada's bid") { adaBids(3101).firstOrNull() }
         synchronized(store) { store.assign(3, 102); store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 110, 0, 1) }

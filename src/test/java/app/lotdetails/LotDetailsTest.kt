@@ -3,12 +3,10 @@ package app.lotdetails
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.rendarel.android.R
 import com.rendarel.android.screens.activities.route.RendarelRoutesActivity
 import com.rendarel.android.screens.lotdetails.LotDetailsActivity
@@ -24,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.obj
+import stubs.server.set
 
 /** Signs in, then opens a lot of the open auction by its shared link; returns the lot page. */
 fun AppHarness.openLot(key: String): LotDetailsActivity {
@@ -51,17 +51,31 @@ fun AppHarness.lotPage(lots: LotDetailsActivity, name: String): View = try { awa
     throw IllegalStateException("${lots.supportFragmentManager.fragments} lots=${state.lotsState.lots} loaded=${state.mainState.lots.keys} auction=${state.mainState.auction?.id}", e)
 }
 
-/** The text of a view on the page, its list laid out whole. */
-fun text(page: View, id: Int): String? {
-    page.findViewById<RecyclerView>(R.id.rvLotData).let { list -> list.measure(0, 0); list.layout(0, 0, 1080, 20000) }
-    return page.findViewById<TextView>(id)?.text?.toString()
+/** Reads the page with its list laid out whole, then lays the list out again as the window shows it. */
+fun <T> whole(page: View, read: () -> T): T {
+    val list = page.findViewById<RecyclerView>(R.id.rvLotData)
+    val shown = android.graphics.Rect(list.left, list.top, list.right, list.bottom)
+    list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+    return read().also {
+        list.measure(View.MeasureSpec.makeMeasureSpec(shown.width(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(shown.height(), View.MeasureSpec.EXACTLY))
+        list.layout(shown.left, shown.top, shown.right, shown.bottom)
+    }
 }
 
+/** The text of a view on the page, its list laid out whole. */
+fun text(page: View, id: Int): String? = whole(page) { page.findViewById<TextView>(id)?.text?.toString() }
+
 /** Whether a text view on the page shows [expected]. */
-fun shows(page: View, expected: String): Boolean {
-    text(page, R.id.tvLotName)
+fun shows(page: View, expected: String): Boolean = whole(page) {
     fun find(v: View): Boolean = (v as? TextView)?.text?.toString() == expected || (v is android.view.ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) })
-    return find(page)
+    find(page)
+}
+
+/** Scrolls the page's list, as a person would, to the row that holds the view [id]; returns that view. */
+fun AppHarness.row(page: View, id: Int): View {
+    val list = page.findViewById<RecyclerView>(R.id.rvLotData)
+    list.scrollToPosition(whole(page) { list.getChildAdapterPosition(list.findContainingItemView(page.findViewById(id))!!) })
+    return await(page.resources.getResourceEntryName(id)) { page.findViewById<View>(id)?.takeIf { it.isShown } }
 }
 
 fun AppHarness.awaitText(page: View, id: Int, expected: String) =
@@ -84,7 +98,7 @@ class LotDetailsTest {
     fun tabsShowFinePrintAndBidHistory() {
         val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
         app.await("details") { shows(page, "A guided morning paddle.").takeIf { it } }
-        page.findViewById<View>(R.id.rbLotTabFinePrint).performClick()
+        app.tap(app.row(page, R.id.rbLotTabFinePrint))
         app.await("fine print") { shows(page, "Valid for one year.").takeIf { it } }
     }
 
@@ -92,7 +106,7 @@ class LotDetailsTest {
     fun swipeShowsTheNextLot() {
         val lots = app.openLot("lot-kayak")
         app.lotPage(lots, "Kayak Tour")
-        lots.findViewById<ViewPager>(R.id.vpLots).currentItem = 1
+        app.drag(lots, 300f, 20f, 150f)
         app.lotPage(lots, "Jam Hamper")
     }
 
@@ -100,7 +114,7 @@ class LotDetailsTest {
     @Test
     fun shareOffersALinkThatOpensTheLot() {
         val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
-        page.findViewById<View>(R.id.ivLotShare).performClick()
+        app.tap(page.findViewById(R.id.ivLotShare))
         // Branch's link carries its data (the deep link) as Base64 JSON
         val data = String(java.util.Base64.getDecoder().decode(android.net.Uri.decode(app.sharedLink().substringAfter("data=").substringBefore('&'))))
         app.start(Intent(app.application, RendarelRoutesActivity::class.java).putExtra(RendarelRoutesActivity.getBranchExtraKey(), data))
@@ -110,15 +124,16 @@ class LotDetailsTest {
     @Test
     fun favouriteMarksTheLot() {
         val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
-        page.findViewById<View>(R.id.ivLotFavorite).performClick()
+        app.tap(page.findViewById(R.id.ivLotFavorite))
         app.await("favourite on the server") { synchronized(app.server.store) { (101 to 3101) in app.server.store.favorites }.takeIf { it } }
         app.await("favourite shown") { shadowOf(page.findViewById<ImageView>(R.id.ivLotFavorite).drawable).createdFromResId.takeIf { it == R.drawable.ic_favorite_added } }
     }
 
     @Test
     fun galleryOpensTheLotsImages() {
+        synchronized(app.server.store) { app.server.store.lot(3101)["images"] = listOf(1, 2).map { obj("itemImageUrl" to "${app.server.baseUrl}kayak-$it/") } }
         val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
-        page.findViewById<View>(R.id.ivLotGallery).performClick()
+        app.tap(page.findViewById(R.id.ivLotGallery))
         val intent = app.startedIntent(ItemGalleryActivity::class.java)
         assertEquals(3101, intent.getIntExtra("com.rendarel.android.EXTRA_AUCTION_ITEM_ID", 0))
         app.start(intent)
@@ -127,22 +142,24 @@ class LotDetailsTest {
     @Test
     fun askTheOrganiserAboutTheLot() {
         val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
-        page.findViewById<View>(R.id.ivLotManagerQuestion).performClick()
+        app.tap(page.findViewById(R.id.ivLotManagerQuestion))
         val ask = app.next(ManagerQuestionActivity::class.java)
         ask.findViewById<Spinner>(R.id.sp_SelectSubject).setSelection(1)
-        ask.findViewById<EditText>(R.id.et_with_overflow_hint).setText("Is a wetsuit provided?")
+        app.type(ask.findViewById(R.id.et_with_overflow_hint), "Is a wetsuit provided?")
         app.await("the subject") { shadowOf(android.os.Looper.getMainLooper()).idle(); true }
-        ask.findViewById<View>(R.id.btn_send_message).performClick()
+        app.tap(ask.findViewById(R.id.btn_send_message))
         app.await("the sent panel") { ask.findViewById<View>(R.id.ll_question_sent_dialog).takeIf { it.visibility == View.VISIBLE } }
         assertEquals("events@harbour.example" to "Question about item 3101 from Ada Lane: Is a wetsuit provided?", synchronized(app.server.store) { app.server.store.outbox.last() })
     }
 
     @Test
     fun videoPlaysTheLotsVideo() {
+        val code = "<iframe src=\"https://video.example/kayak\"></iframe>"
+        synchronized(app.server.store) { app.server.store.lot(3101)["videoEmbedCode"] = code }
         val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
-        page.findViewById<View>(R.id.ivLotVideo).performClick()
+        app.tap(page.findViewById(R.id.ivLotVideo))
         val intent = app.startedIntent(ItemVideoActivity::class.java)
-        assertEquals("https://video.example/kayak", intent.getStringExtra("com.rendarel.android.screens.lotvideo.VIDEO_CODE"))
+        assertEquals(code, intent.getStringExtra("com.rendarel.android.screens.lotvideo.VIDEO_CODE"))
         val video = app.start(intent)
         assertTrue(shadowOf(video.findViewById<WebView>(R.id.webView)).lastLoadData.data.contains("src=\"https://video.example/kayak\""))
     }
