@@ -39,7 +39,7 @@ class ServiceMessagesTest {
         app.server.socket.connections.singleOrNull()?.takeIf { it.rooms.containsAll(listOf("auc-harbour-live_v2", "user-101")) }
     }
 
-    private fun confirm() = app.await("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    private fun confirm() = app.tap(app.await("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE))
 
     /** Starts the next outcome screen of this type that the app asks for; returns it with its shown page. */
     private fun outcome(type: String, page: Int): ServiceMessageActivity {
@@ -53,9 +53,12 @@ class ServiceMessagesTest {
 
     @Test
     fun aBidThatWinsShowsTheWinningMessage() {
-        openLot("lot-kayak", "Kayak Tour").findViewById<View>(R.id.btnBidBuyNow).performClick()
+        app.tap(openLot("lot-kayak", "Kayak Tour").findViewById(R.id.btnBidBuyNow))
         confirm()
-        assertTrue(text(outcome("WINNING", R.id.winningDialog), R.id.tvServiceWinningText).contains("Kayak Tour"))
+        val winning = outcome("WINNING", R.id.winningDialog)
+        assertTrue(text(winning, R.id.tvServiceWinningText).contains("Kayak Tour"))
+        app.tap(winning.findViewById(R.id.ivServiceWinningClose))
+        assertTrue(winning.isFinishing)
     }
 
     /** A winning bid below the lot's reserve price says the reserve is not met. */
@@ -64,14 +67,14 @@ class ServiceMessagesTest {
         synchronized(store) { store.lot(3101)["reservePrice"] = 500 }
         val page = openLot("lot-kayak", "Kayak Tour")
         awaitSocket()
-        page.findViewById<View>(R.id.btnBidBuyNow).performClick()
+        app.tap(page.findViewById(R.id.btnBidBuyNow))
         confirm()
         assertTrue(text(outcome("RESERVE_NOT_MET", R.id.reserveNotMet), R.id.tvServiceReserveNotMetText).contains("E1"))
     }
 
     @Test
     fun buyNowShowsThePurchase() {
-        openLot("lot-kayak", "Kayak Tour").findViewById<View>(R.id.btnBuyNow).performClick()
+        app.tap(openLot("lot-kayak", "Kayak Tour").findViewById(R.id.btnBuyNow))
         confirm()
         assertTrue(text(outcome("PURCHASE", R.id.itemPurchased), R.id.tvServicePurchaseText).contains("Kayak Tour"))
     }
@@ -100,7 +103,7 @@ class ServiceMessagesTest {
         val main = app.signIn()
         app.tap(main.findViewById(R.id.menuItemAuctions))
         // the list's page is looked up on each try, as the first page shown may still be replaced
-        app.await("the row") { AuctionRows.row(app.page(main, BetterAuctionsFragment::class.java), "Spring Gala") }.performClick()
+        app.tap(app.await("the row") { AuctionRows.row(app.page(main, BetterAuctionsFragment::class.java), "Spring Gala") })
         app.page(main, AuctionIntroFragment::class.java).findViewById<View>(R.id.ivExtendedBiddingHelp).performClick()
         assertEquals(app.application.getString(R.string.extended_bidding), text(outcome("EXTENDED_BIDDING_HELP", R.id.auctionMessage), R.id.tvServiceBroadcastTitle))
     }
