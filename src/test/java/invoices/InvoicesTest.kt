@@ -29,8 +29,8 @@ class InvoicesTest {
         val detail = openUnpaidInvoice(app)
         chooseTheCardAndPay(app, detail)
         val dialog = app.await("the fees dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.btnConfirmPayment) != null } }
-        dialog.findViewById<View>(R.id.cbCoverFees).performClick()
-        dialog.findViewById<View>(R.id.btnConfirmPayment).performClick()
+        app.tap(dialog.findViewById(R.id.cbCoverFees))
+        app.tap(dialog.findViewById(R.id.btnConfirmPayment))
 
         val store = app.server.store
         val invoice = app.await("the payment") { synchronized(store) { store.invoices.firstOrNull { it.str("paid") == "1" } } }
@@ -43,7 +43,7 @@ class InvoicesTest {
     @Test
     fun sendsTheInvoiceByEmail() {
         val detail = openUnpaidInvoice(app)
-        detail.findViewById<View>(R.id.btnSendInvoiceViaEmail).performClick()
+        app.tap(detail.findViewById(R.id.btnSendInvoiceViaEmail))
         val sent = app.await("the e-mail") { synchronized(app.server.store) { app.server.store.outbox.lastOrNull { it.first == "ada@example.com" } } }
         assertTrue(sent.second, sent.second.startsWith("Invoice for Spring Gala"))
     }
@@ -51,7 +51,7 @@ class InvoicesTest {
     /** The invoice is sent by text message to the user's phone. */
     @Test
     fun sendsTheInvoiceBySms() {
-        openUnpaidInvoice(app).findViewById<View>(R.id.btnSendInvoiceViaSms).performClick()
+        app.tap(openUnpaidInvoice(app).findViewById(R.id.btnSendInvoiceViaSms))
         val sent = app.await("the text") { synchronized(app.server.store) { app.server.store.outbox.lastOrNull { it.first == "+15551230001" } } }
         assertTrue(sent.second, sent.second.startsWith("Invoice for Spring Gala"))
     }
@@ -69,8 +69,7 @@ class InvoicesTest {
             }
             val main = app.signIn()
             val list = app.menu(main, R.id.menuItemInvoices, InvoicesFragment::class.java).findViewById<RecyclerView>(R.id.rvInvoices)
-            app.await("the unpaid invoice") { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<View>(R.id.tvInvoicePrice) != null } }
-                .performClick()
+            app.tap(app.await("the unpaid invoice") { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<View>(R.id.tvInvoicePrice) != null } })
             return app.next(InvoiceDetailActivity::class.java)
         }
 
@@ -79,7 +78,7 @@ class InvoicesTest {
             app.await("the saved card") { cards.adapter?.takeIf { it.count > 1 } }
             cards.setSelection(1)
             app.await("the card chosen") { cards.selectedItemPosition.takeIf { it == 1 } }
-            detail.findViewById<View>(R.id.btnPay).performClick()
+            app.tap(detail.findViewById(R.id.btnPay))
         }
     }
 }

@@ -3,7 +3,6 @@ package shipping
 import android.app.Activity
 import android.content.DialogInterface
 import android.widget.AutoCompleteTextView
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.rendarel.android.R
 import com.rendarel.android.screens.activities.add_shipping_address.AddShippingAddressActivity
@@ -41,15 +40,15 @@ class AddShippingAddressTest {
             app.server.store.invoices.last()["requireAddresstoPay"] = 1
         }
         InvoicesTest.chooseTheCardAndPay(app, detail)
-        app.await("the address prompt") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.tap(app.await("the address prompt") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE))
 
         val page = app.next(AddShippingAddressActivity::class.java)
         val address = page.findViewById<AutoCompleteTextView>(R.id.etAddress)
-        address.setText("7 Harbour Road, Portland")
+        app.type(address, "7 Harbour Road, Portland")
         app.await("the prediction") { address.adapter?.takeIf { it.count > 0 } }
         address.onItemClickListener.onItemClick(null, null, 0, 0)
-        page.findViewById<EditText>(R.id.etAptAdd).setText("Flat 2")
-        page.findViewById<android.view.View>(R.id.btnSubmitAddressChanges).performClick()
+        app.type(page.findViewById(R.id.etAptAdd), "Flat 2")
+        app.tap(page.findViewById(R.id.btnSubmitAddressChanges))
 
         app.await("saved") { page.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
