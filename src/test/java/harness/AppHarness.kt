@@ -175,7 +175,7 @@ class AppHarness : ExternalResource() {
 
     private fun showsSomething(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && when (view) {
         is android.widget.CompoundButton -> true
-        is TextView -> view.text.isNotBlank() || view.compoundDrawables.any { it != null }
+        is TextView -> view.text.ifEmpty { view.hint ?: "" }.isNotBlank() || view.compoundDrawables.any { it != null } // an empty field shows its hint
         is android.widget.ImageView -> view.drawable != null || view.background != null
         is android.view.ViewGroup -> (0 until view.childCount).any { showsSomething(view.getChildAt(it)) }
         else -> view.background != null || view.javaClass != View::class.java
