@@ -218,28 +218,29 @@ class AppHarness : ExternalResource() {
     /** Welcome screen: accepts the terms and asks to register with a phone. */
     fun openRegister(): RegisterActivity {
         val start = launch()
-        start.findViewById<View>(R.id.fl_check_terms_container).performClick()
-        start.findViewById<View>(R.id.btn_register_with_phone).performClick()
+        tap(start.findViewById(R.id.fl_check_terms_container))
+        tap(start.findViewById(R.id.btn_register_with_phone))
         return next(RegisterActivity::class.java)
     }
 
     /** Register page: fills name, e-mail, phone and country (US) and asks for a code. */
     fun submitRegister(activity: RegisterActivity, phone: String, email: String, first: String = "Ada", last: String = "Lane") {
         val page = page(activity, app.register.fragments.RegisterFragment::class.java)
-        page.findViewById<EditText>(R.id.etFirstName).setText(first)
-        page.findViewById<EditText>(R.id.etLastName).setText(last)
-        page.findViewById<EditText>(R.id.etEmail).setText(email)
-        page.findViewById<EditText>(R.id.etPhoneNumber).setText(phone)
+        type(page.findViewById(R.id.etFirstName), first)
+        type(page.findViewById(R.id.etLastName), last)
+        type(page.findViewById(R.id.etEmail), email)
         val countries = page.findViewById<Spinner>(R.id.spCountriesCodes)
         val adapter = await("countries") { countries.adapter?.takeIf { it.count > 0 } }
         countries.setSelection((0 until adapter.count).first { (adapter.getItem(it) as Country).code.equals("US", true) })
-        page.findViewById<View>(R.id.btnNext).performClick()
+        type(page.findViewById(R.id.etPhoneNumber), phone)
+        tap(page.findViewById(R.id.btnNext))
     }
 
-    /** Code page: types the code. */
+    /** Code page: types the code, a digit in each box. */
     fun enterCode(activity: RegisterActivity, code: String) =
-        page(activity, app.register.fragments.EnterPinCodeFragment::class.java)
-            .findViewById<PinCodeView>(R.id.pinCodeView).setPinCode(code)
+        page(activity, app.register.fragments.EnterPinCodeFragment::class.java).findViewById<PinCodeView>(R.id.pinCodeView).run {
+            listOf(pinField1, pinField2, pinField3, pinField4, pinField5).forEachIndexed { i, box -> type(box, code.substring(i, i + 1)) }
+        }
 
     /** Registers (or signs in, for a phone the stand-in knows) from the app's start; returns the main screen. */
     fun signIn(phone: String = "5551230001", email: String = "ada@example.com"): MainActivity {

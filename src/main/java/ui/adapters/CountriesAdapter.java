@@ -102,7 +102,7 @@ public class CountriesAdapter extends BaseAdapter {
 
 		// Only the closed spinner view is restyled when disabled; drop-down rows are not.
 		if (disabled) {
-			cvh.nameAndCode.setTextColor(Color.WHITE);
+			cvh.nameAndCode.setTextColor(parent.getContext().getColor(R.color.text_dark));
 			convert_view.setBackgroundColor(Color.TRANSPARENT);
 			convert_view.setClickable(false);
 		}

@@ -36,11 +36,11 @@ class StartActivityTest {
         assertEquals(3, start.findViewById<ViewPager>(R.id.start_vp).adapter!!.count)
         val register = start.findViewById<View>(R.id.btn_register_with_phone)
         assertFalse(register.isEnabled)
-        start.findViewById<View>(R.id.fl_check_terms_container).performClick()
+        app.tap(start.findViewById(R.id.fl_check_terms_container))
         assertTrue(register.isEnabled)
         app.tapLink(start.findViewById(R.id.tv_terms_label), "Privacy Policy")
         assertTrue(app.startedIntent(WebPageActivity::class.java).getStringExtra("com.rendarel.android.screens.WEB_URL")!!.endsWith("/privacy-policy"))
-        register.performClick()
+        app.tap(register)
         app.next(RegisterActivity::class.java)
     }
 

@@ -1,8 +1,6 @@
 package com.rendarel.android.screens.activities.register
 
 import android.content.Intent
-import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import app.register.fragments.AccountLockedFragment
 import app.register.fragments.LoginPasswordFragment
@@ -57,8 +55,8 @@ class RegisterActivityTest {
         val register = app.openRegister()
         app.submitRegister(register, "5551230001", "ada@example.com")
         val page = app.page(register, LoginPasswordFragment::class.java)
-        page.findViewById<EditText>(R.id.etLoginPassword).setText("secret")
-        page.findViewById<View>(R.id.btnPasswordNext).performClick()
+        app.type(page.findViewById(R.id.etLoginPassword), "secret")
+        app.tap(page.findViewById(R.id.btnPasswordNext))
         app.enterCode(register, app.server.smsCode("5551230001")!!)
         app.next(MainActivity::class.java)
     }
@@ -72,7 +70,7 @@ class RegisterActivityTest {
         app.launch()
         app.next(MainActivity::class.java)
         val register = app.next(RegisterActivity::class.java)
-        app.page(register, NotAllowedFragment::class.java).findViewById<View>(R.id.btnSendNewLoginLink).performClick()
+        app.tap(app.page(register, NotAllowedFragment::class.java).findViewById(R.id.btnSendNewLoginLink))
         val sent = register.getString(R.string.login_link_sent)
         app.await("the page saying so") { register.findViewById<TextView>(R.id.tvNotAllowed).text.toString().takeIf { it == sent } }
         assertTrue(app.server.store.outbox.any { it.first == "ada@example.com" })
@@ -86,7 +84,7 @@ class RegisterActivityTest {
         app.launch()
         app.next(MainActivity::class.java)
         val register = app.next(RegisterActivity::class.java)
-        app.page(register, AccountLockedFragment::class.java).findViewById<View>(R.id.btnRegisterOrLogin).performClick()
+        app.tap(app.page(register, AccountLockedFragment::class.java).findViewById(R.id.btnRegisterOrLogin))
         app.page(register, RegisterFragment::class.java)
         assertTrue(SessionPrefs.getAuthorization().isNullOrEmpty())
     }
@@ -97,7 +95,7 @@ class RegisterActivityTest {
         ada["_sso"] = 1
         val register = app.openRegister()
         app.submitRegister(register, "5551230001", "ada@example.com")
-        app.page(register, SsoLoginFragment::class.java).findViewById<View>(R.id.btnSSOLogin).performClick()
+        app.tap(app.page(register, SsoLoginFragment::class.java).findViewById(R.id.btnSSOLogin))
         val tab = app.await("the browser tab") { shadowOf(app.application).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertEquals(app.server.baseUrl + "sso/saml-login?idp=&targetApp=android", tab.dataString)
     }
