@@ -93,6 +93,8 @@ public class SwipeRevealLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (main != null) moveTo(-main.getTranslationX() > revealWidth() / 2, true);
                 dragging = false;
+                // a touch that did not move is a tap on the row
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(ev.getX() - downX) <= touchSlop) performClick();
                 return true;
         }
         return super.onTouchEvent(ev);

@@ -106,7 +106,11 @@ public class DuoDrawerLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (lockMode != DrawerLayout.LOCK_MODE_UNLOCKED) return false;
         View content = getContentView();
-        if (open) return touchInterceptorVisible && content != null && ev.getX() >= content.getLeft() + content.getTranslationX();
+        if (open) {
+            // A touch on the open drawer is no drag from the edge, even when the last touch before it opened began there.
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) dragStartX = -1;
+            return touchInterceptorVisible && content != null && ev.getX() >= content.getLeft() + content.getTranslationX();
+        }
         // Closed: a touch that starts at the left edge and moves right drags the content aside.
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             dragStartX = ev.getX() < 24 * getResources().getDisplayMetrics().density ? ev.getX() : -1;
