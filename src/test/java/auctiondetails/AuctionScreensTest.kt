@@ -22,22 +22,24 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
 import stubs.server.str
 import stubs.server.set
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+/** [view] once it lies whole across the window: right after sign-in the main screen still moves its first page beside the menu. */
+fun AppHarness.settled(view: View): View = await("the page in place") { view.takeIf { android.graphics.Rect().let { r -> it.getGlobalVisibleRect(r) && r.width() == it.width } } }
+
 /** Taps the auction's row in the list (registering if asked) and passes its intro (notifications skipped, then the sponsor page); returns the details page. */
 fun AppHarness.openAuction(main: MainActivity, name: String): View {
-    await("the row") { AuctionRows.row(page(main, BetterAuctionsFragment::class.java), name) }.performClick()
-    val intro = await("the intro") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<View>(R.id.positiveBtn)?.performClick()
+    tap(settled(await("the row") { AuctionRows.row(page(main, BetterAuctionsFragment::class.java), name) }))
+    val intro = await("the intro") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<View>(R.id.positiveBtn)?.let { tap(it) }
         fragments(main.supportFragmentManager).firstOrNull { it is AuctionIntroFragment && it.isResumed }?.view }
-    await("the first step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } }.performClick()
-    await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } }.performClick()
+    tap(await("the first step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } })
+    tap(await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } })
     // an auction that sells tickets asks for them last
-    await("the details") { intro.findViewById<View>(R.id.skipTicketsStep).takeIf { it.isShown }?.performClick()
+    await("the details") { intro.findViewById<View>(R.id.skipTicketsStep).takeIf { it.isShown }?.let { tap(it) }
         fragments(main.supportFragmentManager).firstOrNull { it is BetterAuctionDetailsFragment && it.isResumed } }
     return page(main, BetterAuctionDetailsFragment::class.java)
 }
@@ -48,7 +50,6 @@ fun AppHarness.tabs(details: View): List<String> = await("the tabs") {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h800dp")
 class AuctionScreensTest {
     @get:Rule val app = AppHarness()
 
@@ -56,7 +57,7 @@ class AuctionScreensTest {
     @Test
     fun mapMarkerOpensItsAuction() {
         val main = app.signIn()
-        app.page(main, BetterAuctionsFragment::class.java).findViewById<View>(R.id.rbMap).performClick()
+        app.tap(app.settled(app.page(main, BetterAuctionsFragment::class.java).findViewById(R.id.rbMap)))
         val page = app.page(main, AuctionMapFragment::class.java)
         val map = page.findViewById<MapView>(R.id.googleMapView)
         // the camera centres on the only marker, whose pin stands just above the centre
@@ -66,9 +67,9 @@ class AuctionScreensTest {
             page.findViewById<TextView>(R.id.tvAuctionTitle)?.takeIf { it.isShown && it.text.isNotEmpty() }
         }
         assertEquals("Spring Gala", title.text.toString())
-        page.findViewById<View>(R.id.btnGoToEvent).performClick()
+        app.tap(page.findViewById(R.id.btnGoToEvent))
         val dialog = app.await("the register dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         app.await("the paddle") { synchronized(app.server.store) { app.server.store.paddle(1, 101) } }
         app.page(main, AuctionIntroFragment::class.java)
     }
@@ -78,16 +79,16 @@ class AuctionScreensTest {
     fun introStepsToTheDashboard() {
         val main = app.signIn()
         val list = app.page(main, BetterAuctionsFragment::class.java)
-        app.await("the row") { AuctionRows.row(list, "Spring Gala") }.performClick()
+        app.tap(app.settled(app.await("the row") { AuctionRows.row(list, "Spring Gala") }))
         val intro = app.page(main, AuctionIntroFragment::class.java)
         assertEquals("Spring Gala", intro.findViewById<TextView>(R.id.tvIntroAuctionTitle).text.toString())
         val flipper = intro.findViewById<ViewFlipper>(R.id.introFlipper)
         app.await("the notifications step") { flipper.takeIf { it.displayedChild == 1 } }
-        intro.findViewById<View>(R.id.skipNotificationsStep).performClick()
+        app.tap(intro.findViewById(R.id.skipNotificationsStep))
         app.await("the sponsor step") { flipper.takeIf { it.displayedChild == 3 } }
-        intro.findViewById<View>(R.id.btnLetGoBidding).performClick()
+        app.tap(intro.findViewById(R.id.btnLetGoBidding))
         app.await("the tickets step") { flipper.takeIf { it.displayedChild == 4 } }
-        intro.findViewById<View>(R.id.skipTicketsStep).performClick()
+        app.tap(intro.findViewById(R.id.skipTicketsStep))
         app.page(main, DashboardFragment::class.java)
     }
 
@@ -113,11 +114,11 @@ class AuctionScreensTest {
         val main = app.signIn()
         val details = app.openAuction(main, "Harbour Live Auction")
         val drawer = main.findViewById<nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout>(R.id.mainMenu)
-        details.findViewById<View>(R.id.ivMenu).performClick()
+        app.tap(details.findViewById(R.id.ivMenu))
         app.await("the menu") { drawer.takeIf { it.isDrawerOpen() } }
-        details.findViewById<View>(R.id.ivMenu).performClick()
+        app.tap(drawer) // the page beside the open menu
         app.await("the menu closed") { drawer.takeIf { !it.isDrawerOpen() } }
-        details.findViewById<View>(R.id.ivActionSearch).performClick()
+        app.tap(details.findViewById(R.id.ivActionSearch))
         app.page(main, search.SearchFragment::class.java)
     }
 
@@ -127,7 +128,7 @@ class AuctionScreensTest {
         synchronized(app.server.store) { app.server.store.auction(3)["enableChat"] = 1; app.server.store.assign(3, 101) }
         val main = app.signIn()
         val details = app.openAuction(main, "Harbour Live Auction")
-        app.await("the chat button") { details.findViewById<View>(R.id.ivChat).takeIf { it.isShown } }.performClick()
+        app.tap(app.await("the chat button") { details.findViewById<View>(R.id.ivChat).takeIf { it.isShown } })
         app.page(main, chatpage.ChatTabsFragment::class.java)
     }
 
@@ -136,7 +137,7 @@ class AuctionScreensTest {
     fun detailsDonate() {
         val main = app.signIn()
         val details = app.openAuction(main, "Spring Gala")
-        app.await("the donate button") { details.findViewById<View>(R.id.tvDonate).takeIf { it.isShown } }.performClick()
+        app.tap(app.await("the donate button") { details.findViewById<View>(R.id.tvDonate).takeIf { it.isShown } })
         app.next(com.rendarel.android.screens.activities.events_www_page.EventsPageActivity::class.java)
     }
 
@@ -150,7 +151,7 @@ class AuctionScreensTest {
         val refresh = details.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshAuction)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         val dialog = app.await("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == main.getString(R.string.refresh_data_confirmation) } }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         app.await("the new name") { app.tabs(details).takeIf { "Outings" in it } }
     }
 

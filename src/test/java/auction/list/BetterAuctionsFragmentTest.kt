@@ -2,10 +2,11 @@ package auction.list
 
 import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.intro.AuctionIntroFragment
+import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.rendarel.android.R
 import com.rendarel.android.screens.unassignuser.UnassignUserActivity
 import harness.AppHarness
@@ -14,11 +15,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h800dp") // a phone tall enough to show every auction's row
 class BetterAuctionsFragmentTest {
     @get:Rule val app = AppHarness()
 
@@ -27,12 +26,12 @@ class BetterAuctionsFragmentTest {
     fun loadSortSearch() {
         val page = app.page(app.signIn(), BetterAuctionsFragment::class.java)
         app.await("the auctions") { AuctionRows.names(page).takeIf { it.size == 3 } }
-        page.findViewById<View>(R.id.rbSortAZ).performClick()
+        app.tap(page.findViewById(R.id.rbSortAZ))
         assertEquals(listOf("Autumn Online Auction", "Harbour Live Auction", "Spring Gala"),
             app.await("A-Z") { AuctionRows.names(page).takeIf { it.first().startsWith("Autumn") } })
-        page.findViewById<EditText>(R.id.etAuctionsSearch).setText("spring")
+        app.type(page.findViewById(R.id.etAuctionsSearch), "spring")
         app.await("the match") { AuctionRows.names(page).takeIf { it == listOf("Spring Gala") } }
-        page.findViewById<EditText>(R.id.etAuctionsSearch).setText("no such auction")
+        app.type(page.findViewById(R.id.etAuctionsSearch), "no such auction")
         app.await("the empty row") { page.findViewById<RecyclerView>(R.id.rvAuctionsList).takeIf { AuctionRows.names(page).isEmpty() && it.adapter!!.itemCount == 1 } }
     }
 
@@ -41,18 +40,26 @@ class BetterAuctionsFragmentTest {
     fun registerFilterLeave() {
         val main = app.signIn()
         val page = app.page(main, BetterAuctionsFragment::class.java)
-        app.await("the row") { AuctionRows.row(page, "Harbour Live Auction") }.performClick()
+        app.tap(app.await("the row") { AuctionRows.row(page, "Harbour Live Auction") })
         val dialog = app.await("the register dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }
-        dialog.findViewById<View>(R.id.positiveBtn)!!.performClick()
+        app.tap(dialog.findViewById(R.id.positiveBtn)!!)
         app.page(main, AuctionIntroFragment::class.java)
         val ada = app.server.store.userByPhoneOrEmail("ada@example.com")!!.get("id").asInt
         app.await("the paddle") { app.server.store.paddle(3, ada) }
-        val list = app.menu(main, R.id.menuItemAuctions, BetterAuctionsFragment::class.java)
-        list.findViewById<View>(R.id.rbFilterMyEvents).performClick()
+        main.onBackPressed() // the intro, left unfinished, goes back to the auctions
+        val list = app.page(main, BetterAuctionsFragment::class.java)
+        app.tap(list.findViewById(R.id.rbFilterMyEvents))
         app.await("my events") { AuctionRows.names(list).takeIf { it == listOf("Harbour Live Auction") } }
-        list.findViewById<View>(R.id.removeAuction).performClick()
+        // a finger swipes the row aside, which shows its leave action
+        val row = AuctionRows.row(list, "Harbour Live Auction") as SwipeRevealLayout
+        val at = IntArray(2).also(row::getLocationInWindow)
+        app.drag(main, at[0] + row.width - 5f, at[0] + 5f, at[1] + row.height / 2f)
+        val remove = list.findViewById<View>(R.id.removeAuction)
+        app.await("the row aside") { remove.takeIf { row.getChildAt(1).translationX <= -it.width } }
+        app.tap(remove)
         val leave = app.next(UnassignUserActivity::class.java)
-        leave.findViewById<View>(R.id.btnRemoveBidder).performClick()
+        assertEquals("Harbour Live Auction", leave.findViewById<TextView>(R.id.tv_item_text).text.toString())
+        app.tap(leave.findViewById(R.id.btnRemoveBidder))
         app.await("the removal") { ada.takeIf { app.server.store.paddle(3, ada) == null } }
     }
 }

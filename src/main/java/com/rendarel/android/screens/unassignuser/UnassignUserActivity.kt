@@ -65,6 +65,7 @@ class UnassignUserActivity :
 
         viewModel.auctionLiveData.observe {
             binding.ivAuctionAvatar.loadImage(it.imageUrl)
+            binding.tvItemText.text = it.name
             binding.btnRemoveBidder.isEnabled = true
         }
 
