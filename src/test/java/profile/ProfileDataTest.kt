@@ -53,7 +53,7 @@ class ProfileDataTest {
         app.server.store.paddles.getOrPut(1) { mutableMapOf() }[101] = 7
         val list = myData().findViewById<RecyclerView>(R.id.rvMyData)
         app.await("auction row") { list.findViewById<View>(R.id.tvRemoveAuctionData) }.performClick()
-        app.next(UnassignUserActivity::class.java).findViewById<View>(R.id.btnRemoveBidder).performClick()
+        app.tap(app.next(UnassignUserActivity::class.java).findViewById(R.id.btnRemoveBidder))
         app.await("left") { app.server.store.paddles[1]?.takeIf { 101 !in it } }
     }
 

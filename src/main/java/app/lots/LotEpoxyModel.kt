@@ -20,4 +20,9 @@ class LotEpoxyModel : LotItemModel() {
     fun swipeEnabled(enabled: Boolean) = apply { draggable = enabled }
 
     override fun id(vararg ids: Number?) = apply { super.id(*ids) }
+
+    // a changed lot or swipe setting is a change, so that the row is bound again (a scan turns swiping on)
+    override fun equals(other: Any?) = other is LotEpoxyModel && super.equals(other) && lot == other.lot && draggable == other.draggable
+
+    override fun hashCode() = 31 * (31 * super.hashCode() + lot.hashCode()) + draggable.hashCode()
 }
