@@ -68,10 +68,15 @@ class AuctionTabsTest {
     @get:Rule val app = AppHarness()
     private val store get() = app.server.store
 
-    /** Opens the auction's tab with this title; returns its page. */
+    /** Taps the auction's tab with this title; returns its page once it lies in place. */
     private fun tab(main: MainActivity, details: View, title: String, type: Class<*>): View {
-        details.findViewById<ViewPager>(R.id.vpCategories).currentItem = app.await("the $title tab") { app.tabs(details).indexOf(title).takeIf { it >= 0 } }
-        return app.await(title) { app.fragments(main.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed && it.userVisibleHint }?.view }
+        app.tap(app.await("the $title tab") { withText(details.findViewById(R.id.tabs), title) })
+        val pager = details.findViewById<ViewPager>(R.id.vpCategories)
+        return app.await(title) {
+            pager.computeScroll() // a screen's frames move the pager to its page; Robolectric draws none
+            app.fragments(main.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed && it.userVisibleHint }?.view
+                ?.takeIf { android.graphics.Rect().let { r -> it.getGlobalVisibleRect(r) && r.width() == it.width } }
+        }
     }
 
     /** The dashboard shows the user's paddle and name, and the lot they are winning once the toolbar's winning badge opens that group. */
@@ -83,7 +88,7 @@ class AuctionTabsTest {
         val page = tab(main, details, "Dashboard", DashboardFragment::class.java)
         app.awaitRow(page, "Ada Lane")
         app.awaitRow(page, "Paddle #101")
-        details.findViewById<View>(R.id.tvWinningCount).performClick() // the toolbar's badge opens the winning group
+        app.tap(details.findViewById(R.id.tvWinningCount)) // the toolbar's badge opens the winning group
         app.awaitRow(page, "Kayak Tour")
     }
 
@@ -95,7 +100,7 @@ class AuctionTabsTest {
         val page = tab(main, details, "Experiences", CategoryFragment::class.java)
         app.awaitRow(page, "Jam Hamper")
         val star = app.await("the kayak's star") { withText(page, "Kayak Tour")?.let { generateSequence(it.parent as View) { v -> v.parent as? View }.firstNotNullOfOrNull { v -> v.findViewById<View>(R.id.ivItemFavorite) } } }
-        star.performClick()
+        app.tap(star)
         app.await("favourite on the server") { synchronized(store) { (101 to 3101) in store.favorites }.takeIf { it } }
         val favourites = tab(main, details, "Favorites", FavoritesFragment::class.java)
         app.awaitRow(favourites, "Kayak Tour")
@@ -108,7 +113,7 @@ class AuctionTabsTest {
         val details = app.openAuction(main, "Harbour Live Auction")
         val title = app.tabs(details).last()
         val page = tab(main, details, title, CategoryFragment2::class.java)
-        app.awaitRow(page, "Kayak Tour").performClick()
+        app.tap(app.awaitRow(page, "Kayak Tour"))
         app.next(LotDetailsActivity::class.java)
     }
 
@@ -128,15 +133,15 @@ class AuctionTabsTest {
     fun eventDetails() {
         val main = app.signIn()
         val page = tab(main, app.openAuction(main, "Harbour Live Auction"), "Event details", EventDetailsFragment::class.java)
-        app.await("the header") { page.findViewById<View>(R.id.ivDetailsArrow) }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
-        app.await("add to calendar") { page.findViewById<View>(R.id.tvAddToCalendar) }.performClick()
+        app.tap(app.await("the header") { page.findViewById<View>(R.id.ivDetailsArrow) }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } })
+        app.tap(app.await("add to calendar") { page.findViewById<View>(R.id.tvAddToCalendar) })
         val calendar = app.startedIntent("the calendar") { it.action == Intent.ACTION_INSERT }
         assertEquals("Harbour Live Auction", calendar.getStringExtra(CalendarContract.Events.TITLE))
 
         // "get directions" hands the place to the maps app, where one is installed
         val maps = android.content.ComponentName("com.google.android.apps.maps", "Maps")
         shadowOf(app.application.packageManager).run { addActivityIfNotPresent(maps); addIntentFilterForActivity(maps, android.content.IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
-        page.findViewById<View>(R.id.tvEventGetDirections).performClick()
+        app.tap(page.findViewById(R.id.tvEventGetDirections))
         val directions = app.startedIntent("the maps app") { it.action == Intent.ACTION_VIEW }
         assertEquals("com.google.android.apps.maps", directions.`package`)
     }
@@ -162,10 +167,10 @@ class AuctionTabsTest {
         val page = tab(main, app.openAuction(main, "Spring Gala"), "Leaderboard", LeaderboardFragment::class.java)
         fun shown() = views(page).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.endsWith("page") || it == "Harbour Rowers" }
         app.await("by raised") { shown().takeIf { it == listOf("Ada's page", "Ben's page") } }
-        app.awaitRow(page, main.getString(R.string.raised)).performClick()
+        app.tap(app.awaitRow(page, main.getString(R.string.raised)))
         app.await("by donations") { shown().takeIf { it == listOf("Ben's page", "Ada's page") } }
         app.awaitRow(page, main.getString(R.string.donations))
-        page.findViewById<View>(R.id.rbTeams).performClick()
+        app.tap(page.findViewById(R.id.rbTeams))
         app.await("teams") { shown().takeIf { it == listOf("Harbour Rowers") } }
         app.awaitRow(page, main.getString(R.string.top_teams))
     }
@@ -175,7 +180,7 @@ class AuctionTabsTest {
     fun fundraisingPages() {
         val main = app.signIn()
         val page = tab(main, app.openAuction(main, "Spring Gala"), main.getString(R.string.tab_individuals), WellerelFragment::class.java)
-        app.awaitRow(page, "Ada's page").performClick()
+        app.tap(app.awaitRow(page, "Ada's page"))
         app.next(LotDetailsActivity::class.java)
     }
 
@@ -201,7 +206,7 @@ class AuctionTabsTest {
         val details = app.openAuction(main, "Harbour Live Auction")
         val page = tab(main, details, "Dashboard", DashboardFragment::class.java)
         app.awaitRow(page, "Paddle #101")
-        details.findViewById<View>(badge).performClick()
+        app.tap(details.findViewById(badge))
         return page
     }
 
@@ -219,7 +224,9 @@ class AuctionTabsTest {
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to row.width - 5f, MotionEvent.ACTION_MOVE to row.width / 2f, MotionEvent.ACTION_MOVE to 5f, MotionEvent.ACTION_UP to 5f))
             row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
         assertTrue(row.isOpened)
-        row.findViewById<View>(label).performClick()
+        val action = row.findViewById<View>(label)
+        app.await("the row aside") { action.takeIf { row.getChildAt(row.childCount - 1).translationX < 0 && it.getGlobalVisibleRect(android.graphics.Rect()) } }
+        app.tap(action)
     }
 
     /** A winning bid's row, swiped, sets a new max bid through the max-bid dialog; the row then offers to delete it. */
@@ -229,8 +236,8 @@ class AuctionTabsTest {
         val page = dashboardGroup(R.id.tvWinningCount)
         swipeAction(page, "Kayak Tour", R.id.tvSwipeMiddleActionTitle)
         val max = dialog(BidDialog2::class.java)
-        repeat(3) { max.findViewById<View>(R.id.btn_bid_plus).performClick() }
-        max.findViewById<View>(R.id.btn_dialog_max_bid).performClick()
+        repeat(3) { app.tap(max.findViewById(R.id.btn_bid_plus)) }
+        app.tap(max.findViewById(R.id.btn_dialog_max_bid))
         app.await("the max bid on the server") { adaBids(3101).firstOrNull { it.int("maxAmount") > 100 } }
         app.await("the row's new action") { withText(page, page.context.getString(R.string.delete_max_bid_swipe)) }
     }
@@ -240,7 +247,7 @@ class AuctionTabsTest {
     fun dashboardDeleteMaxBid() {
         synchronized(store) { store.placeBid(store.user(101)!!, 3101, 0, 150, 1) }
         swipeAction(dashboardGroup(R.id.tvWinningCount), "Kayak Tour", R.id.tvSwipeRightActionTitle)
-        dialog(AlertDialog::class.java).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.tap(dialog(AlertDialog::class.java).getButton(DialogInterface.BUTTON_POSITIVE))
         app.await("the max bid removed") { adaBids(3101).firstOrNull { it.int("maxAmount") == 0 } }
     }
 
@@ -252,7 +259,7 @@ class AuctionTabsTest {
             store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 110, 0, 1)
         }
         swipeAction(dashboardGroup(R.id.tvLosingCount), "Kayak Tour", R.id.tvSwipeLeftActionTitle)
-        dialog(BidDialog::class.java).findViewById<View>(R.id.btn_dialog_max_bid).performClick()
+        app.tap(dialog(BidDialog::class.java).findViewById(R.id.btn_dialog_max_bid))
         app.await("the bid on the server") { adaBids(3101).firstOrNull { it.int("amount") == 120 } }
     }
 
@@ -261,7 +268,7 @@ class AuctionTabsTest {
     fun dashboardBuyMore() {
         synchronized(store) { store.placeBid(store.user(101)!!, 3102, 15, 0, 1) }
         swipeAction(dashboardGroup(R.id.tvPurchasedCount), "Jam Hamper", R.id.tvSwipeLeftActionTitle)
-        dialog(PurchaseDialog::class.java).findViewById<View>(R.id.btn_dialog_bid).performClick()
+        app.tap(dialog(PurchaseDialog::class.java).findViewById(R.id.btn_dialog_bid))
         app.await("one more bought") { synchronized(store) { store.lot(3102).int("inventoryRemaining") }.takeIf { it == 18 } }
     }
 
@@ -269,7 +276,7 @@ class AuctionTabsTest {
     @Test
     fun dashboardBidOpensItsLot() {
         synchronized(store) { store.placeBid(store.user(101)!!, 3101, 100, 0, 1) }
-        dashboardRow(dashboardGroup(R.id.tvWinningCount), "Kayak Tour").performClick()
+        app.tap(dashboardRow(dashboardGroup(R.id.tvWinningCount), "Kayak Tour"))
         app.next(LotDetailsActivity::class.java)
     }
 
@@ -280,12 +287,12 @@ class AuctionTabsTest {
         val main = app.signIn()
         app.openAuction(main, "Harbour Live Auction")
         val dashboard = { tab(main, app.page(main, BetterAuctionDetailsFragment::class.java), "Dashboard", DashboardFragment::class.java) }
-        dashboardRow(dashboard(), "0 tickets").performClick()
+        app.tap(dashboardRow(dashboard(), "0 tickets"))
         app.page(main, TicketsFragment::class.java)
         main.onBackPressed()
-        dashboardRow(dashboard(), main.getString(R.string.donate_item)).performClick()
+        app.tap(dashboardRow(dashboard(), main.getString(R.string.donate_item)))
         app.page(main, AddItemFragment::class.java).findViewById<View>(R.id.btnClose).performClick()
-        app.await("the admin button") { dashboard().findViewById<View>(R.id.btnAdmin).takeIf { it.isShown } }.performClick()
+        app.tap(app.await("the admin button") { dashboard().findViewById<View>(R.id.btnAdmin).takeIf { it.isShown } })
         app.page(main, AdminToolsFragment::class.java)
     }
 
@@ -294,7 +301,7 @@ class AuctionTabsTest {
     fun fundraiserDashboardListsMyPages() {
         val main = app.signIn()
         val page = tab(main, app.openAuction(main, "Spring Gala"), "Dashboard", DashboardFragment::class.java)
-        dashboardRow(page, "Ada's page").performClick()
+        app.tap(dashboardRow(page, "Ada's page"))
         app.next(LotDetailsActivity::class.java)
     }
 }
