@@ -32,7 +32,7 @@ class ChatTest {
         val main = app.signIn()
         main.viewModel.openAuction(3)
         val intro = app.page(main, AuctionIntroFragment::class.java)
-        app.await("the first step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } }.performClick()
+        app.tap(app.await("the first step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } })
         app.tap(app.await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } })
         val details = app.page(main, BetterAuctionDetailsFragment::class.java)
         val channel = app.await("joined") { main.viewModel.store.state.chatState.joinedEventChannel }
@@ -48,7 +48,7 @@ class ChatTest {
         fun broadcast(text: String) = app.await("the organisers") { organisers }.messages.sendMessage(Message.options().withBody(text), object : CallbackListener<Message>() { override fun onSuccess(sent: Message) = Unit })
         fun shown(list: RecyclerView, text: String) = app.await("'$text' shown") { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvMessage) }.firstOrNull { it.text == text } }
         broadcast("Doors open at six")
-        details.findViewById<View>(R.id.ivChat).performClick()
+        app.tap(details.findViewById<View>(R.id.ivChat))
         val sheet = app.await("chat") { main.supportFragmentManager.fragments.firstOrNull { it is ChatTabsFragment && it.isResumed }?.view }
         val list = sheet.findViewById<RecyclerView>(R.id.recyclerView)
         shown(list, "Doors open at six") // read from the chat's history

@@ -27,11 +27,11 @@ class DonateTest {
     fun opensTheDonationPage() {
         val main = app.signIn()
         val intro = TicketsTest.openIntro(app, main)
-        app.await("the tickets step") { intro.findViewById<View>(R.id.skipTicketsStep).takeIf { it.isShown } }.performClick()
+        app.tap(app.await("the tickets step") { intro.findViewById<View>(R.id.skipTicketsStep).takeIf { it.isShown } })
         val dashboard = app.page(main, BetterAuctionDetailsFragment::class.java)
         val before = SessionPrefs.getAuthorization()
         SessionPrefs.setTokenExpiresIn(60) // a token refreshed only once it has less than twenty minutes left
-        app.await("the donate button") { dashboard.findViewById<View>(R.id.tvDonate).takeIf { it.isShown } }.performClick()
+        app.tap(app.await("the donate button") { dashboard.findViewById<View>(R.id.tvDonate).takeIf { it.isShown } })
 
         val page = app.next(EventsPageActivity::class.java)
         val url = app.await("the donation page") { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl }

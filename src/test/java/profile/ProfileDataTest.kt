@@ -63,7 +63,9 @@ class ProfileDataTest {
     fun leaveAuction() {
         app.server.store.paddles.getOrPut(1) { mutableMapOf() }[101] = 7
         val list = myData().findViewById<RecyclerView>(R.id.rvMyData)
-        app.await("auction row") { list.findViewById<View>(R.id.tvRemoveAuctionData) }.performClick()
+        val remove = app.await("auction row") { list.findViewById<View>(R.id.tvRemoveAuctionData) }
+        swipeOpen(generateSequence(remove) { it.parent as? View }.first { it is com.chauthai.swipereveallayout.SwipeRevealLayout })
+        app.tap(remove)
         app.tap(app.next(UnassignUserActivity::class.java).findViewById(R.id.btnRemoveBidder))
         app.await("left") { app.server.store.paddles[1]?.takeIf { 101 !in it } }
     }
@@ -84,7 +86,7 @@ class ProfileDataTest {
         val main = app.signIn()
         app.tap(app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java).findViewById<CompoundButton>(R.id.swBidConfirmation))
         assertFalse(SessionPrefs.isBidConfirmations())
-        app.lotPage(app.openLink("lot-kayak"), "Kayak Tour").findViewById<View>(R.id.btnBidBuyNow).performClick()
+        app.tap(app.lotPage(app.openLink("lot-kayak"), "Kayak Tour").findViewById<View>(R.id.btnBidBuyNow))
         app.await("bid without confirming") { app.server.store.bids.firstOrNull { it.int("itemId") == 3101 && it.int("bidderId") == 101 } }
     }
 }

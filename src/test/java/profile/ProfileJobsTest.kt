@@ -46,14 +46,14 @@ class ProfileJobsTest {
         app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java)
         app.tap(main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view)
         val page = app.page(main, AddressFragment::class.java)
-        page.findViewById<View>(R.id.tvEnterAddressManually).performClick()
+        app.tap(page.findViewById<View>(R.id.tvEnterAddressManually))
         val form = ShadowDialog.getLatestDialog()
-        form.findViewById<EditText>(R.id.etStreetAddress).setText("5 Dock Lane")
-        form.findViewById<EditText>(R.id.etCityForm).setText("Bath")
-        form.findViewById<EditText>(R.id.etStateProvinceForm).setText("ME")
-        form.findViewById<EditText>(R.id.etPostalCodeForm).setText("04530")
+        app.type(form.findViewById<EditText>(R.id.etStreetAddress), "5 Dock Lane")
+        app.type(form.findViewById<EditText>(R.id.etCityForm), "Bath")
+        app.type(form.findViewById<EditText>(R.id.etStateProvinceForm), "ME")
+        app.type(form.findViewById<EditText>(R.id.etPostalCodeForm), "04530")
         app.await("countries") { form.findViewById<Spinner>(R.id.spCountryForm).adapter?.takeIf { it.count > 0 } }
-        form.findViewById<View>(R.id.btnSaveAddressForm).performClick()
+        app.tap(form.findViewById<View>(R.id.btnSaveAddressForm))
         app.await("address saved") { user().get("shippingAddress").asString.takeIf { it.startsWith("5 Dock Lane, Bath") } }
     }
 }

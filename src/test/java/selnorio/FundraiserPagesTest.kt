@@ -3,16 +3,15 @@ package selnorio
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.viewpager.widget.ViewPager
 import app.auction.category.DashboardFragment
 import app.auction.category.WellerelFragment
 import app.auction.category.awaitRow
+import app.auction.category.openTab
 import app.lotdetails.lotPage
 import app.lotdetails.openLot
 import app.lotdetails.shows
 import app.tickets.TicketsTest
 import auctiondetails.openAuction
-import auctiondetails.tabs
 import com.rendarel.android.R
 import com.rendarel.android.screens.activities.events_www_page.EventsPageActivity
 import com.rendarel.android.screens.lotdetails.LotDetailsActivity
@@ -45,9 +44,8 @@ class FundraiserPagesTest {
         app.tap(main.findViewById(R.id.menuItemAuctions))
         val details = app.openAuction(main, "Spring Gala")
         val title = main.getString(R.string.tab_individuals)
-        details.findViewById<ViewPager>(R.id.vpCategories).currentItem = app.await("the tab") { app.tabs(details).indexOf(title).takeIf { it >= 0 } }
-        val tab = app.await(title) { app.fragments(main.supportFragmentManager).firstOrNull { it is WellerelFragment && it.isResumed && it.userVisibleHint }?.view }
-        app.awaitRow(tab, "Ada's page").performClick()
+        val tab = app.openTab(main, details, title, WellerelFragment::class.java)
+        app.tap(app.awaitRow(tab, "Ada's page"))
         return app.lotPage(app.next(LotDetailsActivity::class.java).also { app.runServices() }, "Ada's page")
     }
 
@@ -56,14 +54,14 @@ class FundraiserPagesTest {
     fun aPageShowsItsStoryAndDonations() {
         val page = openAdasPage()
         app.await("the story") { shows(page, "Help me fill the shelves.").takeIf { it } }
-        page.findViewById<View>(R.id.rbLotTabHistory).performClick()
+        app.tap(page.findViewById<View>(R.id.rbLotTabHistory))
         app.await("the donation") { shows(page, "Sam Reed").takeIf { it } }
     }
 
     /** Donating through a page opens the page's donation web page. */
     @Test
     fun donatingOpensThePagesWebPage() {
-        openAdasPage().findViewById<View>(R.id.btnDonate).performClick()
+        app.tap(openAdasPage().findViewById<View>(R.id.btnDonate))
         assertTrue(webPageUrl().let { "auid=auc-spring" in it && it.endsWith("slug=ada-for-harbour") })
     }
 
@@ -72,7 +70,7 @@ class FundraiserPagesTest {
         val main = app.signIn()
         app.tap(main.findViewById(R.id.menuItemAuctions))
         val details = app.openAuction(main, "Spring Gala")
-        details.findViewById<ViewPager>(R.id.vpCategories).currentItem = app.await("the tab") { app.tabs(details).indexOf("Dashboard").takeIf { it >= 0 } }
+        app.openTab(main, details, "Dashboard", DashboardFragment::class.java)
         return main
     }
 
@@ -120,7 +118,7 @@ class FundraiserPagesTest {
 
     @Test
     fun aPuzzleLotOpensItsPuzzlePage() {
-        app.lotPage(app.openLot("lot-puzzle"), "Harbour Puzzle").findViewById<View>(R.id.purchaseViewPurchase).performClick()
+        app.tap(app.lotPage(app.openLot("lot-puzzle"), "Harbour Puzzle").findViewById<View>(R.id.purchaseViewPurchase))
         assertTrue(webPageUrl().let { "auid=auc-harbour-live" in it && it.endsWith("puzzle=3104") })
     }
 }

@@ -104,7 +104,7 @@ class ServiceMessagesTest {
         app.tap(main.findViewById(R.id.menuItemAuctions))
         // the list's page is looked up on each try, as the first page shown may still be replaced
         app.tap(app.await("the row") { AuctionRows.row(app.page(main, BetterAuctionsFragment::class.java), "Spring Gala") })
-        app.page(main, AuctionIntroFragment::class.java).findViewById<View>(R.id.ivExtendedBiddingHelp).performClick()
+        app.tap(app.page(main, AuctionIntroFragment::class.java).findViewById<View>(R.id.ivExtendedBiddingHelp))
         assertEquals(app.application.getString(R.string.extended_bidding), text(outcome("EXTENDED_BIDDING_HELP", R.id.auctionMessage), R.id.tvServiceBroadcastTitle))
     }
 }

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import addItem.AddItemFragment
 import app.admin.additemfill.AddItemFillDialog
 import app.donor.DonorInfoFragment
-import app.intro.AuctionIntroFragment
+import app.auction.category.DashboardFragment
+import app.auction.category.openTab
+import auctiondetails.openAuction
 import com.rendarel.android.R
-import com.rendarel.android.redux.actions.NavigationAction
 import com.rendarel.android.screens.main.MainActivity
 import com.rendarel.android.screens.servicemessage.ServiceMessageActivity
 import harness.AppHarness
@@ -40,12 +41,11 @@ class AdminJobsTest {
     private fun sheet(main: MainActivity, type: Class<*>) =
         app.await(type.simpleName) { main.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed }?.view }
 
-    /** Signs in, opens the gala, and from the admin tools asks to add an item. */
+    /** Signs in, opens the gala, and from its dashboard's admin tools asks to add an item. */
     private fun addItem(): MainActivity {
         val main = app.signIn()
-        main.viewModel.openAuction(1)
-        app.page(main, AuctionIntroFragment::class.java) // the auction's intro; the tools open over it
-        main.viewModel.store.dispatch(NavigationAction.AdminTools())
+        val dashboard = app.openTab(main, app.openAuction(main, "Spring Gala"), "Dashboard", DashboardFragment::class.java)
+        app.tap(app.await("the admin button") { dashboard.findViewById<View>(R.id.btnAdmin).takeIf { it.isShown } })
         app.tap(sheet(main, AdminToolsFragment::class.java).findViewById(R.id.btnAddItem))
         return main
     }
@@ -63,7 +63,7 @@ class AdminJobsTest {
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, result(chooser))
         app.await("the photo") { photos.adapter?.itemCount?.takeIf { it == 2 } }
         app.tap(form.findViewById(R.id.btnAddItem))
-        app.next(ServiceMessageActivity::class.java).findViewById<View>(R.id.btnOk).performClick()
+        app.tap(app.next(ServiceMessageActivity::class.java).findViewById<View>(R.id.btnOk))
     }
 
     private fun sentItem(name: String) = app.await("item sent") { synchronized(app.server.store) { app.server.store.lots.firstOrNull { it.str("name") == name } } }

@@ -61,8 +61,8 @@ class CardsTest {
         addSavedCard()
         val page = openCardsTab(app.signIn())
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        app.await("the card row") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnDelete) }.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.tap(app.await("the card row") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnDelete) })
+        app.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         app.await("the card deleted") { synchronized(app.server.store) { app.server.store.cards.none { it.int("id") == 9001 }.takeIf { it } } }
     }
 

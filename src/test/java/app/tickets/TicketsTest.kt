@@ -130,9 +130,9 @@ class TicketsTest {
                     ?: null.also { list.scrollToPosition(next++ % maxOf(1, list.adapter?.itemCount ?: 1)) }
             }
                 .let { title -> generateSequence(title) { it.parent as? View }.first { it is com.chauthai.swipereveallayout.SwipeRevealLayout } }
-                .performClick()
+                .let { app.tap(it) }
             val intro = app.page(main, AuctionIntroFragment::class.java)
-            app.await("the notifications step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } }.performClick()
+            app.tap(app.await("the notifications step") { intro.findViewById<View>(R.id.skipNotificationsStep).takeIf { it.isShown } })
             app.tap(app.await("the sponsor step") { intro.findViewById<View>(R.id.btnLetGoBidding).takeIf { it.isShown } })
             return intro
         }

@@ -62,22 +62,22 @@ fun AppHarness.shownDashboard(main: MainActivity): View? =
         board.findViewById<RecyclerView>(R.id.rvDashboard).let { it.measure(exactly(1080), exactly(8000)); it.layout(0, 0, 1080, 8000) }
     }
 
+/** Taps the auction's tab with this title; returns its page once it lies in place. */
+fun AppHarness.openTab(main: MainActivity, details: View, title: String, type: Class<*>): View {
+    tap(await("the $title tab") { withText(details.findViewById(R.id.tabs), title) })
+    val pager = details.findViewById<ViewPager>(R.id.vpCategories)
+    return await(title) {
+        pager.computeScroll() // a screen's frames move the pager to its page; Robolectric draws none
+        fragments(main.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed && it.userVisibleHint }?.view
+            ?.takeIf { android.graphics.Rect().let { r -> it.getGlobalVisibleRect(r) && r.width() == it.width } }
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp")
 class AuctionTabsTest {
     @get:Rule val app = AppHarness()
     private val store get() = app.server.store
-
-    /** Taps the auction's tab with this title; returns its page once it lies in place. */
-    private fun tab(main: MainActivity, details: View, title: String, type: Class<*>): View {
-        app.tap(app.await("the $title tab") { withText(details.findViewById(R.id.tabs), title) })
-        val pager = details.findViewById<ViewPager>(R.id.vpCategories)
-        return app.await(title) {
-            pager.computeScroll() // a screen's frames move the pager to its page; Robolectric draws none
-            app.fragments(main.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed && it.userVisibleHint }?.view
-                ?.takeIf { android.graphics.Rect().let { r -> it.getGlobalVisibleRect(r) && r.width() == it.width } }
-        }
-    }
 
     /** The dashboard shows the user's paddle and name, the lot they are winning once the toolbar's winning badge opens that group, and the total with what they bought. */
     @Test
@@ -88,7 +88,7 @@ class AuctionTabsTest {
         }
         val main = app.signIn()
         val details = app.openAuction(main, "Harbour Live Auction")
-        val page = tab(main, details, "Dashboard", DashboardFragment::class.java)
+        val page = app.openTab(main, details, "Dashboard", DashboardFragment::class.java)
         app.awaitRow(page, "Ada Lane")
         app.awaitRow(page, "Paddle #101")
         app.tap(details.findViewById(R.id.tvWinningCount)) // the toolbar's badge opens the winning group
@@ -101,12 +101,12 @@ class AuctionTabsTest {
     fun categoryAndFavourites() {
         val main = app.signIn()
         val details = app.openAuction(main, "Harbour Live Auction")
-        val page = tab(main, details, "Experiences", CategoryFragment::class.java)
+        val page = app.openTab(main, details, "Experiences", CategoryFragment::class.java)
         app.awaitRow(page, "Jam Hamper")
         val star = app.await("the kayak's star") { withText(page, "Kayak Tour")?.let { generateSequence(it.parent as View) { v -> v.parent as? View }.firstNotNullOfOrNull { v -> v.findViewById<View>(R.id.ivItemFavorite) } } }
         app.tap(star)
         app.await("favourite on the server") { synchronized(store) { (101 to 3101) in store.favorites }.takeIf { it } }
-        val favourites = tab(main, details, "Favorites", FavoritesFragment::class.java)
+        val favourites = app.openTab(main, details, "Favorites", FavoritesFragment::class.java)
         app.awaitRow(favourites, "Kayak Tour")
     }
 
@@ -116,7 +116,7 @@ class AuctionTabsTest {
         val main = app.signIn()
         val details = app.openAuction(main, "Harbour Live Auction")
         val title = app.tabs(details).last()
-        val page = tab(main, details, title, CategoryFragment2::class.java)
+        val page = app.openTab(main, details, title, CategoryFragment2::class.java)
         app.tap(app.awaitRow(page, "Kayak Tour"))
         app.next(LotDetailsActivity::class.java)
     }
@@ -127,7 +127,7 @@ class AuctionTabsTest {
         synchronized(store) { store.auction(3)["status"] = "extended"; store.lot(3101)["status"] = "extended" }
         val main = app.signIn()
         val details = app.openAuction(main, "Harbour Live Auction")
-        val page = tab(main, details, "Extended bidding", ExtendedBiddingFragment::class.java)
+        val page = app.openTab(main, details, "Extended bidding", ExtendedBiddingFragment::class.java)
         app.awaitRow(page, "Kayak Tour")
         assertEquals(null, withText(page, "Jam Hamper"))
     }
@@ -136,7 +136,7 @@ class AuctionTabsTest {
     @Test
     fun eventDetails() {
         val main = app.signIn()
-        val page = tab(main, app.openAuction(main, "Harbour Live Auction"), "Event details", EventDetailsFragment::class.java)
+        val page = app.openTab(main, app.openAuction(main, "Harbour Live Auction"), "Event details", EventDetailsFragment::class.java)
         app.tap(app.await("the header") { page.findViewById<View>(R.id.ivDetailsArrow) }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } })
         app.tap(app.await("add to calendar") { page.findViewById<View>(R.id.tvAddToCalendar) })
         val calendar = app.startedIntent("the calendar") { it.action == Intent.ACTION_INSERT }
@@ -154,7 +154,7 @@ class AuctionTabsTest {
     @Test
     fun leaderboard() {
         val main = app.signIn()
-        val page = tab(main, app.openAuction(main, "Spring Gala"), "Leaderboard", LeaderboardFragment::class.java)
+        val page = app.openTab(main, app.openAuction(main, "Spring Gala"), "Leaderboard", LeaderboardFragment::class.java)
         app.awaitRow(page, "Ada's page")
     }
 
@@ -168,7 +168,7 @@ class AuctionTabsTest {
             store.fundraisers += ada.deepCopy().apply { set("id", 703); set("ownerId", 102); set("name", "Harbour Rowers"); set("slug", "rowers"); set("isTeam", 1); set("_donations", small.take(1)) }
         }
         val main = app.signIn()
-        val page = tab(main, app.openAuction(main, "Spring Gala"), "Leaderboard", LeaderboardFragment::class.java)
+        val page = app.openTab(main, app.openAuction(main, "Spring Gala"), "Leaderboard", LeaderboardFragment::class.java)
         fun shown() = views(page).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.endsWith("page") || it == "Harbour Rowers" }
         app.await("by raised") { shown().takeIf { it == listOf("Ada's page", "Ben's page") } }
         app.tap(app.awaitRow(page, main.getString(R.string.raised)))
@@ -183,7 +183,7 @@ class AuctionTabsTest {
     @Test
     fun fundraisingPages() {
         val main = app.signIn()
-        val page = tab(main, app.openAuction(main, "Spring Gala"), main.getString(R.string.tab_individuals), WellerelFragment::class.java)
+        val page = app.openTab(main, app.openAuction(main, "Spring Gala"), main.getString(R.string.tab_individuals), WellerelFragment::class.java)
         app.tap(app.awaitRow(page, "Ada's page"))
         app.next(LotDetailsActivity::class.java)
     }
@@ -196,7 +196,7 @@ class AuctionTabsTest {
             store.auction(3)["streamUrl"] = "https://stream.example/harbour"
         }
         val main = app.signIn()
-        val page = tab(main, app.openAuction(main, "Harbour Live Auction"), "Livestream", LivestreamFragment::class.java)
+        val page = app.openTab(main, app.openAuction(main, "Harbour Live Auction"), "Livestream", LivestreamFragment::class.java)
         app.await("the stream") { page.findViewById<WebView>(R.id.web_view).takeIf { shadowOf(it).lastLoadedUrl == "https://stream.example/harbour" } }
     }
 
@@ -208,7 +208,7 @@ class AuctionTabsTest {
     private fun dashboardGroup(badge: Int): View {
         val main = app.signIn()
         val details = app.openAuction(main, "Harbour Live Auction")
-        val page = tab(main, details, "Dashboard", DashboardFragment::class.java)
+        val page = app.openTab(main, details, "Dashboard", DashboardFragment::class.java)
         app.awaitRow(page, "Paddle #101")
         app.tap(details.findViewById(badge))
         return page
@@ -290,12 +290,12 @@ class AuctionTabsTest {
         synchronized(store) { store.auction(3)["enableTicketSales"] = 1; store.auction(3)["bidderAddItems"] = 1 }
         val main = app.signIn()
         app.openAuction(main, "Harbour Live Auction")
-        val dashboard = { tab(main, app.page(main, BetterAuctionDetailsFragment::class.java), "Dashboard", DashboardFragment::class.java) }
+        val dashboard = { app.openTab(main, app.page(main, BetterAuctionDetailsFragment::class.java), "Dashboard", DashboardFragment::class.java) }
         app.tap(dashboardRow(dashboard(), "0 tickets"))
         app.page(main, TicketsFragment::class.java)
         main.onBackPressed()
         app.tap(dashboardRow(dashboard(), main.getString(R.string.donate_item)))
-        app.page(main, AddItemFragment::class.java).findViewById<View>(R.id.btnClose).performClick()
+        app.tap(app.page(main, AddItemFragment::class.java).findViewById<View>(R.id.btnClose))
         app.tap(app.await("the admin button") { dashboard().findViewById<View>(R.id.btnAdmin).takeIf { it.isShown } })
         app.page(main, AdminToolsFragment::class.java)
     }
@@ -304,7 +304,7 @@ class AuctionTabsTest {
     @Test
     fun fundraiserDashboardListsMyPages() {
         val main = app.signIn()
-        val page = tab(main, app.openAuction(main, "Spring Gala"), "Dashboard", DashboardFragment::class.java)
+        val page = app.openTab(main, app.openAuction(main, "Spring Gala"), "Dashboard", DashboardFragment::class.java)
         app.tap(dashboardRow(page, "Ada's page"))
         app.next(LotDetailsActivity::class.java)
     }

@@ -56,8 +56,8 @@ class StartActivityTest {
     @Test
     fun signOut() {
         val main = app.signIn()
-        app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java).findViewById<View>(R.id.btnLogout).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.tap(app.menu(main, R.id.menuItemProfile, MyInfoFragment::class.java).findViewById<View>(R.id.btnLogout))
+        app.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         app.startedIntent(StartActivity::class.java)
         assertTrue(SessionPrefs.getAuthorization().isNullOrEmpty())
         assertTrue(main.isFinishing)

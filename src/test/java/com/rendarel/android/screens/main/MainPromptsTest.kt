@@ -47,7 +47,7 @@ class MainPromptsTest {
         val main = app.signIn()
         app.openAuction(main, "Harbour Live Auction")
         val prompt = app.await("the prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == main.getString(R.string.alert_unpaid_invoices) } }
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE))
         app.page(main, InvoicesFragment::class.java)
     }
 
@@ -58,7 +58,7 @@ class MainPromptsTest {
         push(main, "eventType" to "outbid", "message" to "You have been outbid on Kayak Tour", "auctionId" to "3", "itemId" to "3101")
         val message = app.next(ServiceMessageActivity::class.java)
         assertEquals("You have been outbid on Kayak Tour", message.findViewById<TextView>(R.id.tvServiceLosingText).text.toString())
-        message.findViewById<View>(R.id.btnLoseGotoLot).performClick()
+        app.tap(message.findViewById<View>(R.id.btnLoseGotoLot))
         app.next(LotDetailsActivity::class.java)
     }
 
