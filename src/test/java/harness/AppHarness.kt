@@ -114,8 +114,10 @@ class AppHarness : ExternalResource() {
     fun <A : Activity> next(type: Class<A>): A = type.cast(start(startedIntent(type)))
 
     /** The view of the shown page (fragment) of this type. */
-    fun page(activity: FragmentActivity, type: Class<*>): View = await(type.simpleName) {
-        fragments(activity.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed }?.view
+    fun page(activity: FragmentActivity, type: Class<*>): View = try {
+        await(type.simpleName) { fragments(activity.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed }?.view }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("pages: " + fragments(activity.supportFragmentManager).map { it.javaClass.simpleName + if (it.isResumed) " (resumed)" else "" }.toList(), e)
     }
 
     /** Taps an item of the main screen's menu and waits for its page (fragment) of this type. */
