@@ -50,8 +50,8 @@ class BetterAuctionsFragmentTest {
         val list = app.page(main, BetterAuctionsFragment::class.java)
         app.tap(list.findViewById(R.id.rbFilterMyEvents))
         app.await("my events") { AuctionRows.names(list).takeIf { it == listOf("Harbour Live Auction") } }
-        // a finger swipes the row aside, which shows its leave action
-        val row = AuctionRows.row(list, "Harbour Live Auction") as SwipeRevealLayout
+        // a finger swipes the row aside, which shows its leave action (once the list has bound it as joined: a row that can't be swiped takes the touch as a tap)
+        val row = app.await("the row to swipe") { (AuctionRows.row(list, "Harbour Live Auction") as SwipeRevealLayout).takeIf { !it.isDragLocked } }
         val at = IntArray(2).also(row::getLocationInWindow)
         app.drag(main, at[0] + row.width - 5f, at[0] + 5f, at[1] + row.height / 2f)
         val remove = list.findViewById<View>(R.id.removeAuction)
