@@ -24,4 +24,9 @@ class AuctionItemModel : AuctionItem2() {
     fun onItemRemove(listener: ((Auction) -> Unit)?) = apply { onActionClick = listener }
 
     fun enableSwipes(enabled: Boolean) = apply { isSwipeable = enabled }
+
+    // a changed auction or swipe setting is a change, so that the row is bound again (My events turns swiping on)
+    override fun equals(other: Any?) = other is AuctionItemModel && super.equals(other) && auction == other.auction && isSwipeable == other.isSwipeable
+
+    override fun hashCode() = 31 * (31 * super.hashCode() + auction.hashCode()) + isSwipeable.hashCode()
 }

@@ -50,12 +50,15 @@ class BetterAuctionsFragmentTest {
         val list = app.page(main, BetterAuctionsFragment::class.java)
         app.tap(list.findViewById(R.id.rbFilterMyEvents))
         app.await("my events") { AuctionRows.names(list).takeIf { it == listOf("Harbour Live Auction") } }
-        // a finger swipes the row aside, which shows its leave action (once the list has bound it as joined: a row that can't be swiped takes the touch as a tap)
-        val row = app.await("the row to swipe") { (AuctionRows.row(list, "Harbour Live Auction") as SwipeRevealLayout).takeIf { !it.isDragLocked } }
-        val at = IntArray(2).also(row::getLocationInWindow)
-        app.drag(main, at[0] + row.width - 5f, at[0] + 5f, at[1] + row.height / 2f)
-        val remove = list.findViewById<View>(R.id.removeAuction)
-        app.await("the row aside") { remove.takeIf { row.getChildAt(1).translationX <= -it.width } }
+        // a finger swipes the row aside, which shows its leave action; again if the list has bound the row anew
+        // (a row is bound as one that can be swiped once the list knows the auction is joined; before that a touch is a tap)
+        val remove = app.await("the row aside") {
+            val row = AuctionRows.row(list, "Harbour Live Auction") as SwipeRevealLayout
+            val remove = row.findViewById<View>(R.id.removeAuction)
+            remove.takeIf { row.isOpened && row.getChildAt(1).translationX <= -it.width } ?: null.also {
+                if (!row.isDragLocked && !row.isOpened) IntArray(2).also(row::getLocationInWindow).let { at -> app.drag(main, at[0] + row.width - 5f, at[0] + 5f, at[1] + row.height / 2f) }
+            }
+        }
         app.tap(remove)
         val leave = app.next(UnassignUserActivity::class.java)
         assertEquals("Harbour Live Auction", leave.findViewById<TextView>(R.id.tv_item_text).text.toString())
