@@ -157,6 +157,12 @@ class AppHarness : ExternalResource() {
         idle()
     }
 
+    /** Swipes [row] aside across its middle, from its right edge to its left, as a finger shows a row's hidden actions. */
+    fun swipeAside(activity: Activity, row: View) {
+        val at = IntArray(2).also(row::getLocationInWindow)
+        drag(activity, at[0] + row.width - 5f, at[0] + 5f, at[1] + row.height / 2f)
+    }
+
     /** Types [text] into [field] as a person does: the field is reached as [tap] reaches a view and has a hint that names what goes in it. */
     fun type(field: EditText, text: String) {
         check(!field.hint.isNullOrBlank()) { "${name(field)} has no hint" }

@@ -82,8 +82,7 @@ class SearchTest {
         lots.finish()
         // a finger swipes the row aside, which shows its remove action
         val row = app.await("recent item") { row(page, "Kayak Tour") } as SwipeRevealLayout
-        val at = IntArray(2).also(row::getLocationInWindow)
-        app.drag(main, at[0] + row.width - 5f, at[0] + 5f, at[1] + row.height / 2f)
+        app.swipeAside(main, row)
         val remove = row.findViewById<View>(R.id.tvDeletedScanned)
         app.await("the row aside") { remove.takeIf { row.getChildAt(1).translationX <= -it.width } }
         app.tap(remove)

@@ -56,7 +56,7 @@ class BetterAuctionsFragmentTest {
             val row = AuctionRows.row(list, "Harbour Live Auction") as SwipeRevealLayout
             val remove = row.findViewById<View>(R.id.removeAuction)
             remove.takeIf { row.isOpened && row.getChildAt(1).translationX <= -it.width } ?: null.also {
-                if (!row.isDragLocked && !row.isOpened) IntArray(2).also(row::getLocationInWindow).let { at -> app.drag(main, at[0] + row.width - 5f, at[0] + 5f, at[1] + row.height / 2f) }
+                if (!row.isDragLocked && !row.isOpened) app.swipeAside(main, row)
             }
         }
         app.tap(remove)
