@@ -32,6 +32,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 
 class AppHarness : ExternalResource() {
@@ -94,7 +95,7 @@ class AppHarness : ExternalResource() {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what (dialogs shown: ${ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + if (it.isShowing) " (showing)" else "" }})" }
             Thread.sleep(10)
         }
     }

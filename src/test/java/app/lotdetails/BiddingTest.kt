@@ -63,8 +63,9 @@ class BiddingTest {
         repeat(5) { app.tap(max.findViewById(R.id.btn_bid_plus)) }
         app.tap(max.findViewById(R.id.btn_dialog_max_bid))
         app.await("the max bid on the server") { adaBids(3101).firstOrNull { it.int("maxAmount") == 150 } }
+        app.startedIntent("the winning message") { it.getStringExtra("service_type") == "WINNING" } // what Ada sees before she goes on
         app.tap(page.findViewById(R.id.btnMaxBidBuyNow))
-        app.tap(app.await("the remove dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_remove) })
+        app.tap(app.await("the remove dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(R.id.btn_remove) })
         app.await("the max bid removed") { adaBids(3101).firstOrNull { it.int("maxAmount") == 0 } }
     }
 
