@@ -114,7 +114,6 @@ class GuestCheckInTest {
         val page = openBen()
         app.tap(shown(page, R.id.tvGuestCreditCardsAdd))
         shown(page, R.id.btnCardSaveAndFinish)
-        // the card form (add_credit_card.xml) has no hints yet: its fields are filled, not typed
         app.type(page.findViewById<EditText>(R.id.etNameOnCreditCard), "Ben Ortiz")
         app.type(page.findViewById<EditText>(R.id.etCreditCardNumber), "4111111111111111")
         app.type(page.findViewById<EditText>(R.id.etMonth), "12")
