@@ -88,12 +88,13 @@ object InvoicesReducer {
         ) { state, action ->
             val invoicesState = state.invoicesState
             // Start and Error leave invoice state unchanged. Success marks only selectedInvoice as
-            // paid, not its entry in the invoices map or the paid and unpaid sets.
+            // paid in full (its grand total paid), not its entry in the invoices map or the paid
+            // and unpaid sets.
             val newState = when (action) {
                 is InvoicesAction.Pay.Start -> invoicesState
                 is InvoicesAction.Pay.Success -> invoicesState.copy(
                     selectedInvoice = invoicesState.selectedInvoice?.run {
-                        copy(paid = true, grandTotal = grandTotal)
+                        copy(paid = true, amountPaid = grandTotal)
                     }
                 )
                 is InvoicesAction.Pay.Error -> invoicesState
