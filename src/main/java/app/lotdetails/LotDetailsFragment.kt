@@ -50,7 +50,6 @@ import app.util2.emptyWeakRef as weakRef
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.abs
-import kotlin.math.roundToInt
 import app.livedata.debounce
 import app.util.combine
 
@@ -779,14 +778,13 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
     }
 
     /**
-     * Worked example: width 1080 gives 675. With height 1800 and the three dimensions at 160, 80
-     * and 120, the remainder is 1440, so the result is 2115.
+     * Worked example: with height 1800 and the three dimensions at 160, 80 and 120, the image
+     * takes the remainder, 1440.
      */
     private fun computeLayoutOffset(view: View): Int {
         val actionsHeight = ResourceUtils.getDimensionPixels(R.dimen.lot_bottom_menu_height)
-        // Image height follows a 1.6 aspect ratio; the remaining space goes to or is taken from it
-        return (view.width / 1.6f).roundToInt() +
-            (view.height - actionsHeight - ResourceUtils.getDimensionPixels(R.dimen.lot_name_height) - ResourceUtils.getDimensionPixels(
+        // The image takes the height left after the bottom menu, the name and the item info
+        return (view.height - actionsHeight - ResourceUtils.getDimensionPixels(R.dimen.lot_name_height) - ResourceUtils.getDimensionPixels(
                 R.dimen.lot_item_info_height
             ))
     }

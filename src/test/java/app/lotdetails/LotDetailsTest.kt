@@ -22,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.obj
 import stubs.server.set
 
@@ -81,17 +83,48 @@ fun AppHarness.row(page: View, id: Int): View {
 fun AppHarness.awaitText(page: View, id: Int, expected: String) =
     await("'$expected' in ${page.resources.getResourceEntryName(id)} (${text(page, id)})") { text(page, id)?.takeIf { it == expected } }
 
+/**
+ * As the lot page opens, before anything lays its list out whole: the cover shows, and the lot's name and its bid
+ * controls lie wholly inside the window.
+ */
+fun AppHarness.opensOnTheLot(lots: LotDetailsActivity, name: String) {
+    fun shown(view: View) = android.graphics.Rect().takeIf { view.isShown && view.getGlobalVisibleRect(it) }
+    fun wholly(view: View) = shown(view)?.takeIf { view.height > 0 && it.height() == view.height && it.width() == view.width } != null
+    var seen = ""
+    try { await("the lot's cover, name and bid controls") {
+        val page = lots.supportFragmentManager.fragments.filterIsInstance<LotDetailsFragment>().mapNotNull { it.view }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvLotName)?.text?.toString() == name } ?: return@await null
+        val cover = page.findViewById<View>(R.id.ivLotCover)
+        val views = listOf(page.findViewById<View>(R.id.tvLotName), page.findViewById<android.widget.ViewFlipper>(R.id.vfLotStatus).currentView)
+        seen = (listOf(cover) + views).joinToString { "${it.javaClass.simpleName} ${shown(it)} of ${it.width}x${it.height}" }
+        true.takeIf { (shown(cover)?.height() ?: 0) > 0 && views.all(::wholly) }
+    } } catch (e: IllegalStateException) { throw AssertionError("cover, name, bid controls: $seen", e) }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class LotDetailsTest {
     @get:Rule val app = AppHarness()
 
+    /** The page as a device draws it, with real font metrics (the name's and the buttons' heights count). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun lotPageShowsHeaderStatusAndInfo() {
-        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        val lots = app.openLot("lot-kayak")
+        app.opensOnTheLot(lots, "Kayak Tour")
+        val page = app.lotPage(lots, "Kayak Tour")
         app.awaitText(page, R.id.tvLotDonor, "Cove Outfitters")
         app.awaitText(page, R.id.tvLotMinBid, "$100")
         app.awaitText(page, R.id.tvLotValue, "$300")
         app.awaitText(page, R.id.tvLotStatus, "For sale")
+    }
+
+    /** On a 360 x 740 dp phone too, the lot page opens on its cover, name and bid controls. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp")
+    fun opensOnTheLotOnAPhone() {
+        val lots = app.openLot("lot-kayak")
+        app.opensOnTheLot(lots, "Kayak Tour")
     }
 
     @Test
