@@ -38,7 +38,7 @@ class InvoicesTest {
         val transaction = store.transactions.single { it.int("receiptId") == invoice.int("id") }
         assertEquals("Paid with card ending 4242", transaction.str("description"))
         assertEquals(store.withFee(invoice.int("auctionId"), 35.0, false), transaction.num("amount"), 0.001)
-        // The page turns into the receipt, whose Paid row says what was paid (the fees are the server's, shown once it reloads)
+        // The page turns into the receipt, whose Paid row says what was paid
         app.await("the receipt") { detail.findViewById<View>(R.id.paidRow).takeIf { it.isShown } }
         assertEquals("$35.00", detail.findViewById<TextView>(R.id.tvInvoiceAmountPaid).text.toString())
     }
