@@ -90,8 +90,8 @@ class AppHarness : ExternalResource() {
     }
 
     /** Runs the main looper, while the app works on its own threads, until [value] gives non-null. */
-    fun <T : Any> await(what: String, millis: Long = 60_000, value: () -> T?): T {
-        val end = System.currentTimeMillis() + millis
+    fun <T : Any> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             value()?.let { return it }
@@ -115,20 +115,16 @@ class AppHarness : ExternalResource() {
     fun <A : Activity> next(type: Class<A>): A = type.cast(start(startedIntent(type)))
 
     /** The view of the shown page (fragment) of this type. */
-    fun page(activity: FragmentActivity, type: Class<*>, millis: Long = 60_000): View = try {
-        await(type.simpleName, millis) { fragments(activity.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed }?.view }
+    fun page(activity: FragmentActivity, type: Class<*>): View = try {
+        await(type.simpleName) { fragments(activity.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed }?.view }
     } catch (e: IllegalStateException) {
         throw IllegalStateException("pages: " + fragments(activity.supportFragmentManager).map { it.javaClass.simpleName + if (it.isResumed) " (resumed)" else "" }.toList(), e)
     }
 
     /** Taps an item of the main screen's menu and waits for its page (fragment) of this type. */
     fun menu(main: MainActivity, item: Int, type: Class<*>): View {
-        val end = System.currentTimeMillis() + 60_000
-        while (true) {
-            tap(main.findViewById(item))
-            // a person taps again when the page doesn't come (seen once in a while in a full run, cause not found)
-            try { return page(main, type, 10_000) } catch (e: IllegalStateException) { if (System.currentTimeMillis() > end) throw e }
-        }
+        tap(main.findViewById(item))
+        return page(main, type)
     }
 
     /** The fragments that [manager] holds, with the fragments they hold (tab pages), in depth. */
@@ -261,9 +257,18 @@ class AppHarness : ExternalResource() {
         submitRegister(register, phone, email)
         page(register, app.register.fragments.EnterPinCodeFragment::class.java)
         enterCode(register, server.smsCode(phone)!!)
+        return mainScreen()
+    }
+
+    /** The main screen that the app starts as the user signs in, once a person can use it. */
+    fun mainScreen(): MainActivity {
         // The main screen shows its first page once it has loaded; a menu tap before that is replaced by it.
         val main = next(MainActivity::class.java)
         await("first page") { main.supportFragmentManager.fragments.firstOrNull { it.isResumed } }
+        // On a first start it then opens the tutorial over itself, which a person closes before using the screen.
+        // Starting it drops the clicks that the main window still has to run: a tap before it could come to nothing.
+        await("the tutorial") { SessionPrefs.isTutorialDisplayed().takeIf { it } }
+        idle()
         return main
     }
 }

@@ -77,7 +77,7 @@ class InvoicesTest {
     }
 
     companion object {
-        /** Ada has a saved card and bought the cookbook ([seed] changes more); she signs in and opens its invoice from the list. */
+        /** Ada has a saved card and bought the cookbook ([seed] changes more); she signs in and opens its invoice from the list, and waits for the page to list her card. */
         fun openUnpaidInvoice(app: AppHarness, seed: (ada: JsonObject) -> Unit = {}): InvoiceDetailActivity {
             val store = app.server.store
             synchronized(store) {
@@ -90,12 +90,14 @@ class InvoicesTest {
             val main = app.signIn()
             val list = app.menu(main, R.id.menuItemInvoices, InvoicesFragment::class.java).findViewById<RecyclerView>(R.id.rvInvoices)
             app.tap(app.await("the unpaid invoice") { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<View>(R.id.tvInvoicePrice) != null } })
-            return app.next(InvoiceDetailActivity::class.java)
+            val detail = app.next(InvoiceDetailActivity::class.java)
+            // the card choice and Pay take the place of the loading bar, moving the buttons below them
+            app.await("the saved card") { detail.findViewById<Spinner>(R.id.spCreditCards).takeIf { it.isShown && (it.adapter?.count ?: 0) > 1 } }
+            return detail
         }
 
         fun chooseTheCardAndPay(app: AppHarness, detail: InvoiceDetailActivity) {
             val cards = detail.findViewById<Spinner>(R.id.spCreditCards)
-            app.await("the saved card") { cards.adapter?.takeIf { it.count > 1 } }
             cards.setSelection(1)
             app.await("the card chosen") { cards.selectedItemPosition.takeIf { it == 1 } }
             app.tap(detail.findViewById(R.id.btnPay))

@@ -79,6 +79,7 @@ class AboutHelpTest {
         val main = app.signIn()
         val list = app.menu(main, R.id.menuItemHelp, HelpFragment::class.java).findViewById<RecyclerView>(R.id.lv_help)
         app.await("help rows") { list.adapter?.itemCount?.takeIf { it >= 3 } }
+        app.startedIntent(NewTutorialActivity::class.java) // the one that the first start opened
         app.tap(app.await("the tutorial button") { list.findViewById<View>(R.id.btn_help_tutorial) })
         val tutorial = app.next(NewTutorialActivity::class.java)
         val title = tutorial.findViewById<TextView>(R.id.titleTV)

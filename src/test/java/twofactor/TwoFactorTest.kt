@@ -46,9 +46,7 @@ class TwoFactorTest {
         app.tap(page.findViewById<View>(R.id.btnPasswordNext))
         app.page(register, EnterPinCodeFragment::class.java)
         app.enterCode(register, app.server.smsCode("5551230001")!!)
-        val main = app.next(MainActivity::class.java)
-        app.await("first page") { main.supportFragmentManager.fragments.firstOrNull { it.isResumed } }
-        return main
+        return app.mainScreen()
     }
 
     /** Profile, two-factor page: taps "add this device"; returns the page. */

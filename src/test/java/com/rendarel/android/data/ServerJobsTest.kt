@@ -74,6 +74,8 @@ class ServerJobsTest {
             app.await("socket") { socket.state.takeIf { it == SocketConnectivity.State.READY_TO_JOIN } }
             socket.joinToAuctionRoom(auction.auctionGuid!!).join()
             socket.joinToUserRoom(user.usersGuid!!).join()
+            // the server takes the joins on its socket's thread: the bid's events go only to the rooms joined by then
+            app.await("rooms joined") { app.server.socket.connections.singleOrNull()?.takeIf { it.rooms.containsAll(listOf(auction.auctionGuid + "_v2", user.usersGuid)) } }
 
             val me = SessionPrefs.getIdentity()
             assertEquals("Your bid must be at least \$${lot.minimumBidAmount}", bids.doBid(me, lot.id, auction.id, 1.0).error?.message)
