@@ -116,6 +116,10 @@ class TabsAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount() = pages.size
 
+    override fun getItemId(position: Int) = pages[position].ordinal.toLong()
+
+    override fun containsItem(itemId: Long) = pages.any { it.ordinal.toLong() == itemId }
+
     fun addPage(tabPage: TabPage) {
         // A page already present is ignored. New pages are always appended at the end.
         if (tabPage !in pages) {
