@@ -59,7 +59,7 @@ class InvoiceLineItemAdapter(
             binding.tvInvoiceItemNumber.text = itemNumber
             binding.tvInvoiceItemName.text = lineItem.item.name
             // grandTotal is in whole units, so times 100 gives cents: 12.5 becomes 1250.0.
-            binding.tvInvoiceItemCurPrice.text = formatPrice(currencySymbol, lineItem.grandTotal * 100)
+            binding.tvInvoiceItemCurPrice.text = formatPrice(currencySymbol, Math.round(lineItem.grandTotal * 100).toDouble())
             if (!FeatureFlags.isCustomThemeEnabled()) {
                 binding.tvInvoiceItemCurPrice.setTextColor(priceColor)
             }
