@@ -115,6 +115,14 @@ class CategoryFragment : BaseFragment<CategoryViewModel, CategoryBinding>(Catego
         viewModel.selectedCategoryId.value = arguments?.getInt("category_id", 0) ?: 0
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        itemTimers.values.forEach { it?.cancel() }
+        itemTimers.clear()
+        super.onDestroyView()
+    }
+
     companion object CategoryFragmentFactory {
         fun newInstance(categoryId: Int): CategoryFragment = CategoryFragment().apply {
             arguments = Bundle().apply {
