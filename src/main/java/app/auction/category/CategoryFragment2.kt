@@ -98,6 +98,12 @@ class CategoryFragment2 : BaseFragment<CategoryViewModel2, NoBidsBinding>(Catego
             }
     }
 
+    override fun onDestroyView() {
+        activeTimers.values.forEach { it?.cancel() }
+        activeTimers.clear()
+        super.onDestroyView()
+    }
+
     override val bindingInflater get() = BindingInflater
 
     object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, NoBidsBinding> {
