@@ -296,7 +296,7 @@ class DashboardFragment :
             val revenue = format.format(auction.revenueForThermometer)
             val goal = format.format(auction.goalFotThermometer)
             // Percentage of the goal reached, e.g. revenue 300 against goal 1200 gives 25.
-            val progress = 100 * auction.revenueForThermometer / auction.goalFotThermometer
+            val progress = if (auction.goalFotThermometer == 0) 0 else 100 * auction.revenueForThermometer / auction.goalFotThermometer
             val totalCount = validWellerel.sumOf { it.donationsCount }
             items.add(
                 DashboardItem.FundraiserThermometer(
@@ -315,8 +315,9 @@ class DashboardFragment :
             } else {
                 items.add(DashboardItem.BlankItem)
                 ownWellerel.forEach {
+                    val pageGoal = it.goal.toInt()
                     val pageProgress =
-                        BigDecimal(it.eventRevenue).toInt() * 100 / it.goal.toInt()
+                        if (pageGoal == 0) 0 else BigDecimal(it.eventRevenue).toInt() * 100 / pageGoal
                     items.add(
                         DashboardItem.FundraiserPageHeader(
                             it.id,
