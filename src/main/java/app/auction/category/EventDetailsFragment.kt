@@ -53,7 +53,7 @@ class EventDetailsFragment : BaseFragment<EventDetailsViewModel, FragmentEventDe
             // A missing location or either coordinate exactly 0.0 counts as unknown, so the search
             // falls back to the text address.
             val query = if (location == null || location?.first == 0.0 || location?.second == 0.0) {
-                "geo:0,0?q=$mapAddress"
+                "geo:0,0?q=${Uri.encode(mapAddress)}"
             } else {
                 "https://www.google.com/maps/search/?api=1&query=${location.first},${location.second}"
             }
@@ -65,7 +65,7 @@ class EventDetailsFragment : BaseFragment<EventDetailsViewModel, FragmentEventDe
             try {
                 startActivity(intent)
             } catch (e: Exception) {
-                val url = "https://maps.google.com?saddr=Current+Location" + "&daddr=$mapAddress"
+                val url = "https://maps.google.com?saddr=Current+Location" + "&daddr=${Uri.encode(mapAddress)}"
                 WebPageActivity.launcher.start(requireContext(), url)
             }
         }
