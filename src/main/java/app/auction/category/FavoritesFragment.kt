@@ -61,8 +61,15 @@ class FavoritesFragment : BaseFragment<FavoritesViewModel, FavoritesBinding>(Fav
         }
     }
 
+    override fun onDestroyView() {
+        timers.values.forEach { it?.cancel() }
+        timers.clear()
+        super.onDestroyView()
+    }
+
     // A lot's own timer takes precedence over its category's timer.
     private fun startTimers(lots: List<Lot>) {
+        (timers.keys - lots.map { it.id }).forEach { timers.remove(it)?.cancel() }
         lots.forEach { lot ->
             val category = viewModel.findCategory(lot.categoryId)
 
