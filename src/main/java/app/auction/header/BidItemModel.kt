@@ -82,6 +82,8 @@ abstract class BidItemModel : BaseBindingModel<DashboardBidItemBinding>(), Digit
         if (item?.name == "Custom Donation") {
             if (binding.bidArrowIcon.visibility != View.INVISIBLE) binding.bidArrowIcon.visibility =
                 View.INVISIBLE
+        } else {
+            binding.bidArrowIcon.visibility = View.VISIBLE
         }
         with(binding) {
             bidTitleText.text = item?.name
