@@ -169,7 +169,7 @@ abstract class DashboardAuctionInfoHeader : BaseBindingModel<DashboardAuctionInf
         // The enum name is lowercased, then its first letter title-cased: OPEN gives "Open",
         // PRESALE gives "Presale".
         binding.infoStatusText.text =
-            auction.status.name.lowercase(Locale.getDefault())
+            auction.status.name.lowercase(Locale.ROOT)
                 .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
 
         initObservers(arrayOf<View>(binding.dashboardTitleText, binding.shareAuctionText, binding.shareAuctionIcon), DigitalSeenObserver.ObserverTarget.DEFAULT)
