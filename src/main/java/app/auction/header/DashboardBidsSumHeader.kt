@@ -20,17 +20,17 @@ import com.rendarel.android.data.models.local.AuctionDigitalSeen
 import app.binding.BidSummaryBinding as DashboardBidsSumHeaderBinding
 
 /**
- * Header row for one bid-status group. Its three attributes are excluded from Epoxy's equality, so
- * a change to only these does not count as a model change.
+ * Header row for one bid-status group. Its click callback is excluded from Epoxy's equality, so
+ * a change to only that does not count as a model change.
  */
 @EpoxyModelClass
 abstract class DashboardBidsSumHeader : BaseBindingModel<DashboardBidsSumHeaderBinding>(), DigitalSeenObserver {
     override val viewFactory: (View) -> DashboardBidsSumHeaderBinding
         get() = DashboardBidsSumHeaderBinding::bind
     @set:JvmName("setItem2") // the generated model's builder setItem returns the model
-    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) lateinit var item: DashboardItem.BidHeader
+    @EpoxyAttribute lateinit var item: DashboardItem.BidHeader
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) var onExpandChanged: ((Boolean, DashboardItem.BidStatus) -> Unit)? = null
-    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash) var isExpanded = false
+    @EpoxyAttribute var isExpanded = false
     private val observers = mutableMapOf<View, ((AuctionDigitalSeen) -> Unit)>()
     override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = observers
 
@@ -74,9 +74,9 @@ abstract class DashboardBidsSumHeader : BaseBindingModel<DashboardBidsSumHeaderB
             // must supply the new value.
             onExpandChanged?.invoke(!isExpanded, item.status)
         }
-        // Because expandDrawable is set first, an expanded bind finds it already in place and does
-        // not animate. A collapsed bind swaps in collapseDrawable and plays it.
-        binding.expandToggle.setImageDrawable(expandDrawable)
+        // On a view with no icon yet, expandDrawable is set first, so an expanded bind finds it
+        // already in place and does not animate. A collapsed bind swaps in collapseDrawable and plays it.
+        if (binding.expandToggle.drawable == null) binding.expandToggle.setImageDrawable(expandDrawable)
         binding.bidTypeText.text = when(item.status) {
             WINNING -> ResourceUtils.getString2(R.string.dashboard_winning)
             LOSING -> ResourceUtils.getString2(R.string.dashboard_losing)
