@@ -17,8 +17,13 @@ open class SingleLiveEvent<T> : MutableLiveData<T> {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        // The given observer is added first, then an extra no-op observer on the same owner.
-        super.observe(owner, observer)
+        // The given observer is added first, gated by the pending flag, then an extra no-op
+        // observer on the same owner.
+        super.observe(owner, Observer<T> { t ->
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(t)
+            }
+        })
 
         if (hasActiveObservers()) {
             Logger.logVerbose(
