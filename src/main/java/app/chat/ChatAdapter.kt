@@ -25,6 +25,7 @@ import app.binding.ReceivedMessageBinding as ChatItemReceivedMessageBinding
 import app.binding.ChatImageMessageBinding as ChatItemReceivedMessageWithImageBinding
 import app.binding.UserLeaveJoinBinding as ChatItemUserLeaveJoinBinding
 import java.io.File
+import java.io.IOException
 
 class ChatAdapter(
     private val listener: OnImageClickListener
@@ -86,11 +87,15 @@ class ChatAdapter(
 
         protected fun loadBitmapFromUri(uri: Uri): Bitmap? {
             // ImageDecoder exists from API 28. Older versions use the MediaStore helper.
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val source: ImageDecoder.Source = ImageDecoder.createSource(contentResolver, uri)
-                ImageDecoder.decodeBitmap(source)
-            } else {
-                MediaStore.Images.Media.getBitmap(contentResolver, uri)
+            return try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    val source: ImageDecoder.Source = ImageDecoder.createSource(contentResolver, uri)
+                    ImageDecoder.decodeBitmap(source)
+                } else {
+                    MediaStore.Images.Media.getBitmap(contentResolver, uri)
+                }
+            } catch (e: IOException) {
+                null
             }
         }
 
@@ -123,6 +128,8 @@ class ChatAdapter(
 
                 // A content Uri takes precedence over a file path. Each is decoded only when
                 // non-null, and a null bitmap leaves the image and click handler unset.
+                binding.ivPicture.setImageDrawable(null)
+                binding.ivPicture.setOnClickListener(null)
                 if (chatItem.mediaUri != null) {
                     val imageView = binding.ivPicture
                     val bitmap = loadBitmapFromUri(chatItem.mediaUri!!)
@@ -186,6 +193,8 @@ class ChatAdapter(
             override fun bind(chatItem: ChatItem) {
                 chatItem as ChatItem.ReceivedMessage.UserReceivedMessage.ReceivedImageMessage
 
+                binding.pictureImage.setImageDrawable(null)
+                binding.pictureImage.setOnClickListener(null)
                 if (chatItem.mediaPath != null) {
                     val imageView = binding.pictureImage
                     val bitmap = loadBitmapFromPath(chatItem.mediaPath!!)
