@@ -373,7 +373,9 @@ class TwilioChatMessagesController(
             while (true) {
                 // Polls every 500 ms and gives up after five waits, about 2.5 seconds, logging a
                 // timeout instead of starting a second fetch.
-                if (!downloading) {
+                if (synchronized(this@TwilioChatMessagesController) {
+                            if (!downloading) { downloading = true; true } else false
+                        }) {
                     break
                 }
 
