@@ -134,7 +134,7 @@ class AboutContactFragment : BaseFragment<ContactViewModel,AboutBinding>(Contact
 
     private fun openTermsOfService(textView: TextView?, url: String?): Boolean {
         WebPageActivity.launcher.start(context,"https://www.company.example/terms-of-service");
-        return false;
+        return true;
     }
 
     private fun refreshSendButton() {
