@@ -147,6 +147,7 @@ internal val appModule = module {
                 get<LanlaLioMiddleware>(),
                 get<TicketFormMiddleware>(),
                 get<ProfileMiddleware>(),
+                get<TermsMiddleware>(),
                 get<FavoritesMiddleware>(),
                 get<AlertsMiddleware>(),
                 get<GuestListMiddleware>(),
