@@ -18,6 +18,7 @@ class ScopeLifecycleCallbacks: Application.ActivityLifecycleCallbacks, KoinCompo
 
     private var mainScope: Scope? = null
     private var authScope: Scope? = null
+    private var authActivities = 0
 
     override fun onActivityPaused(activity: Activity) {
     }
@@ -35,9 +36,9 @@ class ScopeLifecycleCallbacks: Application.ActivityLifecycleCallbacks, KoinCompo
             // Resetting to null lets the next MainActivity open a new scope.
             mainScope = null
 
-        }else if((activity is RegisterActivity || activity is RendarelRoutesActivity) && authScope != null) {
-                // Both activities share one auth scope, so the first of them to be destroyed
-                // closes it for the other.
+        }else if((activity is RegisterActivity || activity is RendarelRoutesActivity) && authScope != null && --authActivities == 0) {
+                // Both activities share one auth scope, so the last of them to be destroyed
+                // closes it.
                 get<ScreenStateRegistry>(scope = authScope).closeAll()
                 authScope?.close()
                 authScope = null
@@ -57,6 +58,7 @@ class ScopeLifecycleCallbacks: Application.ActivityLifecycleCallbacks, KoinCompo
         }else if(activity is RegisterActivity || activity is RendarelRoutesActivity){
             if(StandAloneContext.isAlreadyClosed()) BaseApp.ctx.initDI()
              authScope =  getKoin().getOrCreateScope("auth")
+            authActivities++
         }
     }
 
