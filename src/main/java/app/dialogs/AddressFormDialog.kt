@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import retrofit2.http.GET
 import ui.adapters.CountriesAdapter
@@ -62,7 +63,11 @@ class AddressFormDialog(context: Context, private val countryApi: CountryApi) : 
 
         scope.run {
             launch {
-                val countryCode = recogniseMyCountryByIpAsync().await().countryCode
+                val countryCode = try {
+                    recogniseMyCountryByIpAsync().await().countryCode
+                } catch (e: Exception) {
+                    return@launch
+                }
                 // Case-insensitive match; gives -1 when no country has the returned code.
                 val selectedIndex = countriesCollection.indexOfFirst { it.code.equals(countryCode, true) }
                 binding.spCountryForm.setSelection(selectedIndex)
@@ -172,6 +177,11 @@ class AddressFormDialog(context: Context, private val countryApi: CountryApi) : 
 
     private fun loadCountries() {
         AppUtils.loadCountries(context, ::populateCountries)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        scope.coroutineContext.cancelChildren()
     }
 
     @GET("json/?fields=status,message,countryCode")
