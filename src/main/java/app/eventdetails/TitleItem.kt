@@ -20,8 +20,8 @@ abstract class TitleItem : EpoxyModelWithView<TextView>() {
     @EpoxyAttribute lateinit var item: EventDetailsModel.TitleModel
 
     /**
-     * The view is built in code with no layout file, and its text is set only when the view is
-     * created.
+     * The view is built in code with no layout file, and its text is set again each time the view
+     * is bound.
      */
     override fun buildView(parent: ViewGroup): TextView {
         return TextView(parent.context).apply {
@@ -37,6 +37,11 @@ abstract class TitleItem : EpoxyModelWithView<TextView>() {
             setBackgroundResource(R.drawable.bg_rounded_corners_10dp_white)
             text = item.title
         }
+    }
+
+    override fun bind(view: TextView) {
+        super.bind(view)
+        view.text = item.title
     }
 
 }
