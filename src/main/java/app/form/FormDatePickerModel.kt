@@ -34,7 +34,11 @@ abstract class FormDatePickerModel : BaseBindingModel<FormDatePickerLayoutBindin
         val pickerListener = SingleDateAndTimePicker.OnDateChangedListener { _, date ->
             bindDate(this, binding, date)
         }
+        (binding.formCalendar.tag as? SingleDateAndTimePicker.OnDateChangedListener)?.let {
+            binding.formCalendar.removeOnDateChangedListener(it)
+        }
         binding.formCalendar.addOnDateChangedListener(pickerListener)
+        binding.formCalendar.tag = pickerListener
         // Tapping the value opens the picker at the stored date
         ClickBinder.bindClick(binding.tvDateValue) {
             // Taps are ignored while the picker is open so it is not reset to the stored value
@@ -43,6 +47,7 @@ abstract class FormDatePickerModel : BaseBindingModel<FormDatePickerLayoutBindin
                 return@bindClick
             }
             bindValue(this, binding, item.value)
+            bindDate(this, binding, binding.formCalendar.date)
             binding.formCalendar.isVisible = true
             binding.ivFormDateAccept.isVisible = true
             binding.ivFormDateDecline.isVisible = true
@@ -53,6 +58,7 @@ abstract class FormDatePickerModel : BaseBindingModel<FormDatePickerLayoutBindin
             hideViews(binding)
         }
         ClickBinder.bindClick(binding.ivFormDateDecline) {
+            binding.tvDateValue.text = item.value.takeIf(String::isNotEmpty) ?: item.placeholder
             hideViews(binding)
         }
         // An empty stored value falls back to the placeholder.

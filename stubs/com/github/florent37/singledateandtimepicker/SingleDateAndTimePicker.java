@@ -48,6 +48,7 @@ public class SingleDateAndTimePicker extends LinearLayout {
     }
 
     public void addOnDateChangedListener(OnDateChangedListener listener) { listeners.add(listener); }
+    public void removeOnDateChangedListener(OnDateChangedListener listener) { listeners.remove(listener); }
 
     public Date getDate() { return calendar.getTime(); }
 
