@@ -14,8 +14,8 @@ abstract class FormDividerModel : EpoxyModelWithView<View>() {
     override fun buildView(parent: ViewGroup): View {
         return View(parent.context).apply {
             // Hairline divider half a dp tall; toInt truncates, so a fractional pixel height
-            // rounds down.
-            layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, ResourceUtils.dpToPx(0.5f).toInt()).also {
+            // rounds down, but never below one pixel.
+            layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, ResourceUtils.dpToPx(0.5f).toInt().coerceAtLeast(1)).also {
                 it.setMargins(0, ResourceUtils.dpToPxInt(8), 0, 0)
             }
             setBackgroundColor(ResourceUtils.getColor(R.color.juniper_dark))
