@@ -48,7 +48,7 @@ abstract class FormNumberFreeModel: com.airbnb.epoxy.EpoxyModelWithView<EditText
 
             view.hint = item.placeholder
             view.setText(value)
-            view.setSelection(value.lastIndex)
+            view.setSelection(value.length)
         }
     }
 
