@@ -39,13 +39,16 @@ abstract class FormTextAreaModel:EpoxyModelWithView<AppCompatEditText>()
         super.bind(view)
         view.setHint(formItem.placeholder)
 
+        // A maxLength of zero or less adds no length filter. Filters are set before the text so
+        // a previous item's limit does not cut this value.
+        if(formItem.maxLength > 0)
+            view.filters = arrayOf(InputFilter.LengthFilter(formItem.maxLength))
+        else
+            view.filters = arrayOf<InputFilter>()
+
         // Unchanged text is not reset, which keeps the cursor where it was.
         if(view.textString != formItem.value)
             view.setText(formItem.value)
-
-        // A maxLength of zero or less adds no length filter.
-        if(formItem.maxLength > 0)
-            view.filters = arrayOf(InputFilter.LengthFilter(formItem.maxLength))
 
         // The watcher is added after the text is set, so restoring the value fires nothing; h2
         // removes it again.
