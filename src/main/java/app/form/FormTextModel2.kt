@@ -56,12 +56,15 @@ abstract class FormTextModel2 : EpoxyModelWithView<AppCompatEditText>() {
         view.hint = formItem.placeholder
         // Differing text is the only text replaced, so an unchanged value keeps the cursor where
         // it is.
-        if (view.getTextString() != formItem.value) {
-            view.setText(formItem.value)
-        }
-        // A zero or negative maxLength adds no length filter.
+        // A zero or negative maxLength leaves no length filter. Filters are set before the text so
+        // a previous field's limit does not apply to this value.
         if (formItem.maxLength > 0) {
             view.filters = arrayOf(InputFilter.LengthFilter(formItem.maxLength))
+        } else {
+            view.filters = arrayOf()
+        }
+        if (view.getTextString() != formItem.value) {
+            view.setText(formItem.value)
         }
         // Added after setText so filling in the stored value does not pass through the watcher;
         // unbind removes it before the view is reused.
