@@ -481,6 +481,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
         binding.root.removeCallbacks(hideRunnable)
         binding.introFlipper.removeCallbacks(reloadRunnable)
         seenObserver.clearAll(requireContext())
+        autofillSet = false
         super.onDestroyView()
     }
 
