@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.base.BaseBindingModel
 import app.click.ClickBinder
 import app.ui.list.ListItem
@@ -65,7 +66,7 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
             if (lot.isVideoEmbedCodeEmpty()) {
                 if (ivLotVideo.visibility != View.GONE) ivLotVideo.visibility = View.GONE
             } else if (ivLotVideo.visibility != View.VISIBLE) ivLotVideo.visibility = View.VISIBLE
-            if (lot.isReserveMet()) {
+            if (!lot.isReserveMet()) {
                 if (reserveNotMet.visibility != View.VISIBLE) reserveNotMet.visibility = View.VISIBLE
             } else if (reserveNotMet.visibility != View.GONE) reserveNotMet.visibility = View.GONE
 
@@ -99,9 +100,12 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
             // A layoutHeight of 0 or a height that already matches leaves layoutParams untouched.
             setHeight(layoutHeight, ivLotCover)
 
-            // root.context must be a LifecycleOwner, or the cast throws. Each bind registers
-            // another observer on timerLiveData.
-            timerLiveData.observe(root.context as LifecycleOwner, { time -> bindTimer(binding, time) })
+            // root.context must be a LifecycleOwner, or the cast throws. The view keeps the
+            // observer of its last bind in a tag, and each bind replaces it.
+            removeTimerObserver(root)
+            val timerObserver = Observer<Long> { time -> bindTimer(binding, time) }
+            root.setTag(R.id.lotTimerLayout, timerObserver)
+            timerLiveData.observe(root.context as LifecycleOwner, timerObserver)
             lotBidInfo.run {
                 bidsCount.text = lot.bidCount.toString()
                 lotBidIncrement.text = currencyFormatter.format(lot.bidIncrement)
@@ -142,8 +146,14 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
      * On unbind, the digital-seen observers are detached for this view's context.
      */
     override fun onUnbindView(binding: LotItemHeaderBinding): Unit = with(binding) {
+        removeTimerObserver(root)
+        root.setTag(R.id.lotTimerLayout, null)
         attachContext(root.context)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun removeTimerObserver(root: View) =
+        (root.getTag(R.id.lotTimerLayout) as? Observer<Long>)?.let { timerLiveData.removeObserver(it) }
 
     open fun attachContext(context: Context) = super<DigitalSeenObserver>.detachObservers(context)
 
