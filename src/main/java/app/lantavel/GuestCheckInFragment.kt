@@ -69,6 +69,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
     private lateinit var addCCLayout: AddCreditCardBinding
     private lateinit var bidderFoundLayout: BidderFoundBinding
     private lateinit var editInfoBinding: EditGuestInfoBinding
+    private lateinit var registerSuccessBinding: RegisterSuccessBinding
 
     override val bindingInflater: Inflate<AuctionGuestDetailsBinding>
         get() = AuctionGuestDetailsBinding::inflate
@@ -83,6 +84,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.endSession()
+        isCardWatcherAttached = false
     }
 
     @SuppressLint("SetTextI18n")
@@ -343,7 +345,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
             if (guestCheckedInStub.visibility != View.GONE) guestCheckedInStub.visibility = View.GONE
             if (guestSelectCollisionStub.visibility != View.GONE) guestSelectCollisionStub.visibility = View.GONE
             if (guestRegisterCompleteStub.visibility != View.GONE) guestRegisterCompleteStub.visibility = View.GONE
-            guestCheckInRegisterCompleteStub.invalidate()
+            guestCheckInRegisterCompleteStub.visibility = View.GONE
         }
     }
 
@@ -522,7 +524,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
         val cardNumber = binding.creditCardNumberInput.getTextString()
             .filter { it != ' ' && it != '-' && it in '0'..'9' }
         return CardWrapper(
-            binding.creditCardNumberInput.getTextString(),
+            cardNumber,
             expMonth,
             expYear,
             binding.cidInput.getTextString(),
@@ -569,8 +571,8 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
         with(binding.guestEditStepsLayout) {
             root.isVisible = true
             // A ViewStub can be inflated only once, so the binding is created on the first visit
-            // and reused after that. The same applies to the other lateinit step bindings.
-            if (!this@GuestCheckInFragment::addCCLayout.isInitialized) {
+            // of each view and reused after that. The same applies to the other lateinit step bindings.
+            if (!this@GuestCheckInFragment::addCCLayout.isInitialized || guestAddCCStub.parent != null) {
                 addCCLayout = AddCreditCardBinding.bind(guestAddCCStub.inflate())
             }
             return@with addCCLayout.run {
@@ -597,7 +599,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                                 viewModel.showToast(getString(R.string.cc_added))
                                 clearCardForm(addCc)
                                 viewModel.loadCreditCards(guest.paddleId)
-                                viewModel.pushDefaultDialog()
+                                skipAddCC.performClick()
                             }
                         }
                         is PaymentCardStatus.Failed -> {
@@ -632,16 +634,16 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
             // The edit form is set to GONE while the bidder prompt shows. Closing the prompt
             // brings the form back instead of pushing a new dialog.
             if (guestEditInfoStub.visibility != View.GONE) guestEditInfoStub.visibility = View.GONE
-            if (!this@GuestCheckInFragment::bidderFoundLayout.isInitialized) {
+            if (!this@GuestCheckInFragment::bidderFoundLayout.isInitialized || guestBidderFoundStub.parent != null) {
                 bidderFoundLayout = BidderFoundBinding.bind(guestBidderFoundStub.inflate())
             }
             bidderFoundLayout.run {
                 tvGuestBidderFound.text = if (registerToBid) ResourceUtils.getString(R.string.user_exists)
                 else ResourceUtils.getString(R.string.another_bidder_found)
                 root.isVisible = true
-                // The message is treated as HTML, so the newline is joined to the prompt text
-                // before conversion.
-                tvGuestBidderFoundText.text = (collision.message + "\n" + ResourceUtils.getString(R.string.link_guest_to_bidder)).fromHtmlCompat()
+                // The message is treated as HTML, so a <br> joins it to the prompt text before
+                // conversion.
+                tvGuestBidderFoundText.text = (collision.message + "<br>" + ResourceUtils.getString(R.string.link_guest_to_bidder)).fromHtmlCompat()
                 btnLinkBidder.setOnClickListener { onCollisionSelected(
                     guest = guest,
                     bidder = collision,
@@ -660,11 +662,12 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
     fun showCheckInRegisterComplete() {
         with(binding.guestEditStepsLayout) {
             root.isVisible = true
-            if (!this@GuestCheckInFragment::checkInRegisterCompleteBinding.isInitialized) {
+            if (!this@GuestCheckInFragment::checkInRegisterCompleteBinding.isInitialized || guestCheckInRegisterCompleteStub.parent != null) {
                 checkInRegisterCompleteBinding =
                     GuestCheckInCompleteBinding.bind(guestCheckInRegisterCompleteStub.inflate())
             }
             checkInRegisterCompleteBinding.run {
+                root.isVisible = true
                 backButton.setOnClickListener { onCheckInRegisterClicked(it) }
                 dashboardText.setOnClickListener { onCheckInRegisterLaterClicked(it) }
             }
@@ -674,10 +677,11 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
     fun showCheckedIn() {
         with(binding.guestEditStepsLayout) {
             root.isVisible = true
-            if (!this@GuestCheckInFragment::checkedInBinding.isInitialized) {
+            if (!this@GuestCheckInFragment::checkedInBinding.isInitialized || guestCheckedInStub.parent != null) {
                 checkedInBinding = CheckedInBinding.bind(guestCheckedInStub.inflate())
             }
             checkedInBinding.run {
+                root.isVisible = true
                 closeButton.setOnClickListener { onCheckedInActionClicked(it) }
                 backButton.setOnClickListener { onCheckedInCheckoutClicked(it) }
                 dashboardText.setOnClickListener { onCheckedInLaterClicked(it) }
@@ -688,7 +692,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
     fun showEditInfo(guest: AuctionGuest, submitButtonTitle: String = ResourceUtils.getString(R.string.btn_save_changes), registerToBid: Boolean = false) {
         with(binding.guestEditStepsLayout) {
             root.isVisible = true
-            if (!this@GuestCheckInFragment::editInfoBinding.isInitialized) {
+            if (!this@GuestCheckInFragment::editInfoBinding.isInitialized || guestEditInfoStub.parent != null) {
                 editInfoBinding = EditGuestInfoBinding.bind(guestEditInfoStub.inflate())
             }
             return@with editInfoBinding.run {
@@ -788,7 +792,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
     ) {
         with(binding.guestEditStepsLayout) {
             root.isVisible = true
-            if (!this@GuestCheckInFragment::selectCollisionFieldBinding.isInitialized) {
+            if (!this@GuestCheckInFragment::selectCollisionFieldBinding.isInitialized || guestSelectCollisionStub.parent != null) {
                 selectCollisionFieldBinding = ConflictMergeBinding.bind(
                     guestSelectCollisionStub.inflate()
                 )
@@ -862,7 +866,10 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
     fun showRegisterSuccess(guest: AuctionGuest) {
         with(binding.guestEditStepsLayout) {
             root.isVisible = true
-            RegisterSuccessBinding.bind(guestRegisterCompleteStub.inflate()).run {
+            if (!this@GuestCheckInFragment::registerSuccessBinding.isInitialized || guestRegisterCompleteStub.parent != null) {
+                registerSuccessBinding = RegisterSuccessBinding.bind(guestRegisterCompleteStub.inflate())
+            }
+            registerSuccessBinding.run {
                 root.isVisible = true
                 // The checkbox is cleared before the link is sent, so a repeated tap on confirm
                 // does not send it again.
