@@ -170,6 +170,8 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
 
     @SuppressLint("SetTextI18n")
     private fun bindBuyNow(binding: CategoryListItemBinding) {
+        binding.tvLotName.setTextColor(juniperColor)
+        binding.tvLotPrice.setTextColor(priceColor)
         binding.tvLotStatus.visibility = View.VISIBLE
         tintBackground(buyNowTint, binding.tvLotStatus)
         binding.lotCoverOverlay.loadResource(R.drawable.gradient)
@@ -186,6 +188,7 @@ abstract class LotListItem : BaseBindingModel<CategoryListItemBinding>(), Digita
     }
 
     private fun bindEventOnly(binding: CategoryListItemBinding) {
+        binding.tvLotStatus.visibility = View.VISIBLE
         binding.lotCoverOverlay.setImageDrawable(ColorDrawable(transparentGrayColor))
         tintBackground(bermudaGrayColor, binding.tvLotStatus)
         binding.tvLotStatus.text = eventOnlyText
