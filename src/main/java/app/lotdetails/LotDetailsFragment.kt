@@ -86,6 +86,12 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
         scrollStateListener = null
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If layout is still pending, the synchronous first bind below reads the default
@@ -753,7 +759,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
         return if (bid.currentAmount.isNullOrEmpty()) {
             currencyFormat.format(bid.amount)
         } else {
-            currencyFormat.format(bid.currentAmount?.toInt())
+            currencyFormat.format(bid.currentAmount?.toDouble())
         }
     }
 
