@@ -249,8 +249,10 @@ class AlertsMiddleware (
             store.dispatch(showProgressAction)
 
             getRegisteredDevices()
-                    .withResult ({
-                        store.dispatch(AlertsAction.FCMAction.RegisteredDevicesResponse(it))})
+                    .withResult (
+                            success = {
+                                store.dispatch(AlertsAction.FCMAction.RegisteredDevicesResponse(it)) },
+                            error =  { handleError(store, it, action) })
 
             store.dispatch(hideProgressAction)
         }
