@@ -36,7 +36,7 @@ class DonateTest {
         val page = app.next(EventsPageActivity::class.java)
         val url = app.await("the donation page") { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl }
         assertNotEquals(before, SessionPrefs.getAuthorization())
-        // The page signs in with a token of Ada's (the page's own, refreshed again as the page is prepared).
+        // The page signs in with a token of Ada's (the one the donate button's refresh stored, still valid as the page is prepared).
         val id = android.net.Uri.parse(url).getQueryParameter("id")
         assertEquals(url, app.server.store.userByPhoneOrEmail("ada@example.com")!!.int("id"), synchronized(app.server.store) { app.server.store.accessTokens[id] })
         assertTrue(url, url.endsWith("&auid=auc-spring"))

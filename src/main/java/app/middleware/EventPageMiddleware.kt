@@ -113,15 +113,15 @@ class EventPageMiddleware(
 
     /**
      * Starts from the stored session, where a missing access or refresh token becomes an empty
-     * string. A refresh is attempted only when isTokenValid() holds. A null response, or one with
-     * a non-empty error, keeps the stored values.
+     * string. A refresh is attempted only when a refresh token exists and isTokenValid() fails. A
+     * null response, or one with a non-empty error, keeps the stored values.
      */
     private suspend fun refreshCredentials(): Credentials {
         val accessToken = SessionPrefs.getAuthorization() ?: ""
         val refreshToken = SessionPrefs.getRefreshToken()
         val expiresIn = SessionPrefs.getTokenExpiresIn()
         var credentials = Credentials(accessToken, refreshToken ?: "", expiresIn)
-        if (isTokenValid()) {
+        if (!refreshToken.isNullOrEmpty() && !isTokenValid()) {
             val response = refreshUserToken(SessionPrefs.getRefreshToken()).data
             val refreshedCredentials = when (response) {
                 null -> null
