@@ -239,6 +239,8 @@ class LanlaLioMiddleware(
             // A device carried on the action takes precedence over the one in state.
             val device = action.device ?: state.state.alertsState.currentDevice
 
+            if (device == null) state.dispatch(hideProgressAction)
+
             device?.let {
                 val valuesToUpdate = JsonObject().apply {
                     // An empty string clears the factor sid on the backend device record.
@@ -274,7 +276,9 @@ class LanlaLioMiddleware(
             state.dispatch(showProgressAction)
 
             // The old factor is deleted and a new one is created afterwards
-            state.state.alertsState.currentDevice?.deviceTwilioId?.let { factorSid ->
+            val storedFactorSid = state.state.alertsState.currentDevice?.deviceTwilioId
+            if (storedFactorSid == null) state.dispatch(hideProgressAction)
+            storedFactorSid?.let { factorSid ->
                 twilioVerify.deleteFactor(
                     factorSid,
                     onSuccess = {
