@@ -310,6 +310,7 @@ class LotMiddleware(
                             AnalyticsTracker.sendEvent("Max Bid", "Fail")
                             if(it.isZeroStatusError()) {
                                 state.dispatch(DialogAction.PromptTextMessage(it.getErrorMessage()))
+                                return@withResult
                             }
                             handleError(state, it, action)
                         }
