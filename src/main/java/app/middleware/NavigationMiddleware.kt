@@ -86,6 +86,7 @@ import redux.Store
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -100,9 +101,8 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
     : BaseMiddleware<AppState>(appExecutors) {
 
     /**
-     * Every coroutine from both handlers is a child of this one job. Once it is cancelled, later
-     * launch calls in this scope are cancelled at once, so navigation and dialog UI work stops for
-     * the rest of this middleware's life.
+     * Every coroutine from both handlers is a child of this one job. Destroying MainActivity or
+     * LotDetailsActivity cancels only its running children; the job stays active for later launches.
      */
     private val job: CompletableJob = Job()
 
@@ -692,12 +692,12 @@ class NavigationMiddleware(val activityWatcher: ActivityWatcher, appExecutors: A
     override fun reducers() = listOf(navigationHandler, dialogHandler, serviceMessageHandler)
 
     init {
-        // Destroying either MainActivity or LotDetailsActivity cancels the shared job. That also
-        // ends a navigation coroutine waiting in delay(300), which then skips the menu lock and
-        // touch interceptor steps.
+        // Destroying either MainActivity or LotDetailsActivity cancels the running children of
+        // the shared job. That also ends a navigation coroutine waiting in delay(300), which then
+        // skips the menu lock and touch interceptor steps.
         activityWatcher.setDestroyListener { ac ->
-            if (ac is MainActivity) job.cancel()
-            if (ac is LotDetailsActivity) job.cancel()
+            if (ac is MainActivity) job.cancelChildren()
+            if (ac is LotDetailsActivity) job.cancelChildren()
         }
     }
 
