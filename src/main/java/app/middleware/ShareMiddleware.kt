@@ -58,7 +58,7 @@ class ShareMiddleware(
                                     store.dispatch(DialogAction.PromptTextMessage(msg))
                                 }
                             },
-                            { error -> error.message }
+                            { error -> store.dispatch(DialogAction.PromptTextMessage(error.message ?: "")) }
                         )
                 }
             }
