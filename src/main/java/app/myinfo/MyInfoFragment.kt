@@ -46,9 +46,10 @@ class MyInfoFragment : BaseFragment<ProfileViewModel, MyInfoBinding>(ProfileView
         loadCountries {
             // Both need the countries collection, so they run only from the load callback. A
             // spinner holds one item listener, so whichever of setupCountrySpinner and
-            // setupFieldListeners assigns last is the active one.
-            observeUser()
+            // setupFieldListeners assigns last is the active one; the field listeners, which also
+            // set the autocomplete country, are assigned last.
             setupCountrySpinner()
+            observeUser()
         }
     }
 
@@ -215,6 +216,9 @@ class MyInfoFragment : BaseFragment<ProfileViewModel, MyInfoBinding>(ProfileView
         // Setup country spinner for updating selected country in ViewModel
         binding.spCountriesCodes.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                try {
+                    PlaceAutocompleteAdapter.setCountryCodeIfNotEmpty(countries!![position].code)
+                } catch (ex: Exception) { }
                 // A null collection or code leaves the candidates unchanged.
                 countries?.get(position)?.code?.let {
                     if (viewModel.user.countryCode != it) {
