@@ -72,8 +72,9 @@ private fun mergeGuestsByItem(
         val itemId = bid.itemId
         // Holders repeated within one bid are collapsed before merging.
         val holders = bid.holders.toSet()
-        (updated.getOrPut(itemId) { mutableListOf() } as MutableList<Guest>)
+        updated.getOrElse(itemId) { emptyList() }.toMutableList()
             .let { list ->
+                updated[itemId] = list
                 holders.forEach { holder ->
                     mergeGuest(list, holder)
                 }
@@ -398,13 +399,13 @@ private fun List<CategoryItem>.lotsByCategory(
 }
 
 /**
- * After distinctBy only the first bid per item is checked, so an item counts only when that bid is
- * the user's ticket bid. A null user gives 0.
+ * Only the user's ticket bids are kept, and each item counts once however many of them it has. A
+ * null user gives 0.
  */
 private fun List<Bid>.countTicketBidders(userId: Int?): Int =
     // Filter out double counting
-    this.distinctBy { it.itemId }
-        .count { bid -> userId != null && bid.bidderId == userId && bid.item?.isTicket == true }
+    this.filter { bid -> userId != null && bid.bidderId == userId && bid.item?.isTicket == true }
+        .distinctBy { it.itemId }.size
 
 //mark the winning bids as purchased and clear the winning list
 fun MainState.markWinningBidsPurchased(): MainState {
