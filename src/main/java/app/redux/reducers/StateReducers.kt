@@ -482,8 +482,9 @@ private fun updateGuests(
   ticketId: Int
 ): Map<Int, List<Guest>> {
   val newGuests = currentGuests.toMutableMap()
-  // The ticket's guest list is changed in place
-  val oldGuests = newGuests.getOrPut(ticketId) { mutableListOf() } as MutableList<Guest>
+  // The ticket's guest list is copied before it is changed
+  val oldGuests = newGuests[ticketId].orEmpty().toMutableList()
+  newGuests[ticketId] = oldGuests
   // Guests are matched by guid, and a match is replaced at the same index so the list order is
   // kept.
   val index = oldGuests.indexOfFirst { it.guid == props.guid }
