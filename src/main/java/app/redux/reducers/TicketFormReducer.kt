@@ -273,7 +273,7 @@ fun updateRadioGroup(ticketForms: List<CustomFormData>, formItem: FormRadioGroup
     .values.map {
       when (it) {
         formValue -> formValue.copy(selected = withValue)
-        else -> it.copy(selected = !withValue)
+        else -> if (withValue) it.copy(selected = false) else it
       }
     }
     .let { editedValues ->
