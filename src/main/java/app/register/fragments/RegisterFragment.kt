@@ -400,6 +400,7 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
                             phoneCode + binding.etPhoneNumber.getTextString()
                         }, it.response.email)
                     }
+                    viewModel.invalidateSmsCodeStatus()
                 } else {
                     with(registerActivity) {
                         openSmsCodeScreen(
