@@ -39,7 +39,7 @@ class SsoLoginFragment : BaseRegisterFragment<SsoLoginBinding>() {
             } else {
                 WebPageActivity.start(requireContext(), "https://www.company.example/privacy-policy")
             }
-            false
+            true
         }
         binding.tvPrivacyPolicy.text = Html.fromHtml(
             string(R.string.terms_on_sso_screen),
