@@ -18,7 +18,7 @@ class LotBidRevealProcessor(private val store: MainStore) : SocketEventProcessor
             // Needs the item model name, a values object and a nested item.
             if (itemType.equals(model, true) && values != null && lot != null) {
                 var shouldUpdate = if (values.has("auctionId")) {
-                    val auctionId: Int = lot.optInt("auctionId")
+                    val auctionId: Int = values.optInt("auctionId")
                     val auction: Auction? = store.state.mainState.auction
                     auctionId == auction?.id
                 } else true
