@@ -13,7 +13,7 @@ class UserSocketEventProcessor(private val store: MainStore) : SocketEventProces
     override fun process(event: JSONObject?) {
         if (event == null) return
 
-        val json = event.optJSONObject(valuesKey)
+        val json = event.optJSONObject(valuesKey) ?: return
         val attributes = event.optJSONArray(attributesKey)
         // Only updates for the signed-in identity are applied. A missing id reads as 0.
         if (json.optInt("id") == SessionPrefs.getIdentity()) {
