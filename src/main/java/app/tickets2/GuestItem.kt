@@ -65,7 +65,7 @@ abstract class GuestItem : BaseBindingModel<TicketBoughtGuestItemLayoutBinding>(
         if (item.guest.isCustomForm) {
             if (formButton.visibility != VISIBLE)
                 formButton.visibility = VISIBLE
-            formButton.drawable
+            formButton.drawable.mutate()
                 .setTint(if (item.guest.customFormIsFull) completeColor else incompleteColor)
         } else if (formButton.visibility != GONE)
             formButton.visibility = GONE
