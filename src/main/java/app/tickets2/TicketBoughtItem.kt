@@ -60,7 +60,7 @@ abstract class TicketBoughtItem : BaseBindingModel<TicketBoughtItemLayoutBinding
         val gmmIntentUri = if (direction != null && direction.latitude != 0.0 && direction.longitude != 0.0) {
             Uri.parse("https://www.google.com/maps/search/?api=1&query=${direction.latitude},${direction.longitude}")
         } else {
-            Uri.parse("geo:0,0?q=$address")
+            Uri.parse("geo:0,0?q=${Uri.encode(address)}")
         }
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         // Pinning the package means only the Maps app can take this intent. If it isn't installed,
@@ -71,7 +71,7 @@ abstract class TicketBoughtItem : BaseBindingModel<TicketBoughtItemLayoutBinding
         } catch (e: Exception) {
             // The Maps app is not available, open the route in a web page instead
             val uri =
-                "https://maps.google.com?saddr=Current+Location&daddr=$address"
+                "https://maps.google.com?saddr=Current+Location&daddr=${Uri.encode(address)}"
             WebPageActivity.launch(context, uri)
         }
     }
