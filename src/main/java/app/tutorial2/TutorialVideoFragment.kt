@@ -289,6 +289,8 @@ class TutorialVideoFragment : Fragment(), Player.EventListener {
         player?.release()
 
         player?.removeListener(this)
+        player = null
+        needsReload = true
 
         getPosition()?.let { connErrorListener?.invoke(it) }
 
@@ -296,6 +298,7 @@ class TutorialVideoFragment : Fragment(), Player.EventListener {
         if (binding.retryBtn.visibility != View.VISIBLE) binding.retryBtn.visibility = View.VISIBLE
 
         binding.retryBtn.setOnClickListener {
+            needsReload = false
             initPlayer()
 
             showPlayer()
