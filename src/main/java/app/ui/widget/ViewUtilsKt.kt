@@ -27,4 +27,4 @@ inline fun ViewGroup.withLayoutParams(block: ViewGroup.LayoutParams.() -> Unit) 
  */
 fun View.dpToPx(dp: Int) = (dp * resources.displayMetrics.density).toInt()
 
-fun View.pxToDp(px: Float) = px / resources.displayMetrics.scaledDensity
+fun View.pxToDp(px: Float) = px / resources.displayMetrics.density
