@@ -22,6 +22,6 @@ fun Uri.getMimeType(): String? {
         BaseApp.ctx.contentResolver.getType(this)
     } else {
         val extension = MimeTypeMap.getFileExtensionFromUrl(toString())
-        MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase(Locale.getDefault()))
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase(Locale.ROOT))
     }
 }
