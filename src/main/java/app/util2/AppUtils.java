@@ -343,6 +343,9 @@ public class AppUtils {
             final DialogInterface.OnClickListener okHandler)
     {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogHb_Bid);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
         builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, okHandler);
         builder.create().show();
