@@ -61,9 +61,9 @@ interface DigitalSeenObserver {
             }
 
             views.forEach {
-                // This return leaves initObservers itself, not only this view's lambda, so the
-                // remaining views in the array are not bound either.
-                if (getObservers()[it] != null && type === DigitalSeenObserver.ObserverTarget.BACKGROUND) return
+                // This return skips only this view, so the remaining views in the array are
+                // still bound.
+                if (getObservers()[it] != null && type === DigitalSeenObserver.ObserverTarget.BACKGROUND) return@forEach
 
                 // Drop the observer previously bound to this view before binding a new one
                 getObservers()[it]?.let { observer -> seenObserverHolder.removeObserver(observer) }
@@ -115,9 +115,14 @@ interface DigitalSeenObserver {
     fun detachObservers(
         context: Context?
     ) {
-        if (context is SeenObserverRegistry) {
+        var registry = context
+        if (registry is ContextThemeWrapper && registry.baseContext is SeenObserverRegistry) {
+            registry = registry.baseContext
+        }
+
+        if (registry is SeenObserverRegistry) {
             getObservers().forEach {
-                context.removeObserver(it.value)
+                registry.removeObserver(it.value)
             }
 
             // The map is only cleared when the context is a registry. Otherwise the entries
