@@ -46,6 +46,6 @@ public class EndpointConfig {
     }
 
     public static void refreshCachedEndPoint(Boolean isProd) {
-        cachedEndPoint = EndpointConfig.getCachedEndPoint();
+        cachedEndPoint = EndpointConfig.getEndPoint();
     }
 }
