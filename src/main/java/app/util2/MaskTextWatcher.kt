@@ -32,7 +32,7 @@ class MaskTextWatcher(private val mask: Mask) : TextWatcher {
             // Typing "1234" gives length 4, and mask[4] is '-', so the text becomes "1234-".
             if (currentMask()[currentLength] != '#') {
                 s.append(currentMask()[currentLength])
-            } else if (currentMask()[currentLength - 1] != '#') {
+            } else if (currentLength > 0 && currentMask()[currentLength - 1] != '#') {
                 s.insert(currentLength - 1, currentMask(), currentLength - 1, currentLength)
             }
         }
