@@ -29,7 +29,7 @@ class SmsRetrieverReceiver(val consentLauncher: ActivityResultLauncher<Intent>) 
                         val consentIntent = extras?.getParcelable<Intent>(SmsRetriever.EXTRA_CONSENT_INTENT)
                         consentLauncher.launch(consentIntent)
                     } catch (e: ActivityNotFoundException) {
-                        Logger.logError("SMS_RETRIEVE", e.stackTrace.toString())
+                        Logger.logError("SMS_RETRIEVE", e.stackTraceToString())
                     }
                 }
 
