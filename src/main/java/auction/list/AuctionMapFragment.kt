@@ -149,7 +149,13 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
             // Called on every redraw and again after permission is granted. The location layer is
             // switched on 600 ms later from the map view's message queue.
             binding.googleMapView.postDelayed({
-                isMyLocationEnabled = true
+                try {
+                    isMyLocationEnabled = true
+                } catch (e: SecurityException) {
+                    if (DebugFlags.enabled) {
+                        e.printStackTrace()
+                    }
+                }
             }, 600L)
         } catch (e: Throwable) {
             if (DebugFlags.enabled) {
@@ -542,7 +548,16 @@ class AuctionMapFragment : BaseFragment<AuctionsViewModel, FragmentAuctionMapBin
                                         AppUtils.isNotEmptyText(it.lat) && AppUtils.isNotEmptyText(it.lng)
                                     }
 
-                                    .map(::getMarkerOptionsForAuction)
+                                    .mapNotNull {
+                                        try {
+                                            getMarkerOptionsForAuction(it)
+                                        } catch (e: NumberFormatException) {
+                                            if (DebugFlags.enabled) {
+                                                e.printStackTrace()
+                                            }
+                                            null
+                                        }
+                                    }
                                     .toList()
                         } catch (e: Throwable) {
                             emptyList<AuctionMarkersOptions>()
