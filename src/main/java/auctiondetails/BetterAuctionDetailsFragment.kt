@@ -50,11 +50,12 @@ class BetterAuctionDetailsFragment :
 
     companion object {
         /**
-         * This lives in the companion, so every instance shares it. It is true until a view is
-         * created and set true again after each view is destroyed. The broadcast receiver and
+         * This lives in the companion, so every instance shares it. It is true while no instance
+         * has a view, counting views created and not yet destroyed. The broadcast receiver and
          * CountdownRunnable read it to skip work while no view exists.
          */
-        private var viewDetached = true
+        private var attachedViewCount = 0
+        private val viewDetached: Boolean get() = attachedViewCount == 0
 
         fun isViewDetached(): Boolean = viewDetached
 
@@ -301,9 +302,9 @@ class BetterAuctionDetailsFragment :
         unregisterLivestreamReceiver()
 
         super.onDestroyView()
-        // Set only after super.onDestroyView(), so the flag still reads attached while the
+        // Counted only after super.onDestroyView(), so the flag still reads attached while the
         // superclass tears down.
-        viewDetached = true
+        attachedViewCount--
 
         viewModel.disconnectChat()
     }
@@ -384,7 +385,7 @@ class BetterAuctionDetailsFragment :
             }
         }
 
-        viewDetached = false
+        attachedViewCount++
 
         registerLivestreamReceiver()
 
@@ -465,7 +466,7 @@ class BetterAuctionDetailsFragment :
         viewModel.getChatBadge().observe2 { toolbarBinding.purchasedCount.text = "$it" }
 
         viewModel.getParticipants().observe2 { categories ->
-            val sameCategoryCount = pagerAdapter?.count == categories.size
+            val sameCategoryCount = pagerAdapter?.count == categories.size && binding.viewPager.adapter === pagerAdapter
             // A null adapter compares unequal to any size, so the first emission always builds an
             // adapter. When the page count is unchanged, the existing pages are reused.
             if (sameCategoryCount) {
