@@ -26,6 +26,7 @@ import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class BBDeviceController {
 
@@ -606,15 +607,17 @@ public class BBDeviceController {
     }
 
     /**
-     * Creates activeConnection on the handler thread, then waits in 10 ms sleeps until the static
-     * field is non-null. It must not be called on the handler's own thread, since the posted
+     * Creates activeConnection on the handler thread, then waits in 10 ms sleeps until the posted
+     * runnable has finished. It must not be called on the handler's own thread, since the posted
      * runnable could not run while the caller waits. Once activeConnection is set, most commands
      * below go to it instead of transport.
      */
     public void startBluetoothSession() {
+        final AtomicBoolean done = new AtomicBoolean(false);
         handler.post(new Runnable() {
             @Override
             public void run() {
+                try {
                 if (getConnectionType() == ConnectionType.BLUETOOTH_2) {
                     activeConnection = DeviceController.getInstance(context, new DeviceEventListener(BBDeviceController.this));
                     activeConnection.connectClassic(bluetoothManager.classicDevice, bluetoothManager.classicSocket);
@@ -626,11 +629,14 @@ public class BBDeviceController {
                     }
                     activeConnection.connectLe(bluetoothManager.gatt, bluetoothManager.gattCharacteristic, inputStream, AuctionsViewModel.leSyncObject);
                 }
+                } finally {
+                    done.set(true);
+                }
             }
         });
 
-        // block until the handler thread has created the connection
-        while (activeConnection == null) {
+        // block until the handler thread has run the connection setup
+        while (!done.get()) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -1542,9 +1548,9 @@ public class BBDeviceController {
                 if (retPos == 1 && retSerialLib == 1) {
                     return InitResult.OK;
                 } else if (retPos != 1) {
-                    return InitResult.SERIAL_PORT_LIB_ERROR;
-                } else {
                     return InitResult.POS_LIB_ERROR;
+                } else {
+                    return InitResult.SERIAL_PORT_LIB_ERROR;
                 }
             }
         } catch (UnsatisfiedLinkError e) {
