@@ -52,6 +52,7 @@ public class SerialConnection {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (port == null) return;
 
             this.output = port.getOutputStream();
             this.input = port.getInputStream();
