@@ -101,6 +101,12 @@ public class CreateAccountActivity extends PaymentBaseActivity {
         expirationDateEditText = findViewById(R.id.edit_text_expiration_date);
         validExpirationDateImage = findViewById(R.id.image_view_valid_expiration_date);
 
+        if (savedInstanceState != null) {
+            CardIssuerImages.setCardBackground(cardLayout, CreateAccountActivity.this, accountType, true);
+            CardIssuerImages.setCardIcon(cardTypeImage, CreateAccountActivity.this, accountType);
+            CardIssuerImages.setCardColorIcon(cardTypeAccessoryImage, CreateAccountActivity.this, accountType);
+        }
+
         // Formatters are applied before the text listeners are attached.
         configureFormatters();
 
@@ -141,10 +147,12 @@ public class CreateAccountActivity extends PaymentBaseActivity {
         createAccountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The postal code is set only when the field has text, so clearing the field after
-                // a tap leaves the earlier value in cardInfo.
+                // The postal code is set when the field has text and cleared otherwise, so an
+                // earlier value does not stay in cardInfo.
                 if (!TextUtils.isEmpty(zipEditText.getText())) {
                     cardInfo.setPostalCode(zipEditText.getText().toString());
+                } else {
+                    cardInfo.setPostalCode(null);
                 }
 
                 generateAccount();
@@ -182,8 +190,13 @@ public class CreateAccountActivity extends PaymentBaseActivity {
                 if (consumerError != null) {
                     showError(R.string.error, consumerError.getResponseMessage());
                 } else {
-                    // On the swiper path the token is saved as delivered, and no form fields are
-                    // copied onto it.
+                    // On the swiper path the form's contact fields are copied onto the token
+                    // before it is saved; an empty name field keeps the name the reader read.
+                    String readerName = tokenizedCard.getName();
+                    fillAccountFields(tokenizedCard);
+                    if (TextUtils.isEmpty(tokenizedCard.getName())) {
+                        tokenizedCard.setName(readerName);
+                    }
                     saveAccountToCustomer2(tokenizedCard);
                 }
             }
@@ -196,8 +209,8 @@ public class CreateAccountActivity extends PaymentBaseActivity {
 
             @Override
             public void onError(SwiperError error) {
-                // the error is read but not reported
-                error.toString();
+                // the error is reported to the user
+                showError(R.string.error, error.toString());
             }
 
             @Override
