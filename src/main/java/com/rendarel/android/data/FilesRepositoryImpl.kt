@@ -35,6 +35,7 @@ class FilesRepositoryImpl(
         result(bgContext) {
             getVideoFileAsync(url).await().also { responseBody ->
                 if (!isResponseSuccess(responseBody)) {
+                    responseBody.close()
                     // A missing file gets its own exception type, so callers can tell it apart
                     // from other failures.
                     throw FileDoesNotExistException()
