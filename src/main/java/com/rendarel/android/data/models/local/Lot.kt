@@ -155,7 +155,7 @@ data class Lot(
 
     fun hasUnlimitedInventory(): Boolean = inventoryRemaining == -1
 
-    fun isReserveMet(): Boolean = reservePrice != null && reservePrice > currentPrice
+    fun isReserveMet(): Boolean = reservePrice == null || currentPrice >= reservePrice
 
     // Both images are required, so a lot with isPuzzle true but one image missing is not a valid
     // puzzle.
