@@ -47,7 +47,7 @@ private fun RemoteCustomFormData.toFormDate(): FormDate {
         name = name.orEmpty(),
         label = label,
         placeholder = placeholder.orEmpty(),
-        value = value ?: label
+        value = value.orEmpty()
     )
 }
 
