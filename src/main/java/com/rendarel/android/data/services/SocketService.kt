@@ -229,6 +229,11 @@ class SocketService : LifecycleService() {
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     super.onStartCommand(intent, flags, startId)
 
+    startForegroundNotification(CHANNEL_NAME)
+    if (isAppVisible.get()) {
+      stopForeground(true)
+    }
+
     if (intent != null) {
       val auctionGuid = intent.getStringExtra(EXTRA_AUCTION_GUID)
       val userGuid = intent.getStringExtra(EXTRA_USER_GUID)
