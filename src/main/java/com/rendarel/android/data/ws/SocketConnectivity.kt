@@ -244,6 +244,7 @@ class SocketConnectivity(
     // Once the scope's job is cancelled, every later launch here ends without running, so after
     // disconnect this instance cannot reconnect or join rooms.
     job.cancel()
+    queueContext.close()
     auctionGuid = null
     userGuid = null
   }
@@ -331,8 +332,8 @@ class SocketConnectivity(
         val cmd = joinStreamRoomCommand(auctionGuid)
         send(cmd)
         Log.d(TAG, "joinToStreamRoom: > $cmd")
+        joinedStreamAuctionGuid = auctionGuid
       } ?: Log.d(TAG, "!!! can't join to stream room: > ${joinStreamRoomCommand(auctionGuid)}")
-      joinedStreamAuctionGuid = auctionGuid
     }
 
   }
@@ -405,6 +406,7 @@ class SocketConnectivity(
         // the ping cycle.
         userGuid?.let { joinToUserRoom(it) }
         auctionGuid?.let { joinToAuctionRoom(it) }
+        joinedStreamAuctionGuid?.let { webSocket.send(joinStreamRoomCommand(it)) }
         heartbeat()
       }
       SERVICE_COMMAND_HEARTBEAT -> {
