@@ -35,15 +35,17 @@ class ActivityWatcher : Application.ActivityLifecycleCallbacks {
     private var destroyListener: ((Activity) -> Unit)? = null
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        activityRefs.add(WeakReference(activity))
+        synchronized(this) { activityRefs.add(WeakReference(activity)) }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
         // The listener runs before removal, so lookups made inside it still find this activity.
         destroyListener?.invoke(activity)
         // Only the first matching entry is removed. Cleared references stay in the list.
-        val ref = activityRefs.find { it.get() == activity }
-        if (ref != null) activityRefs.remove(ref)
+        synchronized(this) {
+            val ref = activityRefs.find { it.get() == activity }
+            if (ref != null) activityRefs.remove(ref)
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
