@@ -17,6 +17,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +43,7 @@ class TwilioChatUtil(private val activityWatcher: ActivityWatcher) {
      * fails with ChatErrorInfoException and status becomes Failure. With no current activity it
      * fails with a RuntimeException and status is left unchanged.
      */
-    suspend fun initializeAsync(token: String, fcmToken: String?): Deferred<InitializationStatus.Ready> = withContext(Dispatchers.IO) {
+    suspend fun initializeAsync(token: String, fcmToken: String?): Deferred<InitializationStatus.Ready> = withContext(Dispatchers.IO) { supervisorScope {
         async {
             suspendCoroutine<InitializationStatus.Ready> { continuation ->
                 launch {
@@ -81,7 +82,7 @@ class TwilioChatUtil(private val activityWatcher: ActivityWatcher) {
                 }
             }
         }
-    }
+    } }
 
     /**
      * Resolves to true if the member already carries matching attributes or the update succeeds.
@@ -105,8 +106,12 @@ class TwilioChatUtil(private val activityWatcher: ActivityWatcher) {
                         return attrs?.getString("alias")
                     }
 
-                        // client is lateinit and is read before the status check, so this must
-                        // only run after initializeAsync has succeeded.
+                        // client is lateinit, so it is read only once status is Ready.
+                        if (status !is InitializationStatus.Ready) {
+                            Logger.log(TAG, "initilizeMemberAttributes: setting own attributes is impossible. Client isn't initialized")
+                            continuation.resume(false)
+                            return@launch
+                        }
                         val member = channel.members.getMember(client.myIdentity)
                         val fullname = SessionPrefs.loadUser().fullName
                         val aliasAttr = SessionPrefs.loadUser().alias
