@@ -6,6 +6,8 @@ import com.rendarel.android.helpers.uploadcare.api.UploadcareClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,11 +28,11 @@ class MultipleFilesUploader(private val client: UploadcareClient, private val co
             return@IO suspendCoroutine { continuation ->
                 CoroutineScope(Dispatchers.Default).launch {
                     // Guards against resuming the continuation more than once
-                    var isResumed = false
+                    val isResumed = AtomicBoolean(false)
 
                     // Uids are appended as uploads complete, so their order can differ from the
                     // order of uris.
-                    val result = arrayListOf<String>()
+                    val result = Collections.synchronizedList(arrayListOf<String>())
                     val jobs = arrayListOf<Job>()
 
                     for (uri in uris) {
@@ -47,8 +49,7 @@ class MultipleFilesUploader(private val client: UploadcareClient, private val co
                             } catch (e: Exception) {
                                 // Only the first failure is reported. Later failures are dropped,
                                 // and the other uploads keep running.
-                                if (!isResumed) {
-                                    isResumed = true
+                                if (isResumed.compareAndSet(false, true)) {
                                     continuation.resumeWithException(e)
                                 }
                             }
@@ -62,8 +63,7 @@ class MultipleFilesUploader(private val client: UploadcareClient, private val co
                     jobs.joinAll()
 
                     // With an empty uri list this resumes at once with an empty list.
-                    if (!isResumed) {
-                        isResumed = true
+                    if (isResumed.compareAndSet(false, true)) {
                         continuation.resume(result)
                     }
                 }
