@@ -142,11 +142,11 @@ public class NetworkAuction {
 	 * * @return timer end time - otherwise
 	 */
 	public long getTimerEndTime() {
-		// Only the extended-bidding branch passes the time through AppUtils.toMillis and adds the
-		// timeout. The other branch returns the field exactly as stored.
+		// Both branches pass the time through AppUtils.toMillis. Only the extended-bidding branch
+		// adds the timeout.
 		return hasExtendedBidding()
 				? AppUtils.toMillis(timerEndTime) + AppUtils.minutesToMillis(extendedBiddingTimeoutInMinutes)
-				: timerEndTime;
+				: AppUtils.toMillis(timerEndTime);
 	}
 
 	public List<NetworkAuctionItem> getTickets() {
