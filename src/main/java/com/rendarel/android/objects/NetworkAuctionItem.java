@@ -364,6 +364,7 @@ public class NetworkAuctionItem implements Parcelable {
 		dest.writeInt(this.ticketQuantity);
 		dest.writeInt(this.valueReceived);
 		dest.writeInt(this.admits);
+		dest.writeInt(this.valueAsPriceless);
 		// ticketLimit is written before surcharge, unlike the field order. The constructor mirrors
 		// this order, so both sides must change together.
 		dest.writeInt(this.ticketLimit);
@@ -423,6 +424,7 @@ public class NetworkAuctionItem implements Parcelable {
 		this.ticketQuantity = in.readInt();
 		this.valueReceived = in.readInt();
 		this.admits = in.readInt();
+		this.valueAsPriceless = in.readInt();
 		this.ticketLimit = in.readInt();
 		this.surcharge = in.readFloat();
 		this.surchargeName = in.readString();
