@@ -52,6 +52,7 @@ public class NetworkUser implements Parcelable {
         dest.writeInt(this.id);
         dest.writeString(this.name);
         dest.writeString(this.pin);
+        dest.writeString(this.role);
         dest.writeString(this.firstName);
         dest.writeString(this.lastName);
         dest.writeString(this.email);
@@ -83,6 +84,7 @@ public class NetworkUser implements Parcelable {
         this.id = in.readInt();
         this.name = in.readString();
         this.pin = in.readString();
+        this.role = in.readString();
         this.firstName = in.readString();
         this.lastName = in.readString();
         this.email = in.readString();
