@@ -31,7 +31,7 @@ sealed class AuctionGuestAction {
                 return updateConflict == other.updateConflict
             }
 
-            override fun hashCode(): Int = updateConflict!!.hashCode()
+            override fun hashCode(): Int = updateConflict?.hashCode() ?: 0
 
             override fun toString(): String = "Error(updateConflict=$updateConflict)"
         }
