@@ -34,7 +34,7 @@ sealed class AuctionGuestListAction {
                 return qrCode == other.qrCode
             }
 
-            override fun hashCode(): Int = qrCode!!.hashCode()
+            override fun hashCode(): Int = qrCode?.hashCode() ?: 0
 
             override fun toString(): String = "Scanned(qrCode=$qrCode)"
         }
