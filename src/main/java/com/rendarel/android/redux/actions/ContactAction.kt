@@ -9,7 +9,7 @@ sealed class ContactAction {
             val phone: String,
             val organizationName: String,
             val comments: String
-        )
+        ) : SendMessage()
 
         /**
          * Carries the text to show when sending the contact message fails.
