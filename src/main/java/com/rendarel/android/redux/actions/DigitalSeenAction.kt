@@ -17,5 +17,5 @@ sealed class DigitalSeenAction {
         data class Failure(val message: String) : FontAction()
     }
 
-    object Invalidate
+    object Invalidate : DigitalSeenAction()
 }
