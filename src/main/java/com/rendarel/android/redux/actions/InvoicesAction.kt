@@ -28,11 +28,11 @@ sealed class InvoicesAction {
          * Written by hand because a data class needs a constructor parameter; equality and hash
          * depend on invoice alone.
          */
-        class Update private constructor() : Change() {
+        class Update(invoice: Invoice) : Change() {
             /**
-             * Must be set before equals, hashCode or toString runs, or reading it throws.
+             * Set at construction; equals, hashCode and toString read it.
              */
-            lateinit var invoice: Invoice
+            var invoice: Invoice = invoice
                 private set
 
             override fun equals(other: Any?): Boolean {
@@ -46,7 +46,7 @@ sealed class InvoicesAction {
             override fun toString(): String = "Update(invoice=$invoice)"
         }
 
-        data class UpdateUnpaidCount(val count: Int)
+        data class UpdateUnpaidCount(val count: Int) : Change()
     }
 
     sealed class SendInvoice : InvoicesAction() {
