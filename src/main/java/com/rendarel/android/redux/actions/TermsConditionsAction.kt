@@ -11,6 +11,10 @@ sealed class TermsConditionsAction {
         lateinit var precomputedTextParams: PrecomputedTextCompat.Params
             private set
 
+        constructor(precomputedTextParams: PrecomputedTextCompat.Params) : this() {
+            this.precomputedTextParams = precomputedTextParams
+        }
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Load) return false
