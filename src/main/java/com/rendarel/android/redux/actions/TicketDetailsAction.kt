@@ -43,7 +43,7 @@ sealed class TicketDetailsAction {
 
     sealed class CoverFees : TicketDetailsAction() {
         data class Get(val ticketId: Int, val itemsCount: Int) : CoverFees()
-        data class Success(val coverFeesTicket: CoverFeesTicket)
+        data class Success(val coverFeesTicket: CoverFeesTicket) : CoverFees()
         data class StateChange(val isCoverFeeChecked: Boolean) : CoverFees()
     }
 
