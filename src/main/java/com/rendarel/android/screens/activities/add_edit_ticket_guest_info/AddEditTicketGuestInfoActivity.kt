@@ -67,9 +67,9 @@ class AddEditTicketGuestInfoActivity : BaseBindingActivity<TicketsViewModel, Act
 
         readLaunchParams()
         setupButtons()
+        setupFocusListeners()
         setupForm()
         observeViewModel()
-        setupFocusListeners()
     }
 
     private fun setupFocusListeners() {
@@ -144,7 +144,10 @@ class AddEditTicketGuestInfoActivity : BaseBindingActivity<TicketsViewModel, Act
             // not run the save check.
             addTextWatchers()
 
-            binding.etGuestEmail.setOnFocusChangeListener(this::validateEmailOnFocusLost)
+            binding.etGuestEmail.setOnFocusChangeListener { v, hasFocus ->
+                onFieldFocusChanged(v, hasFocus)
+                validateEmailOnFocusLost(v, hasFocus)
+            }
         }
     }
 
