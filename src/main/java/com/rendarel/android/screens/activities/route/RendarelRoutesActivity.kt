@@ -270,6 +270,7 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
             val mainIntent = Intent(this, MainActivity::class.java)
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             startActivity(mainIntent)
+            finish()
         } else {
             routeToStartActivity(auctionKey, itemKey)
         }
@@ -342,8 +343,8 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
             handler!!.removeCallbacks(timeoutRunnable)
         } else {
             handler = Handler(Looper.getMainLooper())
-            handler!!.postDelayed(timeoutRunnable, ROUTE_TIMEOUT_MS)
         }
+        handler!!.postDelayed(timeoutRunnable, ROUTE_TIMEOUT_MS)
     }
 
     override fun onPause() {
@@ -437,17 +438,17 @@ class RendarelRoutesActivity : BaseVmActivity<RouteViewModel, RouteLayoutBinding
         val newIntent = Intent(this, StartActivity::class.java)
         newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         try {
-            newIntent.putExtra("guest_email", referringParams.getString("guest_email"))
-            newIntent.putExtra("guest_phone", referringParams.getString("guest_phone"))
-            newIntent.putExtra("guest_firstName", referringParams.getString("guest_firstName"))
-            newIntent.putExtra("guest_lastName", referringParams.getString("guest_lastName"))
-            newIntent.putExtra("guest_lastName", referringParams.getString("guest_lastName"))
-            newIntent.putExtra("guest_registration", referringParams.getString("guest_registration"))
-            newIntent.putExtra("guest_guid", referringParams.getString("guest_guid"))
-            newIntent.putExtra("auction_guid", referringParams.getString("auction_guid"))
+            newIntent.putExtra("guest_email", referringParams.optString("guest_email", null))
+            newIntent.putExtra("guest_phone", referringParams.optString("guest_phone", null))
+            newIntent.putExtra("guest_firstName", referringParams.optString("guest_firstName", null))
+            newIntent.putExtra("guest_lastName", referringParams.optString("guest_lastName", null))
+            newIntent.putExtra("guest_lastName", referringParams.optString("guest_lastName", null))
+            newIntent.putExtra("guest_registration", referringParams.optString("guest_registration", null))
+            newIntent.putExtra("guest_guid", referringParams.optString("guest_guid", null))
+            newIntent.putExtra("auction_guid", referringParams.optString("auction_guid", null))
             newIntent.putExtra(
                 "com.rendarel.android.EXTRA_ROUTE_TO_AUCTION",
-                referringParams.getString("auction_slug")
+                referringParams.optString("auction_slug", null)
             )
         } catch (e: JSONException) {
             e.printStackTrace()
