@@ -36,7 +36,7 @@ class EventDetailsController : AsyncEpoxyController<List<EventDetailsModel>>() {
                         .addTo(this)
                 }
                 is EventDetailsModel.StatusModel -> {
-                    EventDetailsStatusModel().endTime(item.endTime).item(item).addTo(this)
+                    EventDetailsStatusModel().id(item.hashCode().toLong()).endTime(item.endTime).item(item).addTo(this)
                 }
                 is EventDetailsModel.HeaderModel -> {
                     // The id is taken from the item's hashCode, so it changes whenever that hash
