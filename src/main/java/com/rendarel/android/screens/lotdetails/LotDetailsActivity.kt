@@ -96,9 +96,9 @@ class LotDetailsActivity :
                 scrollState = state
             }
         })
-        // Observers are attached only on a fresh start, not when the activity is restored from
+        // Observers are attached on every creation, including when the activity is restored from
         // saved state.
-        if (savedInstanceState == null) {
+        run {
             viewModel.auction.observe { auction ->
                 // The pager adapter is only created once, for the first auction received
                 if (pagesAdapter == null) {
