@@ -78,10 +78,13 @@ class ItemVideoActivity : BaseBindingActivity<ItemVideoViewModel, ActivityItemVi
             code.contains("iframe") || code.contains("iFrame") -> {
                 // copy the embedded URL up to its closing quote
                 val startInx = code.indexOf("http")
-                var endInx = startInx
-                do {
-                    src += code[endInx]
-                } while (code[++endInx] != '\"')
+                if (startInx >= 0) {
+                    var endInx = startInx
+                    while (endInx < code.length && code[endInx] != '\"') {
+                        endInx++
+                    }
+                    src = code.substring(startInx, endInx)
+                }
             }
             else -> src = ""
         }
