@@ -110,9 +110,9 @@ class EditRecurringDonationActivity : BaseActivity() {
                     // The page asks to close the screen by navigating to the back link.
                     if (url?.contains("rendarel://back") == true) {
                         activity.finish()
+                        return true
                     }
-                    // False on every URL, so the WebView goes on loading each one, the back link
-                    // included.
+                    // False on every other URL, so the WebView goes on loading each one.
                     return false
                 }
             }
