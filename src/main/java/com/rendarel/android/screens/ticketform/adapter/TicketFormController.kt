@@ -83,7 +83,7 @@ class TicketFormController : AsyncEpoxyController<List<CustomFormData>>() {
 
         if (item.hasParameters) {
             FormNumberLimitedModel2_()
-                .ids(item.min, item.max, item.step)
+                .ids(id + 1)
                 .formItem(item)
                 .onValueChanged(formNumberCountChangeListener)
                 .addTo(this)
