@@ -167,6 +167,7 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
      */
     fun showCurrentItem() {
         state.finishTutorialItem?.let {
+            detachAdapter()
             val adapter = TutorialPagerAdapter(listOf(it), this, this)
             binding.viewPager.adapter = adapter
             binding.viewPager.registerOnPageChangeCallback(adapter.pageChangeListener)
