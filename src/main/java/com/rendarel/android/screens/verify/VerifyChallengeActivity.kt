@@ -79,8 +79,8 @@ class VerifyChallengeActivity : BaseVmActivity<LanlaLioViewModel, FragmentVerify
             if (challengeSid.isNullOrEmpty()) {
                 challengeSid = it
             } else if (it != challengeSid) {
-                // A different challenge arrived: the pending one is approved before switching
-                viewModel.approveChallenge(challengeSid.toString())
+                // A different challenge arrived: the pending one is declined before switching
+                viewModel.declineChallenge(challengeSid.toString())
                 challengeSid = it
             }
         }
