@@ -164,7 +164,7 @@ public class CountdownView extends FrameLayout {
                         timerUpdateListener.onTimerFinished();
                     }
 
-                    if (flipper.getDisplayedChild() != 1) {
+                    if (countDownTimer == null && flipper.getDisplayedChild() != 1) {
                         showFinishedState(true);
                     }
                 }
@@ -184,6 +184,8 @@ public class CountdownView extends FrameLayout {
             flipper.setOutAnimation(getContext(), outAnimId);
         } else {
             flipper.clearAnimation();
+            flipper.setInAnimation(null);
+            flipper.setOutAnimation(null);
         }
         flipper.setDisplayedChild(0);
     }
