@@ -83,7 +83,7 @@ public class EditTextWithOverflowHint extends FrameLayout {
                                 // Rejects only an insertion that is exactly ". ". A longer paste
                                 // containing it, or a lone "." or " ", passes. Returning "" drops
                                 // the insertion; null keeps it.
-                                if (source.equals(". ")) {
+                                if (TextUtils.equals(source, ". ")) {
                                     return "";
                                 }
                                 return null;
@@ -189,15 +189,15 @@ public class EditTextWithOverflowHint extends FrameLayout {
     public final void showOverflowHint() {
         // Acts only on an actual visibility change, so each keystroke does not start a new fade.
         if (overflowHint.getVisibility() == GONE) {
-            overflowHint.setVisibility(VISIBLE);
             TransitionManager.beginDelayedTransition(this, new Fade());
+            overflowHint.setVisibility(VISIBLE);
         }
     }
 
     public final void hideOverflowHint() {
         if (overflowHint.getVisibility() == VISIBLE) {
-            overflowHint.setVisibility(GONE);
             TransitionManager.beginDelayedTransition(this, new Fade());
+            overflowHint.setVisibility(GONE);
         }
     }
 }
