@@ -53,7 +53,7 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
                 break;
         }
 
-        // Short-circuits: super is consulted only once a vertical drag has been decided.
-        return mDeclined && super.onInterceptTouchEvent(ev);
+        // Super sees every event; interception happens only once a vertical drag has been decided.
+        return super.onInterceptTouchEvent(ev) && mDeclined;
     }
 }
