@@ -90,7 +90,7 @@ class PurchaseView(context: Context, attrs: AttributeSet) : FrameLayout(context,
         // Shows the unformatted price, for example "$" then 12.5, until the count changes.
         totalPriceView.text = currencySymbol + price
         // Rounded up to cents before any multiplication, so 10.001 becomes 10.01.
-        pricePerItem = BigDecimal(price).setScale(2, RoundingMode.UP)
+        pricePerItem = BigDecimal.valueOf(price).setScale(2, RoundingMode.UP)
     }
 
     /** The same as [maxCount]'s setter, as callers call it. */
