@@ -40,11 +40,12 @@ public class TicketStyleLayout extends FrameLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        // A recycled bitmap cannot be drawn, so it is rebuilt.
-        if (maskBitmap != null && maskBitmap.isRecycled()) {
+        // A recycled bitmap cannot be drawn, and one of the wrong size does not fit, so it is rebuilt.
+        if (maskBitmap != null && (maskBitmap.isRecycled()
+                || maskBitmap.getWidth() != getWidth() || maskBitmap.getHeight() != getHeight())) {
             maskBitmap = null;
         }
-        // The mask is built once and reused until it is recycled or dropped on detach.
+        // The mask is built once and reused until it is recycled, resized or dropped on detach.
         if (maskBitmap == null) {
             Bitmap contentBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             contentBitmap.eraseColor(Color.WHITE);
