@@ -71,9 +71,10 @@ public class TopAlertView extends FrameLayout {
             timerView.animate().translationYBy(-timerView.getMeasuredHeight()).setDuration(250).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    // The full height is restored at the start, so the content is already full
+                    // The height is set at the start, so the content already has its final
                     // size while it slides back up.
-                    restoreContentHeight();
+                    if (noInternetView.getVisibility() == VISIBLE) adjustContentHeight();
+                    else restoreContentHeight();
                 }
 
                 @Override
@@ -93,7 +94,7 @@ public class TopAlertView extends FrameLayout {
                 public void onAnimationRepeat(Animator animation) {
                 }
             }).start();
-            contentView.animate().translationY(0).setDuration(250).start();
+            contentView.animate().translationY(noInternetView.getVisibility() == VISIBLE ? noInternetView.getMeasuredHeight() : 0).setDuration(250).start();
         }
     }
 
@@ -130,6 +131,8 @@ public class TopAlertView extends FrameLayout {
     }
 
     private void restoreContentHeight() {
+        // Before the first layout the full height is not known yet (0), and the content keeps its own.
+        if (contentHeight == 0) return;
         LayoutParams cvParams = (LayoutParams) contentView.getLayoutParams();
         cvParams.height = contentHeight;
         contentView.setLayoutParams(cvParams);
@@ -231,8 +234,9 @@ public class TopAlertView extends FrameLayout {
     }
 
     public void showNoInternet(int message) {
+        noInternetRequested = true;
+        noInternetMessageRes = message;
         if (noInternetView == null) {
-            noInternetRequested = true;
             return;
         }
 
@@ -365,11 +369,14 @@ public class TopAlertView extends FrameLayout {
                         @Override
                         public void onAnimationStart(Animator animator) {
                             hideAboveTop(timerView);
+                            timerState = AlertState.TIMER_HIDDEN;
+                            restoreContentHeight();
                         }
 
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             hideAboveTop(noInternetView);
+                            noInternetState = AlertState.NO_INTERNET_HIDDEN;
                         }
 
                         @Override
@@ -380,7 +387,7 @@ public class TopAlertView extends FrameLayout {
                         public void onAnimationRepeat(Animator animator) {
                         }
                     }).start();
-            contentView.animate().setInterpolator(interpolator).translationYBy(noInternetView.getMeasuredHeight()).setDuration(250).start();
+            contentView.animate().setInterpolator(interpolator).translationY(0).setDuration(250).start();
 
         } else if (noInternetView.getVisibility() == VISIBLE) {
             hideNoInternet();
