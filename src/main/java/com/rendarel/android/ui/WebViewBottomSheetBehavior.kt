@@ -23,7 +23,7 @@ class WebViewBottomSheetBehavior : BottomSheetBehavior<TouchyWebView> {
      * This two-argument signature lets CoordinatorLayout create the behavior from a
      * layout_behavior attribute in XML.
      */
-    constructor(ctx: Context, attrs: AttributeSet) : this() {
+    constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs) {
         setViewConfiguration(ViewConfiguration.get(ctx))
     }
 
