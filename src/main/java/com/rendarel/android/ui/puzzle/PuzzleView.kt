@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paths.LotPathBuilder
@@ -62,6 +63,8 @@ internal class PuzzleView(context: Context, attrs: AttributeSet) : View(context,
 
     private val job: CompletableJob = Job()
 
+    private var prepareJob: Job? = null
+
     private val imagePaint = Paint().apply {
         colorFilter = ColorMatrixColorFilter(createColorMatrix(0.7f, 0f))
     }
@@ -80,6 +83,9 @@ internal class PuzzleView(context: Context, attrs: AttributeSet) : View(context,
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (prepareJob?.isCancelled == true) {
+            puzzle?.let { setPuzzle(it) }
+        }
         if (puzzleReady) {
             post {
                 invalidate()
@@ -90,7 +96,7 @@ internal class PuzzleView(context: Context, attrs: AttributeSet) : View(context,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels image loads or path building still in progress.
-        job.cancel()
+        job.cancelChildren()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -138,7 +144,8 @@ internal class PuzzleView(context: Context, attrs: AttributeSet) : View(context,
         this.puzzle = puzzle
         this.afterImageUrl = puzzle.afterImage?.itemImageUrl
         this.beforeImageUrl = puzzle.beforeImage?.itemImageUrl
-        preparePuzzle(puzzle)
+        prepareJob?.cancel()
+        prepareJob = preparePuzzle(puzzle)
     }
 
     private fun buildPiecePaths(puzzlePieces: List<PuzzlePiece>): List<Pair<PuzzlePiece, Path>> {
