@@ -133,11 +133,12 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
         }
         binding.rvSearch.adapter = searchController.adapter
         binding.civFlashlight.bind {
-            // A RuntimeException from setFlash is ignored, so the checkbox can then disagree with
-            // the real flash state.
+            // When setFlash throws a RuntimeException, the checkbox is reverted so it matches the
+            // real flash state.
             try {
                 binding.scannerView.setFlash(binding.civFlashlight.isChecked)
             } catch (e: RuntimeException) {
+                binding.civFlashlight.isChecked = !binding.civFlashlight.isChecked
             }
         }
         binding.ivShowScansHistory.bind {
@@ -311,14 +312,14 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
     }
 
     /**
-     * Only the preview stops here and the camera stays open; stopCamera runs only in
-     * onDestroyView.
+     * Both the preview and the camera stop here; initQrScanner starts the camera again.
      */
     private fun stopScanning() {
         viewModel.query("")
         binding.scanQrViewGroup.visibility = View.INVISIBLE
         binding.scanQrViewGroup.updatePreLayout(binding.layout)
         binding.scannerView.stopCameraPreview()
+        binding.scannerView.stopCamera()
     }
 
     class SeenItemRegistry : DigitalSeenObserver {
