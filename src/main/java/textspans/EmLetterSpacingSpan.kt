@@ -15,7 +15,7 @@ class EmLetterSpacingSpan(
             return
         }
         // E.g. 2 at size 16, scale 1 gives 0.125 em.
-        this.letterSpacing = letterSpacing / size
+        this.letterSpacing = this@EmLetterSpacingSpan.letterSpacing / size
     }
 
     override fun updateDrawState(textPaint: TextPaint) {
