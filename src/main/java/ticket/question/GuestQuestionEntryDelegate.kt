@@ -28,11 +28,12 @@ abstract class GuestQuestionEntryDelegate : BaseBindingModel<GuestQuestionEntryB
 
     override fun bindView(binding: GuestQuestionEntryBinding) {
         binding.tvQuestion.text = question.text
+        (binding.etTextAnswer.tag as? TextWatcher)?.let { binding.etTextAnswer.removeTextChangedListener(it) }
 
         if (question.answers.isEmpty()) {
             binding.etTextAnswer.isVisible = true
             binding.spChoiceAnswer.isGone = true
-            binding.etTextAnswer.addTextChangedListener(object: TextWatcher {
+            val textWatcher = object: TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Fires on every edit, so the caller receives each partial answer, not only
                     // the final one.
@@ -44,7 +45,9 @@ abstract class GuestQuestionEntryDelegate : BaseBindingModel<GuestQuestionEntryB
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
-            })
+            }
+            binding.etTextAnswer.addTextChangedListener(textWatcher)
+            binding.etTextAnswer.tag = textWatcher
 
             // The listener is attached first, so restoring the previous answer here also reports
             // it through onAnswerPicked.
@@ -53,6 +56,7 @@ abstract class GuestQuestionEntryDelegate : BaseBindingModel<GuestQuestionEntryB
             }
         } else {
             binding.etTextAnswer.isGone = true
+            binding.spChoiceAnswer.isVisible = true
 
             binding.spChoiceAnswer.apply {
                 adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, question.answers).apply {
