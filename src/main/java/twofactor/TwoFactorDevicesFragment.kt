@@ -41,6 +41,7 @@ internal class TwoFactorDevicesFragment : BaseFragment<ProfileViewModel, Fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.loadRegisteredDevices()
+        state = null
         observeDevices()
         devicesAdapter.deleteListener = viewModel::removeDevice
     }
