@@ -92,17 +92,18 @@ public class a_2 extends AudioOutput {
                             AudioFormat.CHANNEL_OUT_STEREO,
                             AudioFormat.ENCODING_PCM_8BIT),
                             aout.length);
-                    c(a_2.this, new AudioTrack(AudioManager.STREAM_MUSIC,
+                    AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC,
                             44100,
                             AudioFormat.CHANNEL_OUT_STEREO,
                             AudioFormat.ENCODING_PCM_8BIT,
                             sendbuffSize,
-                            AudioTrack.MODE_STATIC));
+                            AudioTrack.MODE_STATIC);
+                    c(a_2.this, track);
 
-                    g(a_2.this).setStereoVolume(1.0f, 1.0f);
-                    g(a_2.this).write(aout, 0, aout.length);
+                    track.setStereoVolume(1.0f, 1.0f);
+                    track.write(aout, 0, aout.length);
                     try {
-                        g(a_2.this).play();
+                        track.play();
                     } catch (Exception e) {
                     }
 
