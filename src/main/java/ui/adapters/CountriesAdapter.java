@@ -69,10 +69,11 @@ public class CountriesAdapter extends BaseAdapter {
 
 		cvh.nameAndCode.setText(String.format(format, c.getName(), c.getPhoneCode()));
 
-		// A resource id of 0 or less means no flag, and the image view keeps whatever it showed
-		// before.
+		// A resource id of 0 or less means no flag, and the image view is cleared.
 		if (c.getDrawableResId() > 0)
 			cvh.flag.setImageResource(c.getDrawableResId());
+		else
+			cvh.flag.setImageDrawable(null);
 
 		return convert_view;
 	}
