@@ -27,7 +27,7 @@ abstract class ThermometerModel : BaseBindingModel<FundraiserPageThermometerBind
                 // A max of 100 makes progress a percentage, e.g. revenue 250 with goal 1000 gives
                 // 25f.
                 pageRaisedProgress.max = 100f
-                var mProgress =
+                var mProgress = if (this@l1.goal.toFloat() == 0f) 0f else
                         (this@l1.eventRevenue.toFloat() * 100) /
                                 this@l1.goal.toFloat()
 
