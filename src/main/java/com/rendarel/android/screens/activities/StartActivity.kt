@@ -95,7 +95,7 @@ class StartActivity : BaseActivity() {
                         } else {
                             WebPageActivity.open(this@StartActivity, "https://www.auctionly.example/privacy-policy")
                         }
-                        false
+                        true
                     }
 
                     tvTermsLabel.text = Html.fromHtml(getString(R.string.terms_on_start_screen),
@@ -133,7 +133,7 @@ class StartActivity : BaseActivity() {
                         } else {
                             WebPageActivity.open(this@StartActivity, "https://www.auctionly.example/privacy-policy")
                         }
-                        false
+                        true
                     }
                     termsGenetics.text = Html.fromHtml(getString(R.string.terms_on_start_screen),
                             Html.FROM_HTML_MODE_COMPACT)
