@@ -431,7 +431,7 @@ class AuctionIntroFragment : BaseFragment<IntroViewModel, FragmentAuctionIntroBi
      * yyyy", for example "March 05, 2025".
      */
     private fun formatSubtitle(auction: Auction): String {
-        return "${auction.status.name.lowercase(Locale.getDefault()).replaceFirstChar { it.uppercase() }} | ${auction.totalItems} " +
+        return "${auction.status.name.lowercase(Locale.ROOT).replaceFirstChar { it.uppercase() }} | ${auction.totalItems} " +
                 ResourceUtils.getString(R.string.total_items) +
                 " | ${auction.startTime.formatDate("MMMM dd, yyyy")}"
     }
