@@ -119,7 +119,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
                         if (guest.isCustomForm) {
                             b.ivAuctionGuestEditForm.isVisible = true
                             // The form icon's tint shows whether the custom form is full.
-                            b.ivAuctionGuestEditForm.drawable.setTint(if (guest.customFormIsFull) ResourceUtils.getColor(R.color.viking) else ResourceUtils.getColor(R.color.cranberry))
+                            b.ivAuctionGuestEditForm.drawable.mutate().setTint(if (guest.customFormIsFull) ResourceUtils.getColor(R.color.viking) else ResourceUtils.getColor(R.color.cranberry))
                         } else {
                             b.ivAuctionGuestEditForm.isVisible = false
                         }
@@ -339,12 +339,12 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
         hideKeyboard(requireView().findFocus())
         with(binding.guestEditStepsLayout) {
             if (container.visibility != View.INVISIBLE) container.visibility = View.INVISIBLE
-            if (guestEditInfoStub.visibility != View.GONE) guestEditInfoStub.visibility = View.GONE
-            if (guestBidderFoundStub.visibility != View.GONE) guestBidderFoundStub.visibility = View.GONE
-            if (guestAddCCStub.visibility != View.GONE) guestAddCCStub.visibility = View.GONE
-            if (guestCheckedInStub.visibility != View.GONE) guestCheckedInStub.visibility = View.GONE
-            if (guestSelectCollisionStub.visibility != View.GONE) guestSelectCollisionStub.visibility = View.GONE
-            if (guestRegisterCompleteStub.visibility != View.GONE) guestRegisterCompleteStub.visibility = View.GONE
+            guestEditInfoStub.visibility = View.GONE
+            guestBidderFoundStub.visibility = View.GONE
+            guestAddCCStub.visibility = View.GONE
+            guestCheckedInStub.visibility = View.GONE
+            guestSelectCollisionStub.visibility = View.GONE
+            guestRegisterCompleteStub.visibility = View.GONE
             guestCheckInRegisterCompleteStub.visibility = View.GONE
         }
     }
@@ -633,7 +633,7 @@ internal class GuestCheckInFragment : BaseFragment<GuestCheckInViewModel, Auctio
             root.isVisible = true
             // The edit form is set to GONE while the bidder prompt shows. Closing the prompt
             // brings the form back instead of pushing a new dialog.
-            if (guestEditInfoStub.visibility != View.GONE) guestEditInfoStub.visibility = View.GONE
+            guestEditInfoStub.visibility = View.GONE
             if (!this@GuestCheckInFragment::bidderFoundLayout.isInitialized || guestBidderFoundStub.parent != null) {
                 bidderFoundLayout = BidderFoundBinding.bind(guestBidderFoundStub.inflate())
             }
