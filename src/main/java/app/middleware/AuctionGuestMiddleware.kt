@@ -67,8 +67,8 @@ class AuctionGuestMiddleware(
     }
     private val updateGuestAction = ActionHandler<AppState, AuctionGuestAction.Update.Data> { store, action, _ ->
         launch {
-            store.dispatch(showProgressAction)
             val auction = store.state.mainState.auction ?: return@launch
+            store.dispatch(showProgressAction)
             updateGuest(
                 auction.id,
                 action.auctionGuest
