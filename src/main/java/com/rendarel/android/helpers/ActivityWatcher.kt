@@ -19,6 +19,7 @@ class ActivityWatcher : Application.ActivityLifecycleCallbacks {
 
     private var _resumedActivity: Activity? by emptyWeakRef()
 
+    @Synchronized
     fun finishAll() {
         activityRefs.forEach { it.get()?.finish() }
     }
