@@ -157,15 +157,16 @@ class LotDetailsActivity :
                 return false
             }
         })
-        // isCreated and isResumed live in the companion object. They are shared by all instances
-        // and reflect whichever instance changed them last.
-        isCreated = true
+        // isCreated and isResumed live in the companion object and are shared by all instances:
+        // isCreated counts the instances created and not yet destroyed, isResumed reflects
+        // whichever instance changed it last.
+        createdCount++
     }
 
     public override fun onDestroy() {
         unregisterBackReceiver()
         super.onDestroy()
-        isCreated = false
+        createdCount--
     }
 
     override fun onPause() {
@@ -231,10 +232,10 @@ class LotDetailsActivity :
         }
 
         private var isResumed = false
-        private var isCreated = false
+        private var createdCount = 0
 
         fun isResumed() = isResumed
-        fun isCreated() = isCreated
+        fun isCreated() = createdCount > 0
 
         fun sendPressBackBroadcast(ctx: Context) {
             ctx.sendBroadcast(Intent("com.rendarel.android.screens.lotdetails.PRESS_BACK"))
