@@ -100,6 +100,8 @@ public class CountriesAdapter extends BaseAdapter {
 
 		if (c.getDrawableResId() > 0)
 			cvh.flag.setImageResource(c.getDrawableResId());
+		else
+			cvh.flag.setImageDrawable(null);
 
 		// Only the closed spinner view is restyled when disabled; drop-down rows are not.
 		if (disabled) {
