@@ -48,7 +48,7 @@ class EventsPageActivity : BaseVmActivity<EventPageViewModel, EventsPageBinding>
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 return if (url.contains("rendarel://back")) {
                     finish()
-                    false
+                    true
                 } else {
                     false
                 }
