@@ -75,9 +75,9 @@ class WebPageActivity : BaseActivity() {
                         // The loaded page asks to close the screen through the back link
                         if (!url.isNullOrEmpty() && url.contains("rendarel://back")) {
                             this@WebPageActivity.finish()
+                            return true
                         }
-                        // Always false, so the WebView still loads every URL itself, the back link
-                        // included.
+                        // False on every other URL, so the WebView goes on loading each one.
                         return false
                     }
                 }
