@@ -198,6 +198,8 @@ public class CountdownView extends FrameLayout {
             flipper.setOutAnimation(getContext(), outAnimId);
         } else {
             flipper.clearAnimation();
+            flipper.setInAnimation(null);
+            flipper.setOutAnimation(null);
         }
         flipper.setDisplayedChild(1);
         messageText.setText(R.string.count_down_finished);
