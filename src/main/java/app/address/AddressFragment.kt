@@ -49,6 +49,11 @@ class AddressFragment : BaseFragment<ProfileViewModel, FragmentPageAddressBindin
         setupPlacesAdapter()
     }
 
+    override fun onDestroyView() {
+        listenersAttached = false
+        super.onDestroyView()
+    }
+
     private fun setupPlacesAdapter() {
         placesAdapter =
             PlaceAutocompleteAdapter(
