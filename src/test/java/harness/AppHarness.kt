@@ -82,12 +82,24 @@ class AppHarness : ExternalResource() {
     /** Starts the app as the launcher does (the manifest's launcher activity). */
     fun launch(): Activity = start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
 
+    private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<Activity>>()
+
     /** Starts the activity that [intent] names, as Android would. */
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
     }
+
+    /** Closes [activity] as a person going back does: it finishes, and Android pauses, stops and destroys it. */
+    fun close(activity: Activity) {
+        activity.finish()
+        controllers.remove(activity)!!.pause().stop().destroy()
+        idle()
+    }
+
+    /** Turns the device: Android saves [activity]'s state and creates it again with that state; returns the new one. */
+    fun turn(activity: Activity): Activity = controllers.remove(activity)!!.recreate().also { controllers[it.get()] = it }.get().also { idle() }
 
     /** Runs the main looper, while the app works on its own threads, until [value] gives non-null. */
     fun <T : Any> await(what: String, value: () -> T?): T {

@@ -59,6 +59,19 @@ class InvoicesTest {
             item.findViewById<TextView>(R.id.tvInvoiceItemCurPrice).text.toString())
     }
 
+    /** A line of $19.99 shows its last cent (19.99 x 100 falls just short of 1999 cents). */
+    @Test
+    fun aLineShowsItsCents() {
+        val store = app.server.store
+        synchronized(store) { store.addToInvoice(store.userByPhoneOrEmail("ada@example.com")!!, 1, store.lot(1201), 1, 19.99) }
+        val main = app.signIn()
+        val list = app.menu(main, R.id.menuItemInvoices, InvoicesFragment::class.java).findViewById<RecyclerView>(R.id.rvInvoices)
+        app.tap(app.await("the unpaid invoice") { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<View>(R.id.tvInvoicePrice) != null } })
+        val detail = app.next(InvoiceDetailActivity::class.java)
+        val item = app.await("the line") { detail.findViewById<RecyclerView>(R.id.rvInvoiceItems).findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals("$19.99", item.findViewById<TextView>(R.id.tvInvoiceItemCurPrice).text.toString())
+    }
+
     /** The invoice is sent to the user's e-mail. */
     @Test
     fun sendsTheInvoiceByEmail() {

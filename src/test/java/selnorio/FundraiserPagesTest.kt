@@ -3,6 +3,7 @@ package selnorio
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import app.auction.category.DashboardFragment
 import app.auction.category.WellerelFragment
 import app.auction.category.awaitRow
@@ -16,6 +17,7 @@ import com.rendarel.android.R
 import com.rendarel.android.screens.activities.events_www_page.EventsPageActivity
 import com.rendarel.android.screens.lotdetails.LotDetailsActivity
 import harness.AppHarness
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
+import stubs.server.set
 import stubs.server.str
 
 /** Fundraiser pages (opened from a fundraiser's Individuals tab) and the event's web pages (EventsPageActivity). */
@@ -78,6 +81,18 @@ class FundraiserPagesTest {
     private fun onDashboard(main: com.rendarel.android.screens.main.MainActivity, what: String, test: (View) -> Boolean): View {
         val board = app.await("the dashboard") { app.fragments(main.supportFragmentManager).firstOrNull { it is DashboardFragment && it.isResumed && it.userVisibleHint }?.view }
         return TicketsTest.inList(app, board.findViewById(R.id.rvDashboard), what, test)
+    }
+
+    /** A fundraiser and an own page with no goal set show the dashboard, at 0% of the goal. */
+    @Test
+    fun aDashboardWithoutGoals() {
+        synchronized(store) {
+            store.auctionByKey("auc-spring")["goal"] = 0
+            store.fundraisers.first { it.int("id") == 701 }["goal"] = "0"
+        }
+        val main = dashboard()
+        assertEquals("0%", (onDashboard(main, "the percentage") { it.id == R.id.tvFundraiserPercentage } as TextView).text.toString())
+        onDashboard(main, "Ada's page") { it.id == R.id.tvFundraisingPageNameDashboard && (it as TextView).text.toString() == "Ada's page" }
     }
 
     /** Fills the create / edit page sheet's three pages: name (and goal), media, story; saves. */

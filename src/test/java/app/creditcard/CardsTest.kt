@@ -80,6 +80,15 @@ class CardsTest {
         assertEquals("4242", synchronized(app.server.store) { app.server.store.cards.single().str("lastFour") })
     }
 
+    /** The add-card form, turned while its card number is still empty, takes a number as before. */
+    @Test
+    fun theFormTurnsWithItsNumberEmpty() {
+        app.tap(openCardsTab(app.signIn()).findViewById(R.id.btnAddCard))
+        val form = app.turn(app.next(AddCreditCardActivity::class.java))
+        app.type(form.findViewById(R.id.etCreditCardNumber), "4242")
+        assertEquals("4242-", form.findViewById<TextView>(R.id.etCreditCardNumber).text.toString())
+    }
+
     /** A number that fails the Luhn check is refused by the card service with the app's message, and nothing is saved. */
     @Test
     fun refusesACardNumberThatFailsTheLuhnCheck() {

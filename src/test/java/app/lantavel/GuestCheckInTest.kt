@@ -14,6 +14,7 @@ import com.rendarel.android.R
 import com.rendarel.android.redux.actions.NavigationAction
 import harness.AppHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +83,7 @@ class GuestCheckInTest {
         tap(page, R.id.btnCheckInAndRegister)
         tap(form(page), R.id.btnSaveGuestChanges)
         shown(page, R.id.tvGuestRegisterCompleteTitle)
+        assertFalse("the form is hidden under the next step", page.findViewById<View>(R.id.btnSaveGuestChanges).isShown)
         assertEquals(1, ben.int("isCheckedin"))
         assertEquals(1, ben.int("isBidder"))
     }

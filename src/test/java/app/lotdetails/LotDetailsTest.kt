@@ -135,6 +135,29 @@ class LotDetailsTest {
         app.await("fine print") { shows(page, "Valid for one year.").takeIf { it } }
     }
 
+    /** A bid of dollars and cents shows in the bid history, in whole dollars as the page shows amounts. */
+    @Test
+    fun historyShowsABidsCents() {
+        synchronized(app.server.store) {
+            app.server.store.assign(3, 102)
+            app.server.store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 150, 0, 1)
+            app.server.store.bids.last()["currentAmount"] = "150.25"
+        }
+        val page = app.lotPage(app.openLot("lot-kayak"), "Kayak Tour")
+        app.tap(app.row(page, R.id.rbLotTabHistory))
+        app.await("the bid in the history") { text(page, R.id.tvItemPrice)?.takeIf { it == "$150" } }
+    }
+
+    /** Once a lot page is closed, the main screen's menu still opens its pages. */
+    @Test
+    fun theMenuOpensPagesAfterALotPageCloses() {
+        val main = app.signIn()
+        val lots = app.openLink("lot-kayak")
+        app.lotPage(lots, "Kayak Tour")
+        app.close(lots)
+        app.menu(main, R.id.menuItemProfile, profile.ProfileFragment::class.java)
+    }
+
     @Test
     fun swipeShowsTheNextLot() {
         val lots = app.openLot("lot-kayak")

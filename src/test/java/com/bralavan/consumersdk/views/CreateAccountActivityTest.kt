@@ -72,16 +72,18 @@ class CreateAccountActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** A swiped card is saved with the form's details, and the reader's cardholder name while the name field is empty. */
     @Test
     fun aSwipedCardIsTokenisedAndSaved() {
         val activity = screen.setup().get()
+        app.type(activity.findViewById(R.id.edit_text_email), "maria@example.com")
         a_2.plugIn()
         shadowOf(Looper.getMainLooper()).idle()
         a_2.swipe(Hashtable(mapOf("maskedPAN" to "476173XXXXXX0010", "encTrack2" to "3D4E5F", "expiryDate" to "3912",
-            "ksn" to "FFFF9876543210E00001", "serialNumber" to "SN1")))
+            "ksn" to "FFFF9876543210E00001", "serialNumber" to "SN1", "cardholderName" to "REYES/MARIA")))
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(1, saved.size)
+        assertEquals("maria@example.com" to "REYES/MARIA", saved.single().run { email to name })
         assertTrue(activity.isFinishing)
     }
 }
