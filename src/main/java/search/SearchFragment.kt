@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.zxing.Result as CommandChannel
+import com.google.zxing.Result
 import app.base.BaseFragment
 import com.rendarel.android.R
 import com.rendarel.android.data.models.local.AuctionDigitalSeen
@@ -250,7 +250,7 @@ class SearchFragment : BaseFragment<SearchViewModel, FragmentBetterSearchBinding
         }
     }
 
-    override fun handleResult(result: CommandChannel) {
+    override fun handleResult(result: Result) {
         launch {
             val resultString = result.text
             viewModel.onQrResult(resultString)

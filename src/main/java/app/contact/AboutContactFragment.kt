@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.base.BaseFragment
 import app.binding.AboutBinding
 import app.click.progressClicks
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as LinkClickMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import app.util2.AppUtils
 import app.util2.SessionPrefs
 import com.rendarel.android.R
@@ -123,7 +123,7 @@ class AboutContactFragment : BaseFragment<ContactViewModel,AboutBinding>(Contact
             section.aboutUsTitle.text = Html.fromHtml(resources.getString(R.string.about_us_title),Html.FROM_HTML_MODE_COMPACT)
             // Appending keeps whatever text the title already holds ahead of the HTML.
             section.currentUseTitle.append(Html.fromHtml(resources.getString(R.string.current_use_title),Html.FROM_HTML_MODE_COMPACT))
-            val linkMethod = LinkClickMethod.newInstance()
+            val linkMethod = BetterLinkMovementMethod.newInstance()
             linkMethod.setOnLinkClickListener(::openTermsOfService)
             // Taps on links in this title go to openTermsOfService, which opens a fixed page
             // whatever link was tapped.

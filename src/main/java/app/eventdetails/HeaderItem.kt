@@ -4,7 +4,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import app.base.BaseBindingModel
-import androidx.appcompat.content.res.AppCompatResources as CompatResources
+import androidx.appcompat.content.res.AppCompatResources
 import app.util.dpToPxInt
 import app.click.setOnClick
 import com.airbnb.epoxy.EpoxyAttribute
@@ -28,7 +28,7 @@ abstract class HeaderItem : BaseBindingModel<EventDetailsHeaderItemBinding>() {
         // side.
         if (item.isOpen) {
             binding.apply {
-                ivDetailsArrow.setImageDrawable(CompatResources.getDrawable(root.context, R.drawable.ic_arrow_down))
+                ivDetailsArrow.setImageDrawable(AppCompatResources.getDrawable(root.context, R.drawable.ic_arrow_down))
                 root.setBackgroundResource(R.drawable.bg_rounded_top_corners)
                 // Layout params are replaced on every bind so a recycled view never keeps the
                 // other state's margins.
@@ -38,7 +38,7 @@ abstract class HeaderItem : BaseBindingModel<EventDetailsHeaderItemBinding>() {
             }
         } else {
             binding.apply {
-                ivDetailsArrow.setImageDrawable(CompatResources.getDrawable(root.context, R.drawable.ic_arrow_up))
+                ivDetailsArrow.setImageDrawable(AppCompatResources.getDrawable(root.context, R.drawable.ic_arrow_up))
                 root.setBackgroundResource(R.drawable.bg_rounded_corners_10dp_white)
                 root.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).also {
                     val margin = dpToPxInt(8)

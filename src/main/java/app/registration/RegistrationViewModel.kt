@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.recaptcha.RecaptchaHandle as AddressFormState
+import com.google.android.gms.recaptcha.RecaptchaHandle
 import app.base.BaseViewModel
 import app.state.RegistrationState
 import app.state2.AuthState
@@ -55,7 +55,7 @@ class RegistrationViewModel(
     var prediction: AutocompletePrediction? = null
     var otherComponents: List<JsonObject>? = null
 
-    var addressForm: AddressFormState? = null
+    var recaptchaHandle: RecaptchaHandle? = null
 
     var error: Exception? = null
 

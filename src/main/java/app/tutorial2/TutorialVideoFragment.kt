@@ -12,14 +12,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.binding.TutorialPageBinding
 import com.rendarel.android.R
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory as HttpSourceFactory
-import com.google.android.exoplayer2.upstream.ResolvingDataSource as ResolvingSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.ResolvingDataSource
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.android.exoplayer2.source.ProgressiveMediaSource as StreamSource
-import com.google.android.exoplayer2.source.MediaSource as VideoSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.SimpleExoPlayer as VideoPlayer
-import com.google.android.exoplayer2.util.Util as PlayerUtils
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.util.Util
 import app.util2.SessionPrefs
 
 class TutorialVideoFragment : Fragment(), Player.EventListener {
@@ -63,8 +63,8 @@ class TutorialVideoFragment : Fragment(), Player.EventListener {
     private var destroyListener: ((Int) -> Unit)? = null
     private var connErrorListener: ((Int) -> Unit)? = null
     private lateinit var binding: TutorialPageBinding
-    private lateinit var videoSource: VideoSource
-    private var player: VideoPlayer? = null
+    private lateinit var videoSource: MediaSource
+    private var player: SimpleExoPlayer? = null
     private lateinit var tutorialLoadingDialog: AlertDialog
     /**
      * Maps the timestamp of each showLoading call to whether that load is still waiting for its
@@ -86,7 +86,7 @@ class TutorialVideoFragment : Fragment(), Player.EventListener {
 
         val uri = Uri.parse(getVideoLink())
 
-        player = VideoPlayer.Builder(requireContext()).build().also {
+        player = SimpleExoPlayer.Builder(requireContext()).build().also {
             binding.playerView.player = it
             binding.playerView.keepScreenOn = true
             binding.playerView.showController()
@@ -97,12 +97,12 @@ class TutorialVideoFragment : Fragment(), Player.EventListener {
             }
         }
 
-        videoSource = StreamSource
+        videoSource = ProgressiveMediaSource
             .Factory(
-                ResolvingSource
+                ResolvingDataSource
                     .Factory(
-                        HttpSourceFactory(
-                            PlayerUtils
+                        DefaultHttpDataSourceFactory(
+                            Util
                                 .getUserAgent(requireContext(), "Acme")
                         )
                     ) { factory ->

@@ -112,7 +112,7 @@ class EnterPinCodeFragment : BaseRegisterFragment<FragmentEnterPinCodeBinding>()
                 // token arrived.
                 var token: String? = null
                 // Requests a reCAPTCHA token for the "registration" action and hands it to the view model
-                viewModel.addressForm?.let {
+                viewModel.recaptchaHandle?.let {
                     Recaptcha
                         .getClient(requireContext())
                         .execute(

@@ -222,13 +222,12 @@ class RegisterFragment : BaseRegisterFragment<FragmentLoginBinding>() {
     }
 
     private fun requestRecaptcha() {
-        // Nothing is sent when offline or when viewModel.addressForm is null.
+        // Nothing is sent when offline or when viewModel.recaptchaHandle is null.
         if (isInternetAvailable) {
-            val actionHash = viewModel.addressForm
             // Stays null on the failure path, so the registration is still sent, only without a
             // token.
             var token: String? = null
-            actionHash?.let { handle ->
+            viewModel.recaptchaHandle?.let { handle ->
                 Recaptcha.getClient(requireContext())
                     .execute(handle, RecaptchaAction(RecaptchaActionType("registration")))
                     .addOnSuccessListener {

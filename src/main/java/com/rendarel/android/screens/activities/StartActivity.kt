@@ -16,7 +16,7 @@ import app.binding.StartBinding
 import app.binding.StartGeneticsBinding
 import app.binding.StartPageBinding
 import app.click.bind
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as LinkClickMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import app.res.BaseActivity
 import app.res.DebugFlags
 import app.util.FeatureFlags
@@ -87,7 +87,7 @@ class StartActivity : BaseActivity() {
 
                 setupIntroPages()
 
-                LinkClickMethod.newInstance().run {
+                BetterLinkMovementMethod.newInstance().run {
                     // Any link whose URL lacks "terms" opens the privacy policy.
                     setOnLinkClickListener { _, url ->
                         if (url.contains("terms")) {
@@ -126,7 +126,7 @@ class StartActivity : BaseActivity() {
             }
         } else {
             (binding as StartGeneticsBinding).run {
-                LinkClickMethod.newInstance().run {
+                BetterLinkMovementMethod.newInstance().run {
                     setOnLinkClickListener { _, url ->
                         if (url.contains("terms")) {
                             WebPageActivity.open(this@StartActivity, "https://www.auctionly.example/terms-of-service")

@@ -1,7 +1,7 @@
 package com.rendarel.android.screens.tutorial
 
-import com.google.android.gms.common.GooglePlayServicesNotAvailableException as NotAvailableException
-import com.google.android.gms.common.GooglePlayServicesRepairableException as RepairableException
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -20,7 +20,7 @@ import app.tutorial.TutorialPagerAdapter.TutorialInteractor
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import viewmodel.TutorialViewModel
 import app.base.BaseBindingActivity
-import com.google.android.gms.security.ProviderInstaller as SecurityProviderInstaller
+import com.google.android.gms.security.ProviderInstaller
 import com.rendarel.android.R
 import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
@@ -381,13 +381,13 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
         // Failures are only logged, and the activity carries on either way. init with nulls uses
         // the default key managers, trust managers and random source.
         try {
-            SecurityProviderInstaller.installIfNeeded(applicationContext)
+            ProviderInstaller.installIfNeeded(applicationContext)
             val sslContext = SSLContext.getInstance("TLSv1.2")
             sslContext.init(null, null, null)
             sslContext.createSSLEngine()
-        } catch (e: RepairableException) {
+        } catch (e: GooglePlayServicesRepairableException) {
             e.printStackTrace()
-        } catch (e: NotAvailableException) {
+        } catch (e: GooglePlayServicesNotAvailableException) {
             e.printStackTrace()
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
