@@ -168,7 +168,7 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
                     vm.lotSelectionSynced
                 )
                 val completeLotData =
-                    vm.tabsSource.combine(vm.bidCountSource, vm.liveAuctionFlag)
+                    vm.tabsSource.combine(vm.bidsSource, vm.liveAuctionFlag)
 
                 // This initial synchronous bind fills the screen from current values, with
                 // bidsLoading false, before the debounced stream emits.
@@ -185,8 +185,8 @@ class LotDetailsFragment : BaseFragment<LotDetailsViewModel, FragmentLotBinding>
                     vm.isLotFavorite(itemId)
                 )
 
-                // Any change to the bids source reloads history, whichever tab is shown.
-                vm.bidsSource.observe {
+                // Any change to the bid count reloads history, whichever tab is shown.
+                vm.bidCountSource.observe {
                     vm.loadBidsHistory(itemId)
                 }
 

@@ -122,8 +122,8 @@ class LotDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) {
     val tabsSource = selectedLotTab
     val selectedLotIdSource = selectedLot.present()
     val currencyCodeSource = currencyCode.present()
-    val bidCountSource = bidsHistory
-    val bidsSource = bidCount
+    val bidsSource = bidsHistory
+    val bidCountSource = bidCount
     val liveAuctionMessageSource = liveAuctionMessage
     fun getTimeRemaining(categoryId: Int) = getCartItemIdForLot(categoryId)
     val isPreSale get() = isPreSalePreview
