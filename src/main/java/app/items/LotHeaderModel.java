@@ -77,37 +77,37 @@ public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHol
   }
 
   @Override
-  public LotHeaderModel onDetailsClick(Function1<? super Integer, Unit> onDetailsClick) {
+  public LotHeaderModel onAskQuestionClick(Function1<? super Integer, Unit> onAskQuestionClick) {
     onMutation();
-    super.setOnWatchClick(onDetailsClick);
+    super.setOnAskQuestionClick(onAskQuestionClick);
     return this;
   }
 
   @Override
-  public LotHeaderModel onBidClick(Function1<? super Integer, Unit> onBidClick) {
+  public LotHeaderModel onShareClick(Function1<? super Integer, Unit> onShareClick) {
     onMutation();
-    super.setOnImageClick(onBidClick);
+    super.setOnShareClick(onShareClick);
     return this;
   }
 
   @Override
-  public LotHeaderModel onIndexChanged(Function1<? super Integer, Unit> onIndexChanged) {
+  public LotHeaderModel onGalleryClick(Function1<? super Integer, Unit> onGalleryClick) {
     onMutation();
-    super.setOnBidClick(onIndexChanged);
+    super.setOnGalleryClick(onGalleryClick);
     return this;
   }
 
   @Override
-  public LotHeaderModel onTextChanged(Function1<? super Integer, Unit> onTextChanged) {
+  public LotHeaderModel onFavoriteClick(Function1<? super Integer, Unit> onFavoriteClick) {
     onMutation();
-    super.setOnDetailsClick(onTextChanged);
+    super.setOnFavoriteClick(onFavoriteClick);
     return this;
   }
 
   @Override
-  public LotHeaderModel onItemClick(Function1<? super String, Unit> onItemClick) {
+  public LotHeaderModel onVideoClick(Function1<? super String, Unit> onVideoClick) {
     onMutation();
-    super.setOnVideoClick(onItemClick);
+    super.setOnVideoClick(onVideoClick);
     return this;
   }
 
@@ -163,16 +163,16 @@ public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHol
     if (item != null ? !item.equals(that.item) : that.item != null) {
       return false;
     }
-    if ((getOnWatchClick() == null) != (that.getOnWatchClick() == null)) {
+    if ((getOnAskQuestionClick() == null) != (that.getOnAskQuestionClick() == null)) {
       return false;
     }
-    if ((getOnImageClick() == null) != (that.getOnImageClick() == null)) {
+    if ((getOnShareClick() == null) != (that.getOnShareClick() == null)) {
       return false;
     }
-    if ((getOnBidClick() == null) != (that.getOnBidClick() == null)) {
+    if ((getOnGalleryClick() == null) != (that.getOnGalleryClick() == null)) {
       return false;
     }
-    if ((getOnDetailsClick() == null) != (that.getOnDetailsClick() == null)) {
+    if ((getOnFavoriteClick() == null) != (that.getOnFavoriteClick() == null)) {
       return false;
     }
     if ((getOnVideoClick() == null) != (that.getOnVideoClick() == null)) {
@@ -194,10 +194,10 @@ public class LotHeaderModel extends LotItem implements GeneratedModel<BindingHol
     _result = 31 * _result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (item != null ? item.hashCode() : 0);
-    _result = 31 * _result + (getOnWatchClick() != null ? 1 : 0);
-    _result = 31 * _result + (getOnImageClick() != null ? 1 : 0);
-    _result = 31 * _result + (getOnBidClick() != null ? 1 : 0);
-    _result = 31 * _result + (getOnDetailsClick() != null ? 1 : 0);
+    _result = 31 * _result + (getOnAskQuestionClick() != null ? 1 : 0);
+    _result = 31 * _result + (getOnShareClick() != null ? 1 : 0);
+    _result = 31 * _result + (getOnGalleryClick() != null ? 1 : 0);
+    _result = 31 * _result + (getOnFavoriteClick() != null ? 1 : 0);
     _result = 31 * _result + (getOnVideoClick() != null ? 1 : 0);
     _result = 31 * _result + (timerLiveData != null ? timerLiveData.hashCode() : 0);
     return _result;

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Chainable setters for LotHeaderModel. Every callback takes an Integer, except onItemClick,
+ * Chainable setters for LotHeaderModel. Every callback takes an Integer, except onVideoClick,
  * which takes a String.
  */
 public interface LotHeaderModelBuilder {
@@ -15,15 +15,15 @@ public interface LotHeaderModelBuilder {
 
   LotHeaderModelBuilder timerLiveData(LiveData<Long> timerLiveData);
 
-  LotHeaderModelBuilder onDetailsClick(Function1<? super Integer, Unit> onDetailsClick);
+  LotHeaderModelBuilder onAskQuestionClick(Function1<? super Integer, Unit> onAskQuestionClick);
 
-  LotHeaderModelBuilder onBidClick(Function1<? super Integer, Unit> onBidClick);
+  LotHeaderModelBuilder onShareClick(Function1<? super Integer, Unit> onShareClick);
 
-  LotHeaderModelBuilder onIndexChanged(Function1<? super Integer, Unit> onIndexChanged);
+  LotHeaderModelBuilder onGalleryClick(Function1<? super Integer, Unit> onGalleryClick);
 
-  LotHeaderModelBuilder onTextChanged(Function1<? super Integer, Unit> onTextChanged);
+  LotHeaderModelBuilder onFavoriteClick(Function1<? super Integer, Unit> onFavoriteClick);
 
-  LotHeaderModelBuilder onItemClick(Function1<? super String, Unit> onItemClick);
+  LotHeaderModelBuilder onVideoClick(Function1<? super String, Unit> onVideoClick);
 
   LotHeaderModelBuilder id(CharSequence id);
 }

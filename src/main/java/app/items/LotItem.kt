@@ -35,20 +35,20 @@ abstract class LotItem : BaseBindingModel<LotItemHeaderBinding>(), DigitalSeenOb
     lateinit var item: ListItem.HeaderItem
     lateinit var timerLiveData: LiveData<Long>
     private var inflater: LayoutInflater? = null
-    var onWatchClick: ((lotId: Int) -> Unit)? = null
-    var onImageClick: ((lotId: Int) -> Unit)? = null
-    var onBidClick: ((lotId: Int) -> Unit)? = null
-    var onDetailsClick: ((lotId: Int) -> Unit)? = null
+    var onAskQuestionClick: ((lotId: Int) -> Unit)? = null
+    var onShareClick: ((lotId: Int) -> Unit)? = null
+    var onGalleryClick: ((lotId: Int) -> Unit)? = null
+    var onFavoriteClick: ((lotId: Int) -> Unit)? = null
     var onVideoClick: ((videoCode: String) -> Unit)? = null
 
     private val callbacks: MutableMap<View, Function1<AuctionDigitalSeen, Unit>> = mutableMapOf()
     override fun getObservers(): Map<View, (AuctionDigitalSeen) -> Unit> = callbacks
 
     override fun bindView(binding: LotItemHeaderBinding): Unit = with(binding) {
-        ClickBinder.bind(ivLotShare) { onImageClick?.invoke(item.lot.id) }
-        ClickBinder.bind(ivLotGallery) { onBidClick?.invoke(item.lot.id) }
-        ClickBinder.bind(ivLotManagerQuestion) { onWatchClick?.invoke(item.lot.id) }
-        ClickBinder.bind(ivLotFavorite) { onDetailsClick?.invoke(item.lot.id) }
+        ClickBinder.bind(ivLotShare) { onShareClick?.invoke(item.lot.id) }
+        ClickBinder.bind(ivLotGallery) { onGalleryClick?.invoke(item.lot.id) }
+        ClickBinder.bind(ivLotManagerQuestion) { onAskQuestionClick?.invoke(item.lot.id) }
+        ClickBinder.bind(ivLotFavorite) { onFavoriteClick?.invoke(item.lot.id) }
         ClickBinder.bind(ivLotVideo) { onVideoClick?.invoke(item.lot.videoEmbedCode.orEmpty()) }
 
         item.run {
