@@ -96,11 +96,11 @@ class TicketDetailFragment : BaseFragment<TicketDetailsViewModel, TicketDetailsB
             purchase.btnApplyDiscount.isEnabled = !summary.isDiscountButtonVisible
             if (purchase.cbCoverTicketFees.isChecked != summary.coverCCFees) purchase.cbCoverTicketFees.isChecked = summary.coverCCFees
         }
-        viewModel.coverFeesInfo.observe2 { owner ->
+        viewModel.ticketOwner.observe2 { owner ->
             purchase.cbCoverTicketFees.isVisible = owner == TicketOwner.GUEST && viewModel.isCoverCCPromptEnabled
         }
-        viewModel.promptByDefault.observe2 { bought -> showBought(bought) }
-        viewModel.coverFeesState.observe2 { addressRequired ->
+        viewModel.ticketBought.observe2 { bought -> showBought(bought) }
+        viewModel.addressRequired.observe2 { addressRequired ->
             if (addressRequired) {
                 viewModel.requireAddress(false)
                 viewModel.addShippingAddress(REQUEST_ADD_ADDRESS)

@@ -46,9 +46,9 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
 
     val availableCards: LiveData<List<CreditCard>>
     private val lotIdSource: LiveData<Int>
-    val coverFeesInfo: LiveData<TicketOwner>
-    val coverFeesState: LiveData<Boolean>
-    val promptByDefault: LiveData<Boolean>
+    val ticketOwner: LiveData<TicketOwner>
+    val addressRequired: LiveData<Boolean>
+    val ticketBought: LiveData<Boolean>
     val guestGuid: String
     private val totalAmount: LiveData<Double>
 
@@ -103,14 +103,14 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
         guestGuid = currentState().ticketDetailsState.guestGuid
 
         // This carries isTicketBought.
-        promptByDefault = ticketDetails.filterNonNull()
-            .mapNonNull(CoverFeesPromptSelector)
+        ticketBought = ticketDetails.filterNonNull()
+            .mapNonNull(TicketBoughtSelector)
             .distinctUntilChanged()
 
         // This carries isRequiredAddressToPay, the same flag that buyTicket sends from
         // isCoverFreesChecked.
-        coverFeesState = ticketDetails.filterNonNull()
-            .mapNonNull(CoverFeesCheckedSelector)
+        addressRequired = ticketDetails.filterNonNull()
+            .mapNonNull(AddressRequiredSelector)
             .distinctUntilChanged()
 
         totalAmount = ticketDetails.filterNonNull()
@@ -150,8 +150,8 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
             }
             .distinctUntilChanged()
 
-        coverFeesInfo = ticketDetails.filterNonNull()
-            .mapNonNull(CoverFeesInfoSelector)
+        ticketOwner = ticketDetails.filterNonNull()
+            .mapNonNull(TicketOwnerSelector)
             .distinctUntilChanged()
 
         // Observed forever, not through a lifecycle owner, so the price summary keeps updating
@@ -188,11 +188,11 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
         override fun invoke(it: TicketDetailsState) = it.creditCards
     }
 
-    private object CoverFeesPromptSelector : (TicketDetailsState) -> Boolean {
+    private object TicketBoughtSelector : (TicketDetailsState) -> Boolean {
         override fun invoke(it: TicketDetailsState) = it.isTicketBought
     }
 
-    private object CoverFeesCheckedSelector : (TicketDetailsState) -> Boolean {
+    private object AddressRequiredSelector : (TicketDetailsState) -> Boolean {
         override fun invoke(it: TicketDetailsState) = it.isRequiredAddressToPay
     }
 
@@ -216,7 +216,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
         override fun invoke(it: Lot?) = it != null
     }
 
-    private object CoverFeesInfoSelector : (TicketDetailsState) -> TicketOwner {
+    private object TicketOwnerSelector : (TicketDetailsState) -> TicketOwner {
         override fun invoke(it: TicketDetailsState) = it.ticketOwner
     }
 
@@ -270,21 +270,21 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
     private fun updatePriceSummary(state: TicketDetailsState) {
         val status = state.priceType == TicketPricing.DISCOUNT_APPLIED
 
-        val coverCCFeeAmount = state.coverFees
+        val coverFees = state.coverFees
 
-        val ticketOwner = state.ticketCoverFees
-        val newPriceValue = when ( coverCCFeeAmount ) {
+        val ticketCoverFees = state.ticketCoverFees
+        val newPriceValue = when ( coverFees ) {
             true -> {
-                ticketOwner?.let { when ( state.isAmexBankCard ) {
-                    true -> ticketOwner.cardAmountCoverCCFeesAmex
-                    false -> ticketOwner.cardAmountCoverCCFees
+                ticketCoverFees?.let { when ( state.isAmexBankCard ) {
+                    true -> ticketCoverFees.cardAmountCoverCCFeesAmex
+                    false -> ticketCoverFees.cardAmountCoverCCFees
                 } } ?: state.grandTotal
             }
-            false -> ticketOwner?.amountWithOutCoverCCFee ?: state.grandTotal
+            false -> ticketCoverFees?.amountWithOutCoverCCFee ?: state.grandTotal
         }
 
         // Same choice as the price, taken from the discount. It is 0.0 when no discount is set.
-        val discountNewValue = when (coverCCFeeAmount) {
+        val discountNewValue = when (coverFees) {
             true -> {
                 state.discount?.let { when ( state.isAmexBankCard ) {
                     true -> it.cardAmountCoverCCFeesAmex
@@ -298,7 +298,7 @@ class TicketDetailsViewModel(store: MainStore) : BaseViewModel<AppState>(store) 
             next = newPriceValue,
             isDiscountButtonVisible = status,
             discountValue = discountNewValue,
-            coverCCFees = coverCCFeeAmount
+            coverCCFees = coverFees
         )
 
         // Emits only when the new summary is not equal to the current one, so observers skip
