@@ -24,7 +24,7 @@ class CategoryViewModel2(
      */
     val auctionId: Int get() = state.mainState.auction?.id ?: 0
     private val mainState = liveState.filterNonNull().mapNonNull(MainStateSelector)
-    private val lotIds = mainState.filterNonNull().mapNonNull(FavoriteIdsSelector)
+    private val lotIds = mainState.filterNonNull().mapNonNull(NoBidsIdsSelector)
     private val lotsById = mainState.filterNonNull().mapNonNull(LotsMapSelector)
     /**
      * The ids are re-resolved whenever the lot map changes. Their order is kept and ids without a
@@ -76,7 +76,7 @@ class CategoryViewModel2(
         override fun invoke(state: MainState) = state.lots
     }
 
-    private object FavoriteIdsSelector : (MainState) -> List<Int> {
+    private object NoBidsIdsSelector : (MainState) -> List<Int> {
         override fun invoke(state: MainState) = state.noBids
     }
 
