@@ -18,7 +18,7 @@ abstract class BaseSlidingActivity : BaseActivity() {
     private var panelLock: SlidrInterface? = null
     protected open val slidable = true
 
-    protected abstract val layoutId: Int
+    protected abstract val panelColor: Int
 
     /**
      * The listener comes from getPanelConfig, so subclasses override that to receive panel events.
@@ -27,7 +27,7 @@ abstract class BaseSlidingActivity : BaseActivity() {
         .Builder()
         .position(SlidrPosition.TOP)
         .sensitivity(1f)
-        .primaryColor(layoutId)
+        .primaryColor(panelColor)
         .distanceThreshold(0.9f)
         .listener(getPanelConfig())
         .build()

@@ -179,7 +179,7 @@ class LotDetailsActivity :
         Companion.isResumed = true
     }
 
-    override val layoutId = 0
+    override val panelColor = 0
 
     var scrollState = 0
 

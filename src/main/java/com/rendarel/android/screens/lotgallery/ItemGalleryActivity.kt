@@ -35,7 +35,7 @@ class ItemGalleryActivity : BaseBindingActivity<MainStoreState,ActivityBetterIte
         }
     }
 
-    override val layoutId: Int
+    override val panelColor: Int
         get() = accentColor
 
     override fun onCreate(savedInstanceState: Bundle?) {

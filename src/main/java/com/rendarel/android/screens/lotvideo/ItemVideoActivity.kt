@@ -17,7 +17,7 @@ class ItemVideoActivity : BaseBindingActivity<ItemVideoViewModel, ActivityItemVi
 
     override val statusBarColor: Int = ResourceUtils.getColor(R.color.green_blue)
 
-    override val layoutId: Int get() = statusBarColor
+    override val panelColor: Int get() = statusBarColor
 
     override val bindingFactory: (LayoutInflater) -> ActivityItemVideoBinding
         get() = ActivityItemVideoBinding::inflate

@@ -1220,7 +1220,7 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
         }
     }
 
-    override val layoutId get() = backgroundColor
+    override val panelColor get() = backgroundColor
 
     private fun finishSetup() = setBackgroundColor(backgroundColor)
 

@@ -62,7 +62,7 @@ class NewTutorialActivity : BaseBindingActivity<TutorialViewModel, ActivityNewTu
     }
 
     /** No panel colour: the tutorial keeps its own background while it slides. */
-    override val layoutId = 0
+    override val panelColor = 0
 
     private var currentState: TutorialPagerAdapter.NavigationState? = null
     private var dotViews = ArrayList<TextView>()

@@ -38,7 +38,7 @@ class UnassignUserActivity :
     override val statusBarColor: Int
         get() = juniperColor
 
-    override val layoutId: Int
+    override val panelColor: Int
         get() = juniperColor
 
     override val bindingFactory: (LayoutInflater) -> ActivityUnassignUserBinding

@@ -123,7 +123,7 @@ class AddCreditCardActivity :
         );
     }
 
-    override val layoutId: Int get() = ResourceUtils.getColor(style.backgroundColorRes)
+    override val panelColor: Int get() = ResourceUtils.getColor(style.backgroundColorRes)
 
     override val bindingFactory: (LayoutInflater) -> ActivityAddCreditCardDialogStyleBinding
         get() = ActivityAddCreditCardDialogStyleBinding::inflate

@@ -27,7 +27,7 @@ class AddEditTicketGuestInfoActivity : BaseBindingActivity<TicketsViewModel, Act
     override val bindingFactory: (LayoutInflater) -> ActivityAddEditTicketGuestInfoBinding
         get() = ActivityAddEditTicketGuestInfoBinding::inflate
 
-    override val layoutId: Int = ResourceUtils.getColor(R.color.green_blue_light_transparent)
+    override val panelColor: Int = ResourceUtils.getColor(R.color.green_blue_light_transparent)
 
     /**
      * Only the guest is written, so createFromParcel must read back exactly one Guest in the same

@@ -38,7 +38,7 @@ public class ManagerQuestionActivity extends BaseSlidingActivity
 		implements ManagerQuestionView, View.OnClickListener {
 
 	@Override
-	public int getLayoutId() {
+	public int getPanelColor() {
 		return ResourceUtils.INSTANCE.getColor(R.color.green_blue_light);
 	}
 

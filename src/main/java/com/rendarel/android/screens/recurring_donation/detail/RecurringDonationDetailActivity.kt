@@ -21,7 +21,7 @@ class RecurringDonationDetailActivity : BaseBindingActivity<RecurringDonationVie
 
     override val statusBarColor: Int = ResourceUtils.getColor(R.color.green_blue_light)
 
-    override val layoutId: Int get() = statusBarColor
+    override val panelColor: Int get() = statusBarColor
 
     override val bindingFactory: (LayoutInflater) -> ActivityReccurringDonationDetailBinding
         get() = ActivityReccurringDonationDetailBinding::inflate
