@@ -54,8 +54,6 @@ abstract class FormTextModel2 : EpoxyModelWithView<AppCompatEditText>() {
     override fun bind(view: AppCompatEditText) {
         super.bind(view)
         view.hint = formItem.placeholder
-        // Differing text is the only text replaced, so an unchanged value keeps the cursor where
-        // it is.
         // A zero or negative maxLength leaves no length filter. Filters are set before the text so
         // a previous field's limit does not apply to this value.
         if (formItem.maxLength > 0) {
@@ -63,6 +61,8 @@ abstract class FormTextModel2 : EpoxyModelWithView<AppCompatEditText>() {
         } else {
             view.filters = arrayOf()
         }
+        // Differing text is the only text replaced, so an unchanged value keeps the cursor where
+        // it is.
         if (view.getTextString() != formItem.value) {
             view.setText(formItem.value)
         }
