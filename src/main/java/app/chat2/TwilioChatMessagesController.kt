@@ -388,7 +388,6 @@ class TwilioChatMessagesController(
             }
 
             updateLoadingStatus(true)
-            downloading = true
 
             val count =
                 20
