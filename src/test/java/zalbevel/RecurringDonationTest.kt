@@ -45,14 +45,17 @@ class RecurringDonationTest {
         app.await("active") { synchronized(app.server.store) { donation.int("status").takeIf { it == 1 } } }
     }
 
-    /** The donation's edit button opens its web page, signed in with the session's token. */
+    /** The donation's edit button opens its web page, signed in with the session's token (a base64 one, sent encoded). */
     @Test
     fun opensTheEditPage() {
         val detail = openDonation()
+        val token = "tok+en/1=="
+        synchronized(app.server.store) { app.server.store.accessTokens[token] = 101 }
+        SessionPrefs.setAuthorization(token)
         app.tap(app.await("the donation shown") { detail.findViewById<View>(R.id.editBtn).takeIf { it.hasOnClickListeners() } })
 
         val page = app.next(EditRecurringDonationActivity::class.java)
         val url = app.await("the edit page") { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl }
-        assertTrue(url, url.endsWith("/autologin?id=${SessionPrefs.getAuthorization()}&rdid=801"))
+        assertTrue(url, url.endsWith("/autologin?id=tok%2Ben%2F1%3D%3D&rdid=801"))
     }
 }

@@ -14,6 +14,7 @@ import app.res.BaseActivity
 import app.res.DebugFlags
 import app.util2.SessionPrefs
 import com.rendarel.android.data.network.ApiConstants
+import java.net.URLEncoder
 
 /**
  * Reads its target from the donation id extra and loads an autologin page for it in a WebView.
@@ -74,11 +75,11 @@ class EditRecurringDonationActivity : BaseActivity() {
         }
 
         /**
-         * For example "<baseUrl>/autologin?id=<token>&rdid=42". The token and id are inserted as
-         * they are.
+         * For example "<baseUrl>/autologin?id=<token>&rdid=42". The token is form-encoded, so a
+         * reserved character in it cannot split the query; the id is inserted as it is.
          */
         private fun buildAutoLoginUrl(activity: EditRecurringDonationActivity): String =
-            "${activity.baseUrl}/autologin?id=${activity.authToken}&rdid=${activity.donationId}"
+            "${activity.baseUrl}/autologin?id=${URLEncoder.encode(activity.authToken, "UTF-8")}&rdid=${activity.donationId}"
 
         private fun configureWebView(
             webView: WebView,
