@@ -20,6 +20,10 @@ class CreditCardSpinnerAdapter(
 
     fun setCreditCards(creditCards: List<CreditCard?>) {
         this.creditCards = creditCards
+        // ArrayAdapter shows its own list, so the new cards replace the ones it holds.
+        setNotifyOnChange(false)
+        clear()
+        addAll(creditCards)
         notifyDataSetChanged()
     }
 

@@ -4,11 +4,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.intro.AuctionIntroFragment
 import auction.list.BetterAuctionsFragment
 import com.rendarel.android.R
+import com.rendarel.android.screens.activities.add_cc.AddCreditCardActivity
 import com.rendarel.android.screens.activities.add_edit_ticket_guest_info.AddEditTicketGuestInfoActivity
 import com.rendarel.android.screens.main.MainActivity
 import harness.AppHarness
@@ -18,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.int
 import stubs.server.num
@@ -58,6 +62,26 @@ class TicketsTest {
         app.tap(page.findViewById(R.id.btnConfirmTicketPurchase))
         app.await("bought") { page.findViewById<View>(R.id.btnViewMyTickets).takeIf { it.isShown } }
         assertEquals(withFees, synchronized(store) { store.transactions.single() }.num("amount"), 0.001)
+    }
+
+    /** A card added from the purchase joins the saved one in the card choice. */
+    @Test
+    fun aCardAddedFromThePurchaseJoinsTheChoice() {
+        val page = openASeatWithACard(app)
+        app.tap(page.findViewById(R.id.btnAddCard))
+        val form = app.next(AddCreditCardActivity::class.java)
+        app.type(form.findViewById(R.id.etNameOnCreditCard), "Ada Lane")
+        app.type(form.findViewById(R.id.etCreditCardNumber), "4242-4242-4242-4242")
+        app.type(form.findViewById(R.id.etMonth), "12")
+        app.type(form.findViewById(R.id.etYear), "31")
+        app.type(form.findViewById(R.id.etCid), "123")
+        app.type(form.findViewById(R.id.etBillingZip), "04101")
+        app.tap(form.findViewById(R.id.btnSaveCard))
+        app.await("the form closed") { form.isFinishing.takeIf { it } }
+        // the form's result goes back to the main screen, which started it
+        shadowOf(FragmentManager.findFragment<TicketDetailFragment>(page).requireActivity()).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        val cards = page.findViewById<Spinner>(R.id.spCreditCards)
+        app.await("both cards to choose from") { cards.adapter?.count?.takeIf { it == 3 } }
     }
 
     /** A seat booked to pay later, with no card: nothing is charged, and the my-tickets tab lists the seat with Ada as its guest. */
