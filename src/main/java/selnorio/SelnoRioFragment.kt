@@ -44,16 +44,23 @@ import java.util.Date
 import java.util.Locale
 import app.util.combine
 
-class SelnoRioFragment(private val isEdit: Boolean) : BaseBindingBottomSheet<CreatePageViewModel, SelnoRioBinding>(
+class SelnoRioFragment() : BaseBindingBottomSheet<CreatePageViewModel, SelnoRioBinding>(
     CreatePageViewModel::class, true
     ) {
+
+    // The mode travels in the arguments, so a sheet that the system recreates keeps it.
+    constructor(isEdit: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean(ARG_IS_EDIT, isEdit) }
+    }
+
+    private val isEdit: Boolean get() = requireArguments().getBoolean(ARG_IS_EDIT)
 
     override val titleRes get() = if (isEditMode()) R.string.edit_fundraising_page else R.string.create_page_header
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SelnoRioBinding get() =
         { inflater, container, attach -> SelnoRioBinding.inflate(inflater, container, attach) }
 
-    private lateinit var newPhotoUri: Uri
+    private var newPhotoUri: Uri? = null
     private var isDialogShown = false
     private var isImageSet = false
     private var imageUri: MutableLiveData<Uri?> = MutableLiveData(null)
@@ -261,7 +268,7 @@ class SelnoRioFragment(private val isEdit: Boolean) : BaseBindingBottomSheet<Cre
             // URI nor clip data; any other RESULT_OK intent is read as a picker selection.
             if (outData.isEmptyResult()) {
                 // The camera writes into newPhotoUri and returns no data of its own
-                getImageUriLiveData().postValue(newPhotoUri)
+                newPhotoUri?.let { getImageUriLiveData().postValue(it) }
             } else if (outData != null) {
                 val uris = getUrisFromIntent(outData)
                 if (uris.isNotEmpty()) {
@@ -459,4 +466,8 @@ class SelnoRioFragment(private val isEdit: Boolean) : BaseBindingBottomSheet<Cre
     }
     fun isEditMode() = isEdit
     private fun getImageUriLiveData() = imageUri
+
+    companion object {
+        private const val ARG_IS_EDIT = "isEdit"
+    }
 }

@@ -35,11 +35,19 @@ import java.util.Locale
  * Bottom sheet for adding an item with photos. isUserTheDonor is forwarded unchanged to
  * submitDonation, and the sheet dismisses itself when ACTION_CLOSE is broadcast.
  */
-class AddItemFillDialog(val isUserTheDonor: Boolean) :
+class AddItemFillDialog() :
     BaseBindingBottomSheet<AdminToolsViewModel, FragmentAddItemFillBinding>(AdminToolsViewModel::class, true),
     PhotoActionListener {
 
+    // The flag travels in the arguments, so a sheet that the system recreates keeps it.
+    constructor(isUserTheDonor: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean(ARG_IS_USER_THE_DONOR, isUserTheDonor) }
+    }
+
+    val isUserTheDonor: Boolean get() = requireArguments().getBoolean(ARG_IS_USER_THE_DONOR)
+
     companion object {
+        private const val ARG_IS_USER_THE_DONOR = "isUserTheDonor"
         private const val ACTION_CLOSE = "com.rendarel.android.screens.admin_tools_dialogs.add_item_fill.CLOSE"
 
         fun sendCloseBroadcast(ctx: Context) {
