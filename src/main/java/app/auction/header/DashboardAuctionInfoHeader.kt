@@ -175,10 +175,14 @@ abstract class DashboardAuctionInfoHeader : BaseBindingModel<DashboardAuctionInf
         initObservers(arrayOf<View>(binding.dashboardTitleText, binding.shareAuctionText, binding.shareAuctionIcon), DigitalSeenObserver.ObserverTarget.DEFAULT)
         initObservers(arrayOf<View>(binding.infoStatusText), DigitalSeenObserver.ObserverTarget.DEFAULT_TEXT)
 
-        // For wellerel the share text is replaced, and the underline is applied again to the
+        // For wellerel the share text is replaced, and any other auction gets its own text back
+        // (a recycled row may have shown a fundraiser); the underline is applied again to the
         // new text.
         if (info.auction.isFundraiser) {
             binding.shareAuctionText.text = getString(R.string.share_fundraiser)
+            binding.shareAuctionText.underline()
+        } else {
+            binding.shareAuctionText.text = getString(R.string.share_auction)
             binding.shareAuctionText.underline()
         }
 
