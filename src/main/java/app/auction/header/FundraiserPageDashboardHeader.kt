@@ -17,9 +17,8 @@ abstract class FundraiserPageDashboardHeader : EpoxyModel<FrameLayout>() {
 
     override fun unbind(view: FrameLayout) {
         super.unbind(view)
-        // Clearing both the listener and onClick keeps the recycled view from calling this model's
-        // lambda.
+        // Clearing the listener keeps the recycled view from calling this model's lambda; onClick
+        // stays, so the same model bound again still answers taps.
         view.setOnClickListener(null)
-        onClick = null
     }
 }
