@@ -6,6 +6,8 @@ import app.store.MiddlewareStore
 import app.util2.SessionPrefs
 import com.rendarel.android.app.BaseApp
 import com.rendarel.android.data.models.AuctionStatus
+import com.rendarel.android.data.models.AuctionStreamStatus
+import com.rendarel.android.data.models.LiveStreamViewingRestriction
 import com.rendarel.android.data.models.BidStatus
 import com.rendarel.android.data.models.BidType
 import com.rendarel.android.data.models.local.Auction
@@ -15,6 +17,7 @@ import com.rendarel.android.ext.ServiceMessageId
 import com.rendarel.android.redux.actions.AuctionsAction
 import com.rendarel.android.redux.actions.InternetConnectivityAction
 import com.rendarel.android.redux.actions.MainAction
+import com.rendarel.android.redux.actions.NodeAction
 import com.rendarel.android.redux.actions.RegistrationAction.InvalidateRegistrationState
 import com.rendarel.android.redux.actions.RegistrationAction.Login
 import com.rendarel.android.redux.actions.ServiceMessageAction
@@ -73,6 +76,14 @@ class ReducerRulesTest {
         BidSocketEventProcessor(store).process(bidEvent(BidStatus.WINNING))
         assertEquals(listOf(70L), store.state.mainState.winning)
         assertEquals(emptyList<Long>(), store.state.mainState.losing)
+    }
+
+    /** A live status update lets a registered bidder watch a bidders-only stream, as the auction itself does. */
+    @Test
+    fun aLiveStatusUpdateLetsARegisteredBidderWatch() {
+        store.dispatch(MainAction.StartSession(auction(5, "Gala", AuctionStatus.OPEN, 0, "12").copy(streamBiddersOnly = true), emptyList(), User()))
+        store.dispatch(NodeAction.Update.LivestreamStatusUpdate(AuctionStreamStatus.ON, 0, 0, "https://stream.example/gala", "Web"))
+        assertEquals(LiveStreamViewingRestriction.Allowed, store.state.mainState.liveStreamState?.liveStreamViewingRestriction)
     }
 
     private fun auction(id: Int, name: String, status: AuctionStatus, endTime: Long, paddle: String?) = Auction(

@@ -125,12 +125,12 @@ data class LiveStreamState(
                     }
                 val liveStreamViewingRestriction: LiveStreamViewingRestriction =
                     when {
-                        // Gates here follow only the auction flags, and bidders-only takes
-                        // precedence over tickets-only.
-                        auction.streamBiddersOnly -> {
+                        // The same gates as fromAuction: a registered bidder and a ticket
+                        // buyer pass, and bidders-only takes precedence over tickets-only.
+                        auction.streamBiddersOnly && auction.currentPaddleNumber == "N/A" -> {
                             LiveStreamViewingRestriction.NeedRegisterForThisAuction
                         }
-                        auction.streamTicketsOnly -> {
+                        auction.streamTicketsOnly && mainState.boughtTicketsCount <= 0 -> {
                             LiveStreamViewingRestriction.NeedPurchaseTicket
                         }
                         else -> LiveStreamViewingRestriction.Allowed
