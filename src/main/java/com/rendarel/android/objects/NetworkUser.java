@@ -197,11 +197,11 @@ public class NetworkUser implements Parcelable {
     }
 
     /**
-     * The answer comes from the card list alone. The hasCreditCard field, whether set or
-     * unparceled, is not read here.
+     * True when the hasCreditCard field, whether set or unparceled, says so, or when the card list
+     * holds a card.
      */
     public boolean isHasCreditCard() {
-        return creditCards != null && !creditCards.isEmpty();
+        return hasCreditCard || (creditCards != null && !creditCards.isEmpty());
     }
 
     public String getCurrentPlacement() {
