@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.lifecycle.Observer
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseBindingActivity
@@ -199,16 +200,20 @@ class LotDetailsActivity :
 
     var pagesAdapter: PagerAdapter? = null
 
+    // Each registered observer is kept by its function, so that removeObserver can take it off.
+    private val seenObservers = mutableMapOf<(AuctionDigitalSeen) -> Unit, Observer<AuctionDigitalSeen?>>()
+
     override fun addObserver(observer: (t: AuctionDigitalSeen) -> Unit) {
-        viewModel.digitalSeen.observe { it?.let(observer) }
+        viewModel.digitalSeen.observe(this, Observer<AuctionDigitalSeen?> { it?.let(observer) }.also { seenObservers[observer] = it })
     }
 
     override fun applyFont(fontName: String) {
         viewModel.downloadFont(fontName, this)
     }
 
-    override fun removeObserver(observer: (AuctionDigitalSeen) -> Unit) =
-        viewModel.digitalSeen.removeObserver { it?.let(observer) }
+    override fun removeObserver(observer: (AuctionDigitalSeen) -> Unit) {
+        seenObservers.remove(observer)?.let(viewModel.digitalSeen::removeObserver)
+    }
 
 
     var isFinishLocked = false

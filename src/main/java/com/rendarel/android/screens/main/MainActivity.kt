@@ -16,6 +16,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import auctiondetails.BetterAuctionDetailsFragment
 import app.state.TopBannerState as BannerState
 import app.base.BaseVmActivity
@@ -835,8 +836,11 @@ class MainActivity :
     override val bindingInflater: (LayoutInflater) -> ActivityBetterMainBinding =
         ActivityBetterMainBinding::inflate
 
+    // Each registered observer is kept by its function, so that removeObserver can take it off.
+    private val seenObservers = mutableMapOf<(AuctionDigitalSeen) -> Unit, Observer<AuctionDigitalSeen?>>()
+
     override fun removeObserver(observer: (AuctionDigitalSeen) -> Unit) {
-        viewModel.digitalSeen.removeObserver(observer)
+        seenObservers.remove(observer)?.let(viewModel.digitalSeen::removeObserver)
     }
 
     override fun applyFont(fontName: String) {
@@ -844,7 +848,7 @@ class MainActivity :
     }
 
     override fun addObserver(observer: (AuctionDigitalSeen) -> Unit) {
-        observe(viewModel.digitalSeen, observer)
+        viewModel.digitalSeen.observe(this, Observer<AuctionDigitalSeen?> { it?.let(observer) }.also { seenObservers[observer] = it })
     }
 
     override fun onTimerReset() {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import auctiondetails.BetterAuctionDetailsFragment
 import app.base.BaseBindingActivity
 import com.bumptech.glide.Glide
@@ -657,14 +658,17 @@ class ServiceMessageActivity : BaseBindingActivity<MainStoreViewState, ActivityS
     }
 
 
+    // Each registered observer is kept by its function, so that removeObserver can take it off.
+    private val seenObservers = mutableMapOf<(AuctionDigitalSeen) -> Unit, Observer<AuctionDigitalSeen?>>()
+
     override fun addObserver(observer: (AuctionDigitalSeen) -> Unit) {
 
-        observe(viewModel.digitalSeen(), observer)
+        viewModel.digitalSeen().observe(this, Observer<AuctionDigitalSeen?> { it?.let(observer) }.also { seenObservers[observer] = it })
     }
 
     override fun removeObserver(observer: (AuctionDigitalSeen) -> Unit) {
 
-        viewModel.digitalSeen().removeObserver { seen -> observer(seen) }
+        seenObservers.remove(observer)?.let(viewModel.digitalSeen()::removeObserver)
     }
 
     override fun hideProgress() {
