@@ -41,20 +41,6 @@ class CardsTest {
         return app.page(main, CreditCardFragment::class.java)
     }
 
-    /** Adds a card with this number from the cards tab, as a person fills the form in. */
-    private fun addCard(page: View, number: String): AddCreditCardActivity {
-        app.tap(page.findViewById(R.id.btnAddCard))
-        val form = app.next(AddCreditCardActivity::class.java)
-        app.type(form.findViewById(R.id.etNameOnCreditCard), "Ada Lane")
-        app.type(form.findViewById(R.id.etCreditCardNumber), number)
-        app.type(form.findViewById(R.id.etMonth), "12")
-        app.type(form.findViewById(R.id.etYear), "31")
-        app.type(form.findViewById(R.id.etCid), "123")
-        app.type(form.findViewById(R.id.etBillingZip), "04101")
-        app.tap(form.findViewById(R.id.btnSaveCard))
-        return form
-    }
-
     /** A saved card is listed and deleted once the dialog is confirmed. */
     @Test
     fun deletesASavedCard() {
@@ -71,7 +57,7 @@ class CardsTest {
     fun addsACardAndListsIt() {
         val main = app.signIn()
         val page = openCardsTab(main)
-        val form = addCard(page, "4242-4242-4242-4242")
+        val form = addCard(app, page, "4242-4242-4242-4242")
         app.await("the form closed") { form.isFinishing.takeIf { it } }
         val row = app.await("the card listed") {
             page.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvCardNumber)
@@ -92,8 +78,24 @@ class CardsTest {
     /** A number that fails the Luhn check is refused by the card service with the app's message, and nothing is saved. */
     @Test
     fun refusesACardNumberThatFailsTheLuhnCheck() {
-        val form = addCard(openCardsTab(app.signIn()), "4242-4242-4242-4241")
+        val form = addCard(app, openCardsTab(app.signIn()), "4242-4242-4242-4241")
         val said = app.await("the refusal") { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith(form.getString(R.string.cc_add_error)) } }
         assertTrue(said, app.server.store.cards.isEmpty())
+    }
+
+    companion object {
+        /** Adds a card with this number from a page's add-card button (the cards tab's, the ticket purchase's), as a person fills the form in. */
+        fun addCard(app: AppHarness, page: View, number: String): AddCreditCardActivity {
+            app.tap(page.findViewById(R.id.btnAddCard))
+            val form = app.next(AddCreditCardActivity::class.java)
+            app.type(form.findViewById(R.id.etNameOnCreditCard), "Ada Lane")
+            app.type(form.findViewById(R.id.etCreditCardNumber), number)
+            app.type(form.findViewById(R.id.etMonth), "12")
+            app.type(form.findViewById(R.id.etYear), "31")
+            app.type(form.findViewById(R.id.etCid), "123")
+            app.type(form.findViewById(R.id.etBillingZip), "04101")
+            app.tap(form.findViewById(R.id.btnSaveCard))
+            return form
+        }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.intro.AuctionIntroFragment
 import auction.list.BetterAuctionsFragment
 import com.rendarel.android.R
-import com.rendarel.android.screens.activities.add_cc.AddCreditCardActivity
+import app.creditcard.CardsTest
 import com.rendarel.android.screens.activities.add_edit_ticket_guest_info.AddEditTicketGuestInfoActivity
 import com.rendarel.android.screens.main.MainActivity
 import harness.AppHarness
@@ -68,15 +68,7 @@ class TicketsTest {
     @Test
     fun aCardAddedFromThePurchaseJoinsTheChoice() {
         val page = openASeatWithACard(app)
-        app.tap(page.findViewById(R.id.btnAddCard))
-        val form = app.next(AddCreditCardActivity::class.java)
-        app.type(form.findViewById(R.id.etNameOnCreditCard), "Ada Lane")
-        app.type(form.findViewById(R.id.etCreditCardNumber), "4242-4242-4242-4242")
-        app.type(form.findViewById(R.id.etMonth), "12")
-        app.type(form.findViewById(R.id.etYear), "31")
-        app.type(form.findViewById(R.id.etCid), "123")
-        app.type(form.findViewById(R.id.etBillingZip), "04101")
-        app.tap(form.findViewById(R.id.btnSaveCard))
+        val form = CardsTest.addCard(app, page, "4242-4242-4242-4242")
         app.await("the form closed") { form.isFinishing.takeIf { it } }
         // the form's result goes back to the main screen, which started it
         shadowOf(FragmentManager.findFragment<TicketDetailFragment>(page).requireActivity()).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
