@@ -269,13 +269,18 @@ class SelnoRioFragment() : BaseBindingBottomSheet<CreatePageViewModel, SelnoRioB
             if (outData.isEmptyResult()) {
                 // The camera writes into newPhotoUri and returns no data of its own
                 newPhotoUri?.let { getImageUriLiveData().postValue(it) }
+                newPhotoUri = null
             } else if (outData != null) {
                 val uris = getUrisFromIntent(outData)
                 if (uris.isNotEmpty()) {
                     getImageUriLiveData().postValue(uris[0])
                 }
+                if (newPhotoUri in uris) newPhotoUri = null
             }
         }
+        // An entry that no camera filled (a gallery pick or a cancel) is removed from the media store.
+        newPhotoUri?.let { context?.contentResolver?.delete(it, null, null) }
+        newPhotoUri = null
     }
 
     private fun Intent?.isEmptyResult(): Boolean =

@@ -1,5 +1,7 @@
 package selnorio
 
+import android.Manifest
+import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -117,6 +119,24 @@ class FundraiserPagesTest {
         val dialog = app.await("the donation dialog") { ShadowDialog.getLatestDialog()?.takeIf { it is DonationDialog && it.isShowing } }
         app.tap(dialog.findViewById(R.id.btnDonateToMyPage))
         assertTrue(webPageUrl().endsWith("slug=" + page.str("slug")))
+    }
+
+    /** A photo choice cancelled on the create sheet's media page leaves no empty entry in the media store. */
+    @Test
+    fun aCancelledPhotoChoiceLeavesNoEmptyPhoto() {
+        shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA)
+        synchronized(store) { store.fundraisers.clear() }
+        val main = dashboard()
+        app.tap(onDashboard(main, "create") { it.id == R.id.btnCreateFundraisingPage && it.isShown })
+        val sheet = app.page(main, SelnoRioFragment::class.java)
+        app.type(sheet.findViewById(R.id.etPageName), "Team Lane")
+        app.type(sheet.findViewById(R.id.etFundraisingGoal), "500")
+        app.tap(sheet.findViewById(R.id.btnCreatePageContinue))
+        app.tap(sheet.findViewById(R.id.uploadStub))
+        val chooser = app.await("the chooser") { shadowOf(main).nextStartedActivityForResult }.intent
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_CANCELED, null)
+        val media = shadowOf(app.application.contentResolver)
+        assertEquals(listOf(1, 1), listOf(media.insertStatements.size, media.deleteStatements.size))
     }
 
     /** The owner edits their page from its dashboard row: the form shows its values, and the new ones reach the server. */

@@ -77,6 +77,9 @@ class AdminJobsTest {
         fillAndSend(main, "Harbour quilt") { Intent().setData(Uri.fromFile(picked)) }
         val lot = sentItem("Harbour quilt")
         assertEquals(1, lot.list("images").size)
+        // the media store entry made for a camera is removed, since the photo came from the gallery
+        val media = shadowOf(app.application.contentResolver)
+        assertEquals(listOf(1, 1), listOf(media.insertStatements.size, media.deleteStatements.size))
         assertEquals("Ada Lane", lot.str("donor"))
     }
 
@@ -101,6 +104,7 @@ class AdminJobsTest {
         }
         val lot = sentItem("Sea kayak")
         assertEquals(1, lot.list("images").size)
+        assertEquals(0, shadowOf(app.application.contentResolver).deleteStatements.size)
         assertEquals("Carla Moss", lot.str("donor"))
     }
 }

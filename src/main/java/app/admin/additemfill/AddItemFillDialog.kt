@@ -113,10 +113,15 @@ class AddItemFillDialog() :
         if (requestCode == REQ_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             if (isEmptyResult(data)) {
                 cameraOutput?.let { viewModel.addPhotos(listOf(it)) }
+                cameraOutput = null
             } else if (data != null) {
-                viewModel.addPhotos(extractUris(data))
+                val uris = extractUris(data)
+                viewModel.addPhotos(uris)
+                if (cameraOutput in uris) cameraOutput = null
             }
         }
+        // An entry that no camera filled (a gallery pick or a cancel) is removed from the media store.
+        if (requestCode == REQ_CODE_CAMERA) cameraOutput?.let { context?.contentResolver?.delete(it, null, null) }
     }
 
     /**
