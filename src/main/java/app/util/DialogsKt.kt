@@ -335,7 +335,7 @@ fun Activity.showRemoveMaxBidDialog(
 
         val btnClose: ImageView = findViewById(R.id.ivServiceWinningClose)
         val tvMaxBidSize: TextView = findViewById(R.id.tv_max_bid_size)
-        val maxBidValueStr = currencyFormatter.format(bid.item?.highestProxyBid)
+        val maxBidValueStr = currencyFormatter.format(bid.item?.highestProxyBid ?: bid.maxAmount)
         tvMaxBidSize.text = maxBidValueStr
 
         val tvCurrent: TextView = findViewById(R.id.tvRemoveMaxBidCurrent)
