@@ -145,12 +145,12 @@ public class Transport {
 	}
 
 	public static Object setPendingData(Object responseData) {
-		Transport.pendingData2 = responseData;
+		Transport.keyStage2Data = responseData;
 		return responseData;
 	}
 
 	public static Object setSecondaryData(Object responseData) {
-		Transport.secondaryData = responseData;
+		Transport.keyStage3Data = responseData;
 		return responseData;
 	}
 
@@ -160,7 +160,7 @@ public class Transport {
 	}
 
 	public static Object setTertiaryData(Object responseData) {
-		Transport.tcmackValue = responseData;
+		Transport.keyStage4Data = responseData;
 		return responseData;
 	}
 
@@ -1332,7 +1332,7 @@ public class Transport {
             if (mcuInfoValue != null) {
                 deviceInfo.put("mcuInfo", mcuInfo);
             }
-            if (getConnectionMode() == DeviceEventListener.ConnectionMode.SERIAL) {
+            if (getMode() == DeviceEventListener.ConnectionType.SERIAL) {
                 deviceInfo.put("isSupportedPowerSaving", powerSavingFlag == 1 && powerSavingCapability == 1 ? "true" : "false");
             }
             if (deviceInfoSilent) {
@@ -1356,7 +1356,7 @@ public class Transport {
                 keyBundle.put("tkek", ByteUtil.encryptKey(kek, tkek));
                 keyBundle.put("tcmack", ByteUtil.encryptKey(kek, tcmack));
                 keyBundle.put("keyBundle", ByteUtil.buildKeyBundle(keyBundleFirst, keyBundleSecond, tsk, tkek, tcmack));
-                sendKeyBundle(keyBundle);
+                sendTagCommand(keyBundle);
             } else {
                 device.onReturnDeviceInfo(deviceInfo);
             }
@@ -2376,7 +2376,7 @@ public class Transport {
                 ApduRequest onlineResult = currentCommand = new ApduRequest(CommandCode.SEND_ONLINE_RESULT, (byte) 0, (byte) 0,
                         ByteUtil.hexToBytes(pendingOnlineResult));
                 pendingOnlineResult = "";
-                commandChannel.send(onlineResult);
+                link.send(onlineResult);
             } else {
                 onlineProcessRequested = true;
                 if (!skipCallback) {
@@ -4302,7 +4302,7 @@ public class Transport {
                             collectedTags = ByteUtil.parseCapkList(tlvList);
                             String request = "DF824A" + ByteUtil.encodeLength(1) + "19";
                             currentCommand = new ApduRequest(CommandCode.READ_CAPK_LIST, (byte) 0, (byte) 0, ByteUtil.hexToBytes(request));
-                            commandChannel.send(currentCommand);
+                            link.send(currentCommand);
                             return;
                         }
                         if (state != 2) {
@@ -4492,7 +4492,7 @@ public class Transport {
                 String stageData = packets == null ? "" : packets;
                 sequence = 0;
                 currentCommand = new ApduRequest(CommandCode.KEY_STAGE_2, (byte) 0, (byte) 0, ByteUtil.hexToBytes(stageData));
-                commandChannel.send(currentCommand);
+                link.send(currentCommand);
                 return;
             }
             Hashtable<String, String> keyBundleData = new Hashtable<>();
@@ -4505,7 +4505,7 @@ public class Transport {
                 String stageData = packets == null ? "" : packets;
                 sequence = 0;
                 currentCommand = new ApduRequest(CommandCode.KEY_STAGE_3, (byte) 0, (byte) 0, ByteUtil.hexToBytes(stageData));
-                commandChannel.send(currentCommand);
+                link.send(currentCommand);
                 return;
             }
             Hashtable<String, String> keyBundleData = new Hashtable<>();
@@ -4518,7 +4518,7 @@ public class Transport {
                 String stageData = packets == null ? "" : packets;
                 sequence = 0;
                 currentCommand = new ApduRequest(CommandCode.KEY_STAGE_4, (byte) 0, (byte) 0, ByteUtil.hexToBytes(stageData));
-                commandChannel.send(currentCommand);
+                link.send(currentCommand);
                 return;
             }
             Hashtable<String, String> keyBundleData = new Hashtable<>();
@@ -4768,7 +4768,7 @@ public class Transport {
             // Resend the last command when its code allows it
             ApduRequest lastCommand = currentCommand;
             if (lastCommand != null && lastCommand.getCommand()[1] % 2 == 0) {
-                commandChannel.send(currentCommand);
+                link.send(currentCommand);
                 return;
             }
             device.onDeviceNotReady();
@@ -5308,13 +5308,13 @@ public class Transport {
 
     public int mode = 0;
 
-    public void sendBytes(byte[] command, byte code) {
-        sendBytesWithData(command, code, null);
+    public void sendResponse(byte[] command, byte code) {
+        sendResponseWithData(command, code, null);
     }
 
-    public void sendBytesWithData(byte[] command, byte code, byte[] data) {
+    public void sendResponseWithData(byte[] command, byte code, byte[] data) {
         ApduRequest apdu = new ApduRequest(command, (byte) 0x00, code, data);
-        commandChannel.send(apdu);
+        link.send(apdu);
     }
 
     /**
@@ -5569,7 +5569,7 @@ public class Transport {
                 sequence += 1;
                 ApduRequest req = currentCommand.copy();
                 req.setErrorCode(errorCode);
-                commandChannel.send(req);
+                link.send(req);
             }
         } else if (errorCode == 0 || errorCode == (byte) 0x0F) {
             device.onError(DeviceEventListener.ErrorCode.CRC_ERROR, "");
@@ -5584,7 +5584,7 @@ public class Transport {
      */
     public void sendBlock(int blockIndex) {
 
-        if (commandChannel == null) {
+        if (link == null) {
             device.onError(DeviceEventListener.ErrorCode.COMM_LINK_UNINITIALIZED, "");
             return;
         }
@@ -5611,7 +5611,7 @@ public class Transport {
         // Resetting sequence gives each block its own two resends in handleCommError.
         sequence = 0;
         currentCommand = new ApduRequest(CommandCode.CMD_SEND_DATA_BLOCK, (byte) 0x00, (byte) 0x00, ByteUtil.hexToBytes(info));
-        commandChannel.send(currentCommand);
+        link.send(currentCommand);
     }
 
     public void sendIndexedCommand(final Hashtable<Integer, String[]> indexedFields) {
