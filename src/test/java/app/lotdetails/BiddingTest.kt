@@ -46,9 +46,9 @@ class BiddingTest {
     @Test
     fun bidBelowTheMinimumIsRefusedAndSaid() {
         val page = openKayak()
-        // another bidder takes $100 first: the page still offers it
-        synchronized(store) { store.assign(3, 102); store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 100, 0, 1) }
         app.tap(page.findViewById(R.id.btnBidBuyNow))
+        // another bidder takes $100 while Ada confirms it
+        synchronized(store) { store.assign(3, 102); store.placeBid(obj("id" to 102, "firstName" to "Ben", "lastName" to "Ortiz"), 3101, 100, 0, 1) }
         confirm()
         val said = app.await("the refusal") { ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }.firstOrNull { "at least" in it } }
         assertEquals("Your bid must be at least $110", said)
