@@ -56,14 +56,11 @@ public class Transport {
 	public static int lastStatusCode = -1;
 	public static boolean keyBundleRequested = false;
 
-	public static Object pendingData2;
 	public static String keyId = "";
 
 	public static String keyBundleFirst = "";
 	public static String dataHex = "";
 
-	public static Object secondaryData;
-	public static Object tcmackValue;
 	public static byte[] pendingData;
 	public static boolean commandSent = false;
 	public static String[] pendingTags;
@@ -948,7 +945,6 @@ public class Transport {
     public static Object keyStage2Data;
     public static Object keyStage3Data;
     public static Object keyStage4Data;
-    public static CommandChannel commandChannel;
     public static String transactionOptions = "";
     public static int powerSavingCapability = 0;
     public static String keyBundleKek = "";
